@@ -1,0 +1,305 @@
+package app.dialog.ui
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+
+import androidx.core.content.FileProvider
+import androidx.work.t_2
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.ArrayList
+
+import ru.quavilio.skin_maker_for_mcpe.R
+
+import permissions.JsonValueBase
+import text.ListHelper
+import prefs.PrefsStore
+import app.dialogs.DialogTask
+import app.dialogs.MainPresenter
+import app.dialogs.UiTask
+
+/**
+ * One listener instance per button; the action code picks the behaviour, and values outside 0..27
+ * dismiss and go back.
+ */
+class DialogActionListener(
+    @JvmField val dialogsInstance: DialogController,
+    @JvmField val action: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (this.action) {
+            0 -> {
+                if (this.dialogsInstance.dialog != null) {
+                    this.dialogsInstance.dialog!!.dismiss()
+                }
+            }
+
+            1 -> {
+                if (this.dialogsInstance.dialog != null) {
+                    this.dialogsInstance.dialog!!.dismiss()
+                }
+            }
+
+            // Some codes use dismissDialog on the controller while others dismiss the dialog
+            // directly when it is non-null.
+            2 -> this.dialogsInstance.dismissDialog()
+            3 -> {
+                this.dialogsInstance.dismissDialog()
+                // The dialog is dismissed before the rewarded ad is shown.
+                this.dialogsInstance.holder.showRewardedAd()
+            }
+
+            4 -> if (this.dialogsInstance.dialog != null) {
+                this.dialogsInstance.dialog!!.dismiss()
+            }
+
+            5 -> if (this.dialogsInstance.dialog != null) {
+                this.dialogsInstance.dialog!!.dismiss()
+            }
+
+            6 -> {
+                if (this.dialogsInstance.dialog != null) {
+                    this.dialogsInstance.dialog!!.dismiss()
+                }
+                val activity = this.dialogsInstance.activity
+                val shareIntent = PackMenuRegistry(activity)
+                val hashTags: String = ListHelper.concat(activity.getString(R.string.app_hash_tag),
+                    " ",
+                    activity.getString(R.string.local_hash_tag))
+                // The format string takes three arguments in order: a hashtag, the app and local
+                // hashtags joined by a space, and the store link.
+                val hashText = String.format(activity.getString(R.string.share_app_two_hash_text),
+                    *arrayOf<Any>("#Minecraft", hashTags, "http://play.google.com/store/apps/details?id=ru.quavilio.skin_maker_for_mcpe"))
+                (shareIntent.intent as Intent).putExtra("android.intent.extra.TEXT", hashText as CharSequence)
+                (shareIntent.intent as Intent).setType("text/plain")
+                shareIntent.chooserTitle = activity.getText(R.string.share_via)
+                // If no app can handle the share, a message is shown instead of crashing.
+                try {
+                    shareIntent.startChooser()
+                } catch (e: ActivityNotFoundException) {
+                    t_2.r(activity,
+                        R.string.err_activity_not_found, 1)
+                }
+            }
+
+            7 -> this.dialogsInstance.dismissDialog()
+            8 -> if (this.dialogsInstance.dialog != null) {
+                this.dialogsInstance.dialog!!.dismiss()
+            }
+
+            9 -> {
+                val presenter = this.dialogsInstance.holder.presenter
+                val activity1 = presenter.activity
+                // The notification permission exists only from API 33; on older versions nothing
+                // is requested and the dialog just closes.
+                if (activity1 != null && Build.VERSION.SDK_INT >= 33) {
+                    // The request code is stored before asking so the permission result can be
+                    // matched to this action.
+                    presenter.permissionRequestCode = 109
+                    activity1.openUrl("android.permission.POST_NOTIFICATIONS")
+                }
+                if (this.dialogsInstance.dialog != null) {
+                    this.dialogsInstance.dialog!!.dismiss()
+                }
+            }
+
+            10 -> if (this.dialogsInstance.dialog != null) {
+                this.dialogsInstance.dialog!!.dismiss()
+            }
+
+            11 -> {
+                val presenter1 = this.dialogsInstance.holder.presenter
+                if (presenter1.activity != null) {
+                    presenter1.openPaywall(false)
+                }
+                if (this.dialogsInstance.dialog != null) {
+                    this.dialogsInstance.dialog!!.dismiss()
+                }
+            }
+
+            12 -> {
+                val holder = this.dialogsInstance.holder
+                val presenter2 = holder.presenter
+                if (presenter2.activity != null) {
+                    val diamonds = PrefsStore.getInstance().diamonds
+                    // Spends 30 diamonds only when the balance covers it; otherwise a different
+                    // dialog is opened after 100 ms.
+                    if (diamonds - 30 >= 0) {
+                        if (presenter2.activity != null) {
+                            // The unlock flag is written before the diamonds are deducted; the
+                            // follow-up UI task runs one second later on the main thread.
+                            PrefsStore.getInstance().put("PREF_UNLOCKED_BACKGROUNDS", true)
+                            presenter2.spendDiamonds(30)
+                            val handler = Handler(Looper.getMainLooper())
+                            handler.postDelayed(UiTask(presenter2, 6), 1000)
+                        }
+                    } else {
+                        val handler = Handler(Looper.getMainLooper())
+                        handler.postDelayed(DialogTask(holder, 4), 100)
+                    }
+                }
+                if (this.dialogsInstance.dialog != null) {
+                    this.dialogsInstance.dialog!!.dismiss()
+                }
+            }
+
+            13 -> {
+                if (this.dialogsInstance.dialog != null) {
+                    this.dialogsInstance.dialog!!.dismiss()
+                }
+                val activity2 = this.dialogsInstance.activity
+                val cacheFolder = File(activity2.cacheDir, "qr_code")
+                // The image is rewritten to one fixed cache path on every share, replacing the
+                // previous file.
+                if (cacheFolder.exists() || cacheFolder.mkdirs()) {
+                    val imgFile = File(cacheFolder, "code.png")
+                    try {
+                        FileOutputStream(imgFile).use { fs ->
+                            val bm =
+                                BitmapFactory.decodeResource(activity2.resources, R.drawable.share_qr_code)
+                            // PNG is lossless, so the quality value 100 has no effect.
+                            bm.compress(Bitmap.CompressFormat.PNG, 100, fs)
+                        }
+                        var imageUri: Uri? = null
+                        try {
+                            // The authority must match the FileProvider declared for the app; on
+                            // failure imageUri stays null and nothing is shared.
+                            imageUri = FileProvider.getUriForFile(activity2,
+                                "ru.quavilio.skin_maker_for_mcpe.fileprovider",
+                                imgFile)
+                        } catch (ex: Exception) {
+                        }
+                        if (imageUri != null) {
+                            val shareIntent = PackMenuRegistry(activity2)
+                            shareIntent.streams = null
+                            val list = ArrayList<Uri>()
+                            list.add(imageUri)
+                            shareIntent.streams = list
+                            (shareIntent.intent as Intent).setType("image/png")
+                            shareIntent.chooserTitle = activity2.getText(R.string.share_via)
+                            try {
+                                shareIntent.startChooser()
+                            } catch (e: ActivityNotFoundException) {
+                                t_2.r(activity2,
+                                    R.string.err_activity_not_found, 1)
+                            }
+                        }
+                        return
+                    } catch (e: IOException) {
+                        return
+                    }
+                }
+                return
+            }
+
+            14 -> this.dialogsInstance.dismissDialog()
+            15 -> {
+                val presenter3 = this.dialogsInstance.holder.presenter
+                val activity3 = presenter3.activity
+                if (activity3 != null) {
+                    // A result of 0 means the permission is granted.
+                    if (JsonValueBase.checkPermission(activity3,
+                            "android.permission.CAMERA") == 0) {
+                        presenter3.capturePhoto()
+                    } else {
+                        presenter3.permissionRequestCode = 105
+                        activity3.openUrl("android.permission.CAMERA")
+                    }
+                }
+                if (this.dialogsInstance.dialog != null) {
+                    this.dialogsInstance.dialog!!.dismiss()
+                }
+            }
+
+            16 -> {
+                val presenter4 = this.dialogsInstance.holder.presenter
+                val activity4 = presenter4.activity
+                if (activity4 != null) {
+                    if (JsonValueBase.canReadImages(activity4)) {
+                        presenter4.pickMode = 0
+                        activity4.pickImage()
+                    } else {
+                        presenter4.permissionRequestCode = 106
+                        val permission: String
+                        // API 33 replaced the storage read permission with the media-specific
+                        // images permission.
+                        if (Build.VERSION.SDK_INT >= 33) {
+                            permission = "android.permission.READ_MEDIA_IMAGES"
+                        } else {
+                            permission = "android.permission.READ_EXTERNAL_STORAGE"
+                        }
+                        activity4.openUrl(permission)
+                    }
+                }
+                if (this.dialogsInstance.dialog != null) {
+                    this.dialogsInstance.dialog!!.dismiss()
+                }
+            }
+
+            17 -> if (this.dialogsInstance.dialog != null) {
+                this.dialogsInstance.dialog!!.dismiss()
+            }
+
+            18 -> this.dialogsInstance.dismissDialog()
+            19 -> {
+                val presenter5 = this.dialogsInstance.holder.presenter
+                if (presenter5.activity != null) {
+                    presenter5.openPaywall(false)
+                }
+                if (this.dialogsInstance.dialog != null) {
+                    this.dialogsInstance.dialog!!.dismiss()
+                }
+            }
+
+            20 -> if (this.dialogsInstance.dialog != null) {
+                this.dialogsInstance.dialog!!.dismiss()
+            }
+
+            21 -> this.dialogsInstance.dismissDialog()
+            22 -> if (this.dialogsInstance.dialog != null) {
+                this.dialogsInstance.dialog!!.dismiss()
+            }
+
+            23 -> this.dialogsInstance.dismissDialog()
+            24 -> this.dialogsInstance.dismissDialog()
+            25 -> this.dialogsInstance.dismissDialog()
+            26 -> {
+                this.dialogsInstance.dismissDialog()
+                val holder6 = this.dialogsInstance.holder
+                val presenter6 = holder6.presenter
+                if (presenter6.activity != null &&
+                    MainPresenter.trySpendDiamonds(presenter6, 60)) {
+                    val handler = Handler(Looper.getMainLooper())
+                    handler.postDelayed(DialogTask(holder6, 0), 100)
+                }
+            }
+
+            27 -> {
+                this.dialogsInstance.dismissDialog()
+                val presenter7 = this.dialogsInstance.holder.presenter
+                val activity5 = presenter7.activity
+                if (activity5 != null && activity5 != null) {
+                    presenter7.imageEditorGalleryFrom = presenter7.currentView
+                    presenter7.showView(14, false)
+                }
+            }
+
+            else -> {
+                this.dialogsInstance.dismissDialog()
+                val presenter8 = this.dialogsInstance.holder.presenter
+                if (presenter8.activity != null) {
+                    presenter8.handleBack()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.work.t_2;
+
+import java.util.ArrayList;
+
+import ru.quavilio.skin_maker_for_mcpe.R;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+import ru.quavilio.skin_maker_for_mcpe.model.Character;
+
+import app.ui.list.GalleryAdapter;
+import permissions.PermissionChecks;
+import prefs.PrefsStore;
+
+/**
+ * The kind picks the popup action: 0 export, 1 share, 2 save to gallery, 3 pick image, other
+ * values open view 4.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MainPresenter presenter;
+
+    public MainClickListener(MainPresenter presenter, int kind) {
+        this.kind = kind;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainPresenter presenter = this.presenter;
+        switch (kind) {
+            case 0:
+                {
+                    MainActivity activity = presenter.activity;
+                    if (activity != null) {
+                        Character character = presenter.character;
+                        if (character != null) {
+                            // From API 29 the skin is written without a storage permission; older
+                            // versions need write access first.
+                            if (Build.VERSION.SDK_INT >= 29) {
+                                // Map 1 is copied into map 0 before the character is stored, so
+                                // both hold the same image.
+                                character.setMap(character.getMapArray(1), 0);
+                                PrefsStore.getInstance().storeCharacter(presenter.character);
+                                Bitmap bitmap = presenter.character.getMap(1);
+                                MainActivity activityRef = presenter.activity;
+                                activityRef.getClass();
+                                String path = com.google.android.play.core.appupdate.b_2.R(activityRef, bitmap);
+                                if (path != null) {
+                                    Context context = presenter.activity;
+                                    context.getClass();
+                                    Context applicationContext = context.getApplicationContext();
+                                    Context activityContext = presenter.activity;
+                                    activityContext.getClass();
+                                    Toast.makeText(applicationContext, activityContext.getString(R.string.skin_saved_to, path), 1)
+                                            .show();
+                                } else {
+                                    t_2.u(presenter.activity, R.string.err_save, 1);
+                                }
+                            } else if (PermissionChecks.canWriteStorage(activity)) {
+                                presenter.exportSkin();
+                            } else {
+                                // Code 102 lets the permission result resume the export.
+                                presenter.permissionRequestCode = 102;
+                                presenter.activity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+                            }
+                        }
+                    }
+                    // The popup is dismissed on every path, even when nothing was done.
+                    presenter.dismissPopup();
+                    return;
+                }
+            case 1:
+                {
+                    MainActivity activity = presenter.activity;
+                    if (activity != null) {
+                        Character character = presenter.character;
+                        if (character != null) {
+                            androidx.appcompat.app.a_2.o0(activity, character.getMap(1));
+                        }
+                    }
+                    presenter.dismissPopup();
+                    return;
+                }
+            case 2:
+                if (presenter.activity != null) {
+                    Character character = presenter.character;
+                    if (character != null) {
+                        // A copy is edited so the live character keeps its map 0 unchanged.
+                        Character copy = Character.copy(character);
+                        copy.setMap(copy.getMapArray(1), 0);
+                        MainActivity activity = presenter.activity;
+                        activity.getClass();
+                        String path = com.google.android.play.core.appupdate.b_2.T(activity, copy, null);
+                        if (path != null) {
+                            GalleryAdapter adapter = presenter.skinListAdapter;
+                            ArrayList items = adapter.items;
+                            items.add(path);
+                            // The new path is appended last, so only that position is announced to
+                            // the list.
+                            adapter.notifyItemInserted(items.size() - 1);
+                            t_2.u(presenter.activity, R.string.skin_saved_to_gallery, 1);
+                        } else {
+                            t_2.u(presenter.activity, R.string.err_save, 1);
+                        }
+                    }
+                }
+                presenter.dismissPopup();
+                return;
+            case 3:
+                {
+                    MainActivity activity = presenter.activity;
+                    if (activity != null) {
+                        if (PermissionChecks.canReadImages(activity)) {
+                            // Pick mode 2 tells the image result which action started the picker.
+                            presenter.pickMode = 2;
+                            presenter.activity.pickImage();
+                        } else {
+                            // Code 104 lets the permission result resume the image pick.
+                            presenter.permissionRequestCode = 104;
+                            // From API 33 images use the media permission instead of external
+                            // storage read.
+                            String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
+                            presenter.activity.requestPermission(permission);
+                        }
+                    }
+                    presenter.dismissPopup();
+                    return;
+                }
+            default:
+                {
+                    MainActivity activity = presenter.activity;
+                    if (activity != null && activity != null) {
+                        presenter.showView(4, false);
+                    }
+                    presenter.dismissPopup();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.dialogs;
+
+import android.app.Activity;
+
+import androidx.work.t_2;
+
+import callbacks.ScreenRecordListener;
+
+import ru.quavilio.skin_maker_for_mcpe.R;
+
+/**
+ * Reports a failed screen recording: stops animations and shows an error.
+ */
+public final class ScreenRecordCallback implements ScreenRecordListener {
+    public final MainPresenter presenter;
+
+    public ScreenRecordCallback(MainPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onScreenRecordFailed() {
+        MainPresenter presenter = this.presenter;
+        Activity activity = presenter.activity;
+        // Nothing is shown once the activity is finishing.
+        if (activity != null && !activity.isFinishing()) {
+            presenter.activity.clearAnimations();
+            t_2.u(presenter.activity, R.string.err_screen_record, 0);
+        }
+    }
+}

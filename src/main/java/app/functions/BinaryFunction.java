@@ -1,0 +1,10 @@
+package app.functions;
+
+import functional.Functional;
+
+public interface BinaryFunction extends Functional {
+    /**
+     * Both arguments and the result are untyped Objects, so callers must cast the returned value.
+     */
+    Object invoke(Object obj, Object obj2);
+}

@@ -1,0 +1,9 @@
+package app.functions;
+
+import functional.Functional;
+
+/**
+ * Declares nothing beyond Functional; only the type itself distinguishes it.
+ */
+public interface Handler2 extends Functional {
+}

@@ -1,0 +1,22 @@
+package app.imageeditor;
+
+import android.graphics.Bitmap;
+
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageViewTouch;
+
+/**
+ * Pushes each observed bitmap into the touch image view. The value is cast to Bitmap unchecked.
+ */
+public final class BitmapObserver implements ValueCallback, androidx.lifecycle.A_2 {
+    public final ImageEditor editor;
+
+    public BitmapObserver(ImageEditor imageEditor) {
+        this.editor = imageEditor;
+    }
+
+    @Override
+    public final void a(Object value) {
+        ((ImageViewTouch) this.editor.binding.imageViewTouch).setImageBitmap((Bitmap) value);
+    }
+}

@@ -1,0 +1,44 @@
+package app.imageeditor;
+
+import android.view.View;
+
+import androidx.appcompat.app.i_2;
+
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel;
+
+/**
+ * Dismisses the dialog on click. Every action value dismisses; the branches differ only in the
+ * static field each one reads.
+ */
+public final class DialogDismissClickListener implements View.OnClickListener {
+    public final int action;
+    public final i_2 dialog;
+
+    public DialogDismissClickListener(i_2 dialog, int i) {
+        this.action = i;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        i_2 dialog = this.dialog;
+        switch (i) {
+            case 0:
+                // These reads of static fields have no effect beyond any class initialisation they
+                // trigger.
+                int i2 = ImageEditor.DEFAULT_STATE;
+                dialog.dismiss();
+                break;
+            case 1:
+                int i3 = ImageEditor.DEFAULT_STATE;
+                dialog.dismiss();
+                break;
+            default:
+                int i4 = TextSettingsPanel.INITIAL_TAB;
+                dialog.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.imageeditor;
+
+import android.graphics.PointF;
+
+import androidx.activity.O_2;
+
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageViewTouch;
+
+public final class EaseInOutZoomRunnable implements Runnable {
+	public final DrawableReceiver view;
+	public final float duration;
+	public final long startTime;
+	public final float change;
+	public final float startScale;
+	public final float focusX, focusY;
+
+	public EaseInOutZoomRunnable(DrawableReceiver view, float duration, long currentTime, float change, float startScale, float focusX, float focusY) {
+		this.view = view;
+		this.duration = duration;
+		this.startTime = currentTime;
+		this.change = change;
+		this.startScale = startScale;
+		this.focusX = focusX;
+		this.focusY = focusY;
+	}
+
+	@Override
+	public final void run() {
+		float now = System.currentTimeMillis() - startTime;
+		float currentMs = Math.min(duration, now);
+		DrawableReceiver view = this.view;
+		O_2 easing = view.easing;
+		double totalChange = change;
+		easing.getClass();
+		// cubic ease-in-out over the duration
+		double easedT;
+		// t runs from 0 to 2: the first half eases in and the second half eases out. With a
+		// duration of 200 and a change of 1, at 50 ms val = 0.0625 and at 150 ms val = 0.9375.
+		double t = currentMs / (duration / 2.0);
+		if (t < 1) {
+			easedT = totalChange / 2.0 * t * t * t + 0;
+		} else {
+			t -= 2;
+			easedT = (t * t * t + 2) * (totalChange / 2.0) + 0;
+		}
+		float val = (float) easedT;
+		// zoomTo takes an absolute scale: the start scale plus the eased part of the change.
+		view.zoomTo(startScale + val, focusX, focusY);
+		if (currentMs < duration) {
+			view.handler.post(this);
+		} else {
+			float scale = view.getScale();
+			ImageViewTouch touch = (ImageViewTouch) view;
+			// A zoom that ends below the minimum scale is animated back to it over 50 ms around
+			// the centre.
+			if (scale < touch.getMinScale()) {
+				float min = touch.getMinScale();
+				PointF c = touch.getCenter();
+				touch.animateZoomTo(min, c.x, c.y, 50f);
+			}
+			view.onZoomAnimationCompleted();
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package app.imageeditor;
+
+import android.view.View;
+
+import androidx.appcompat.app.i_2;
+
+import ru.quavilio.skin_maker_for_mcpe.activity.SelectionUpdater;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
+
+/**
+ * Dialog buttons: action 0 discards changes and restarts work; other values discard changes and
+ * refresh the host toolbar.
+ */
+public final class EditorDialogClickListener implements View.OnClickListener {
+    public final int action;
+    public final i_2 dialog;
+    public final ImageEditor editor;
+
+    public EditorDialogClickListener(ImageEditor imageEditor, i_2 dialog, int i) {
+        this.action = i;
+        this.editor = imageEditor;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        ImageEditor imageEditor = this.editor;
+        i_2 dialog = this.dialog;
+        switch (i) {
+            case 0:
+                int i2 = ImageEditor.DEFAULT_STATE;
+                imageEditor.getClass();
+                dialog.dismiss();
+                // The changes flag is cleared before the follow-up call, so that call sees no
+                // unsaved changes.
+                imageEditor.hasChanges = false;
+                imageEditor.restartWorker();
+                break;
+            default:
+                int i3 = ImageEditor.DEFAULT_STATE;
+                imageEditor.getClass();
+                dialog.dismiss();
+                imageEditor.hasChanges = false;
+                SelectionUpdater selectionUpdater = imageEditor.host;
+                // host may be null; in that case only the dialog is closed.
+                if (selectionUpdater != null) {
+                    selectionUpdater.activity.presenter.updateToolbarVisibility();
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.imageeditor;
+
+import android.app.Activity;
+
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageStickerView;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.TextStickerView;
+
+/**
+ * Deferred editor command, where action selects the branch: 0, 1 and the default switch modes, and
+ * 1 or 2 act on the text sticker view.
+ */
+public final class ImageEditorAction implements Runnable {
+    public final int action;
+    public final ImageEditor editor;
+
+    public ImageEditorAction(ImageEditor imageEditor, int i) {
+        this.action = i;
+        this.editor = imageEditor;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ImageEditor imageEditor = this.editor;
+        switch (this.action) {
+            case 0:
+                int i1 = ImageEditor.DEFAULT_STATE;
+                imageEditor.setMode2(0);
+                break;
+            case 1:
+                int i2 = ImageEditor.DEFAULT_STATE;
+                // Skipped while the activity is finishing, so it does not touch a view that is
+                // being torn down.
+                if (!((Activity) imageEditor.getContext()).isFinishing()) {
+                    androidx.appcompat.app.a_2.H((TextStickerView) imageEditor.binding.textStickerView);
+                    break;
+                }
+                break;
+            case 2:
+                int i3 = ImageEditor.DEFAULT_STATE;
+                if (!((Activity) imageEditor.getContext()).isFinishing()) {
+                    androidx.appcompat.app.a_2.H((TextStickerView) imageEditor.binding.textStickerView);
+                    break;
+                }
+                break;
+            case 3:
+                ((ImageStickerView) imageEditor.binding.imageStickerView).setVisibility(0);
+                imageEditor.setMode2(2);
+                break;
+            case 4:
+                ((TextStickerView) imageEditor.binding.textStickerView).setVisibility(0);
+                imageEditor.setMode2(3);
+                break;
+            default:
+                int i4 = ImageEditor.DEFAULT_STATE;
+                imageEditor.setMode2(1);
+                break;
+        }
+    }
+}

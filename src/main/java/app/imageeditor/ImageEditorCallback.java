@@ -1,0 +1,49 @@
+package app.imageeditor;
+
+import android.widget.Toast;
+
+import ru.quavilio.skin_maker_for_mcpe.R;
+import ru.quavilio.skin_maker_for_mcpe.customview.InfoPanel;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
+
+/**
+ * Runs on the UI thread for image-sticker rendering. Modes 0 and 1 start and stop the saving
+ * state. Modes 2 and 3 show the out-of-memory toast. Any other mode follows a successful store.
+ */
+public final class ImageEditorCallback implements Runnable {
+	public final int mode;
+	public final StickerRenderThread owner;
+
+	public ImageEditorCallback(StickerRenderThread owner, int id) {
+		mode = id;
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		switch (mode) {
+			case 0:
+				((InfoPanel) owner.editor.binding.infoPanel).showMessage(R.string.image_editor_saving_image);
+				ImageEditor.onStartSaving(owner.editor);
+				break;
+			case 1:
+				InfoPanel.hide((InfoPanel) owner.editor.binding.infoPanel);
+				ImageEditor.onStopSaving(owner.editor);
+				break;
+			case 2:
+				Toast.makeText(owner.editor.getContext().getApplicationContext(), R.string.image_editor_err_oom, Toast.LENGTH_LONG).show();
+				break;
+			case 3:
+				Toast.makeText(owner.editor.getContext().getApplicationContext(), R.string.image_editor_err_oom, Toast.LENGTH_LONG).show();
+				break;
+			// Reached with mode 4 after storeBitmap returned 0. It marks the image changed and
+			// clears the stickers, handing on onFinish.
+			default:
+				StickerRenderThread t = owner;
+				ImageEditor ie = t.editor;
+				ie.hasChanges = true;
+				ie.clearStickers(t.onFinish);
+				break;
+		}
+	}
+}

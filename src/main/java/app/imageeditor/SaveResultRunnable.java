@@ -1,0 +1,158 @@
+package app.imageeditor;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.dialog.ui.DialogActionListener;
+import app.dialog.ui.DialogController;
+import app.dialog.ui.DialogDismissListener;
+import app.dialog.ui.GalleryItemClickListener;
+import app.dialogs.MainPresenter;
+import app.ui.list.GalleryAdapter;
+import json.JsonSerializer;
+import prefs.PrefsStore;
+import ru.quavilio.skin_maker_for_mcpe.R;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+import ru.quavilio.skin_maker_for_mcpe.activity.SelectionUpdater;
+import ru.quavilio.skin_maker_for_mcpe.customview.InfoPanel;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
+import ru.quavilio.skin_maker_for_mcpe.model.ImageEditorGalleryItem;
+import views.ViewLookup;
+
+/**
+ * UI-thread results of a save: 0 starts, 1 reports out-of-memory, 2 reports success, and other
+ * values report failure.
+ */
+public final class SaveResultRunnable implements Runnable {
+    public final int action;
+    public final ImageTask task;
+
+    public SaveResultRunnable(ImageTask imageTask, int i) {
+        this.action = i;
+        this.task = imageTask;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.action;
+        ImageTask imageTask = this.task;
+        switch (i) {
+            case 0:
+                ImageEditor imageEditor = imageTask.editor;
+                ((InfoPanel) imageEditor.binding.infoPanel).showMessage(R.string.image_editor_saving_image);
+                imageEditor.setSettingsEnabled(false);
+                ImageEditor.beginSaving(imageEditor);
+                break;
+            case 1:
+                Toast.makeText(imageTask.editor.getContext().getApplicationContext(), R.string.image_editor_err_oom, 1).show();
+                break;
+            case 2:
+                ImageEditor imageEditor2 = imageTask.editor;
+                InfoPanel.hidePanel((InfoPanel) imageEditor2.binding.infoPanel);
+                imageEditor2.hasChanges = false;
+                ImageEditor.finishSaving(imageEditor2);
+                imageEditor2.setSettingsEnabled(true);
+                SelectionUpdater selectionUpdater = imageEditor2.host;
+                // Without a host, or when the presenter has no activity, the file is saved but the
+                // gallery and dialog are not updated.
+                if (selectionUpdater != null) {
+                    String str = imageEditor2.currentImage;
+                    String str2 = imageEditor2.savedBackground;
+                    MainPresenter mainPresenter = selectionUpdater.activity.presenter;
+                    if (mainPresenter.activity != null) {
+                        PrefsStore prefsStore = PrefsStore.getInstance();
+                        ArrayList arrayList = prefsStore.galleryItems;
+                        Iterator it = arrayList.iterator();
+                        ImageEditorGalleryItem imageEditorGalleryItem;
+                        // Update the stored background of an existing entry, or append a new entry
+                        while (true) {
+                            // Adds a new entry only when no stored item has the same image name,
+                            // so names stay unique. The list is persisted in both branches.
+                            if (!it.hasNext()) {
+                                imageEditorGalleryItem = new ImageEditorGalleryItem(str, str2);
+                                arrayList.add(imageEditorGalleryItem);
+                                prefsStore.putString("PREF_IMAGE_EDITOR_GALLERY", new JsonSerializer().toJson(arrayList));
+                                break;
+                            }
+                            imageEditorGalleryItem = (ImageEditorGalleryItem) it.next();
+                            if (imageEditorGalleryItem.getImage().equals(str)) {
+                                imageEditorGalleryItem.setBackground(str2);
+                                prefsStore.putString("PREF_IMAGE_EDITOR_GALLERY", new JsonSerializer().toJson(arrayList));
+                                break;
+                            }
+                        }
+                        GalleryAdapter galleryAdapter = mainPresenter.characterAdapter;
+                        ArrayList arrayList2 = galleryAdapter.items;
+                        // contains depends on equals of the gallery item. If the adapter holds a
+                        // separate but equal instance, indexOf finds that instance's position.
+                        if (!arrayList2.contains(imageEditorGalleryItem)) {
+                            arrayList2.add(imageEditorGalleryItem);
+                            galleryAdapter.notifyItemInserted(arrayList2.indexOf(imageEditorGalleryItem));
+                        } else {
+                            galleryAdapter.notifyItemChanged(arrayList2.indexOf(imageEditorGalleryItem));
+                        }
+                        // The list is shown only when it is non-empty.
+                        mainPresenter.activity.setListVisible(
+                                mainPresenter.characterAdapter.items.size() > 0);
+                        DialogController dialogController = mainPresenter.dialogFactory;
+                        // Any open dialog is closed before the save dialog is created in its
+                        // place.
+                        dialogController.dismissDialog();
+                        MainActivity mainActivity = dialogController.activity;
+                        View viewInflate =
+                                LayoutInflater.from(mainActivity).inflate(R.layout.dialog_image_editor_save, null, false);
+                        // i2 always holds the ID of the view being looked up, so the exception
+                        // below names the first one that is missing.
+                        int i2 = R.id.btn_exit;
+                        LinearLayout linearLayout = (LinearLayout) ViewLookup.findView(viewInflate, R.id.btn_exit);
+                        if (linearLayout != null) {
+                            i2 = R.id.btn_open_gallery;
+                            LinearLayout linearLayout2 = (LinearLayout) ViewLookup.findView(viewInflate, R.id.btn_open_gallery);
+                            if (linearLayout2 != null) {
+                                i2 = R.id.btn_share;
+                                LinearLayout linearLayout3 = (LinearLayout) ViewLookup.findView(viewInflate, R.id.btn_share);
+                                if (linearLayout3 != null) {
+                                    i2 = R.id.iv_dialog_close;
+                                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewLookup.findView(viewInflate, R.id.iv_dialog_close);
+                                    if (appCompatImageView != null) {
+                                        FrameLayout frameLayout = (FrameLayout) viewInflate;
+                                        dialogController.dialog = new Dialog(mainActivity);
+                                        dialogController.dialog.setContentView(frameLayout);
+                                        appCompatImageView.setOnClickListener(new DialogActionListener(dialogController, 25));
+                                        linearLayout3.setOnClickListener(new GalleryItemClickListener(dialogController, imageEditorGalleryItem, 4));
+                                        linearLayout2.setOnClickListener(new DialogActionListener(dialogController, 27));
+                                        linearLayout.setOnClickListener(new DialogActionListener(dialogController, 28));
+                                        dialogController.showDialog(0.9f, 0.5f, new DialogDismissListener(dialogController, 15));
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                        // Reached only if a required view is absent from the layout; a successful
+                        // lookup breaks out earlier.
+                        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i2)));
+                    }
+                    break;
+                }
+                break;
+            default:
+                ImageEditor imageEditor3 = imageTask.editor;
+                InfoPanel.hidePanel((InfoPanel) imageEditor3.binding.infoPanel);
+                imageEditor3.setSettingsEnabled(true);
+                // Failure ends the saving state and unlocks settings without clearing hasChanges,
+                // so the edits still count as unsaved.
+                ImageEditor.finishSaving(imageEditor3);
+                Toast.makeText(imageEditor3.getContext().getApplicationContext(), R.string.image_editor_err_save_file, 0).show();
+                break;
+        }
+    }
+}

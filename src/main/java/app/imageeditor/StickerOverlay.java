@@ -1,0 +1,227 @@
+package app.imageeditor;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import image.ImageUtils;
+import ru.quavilio.skin_maker_for_mcpe.R;
+import sticker.Sticker;
+
+/**
+ * Base view that draws and hit-tests stickers from a subclass-supplied bank. Touch modes are 0
+ * idle, 1 drag, 2 remove and 3 rotate/scale.
+ */
+public abstract class StickerOverlay extends View {
+    public Sticker selectedSticker;
+    public int touchMode;
+    public final Point tmpPoint;
+    public float lastX = 0.0f;
+    public float lastY = 0.0f;
+    /**
+     * Both icon bitmaps are built during field initialisation, before the constructor body runs,
+     * so getContext() must already be set by super.
+     */
+    public final Bitmap removeIcon = ImageUtils.drawableToBitmap(getContext().getDrawable(R.drawable.ic_image_editor_sticker_remove), androidx.appcompat.app.a_2.r(64));
+    public final Bitmap rotateIcon = ImageUtils.drawableToBitmap(getContext().getDrawable(R.drawable.ic_image_editor_sticker_rotate), androidx.appcompat.app.a_2.r(64));
+
+    public StickerOverlay(Context context, AttributeSet attrs) {
+        super(context, attrs, -1);
+        this.touchMode = 0;
+        this.tmpPoint = new Point(0, 0);
+        // Runs after the fields are set, so subclasses can rely on tmpPoint and the icons inside
+        // init().
+        init();
+    }
+
+    public abstract LinkedHashMap<Integer, Sticker> getBank();
+
+    public abstract void init();
+
+    @Override // android.view.View
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Draws in bank insertion order, so later stickers paint over earlier ones; null entries
+        // are skipped.
+        for (Map.Entry<Integer, Sticker> entry : getBank().entrySet()) {
+            Sticker sticker = entry.getValue();
+            if (sticker != null) {
+                sticker.draw(canvas, getContext(), this.removeIcon, this.rotateIcon);
+            }
+        }
+    }
+
+    @Override // android.view.View
+    public final void onSizeChanged(int i, int i2, int i3, int i4) {
+        super.onSizeChanged(i, i2, i3, i4);
+    }
+
+    public abstract void refreshStickers();
+
+    public abstract void removeSticker(int idToRemove);
+
+    @Override // android.view.View
+    public final boolean onTouchEvent(MotionEvent event) {
+        boolean onTouchEvent = super.onTouchEvent(event);
+        int action = event.getAction();
+        float x = event.getX();
+        float y = event.getY();
+        // Action 0 is ACTION_DOWN. Every sticker is tested, so a later sticker in the bank that is
+        // hit overrides an earlier selection.
+        if (action == 0) {
+            LinkedHashMap<Integer, Sticker> bank = getBank();
+            int iIntValue = -1;
+            for (Integer key : bank.keySet()) {
+                Sticker sticker = bank.get(key);
+                if (sticker != null) {
+                    // A remove hit only records the key here. Removal waits until the loop ends,
+                    // so the bank is not modified while it is being iterated.
+                    if (sticker.removeArea.contains(x, y)) {
+                        iIntValue = key;
+                        this.touchMode = 2;
+                    } else if (sticker.rotateArea.contains(x, y)) {
+                        Sticker previous = this.selectedSticker;
+                        if (previous != null) {
+                            previous.selected = false;
+                        }
+                        this.selectedSticker = sticker;
+                        sticker.selected = true;
+                        this.touchMode = 3;
+                        this.lastX = x;
+                        this.lastY = y;
+                        onTouchEvent = true;
+                    } else {
+                        // Rotate the touch point into the sticker's unrotated frame before hit-testing
+                        Point point = this.tmpPoint;
+                        point.set((int) x, (int) y);
+                        Rect rect = sticker.bounds;
+                        float fCenterX = rect.centerX();
+                        float fCenterY = rect.centerY();
+                        // Applies the negated rotation about the bounds centre. For example, with
+                        // rotation 90 a touch 10px right of centre maps to 10px above it, which is
+                        // then tested against the axis-aligned bounds.
+                        double dY = -sticker.rotation;
+                        float fSin = (float) Math.sin(Math.toRadians(dY));
+                        float fCos = (float) Math.cos(Math.toRadians(dY));
+                        float dx = point.x - fCenterX;
+                        float dy = point.y - fCenterY;
+                        // Truncates to int, so hit-testing is accurate only to the nearest pixel.
+                        point.set((int) ((dx * fCos) + fCenterX - (dy * fSin)), (int) ((dx * fSin) + ((dy * fCos) + fCenterY)));
+                        if (rect.contains(point.x, point.y)) {
+                            Sticker previous = this.selectedSticker;
+                            if (previous != null) {
+                                previous.selected = false;
+                            }
+                            this.selectedSticker = sticker;
+                            sticker.selected = true;
+                            this.touchMode = 1;
+                            this.lastX = x;
+                            this.lastY = y;
+                            onTouchEvent = true;
+                        }
+                    }
+                    // Called for every non-null sticker, whether or not it was hit.
+                    refreshStickers();
+                }
+            }
+            // A touch on empty space clears the selection, but only while idle; a remove hit
+            // leaves it in place.
+            if (!onTouchEvent) {
+                Sticker selected = this.selectedSticker;
+                if (selected != null && this.touchMode == 0) {
+                    selected.selected = false;
+                    this.selectedSticker = null;
+                    invalidate();
+                }
+            }
+            // The touchMode check skips removal if a later sticker in the loop switched the mode
+            // to drag or rotate.
+            if (iIntValue != -1 && this.touchMode == 2) {
+                removeSticker(iIntValue);
+                this.touchMode = 0;
+                invalidate();
+            }
+        } else if (action != 1) {
+            if (action != 2) {
+                if (action != 3) {
+                    return onTouchEvent;
+                }
+                this.touchMode = 0;
+                onTouchEvent = false;
+            } else {
+                int i = this.touchMode;
+                if (i == 1) {
+                    float f = x - this.lastX;
+                    float f2 = y - this.lastY;
+                    Sticker sticker = this.selectedSticker;
+                    if (sticker != null) {
+                        // Deltas are truncated to int each move while lastX/lastY keep the floats,
+                        // so sub-pixel motion is lost rather than accumulated.
+                        sticker.offsetX += (int) f;
+                        sticker.offsetY += (int) f2;
+                        invalidate();
+                    }
+                    this.lastX = x;
+                    this.lastY = y;
+                } else if (i == 3) {
+                    float f3 = x - this.lastX;
+                    float f4 = y - this.lastY;
+                    Sticker sticker = this.selectedSticker;
+                    if (sticker != null) {
+                        Rect rect2 = sticker.bounds;
+                        int iCenterX = rect2.centerX();
+                        int iCenterY = rect2.centerY();
+                        RectF rectF = sticker.rotateArea;
+                        float fCenterX2 = rectF.centerX();
+                        float fCenterY2 = rectF.centerY();
+                        float f5 = iCenterX;
+                        float f6 = iCenterY;
+                        // Vector from the sticker centre to the rotate handle before the move (f7,
+                        // f8) and after it (f9, f10).
+                        float f7 = fCenterX2 - f5;
+                        float f8 = fCenterY2 - f6;
+                        float f9 = (f3 + fCenterX2) - f5;
+                        float f10 = (f4 + fCenterY2) - f6;
+                        float fSqrt = (float) Math.sqrt((f8 * f8) + (f7 * f7));
+                        float fSqrt2 = (float) Math.sqrt((f10 * f10) + (f9 * f9));
+                        // Scales by the ratio of the distances. For example, dragging the handle
+                        // from 50px to 75px from the centre multiplies scale by 1.5.
+                        sticker.scale *= fSqrt2 / fSqrt;
+                        // Below 70px of scaled width, dividing scale by itself sets it to 1, and
+                        // rotation is skipped for this move.
+                        if (rect2.width() * sticker.scale < 70.0f) {
+                            sticker.scale /= sticker.scale;
+                        } else {
+                            // Cosine of the angle between the two vectors. Float rounding can push
+                            // it past ±1, which acos cannot take, so those moves skip rotation.
+                            float f11 = ((f9 * f7) + (f10 * f8)) / (fSqrt * fSqrt2);
+                            if (!(f11 > 1.0f) && !(f11 < -1.0f)) {
+                                // The sign of the 2D cross product gives the direction, so acos's
+                                // 0..180 result becomes a signed angle added to the rotation.
+                                sticker.rotation = (((f7 * f10) - (f9 * f8) > 0.0f ? 1 : -1) * ((float) Math.toDegrees(Math.acos(f11)))) + sticker.rotation;
+                            }
+                        }
+                        invalidate();
+                    }
+                    this.lastX = x;
+                    this.lastY = y;
+                }
+                // Every MOVE is consumed, even when no sticker is being dragged.
+                return true;
+            }
+        } else {
+            this.touchMode = 0;
+            onTouchEvent = false;
+        }
+        return onTouchEvent;
+    }
+}

@@ -1,0 +1,70 @@
+package app.imageeditor;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.i_2;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import ru.quavilio.skin_maker_for_mcpe.R;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.TextStickerView;
+import sticker.Sticker;
+import sticker.TextSticker;
+import ui.AppComponents;
+
+/**
+ * Confirms the text dialog, either replacing the text of the current sticker or adding a new text
+ * sticker.
+ */
+public final class TextConfirmListener implements View.OnClickListener {
+    public final AppComponents dialogHolder;
+    public final i_2 dialog;
+    public final ImageEditor editor;
+    public final boolean updateExisting;
+
+    public TextConfirmListener(ImageEditor imageEditor, AppComponents appComponents, i_2 dialog, boolean z) {
+        this.editor = imageEditor;
+        this.dialogHolder = appComponents;
+        this.dialog = dialog;
+        this.updateExisting = z;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = ImageEditor.DEFAULT_STATE;
+        ImageEditor imageEditor = this.editor;
+        Editable text = ((AppCompatEditText) this.dialogHolder.editText).getText();
+        // Empty or null input shows an error and leaves the dialog open.
+        if (TextUtils.isEmpty(text)) {
+            Toast.makeText(imageEditor.getContext().getApplicationContext(), R.string.image_editor_err_empty_text, 1).show();
+            return;
+        }
+        this.dialog.dismiss();
+        String string = text.toString();
+        // In edit mode the text goes to the view's setText and no new sticker is created.
+        if (this.updateExisting) {
+            ((TextStickerView) imageEditor.binding.textStickerView).setText(string);
+            return;
+        }
+        TextStickerView textStickerView = (TextStickerView) imageEditor.binding.textStickerView;
+        Sticker selected = textStickerView.selectedSticker;
+        if (selected != null) {
+            selected.selected = false;
+        }
+        // The new sticker is sized from the view's measured size, so the view must already have
+        // been laid out.
+        TextSticker textSticker = new TextSticker(textStickerView.removeIcon, textStickerView.rotateIcon, string, textStickerView.getMeasuredWidth(), textStickerView.getMeasuredHeight());
+        StickerViewModel stickerViewModel = textStickerView.stickerModel;
+        // Inserts under nextId and then increments it, so each sticker gets a distinct key.
+        stickerViewModel.stickers.put(Integer.valueOf(stickerViewModel.nextId), textSticker);
+        stickerViewModel.nextId++;
+        // The new sticker is made current without setting its selected flag, whereas the previous
+        // sticker's flag was cleared.
+        textStickerView.selectedSticker = textSticker;
+        textStickerView.refreshStickers();
+        textStickerView.invalidate();
+    }
+}

@@ -1,0 +1,229 @@
+package app.listeners
+
+import android.content.ActivityNotFoundException
+import android.content.ContentValues
+import android.content.Intent
+import android.os.Build
+import android.provider.MediaStore
+import android.view.View
+import android.widget.Toast
+import androidx.work.t_2
+import databinding.MainBinding
+import databinding.OverlayBinding
+import editor.SkinParts
+import permissions.StoragePermissions
+import ru.quavilio.skin_maker_for_mcpe.R
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity
+import utils.BitmapUtils
+
+/** Click listener for editor buttons — routes actions by index. */
+class EditorActionListener(
+    val activity: MainActivity,
+    val actionId: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val p = activity.presenter
+
+        when (actionId) {
+            0 -> p.purchase("donate_5_dollars")
+            1 -> {
+                if (p.activity != null) {
+                    val character = p.character
+                    if (character != null) {
+                        // The part is cleared and its position reset to -1 before the adapter
+                        // selection is dropped. Redraw and control refresh run last so they see
+                        // the emptied slot.
+                        character.setPart(p.selectedType, SkinParts.EMPTY, p.selectedLayer)
+                        character.setPosition(p.selectedType, -1, p.selectedLayer)
+                        p.partAdapter?.setSelected(-1)
+                        p.redrawSkin()
+                        p.refreshControls()
+                    }
+                }
+            }
+            2 -> p.toggleFullscreen()
+            3 -> p.toggleFullscreen()
+            4 -> p.activity?.resetPanelVisibility()
+            5 -> {
+                val serviceActivity = p.activity ?: return
+                p.showView(5, false)
+                serviceActivity.showPrimaryPanel()
+            }
+            6 -> { // Undo the last change
+                val history = p.characterHistory
+                val character = p.character
+                // Requiring more than one entry keeps a state in history after removal, so
+                // history.last() always has something to restore. With one entry, undo does
+                // nothing.
+                if (history.size > 1 && character != null) {
+                    // The removed state moves to undoHistory before the previous state is applied.
+                    p.undoHistory.add(history.removeLast())
+                    character.setParameters(history.last())
+                    p.redrawSkin()
+                }
+            }
+            7, 8 -> p.handleBack()
+
+            // Q and later capture the preview and save it straight away. Older versions need the
+            // storage permission first.
+            9 -> if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                val sa = p.activity
+                if (sa != null && p.character != null) {
+                    val bitmap = BitmapUtils.captureBitmap(
+                        ((sa.binding.viewBinding as MainBinding).overlay as OverlayBinding).previewView,
+                        p.captureSettings
+                    )
+                    // A null capture is reported with the out-of-memory message instead of saving.
+                    if (bitmap == null) {
+                        t_2.u(sa, R.string.err_oom, Toast.LENGTH_SHORT)
+                    } else {
+                        val savedPath = com.google.android.play.core.appupdate.b_2.R(sa, bitmap)
+                        if (savedPath != null) {
+                            Toast.makeText(sa.applicationContext,
+                                sa.getString(R.string.skin_saved_to, savedPath), Toast.LENGTH_LONG).show()
+                        } else {
+                            t_2.u(sa, R.string.err_save, Toast.LENGTH_LONG)
+                        }
+                    }
+                }
+            } else {
+                val sa = p.activity!!
+                if (StoragePermissions.isGranted(sa)) {
+                    p.saveSkinToGallery()
+                } else {
+                    // 107 marks the pending action as the skin save; 108 below marks the video
+                    // save.
+                    p.permissionRequestCode = 107
+                    sa.openUrl("android.permission.WRITE_EXTERNAL_STORAGE")
+                }
+            }
+            10 -> {
+                val sa = p.activity
+                if (sa != null && p.character != null) {
+                    val bitmap = BitmapUtils.captureBitmap(
+                        ((sa.binding.viewBinding as MainBinding).overlay as OverlayBinding).previewView,
+                        p.captureSettings
+                    )
+                    if (bitmap == null) {
+                        t_2.u(sa, R.string.err_oom, Toast.LENGTH_SHORT)
+                    } else {
+                        androidx.appcompat.app.a_2.o0(sa, bitmap)
+                    }
+                }
+            }
+            11 -> p.purchase("donate_10_dollars")
+            12 -> {
+                val sa = p.activity ?: return
+                ((sa.binding.viewBinding as MainBinding).overlay as OverlayBinding).loadingView.visibility = View.GONE
+                ((sa.binding.viewBinding as MainBinding).overlay as OverlayBinding).contentView.visibility = View.VISIBLE
+                ((sa.binding.viewBinding as MainBinding).overlay as OverlayBinding).errorView.visibility = View.GONE
+                ((sa.binding.viewBinding as MainBinding).overlay as OverlayBinding).root.post(ActivityRunnable(sa, 0))
+            }
+            13 -> p.toggleScreenRecord()
+            14 -> p.selectType(0)
+            15 -> p.selectType(1)
+            16 -> p.selectType(4)
+            17 -> p.selectType(2)
+            18 -> p.selectType(3)
+            19 -> p.selectType(6)
+            20 -> p.purchase("donate_15_dollars")
+            21, 22 -> p.handleBack()
+            23 -> p.shareVideoTo("com.facebook.katana")
+            24 -> p.shareVideoTo("com.zhiliaoapp.musically")
+            25 -> p.shareVideoTo("com.google.android.youtube")
+            26 -> p.shareVideoTo("com.instagram.android")
+            27 -> p.purchase("donate_30_dollars")
+            28 -> {
+                val sa = p.activity ?: return
+                val videoPath = p.videoPath
+                if (videoPath != null) {
+                    val uri = androidx.appcompat.app.a_2.c0(sa, videoPath)
+                    if (uri != null) {
+                        val intent = Intent(Intent.ACTION_SEND)
+                        intent.type = "video/*"
+                        // Lets the receiving app read the content uri without its own storage
+                        // access.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        intent.putExtra(Intent.EXTRA_STREAM, uri)
+                        intent.putExtra(Intent.EXTRA_TEXT, androidx.appcompat.app.a_2.D(sa, false))
+                        try {
+                            sa.startActivity(Intent.createChooser(intent, sa.getString(R.string.share_via)))
+                            return
+                        } catch (e: ActivityNotFoundException) {
+                            t_2.r(sa, R.string.err_share_video, Toast.LENGTH_SHORT)
+                            return
+                        }
+                    }
+                }
+                // Reached when there is no recorded video or no uri could be made for it.
+                t_2.r(sa, R.string.err_share_video, Toast.LENGTH_LONG)
+            }
+            else -> { // Save the recorded video
+                // This branch catches every actionId not listed above, not only the save button.
+                val sa = p.activity ?: return
+                val videoPath = p.videoPath ?: return
+                // On Q and later the video goes through MediaStore under Movies/Skin Maker, so no
+                // storage permission is needed. Older versions save only once
+                // WRITE_EXTERNAL_STORAGE is granted.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                    val file = java.io.File(videoPath)
+                    val relPath = android.os.Environment.DIRECTORY_MOVIES +
+                            java.io.File.separator + "Skin Maker" + java.io.File.separator
+                    val collection = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+                    val values = ContentValues().apply {
+                        put(MediaStore.Video.Media.RELATIVE_PATH, relPath)
+                        put(MediaStore.Video.Media.TITLE, file.name)
+                        put(MediaStore.Video.Media.DISPLAY_NAME, file.name)
+                        put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
+                        // DATE_ADDED is in seconds and DATETAKEN in milliseconds, e.g.
+                        // 1700000000123 ms becomes 1700000000 s.
+                        put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
+                        put(MediaStore.Video.Media.DATETAKEN, System.currentTimeMillis())
+                        // IS_PENDING = 1 keeps the new entry hidden from other apps while bytes
+                        // are copied. It is cleared to 0 only after a full copy.
+                        put(MediaStore.Video.Media.IS_PENDING, 1)
+                    }
+                    val resolver = sa.contentResolver
+                    val outUri = resolver.insert(collection, values)
+                    // Any failure (null insert result, null descriptor, read or write error) makes
+                    // copied false and ends in the error toast.
+                    val copied = try {
+                        val pfd = resolver.openFileDescriptor(outUri!!, "w")!!
+                        val out = java.io.FileOutputStream(pfd.fileDescriptor)
+                        val inp = java.io.FileInputStream(file)
+                        val buf = ByteArray(8192)
+                        var len: Int
+                        // read returns -1 at end of stream, which ends the loop. A 20000-byte file
+                        // takes reads of 8192, 8192 and 3616 bytes.
+                        while (inp.read(buf).also { len = it } > 0) out.write(buf, 0, len)
+                        out.close(); inp.close(); pfd.close()
+                        true
+                    } catch (e: Exception) {
+                        e.printStackTrace(); false
+                    }
+                    var saved: String? = null
+                    if (copied) {
+                        values.clear()
+                        values.put(MediaStore.Video.Media.IS_PENDING, 0)
+                        sa.contentResolver.update(outUri!!, values, null, null)
+                        // The reported path is relative to shared storage, e.g. "Movies/Skin
+                        // Maker/clip.mp4".
+                        saved = "$relPath${file.name}"
+                    }
+                    if (saved != null) {
+                        Toast.makeText(sa.applicationContext,
+                            sa.getString(R.string.video_saved, saved), Toast.LENGTH_LONG).show()
+                    } else {
+                        t_2.u(sa, R.string.err_share_video, Toast.LENGTH_LONG)
+                    }
+                } else if (StoragePermissions.isGranted(sa)) {
+                    com.google.android.play.core.appupdate.b_2.p(sa, videoPath)
+                } else {
+                    p.permissionRequestCode = 108
+                    sa.openUrl("android.permission.WRITE_EXTERNAL_STORAGE")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.listeners;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.h1;
+
+import bindings.MainBinding;
+import pager.PageChangeListener;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+
+/**
+ * Keeps the four tab icons in step with the selected pager page; exactly one of pages 0 to 3 is
+ * marked selected.
+ */
+public final class PageSelectionListener implements PageChangeListener {
+    public final MainActivity activity;
+
+    public PageSelectionListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float f, int i4) {
+    }
+
+    /**
+     * A page index outside 0 to 3 leaves all four icons unselected.
+     */
+    @Override
+    public final void onPageSelected(int i) {
+        MainActivity mainActivity = this.activity;
+        boolean z = true;
+        ((AppCompatImageView) ((h1) ((MainBinding) mainActivity.binding.content).tabs).c).setSelected(i == 0);
+        ((AppCompatImageView) ((h1) ((MainBinding) mainActivity.binding.content).tabs).d).setSelected(i == 1);
+        ((AppCompatImageView) ((h1) ((MainBinding) mainActivity.binding.content).tabs).e).setSelected(i == 2);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ((h1) ((MainBinding) mainActivity.binding.content).tabs).f_2;
+        if (i != 3) {
+            z = false;
+        }
+        appCompatImageView.setSelected(z);
+    }
+}

@@ -1,0 +1,60 @@
+package app.listeners;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+import bindings.MainBinding;
+import bindings.OverlayBinding;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+
+/**
+ * Swaps two panels by animation; mode decides whether the overlay panel and tools panel show
+ * afterward.
+ */
+public final class ViewAnimationListener implements Animation.AnimationListener {
+    public final MainActivity activity;
+    public final ViewGroup showView;
+    public final ViewGroup hideView;
+    public final int mode;
+
+    public ViewAnimationListener(MainActivity mainActivity, ViewGroup viewGroup, ViewGroup viewGroup2, int i) {
+        this.activity = mainActivity;
+        this.showView = viewGroup;
+        this.hideView = viewGroup2;
+        this.mode = i;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        boolean z = false;
+        this.hideView.setVisibility(8);
+        View view = ((OverlayBinding) ((MainBinding) this.activity.binding.content).overlay).panel;
+        if (this.mode == 1) {
+            z = true;
+        }
+        // The overlay stays in layout as INVISIBLE rather than GONE outside mode 1.
+        view.setVisibility(z ? 0 : 4);
+        LinearLayout linearLayout = (LinearLayout) this.activity.binding.toolsPanel;
+        int i = this.mode;
+        int i4 = 8;
+        // Modes 9, 10 and 11 hide the tools panel; all others show it.
+        if (!(i == 11 || i == 9 || i == 10)) {
+            i4 = 0;
+        }
+        linearLayout.setVisibility(i4);
+        // Clears FLAG_NOT_TOUCHABLE, restoring touch input that is blocked while the transition
+        // runs.
+        this.activity.getWindow().clearFlags(16);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        this.showView.setVisibility(0);
+    }
+}

@@ -1,0 +1,69 @@
+package app.listeners;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+
+import bindings.MainBinding;
+import bindings.PromoBinding;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+
+/**
+ * Kind 0 treats the callback as MainActivity and shows the promo banner on start; any other kind
+ * treats it as a View shown on start and gone on end.
+ */
+public final class ViewVisibilityListener implements Animation.AnimationListener {
+    public final int kind;
+    public final KeyEvent.Callback view;
+
+    public ViewVisibilityListener(KeyEvent.Callback callback, int i) {
+        this.kind = i;
+        this.view = callback;
+    }
+
+    private void onHideAnimation(Animation animation) {
+    }
+
+    private void onRepeatAnimation(Animation animation) {
+    }
+
+    private void onShowAnimation(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        int i = this.kind;
+        // Kind 0 does nothing at the end, so the banner stays visible.
+        switch (i) {
+            case 0:
+                break;
+            default:
+                ((View) this.view).setVisibility(8);
+                break;
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+        int i = this.kind;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        int i = this.kind;
+        switch (i) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.view;
+                // Binding may be null or the activity finishing when the animation starts late;
+                // both skip the update.
+                if (mainActivity.binding != null && !mainActivity.isFinishing()) {
+                    ((PromoBinding) ((MainBinding) mainActivity.binding.content).promo).banner.setVisibility(0);
+                    return;
+                }
+                return;
+            default:
+                ((View) this.view).setVisibility(0);
+                return;
+        }
+    }
+}

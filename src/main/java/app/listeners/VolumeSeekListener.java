@@ -1,0 +1,59 @@
+package app.listeners;
+
+import android.widget.SeekBar;
+
+import java.util.Locale;
+
+import bindings.MainBinding;
+import bindings.SettingsPanelBinding;
+import prefs.PrefsStore;
+import presenter.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.R;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+import sound.SoundEffect;
+
+/**
+ * Seek bar steps map to tenths of full volume: progress 7 stores 0.7 and shows 70%.
+ */
+public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final MainActivity activity;
+
+    public VolumeSeekListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        MainActivity mainActivity = this.activity;
+        // Only user drags are saved; programmatic progress changes just refresh the label.
+        if (z) {
+            MainPresenter presenter = mainActivity.presenter;
+            float f = i;
+            // Skipped when the presenter has no view attached, so the stored volume stays
+            // unchanged.
+            if (presenter.view != null) {
+                float volume = f / 10.0f;
+                PrefsStore prefsStore = PrefsStore.getInstance();
+                prefsStore.soundVolume = volume;
+                prefsStore.prefs.edit().putFloat("PREF_SOUND_VOLUME", volume).apply();
+            }
+        }
+        ((SettingsPanelBinding) ((MainBinding) mainActivity.binding.content).settings).volumeLabel.setText(String.format(Locale.getDefault(), "%s %d%%", new Object[]{mainActivity.getString(R.string.sound_volume), Integer.valueOf(i * 10)}));
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    /**
+     * Plays a sample sound on release so the user hears the new level once, not on every step.
+     */
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        MainPresenter presenter = this.activity.presenter;
+        if (presenter.view != null) {
+            SoundEffect effect = SoundEffect.UNLOCK_PACK;
+            presenter.soundPlayer.play(effect);
+        }
+    }
+}

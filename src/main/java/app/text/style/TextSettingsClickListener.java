@@ -1,0 +1,212 @@
+package app.text.style;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.i_2;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.widget.NestedScrollView;
+
+import app.ui.list.ClickHandler;
+import app.ui.wrapper.TaggedHolder;
+
+import tasks.DispatchRunnable;
+
+import panels.AdHolder;
+
+import com.android.billingclient.api.w_2;
+import com.google.android.gms.internal.ads.Pi;
+
+import io.github.japskiddin.colorpickerview.ColorPickerView;
+import io.github.japskiddin.colorpickerview.sliders.AlphaSlideBar;
+import io.github.japskiddin.colorpickerview.sliders.BrightnessSlideBar;
+
+import colors.ColorChangeListener;
+
+import editor.ImageEditorListener;
+
+import ru.quavilio.skin_maker_for_mcpe.R;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.ImageEditorSettings;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.TextStickerView;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel;
+
+import s0.u_2;
+
+import app.imageeditor.DialogDismissClickListener;
+
+public final class TextSettingsClickListener implements View.OnClickListener {
+	public final int action;
+	public final TextSettingsPanel panel;
+
+	public TextSettingsClickListener(TextSettingsPanel textSettingsPanel, int action) {
+		this.action = action;
+		this.panel = textSettingsPanel;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		TextSettingsPanel textSettingsPanel = this.panel;
+		// Actions 0 and 1 turn the frame on or off through the listener. Action 2 opens the
+		// add-text dialog, action 7 returns to the main panel, and any other value opens the edit
+		// dialog.
+		switch (this.action) {
+			case 0:
+				SettingsListener settingsListener = textSettingsPanel.listener;
+				if (settingsListener != null) {
+					((TaggedHolder) settingsListener).setFrameEnabled(true);
+					return;
+				}
+				return;
+			case 1:
+				SettingsListener settingsListener2 = textSettingsPanel.listener;
+				if (settingsListener2 != null) {
+					((TaggedHolder) settingsListener2).setFrameEnabled(false);
+					return;
+				}
+				return;
+			case 2:
+				SettingsListener settingsListener3 = textSettingsPanel.listener;
+				if (settingsListener3 != null) {
+					ImageEditorListener imageEditorListener = ((ImageEditorSettings) ((TaggedHolder) settingsListener3).value).listener;
+					if (imageEditorListener != null) {
+						ImageEditor.showAddTextDialog((ImageEditor) ((TaggedHolder) imageEditorListener).value, false);
+						return;
+					}
+					return;
+				}
+				return;
+			case 3:
+				((NestedScrollView) textSettingsPanel.viewBinding.scrollView).setVisibility(4);
+				((LinearLayout) ((AdHolder) textSettingsPanel.viewBinding.styleSection).fontList).setVisibility(0);
+				return;
+			case 4:
+				textSettingsPanel.withFrame = true;
+				((LinearLayout) ((AdHolder) textSettingsPanel.viewBinding.styleSection).withFrameButton).setSelected(true);
+				LinearLayout linearLayout = (LinearLayout) ((AdHolder) textSettingsPanel.viewBinding.styleSection).noFrameButton;
+				// This is read back from withFrame so the two frame buttons always show opposite
+				// states.
+				linearLayout.setSelected(!textSettingsPanel.withFrame);
+				return;
+			case 5:
+				textSettingsPanel.withFrame = false;
+				((LinearLayout) ((AdHolder) textSettingsPanel.viewBinding.styleSection).withFrameButton).setSelected(false);
+				LinearLayout linearLayout2 = (LinearLayout) ((AdHolder) textSettingsPanel.viewBinding.styleSection).noFrameButton;
+				linearLayout2.setSelected(!textSettingsPanel.withFrame);
+				return;
+			case 6:
+				// Shows the color picker dialog
+				View inflate = LayoutInflater.from(textSettingsPanel.getContext()).inflate(R.layout.dialog_image_editor_set_color, null, false);
+				// Each required view is looked up in turn. The first one missing is named in the
+				// exception below, and the dialog is never built.
+				int missingId = R.id.alpha_slide;
+				AlphaSlideBar alphaSlideBar = (AlphaSlideBar) u_2.c(inflate, R.id.alpha_slide);
+				if (alphaSlideBar != null) {
+					int brightnessSlideId = R.id.brightness_slide;
+					BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) u_2.c(inflate, R.id.brightness_slide);
+					if (brightnessSlideBar != null) {
+						int addPaletteId = R.id.btn_add_palette;
+						LinearLayout linearLayout3 = (LinearLayout) u_2.c(inflate, R.id.btn_add_palette);
+						if (linearLayout3 != null) {
+							int colorPickerId = R.id.color_picker;
+							ColorPickerView colorPickerView = (ColorPickerView) u_2.c(inflate, R.id.color_picker);
+							if (colorPickerView != null) {
+								int currentColorId = R.id.iv_current_color;
+								AppCompatImageView appCompatImageView = (AppCompatImageView) u_2.c(inflate, R.id.iv_current_color);
+								if (appCompatImageView != null) {
+									int closeId = R.id.iv_dialog_close;
+									AppCompatImageView appCompatImageView2 = (AppCompatImageView) u_2.c(inflate, R.id.iv_dialog_close);
+									if (appCompatImageView2 != null) {
+										Pi dialogBinding = new Pi((FrameLayout) inflate, alphaSlideBar, brightnessSlideBar, linearLayout3, colorPickerView, appCompatImageView, appCompatImageView2);
+										Context context = textSettingsPanel.getContext();
+										w_2 dialogBuilder = new w_2(context);
+										((e_2) dialogBuilder.d).i = (FrameLayout) inflate;
+										i_2 dialog = dialogBuilder.c();
+										dialog.show();
+										// A color value of 0 is fully transparent, so only the
+										// inflated layout is drawn.
+										dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+										Rect rect = new Rect();
+										((Activity) textSettingsPanel.getContext()).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+										int width;
+										// Orientation 1 is portrait. A 1080 px wide visible frame
+										// gives a 972 px dialog in portrait, or 648 px at 0.6 in
+										// landscape.
+										if (textSettingsPanel.getResources().getConfiguration().orientation == 1) {
+											width = (int) (rect.width() * 0.9d);
+										} else {
+											width = (int) (rect.width() * 0.6d);
+										}
+										Window window = dialog.getWindow();
+										// -2 is WRAP_CONTENT for the height, and gravity 17
+										// centers the dialog.
+										window.setLayout(width, -2);
+										window.setGravity(17);
+										// This is posted so it runs after the picker has been laid
+										// out.
+										colorPickerView.post(new DispatchRunnable(textSettingsPanel, 19, dialogBinding));
+										colorPickerView.setColorListener(new ColorChangeListener(1, dialogBinding));
+										colorPickerView.h(brightnessSlideBar);
+										// The alpha bar and the picker are linked both ways before
+										// d() is called on the bar.
+										colorPickerView.i = alphaSlideBar;
+										alphaSlideBar.b = colorPickerView;
+										alphaSlideBar.d();
+										// A preference name is copied to the alpha bar only when
+										// the picker has one.
+										if (colorPickerView.getPreferenceName() != null) {
+											alphaSlideBar.setPreferenceName(colorPickerView.getPreferenceName());
+										}
+										appCompatImageView2.setOnClickListener(new DialogDismissClickListener(dialog, 2));
+										linearLayout3.setOnClickListener(new ClickHandler(textSettingsPanel, dialog, dialogBinding, 7));
+										return;
+									}
+									missingId = closeId;
+								} else {
+									missingId = currentColorId;
+								}
+							} else {
+								missingId = colorPickerId;
+							}
+						} else {
+							missingId = addPaletteId;
+						}
+					} else {
+						missingId = brightnessSlideId;
+					}
+				}
+				throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+			case 7:
+				textSettingsPanel.showMainPanel();
+				return;
+			default:
+				SettingsListener settingsListener4 = textSettingsPanel.listener;
+				if (settingsListener4 != null) {
+					ImageEditorListener imageEditorListener2 = ((ImageEditorSettings) ((TaggedHolder) settingsListener4).value).listener;
+					if (imageEditorListener2 != null) {
+						ImageEditor imageEditor = (ImageEditor) ((TaggedHolder) imageEditorListener2).value;
+						// Editing needs a selected sticker text. Without one, only a toast is
+						// shown.
+						if (((TextStickerView) imageEditor.binding.textStickerView).selectedText == null) {
+							Toast.makeText(imageEditor.getContext().getApplicationContext(), R.string.image_editor_err_select_text, 0).show();
+							return;
+						} else {
+							ImageEditor.showAddTextDialog(imageEditor, true);
+							return;
+						}
+					}
+					return;
+				}
+				return;
+		}
+	}
+}

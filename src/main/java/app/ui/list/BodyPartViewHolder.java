@@ -1,0 +1,52 @@
+package app.ui.list;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.ads.Pi;
+
+import java.util.List;
+
+import app.dialogs.PresenterOwner;
+import render.BitmapLoadTask;
+import render.EditorOptions;
+
+import ru.quavilio.skin_maker_for_mcpe.App;
+import ru.quavilio.skin_maker_for_mcpe.model.BodyPart;
+
+/**
+ * Row for one body part; a full bind starts a fresh render task, a payload bind only refreshes the
+ * selection state.
+ */
+public final class BodyPartViewHolder extends RecyclerView.ViewHolder {
+    public BitmapLoadTask renderer;
+    public final Pi binding;
+
+    public BodyPartViewHolder(Pi binding) {
+        super((ConstraintLayout) binding.c);
+        this.binding = binding;
+    }
+
+    public final void bind(BodyPart part, PresenterOwner listener, EditorOptions options, int selectedPosition, List payloads) {
+        Pi binding = this.binding;
+        // A null or empty payload list means a full rebind, so the image is reset and re-rendered
+        // from scratch.
+        if (payloads == null || payloads.isEmpty()) {
+            androidx.appcompat.app.a_2.n0((AppCompatImageView) binding.e);
+            ((AppCompatImageView) binding.e).setSelected(selectedPosition == getBindingAdapterPosition());
+            // Each full bind replaces the renderer; the adapter clears its targets on recycling so
+            // an old render cannot reach a reused row.
+            this.renderer = new BitmapLoadTask(App.sharedHelper);
+            this.renderer.load((AppCompatImageView) binding.e, (ConstraintLayout) binding.d, options, part, getAbsoluteAdapterPosition(), listener, false);
+            return;
+        }
+        // Only the "UPDATE_SELECTED" payload is handled; other payloads leave the row untouched
+        // and no render starts.
+        for (Object obj : payloads) {
+            if ((obj instanceof String) && "UPDATE_SELECTED".equals(obj)) {
+                ((AppCompatImageView) binding.e).setSelected(selectedPosition == getBindingAdapterPosition());
+            }
+        }
+    }
+}

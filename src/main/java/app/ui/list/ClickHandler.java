@@ -1,0 +1,328 @@
+package app.ui.list;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.gms.internal.ads.Pi;
+
+import io.github.japskiddin.colorpickerview.ColorPickerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import ads.AdHolder;
+import app.dialog.ui.DialogActionListener;
+import app.dialog.ui.DialogController;
+import app.dialog.ui.DialogDismissListener;
+import app.dialog.ui.PathClickListener;
+import app.dialog.ui.SkinDeleteListener;
+import editor.ImageEditorListener;
+import imaging.BitmapUtils;
+import layouts.DiamondDialogViews;
+import app.listeners.ActivityResultHandler;
+import loaders.CacheWriteTask;
+import app.dialogs.MainCallback;
+import app.dialogs.MainPresenter;
+import app.dialogs.MainUiDelegate;
+import palette.TextColorBinding;
+import picker.StickerPickerItem;
+import picker.StickerPickerListener;
+import prefs.ColorPaletteStore;
+import prefs.PrefsStore;
+import purchase.BuyStickerBinding;
+import rewarded.RewardedAdLoader;
+import app.core.HandlerHolder;
+import app.core.StickerRepository;
+import tasks.DispatchRunnable;
+import views.ViewFinder;
+import app.ui.wrapper.TaggedHolder;
+
+import ru.quavilio.skin_maker_for_mcpe.R;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+import ru.quavilio.skin_maker_for_mcpe.customview.SkinEditor;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.model.Sticker;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.ImageEditorSettings;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageStickerView;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.sticker_picker.StickerPicker;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel;
+import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
+
+/**
+ * One listener class for several click actions; kind picks the action and fixes the runtime types
+ * of owner, item and controller, so a mismatch fails with a ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    // Selects which click action this listener performs.
+    public final int kind;
+    public final Object owner;
+    public final Object item;
+    public final Object controller;
+
+    public ClickHandler(Object owner, Object item, Object controller, int i) {
+        this.kind = i;
+        this.owner = owner;
+        this.item = item;
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i_3 = 0;
+        Object controller = this.controller;
+        Object item = this.item;
+        Object owner = this.owner;
+        switch (this.kind) {
+            // Pack tile click: a subscription pack without a subscription or purchase opens the
+            // locked-pack screen; anything else opens the pack once an activity is attached.
+            case 0: {
+                PackGalleryViewHolder packGalleryViewHolder = (PackGalleryViewHolder) owner;
+                PackGalleryItem item1 = (PackGalleryItem) item;
+                boolean sub = item1.isSub();
+                MainUiDelegate mainScreenController = (MainUiDelegate) controller;
+                if (sub) {
+                    // The holder's locked flag is true when the pack was bought, so a purchase
+                    // unlocks it even without a subscription.
+                    if (!PrefsStore.getInstance().subscribed && !packGalleryViewHolder.locked) {
+                        mainScreenController.showLockedPack(item1);
+                    } else {
+                        MainPresenter mainPresenter = mainScreenController.presenter;
+                        if (mainPresenter.activity != null) {
+                            mainPresenter.packEnabled = true;
+                            mainPresenter.packActive = true;
+                            mainPresenter.showCharacterView();
+                            mainPresenter.selectPack(item1);
+                        }
+                    }
+                } else {
+                    MainPresenter mainPresenter = mainScreenController.presenter;
+                    if (mainPresenter.activity != null) {
+                        mainPresenter.packEnabled = true;
+                        mainPresenter.packActive = true;
+                        mainPresenter.showCharacterView();
+                        mainPresenter.selectPack(item1);
+                    }
+                }
+                return;
+            }
+            // Same flow as kind 0, with the PackGalleryViewHolder2 isBought flag as the purchase
+            // check.
+            case 1: {
+                PackGalleryViewHolder2 packGalleryViewHolder2 = (PackGalleryViewHolder2) owner;
+                PackGalleryItem item2 = (PackGalleryItem) item;
+                boolean sub = item2.isSub();
+                MainUiDelegate mainUiDelegate = (MainUiDelegate) controller;
+                if (sub) {
+                    if (!PrefsStore.getInstance().subscribed && !packGalleryViewHolder2.isBought) {
+                        mainUiDelegate.showLockedPack(item2);
+                    } else {
+                        MainPresenter mainPresenter = mainUiDelegate.presenter;
+                        if (mainPresenter.activity != null) {
+                            mainPresenter.packEnabled = true;
+                            mainPresenter.packActive = true;
+                            mainPresenter.showCharacterView();
+                            mainPresenter.selectPack(item2);
+                        }
+                    }
+                } else {
+                    MainPresenter mainPresenter = mainUiDelegate.presenter;
+                    if (mainPresenter.activity != null) {
+                        mainPresenter.packEnabled = true;
+                        mainPresenter.packActive = true;
+                        mainPresenter.showCharacterView();
+                        mainPresenter.selectPack(item2);
+                    }
+                }
+                return;
+            }
+            // Delete confirmation: the adapter position is read at click time so the removal
+            // targets the row as it is now; controller holds the skin id as a String.
+            case 2: {
+                int absoluteAdapterPosition = ((PackMenuHolder) owner).getAbsoluteAdapterPosition();
+                MainPresenter mainPresenter = ((MainCallback) item).presenter;
+                if (mainPresenter.activity != null) {
+                    DialogController dialogController3 = mainPresenter.dialogs;
+                    dialogController3.dismissDialog();
+                    MainActivity activity = dialogController3.activity;
+                    View view4 = LayoutInflater.from(activity).inflate(R.layout.dialog_remove_skin, null, false);
+                    // i3 tracks the view being looked up so the exception names the first missing
+                    // id.
+                    int i3 = R.id.tvDialogNo;
+                    View textView = (TextView) ViewFinder.findChildView(view4, R.id.tvDialogNo);
+                    if (textView != null) {
+                        i3 = R.id.tvDialogYes;
+                        View textView2 = (TextView) ViewFinder.findChildView(view4, R.id.tvDialogYes);
+                        if (textView2 != null) {
+                            LinearLayout root3 = (LinearLayout) view4;
+                            dialogController3.dialog = new Dialog(activity);
+                            dialogController3.dialog.setContentView(root3);
+                            textView.setOnClickListener(new DialogActionListener(dialogController3, 20));
+                            textView2.setOnClickListener(new SkinDeleteListener(dialogController3, (String) controller, absoluteAdapterPosition));
+                            dialogController3.showDialog(0.9F, 0.5F, new DialogDismissListener(dialogController3, 11));
+                            return;
+                        }
+                    }
+                    // Reached only when one of the two buttons is missing from the layout.
+                    throw new NullPointerException("Missing required view with ID: ".concat(view4.getResources().getResourceName(i3)));
+                }
+                return;
+            }
+            // Sticker click: a sticker not yet bought or unlocked opens the purchase dialog;
+            // otherwise a toast says it is already purchased.
+            case 3: {
+                StickerViewHolder stickerViewHolder = (StickerViewHolder) owner;
+                if (!stickerViewHolder.bought && !stickerViewHolder.unlocked) {
+                    MainPresenter presenter = ((ActivityResultHandler) item).activity.presenter;
+                    if (presenter.activity != null) {
+                        HashMap hashMap = presenter.productLoader.prices;
+                        DialogController dialogController4 = presenter.dialogs;
+                        dialogController4.dismissDialog();
+                        StickerRepository repository = StickerRepository.getInstance();
+                        String stickerId = (String) controller;
+                        Sticker buyingSticker = repository.findSticker(stickerId);
+                        // An unknown sticker id opens nothing, although any open dialog has
+                        // already been dismissed.
+                        if (buyingSticker != null) {
+                            Context context = dialogController4.activity;
+                            BuyStickerBinding binding4 = BuyStickerBinding.inflate(LayoutInflater.from(context));
+                            dialogController4.dialog = new Dialog(context);
+                            dialogController4.dialog.setContentView((FrameLayout) binding4.root);
+                            ((AppCompatTextView) binding4.title).setText(R.string.buy_this_sticker);
+                            int pixels = androidx.appcompat.app.a_2.r(4);
+                            int pixels2 = androidx.appcompat.app.a_2.r(4);
+                            int pixels3 = androidx.appcompat.app.a_2.r(4);
+                            int pixels4 = androidx.appcompat.app.a_2.r(4);
+                            AppCompatImageView appCompatImageView3 = (AppCompatImageView) binding4.stickerImage;
+                            appCompatImageView3.setPadding(pixels, pixels2, pixels3, pixels4);
+                            // The preview is decoded at a quarter of the screen size in each
+                            // dimension, e.g. 270 x 480 on a 1080 x 1920 screen.
+                            appCompatImageView3.setImageBitmap(BitmapUtils.bitmapFromFile(context.getAssets(), buyingSticker.getStickerPath(),
+                                    BitmapUtils.screenWidth() / 4, BitmapUtils.screenHeight() / 4));
+                            // The diamond price shown is fixed at 20; the currency price comes
+                            // from the loaded prices under "image_editor_sticker_1", which may
+                            // give null if prices are not loaded.
+                            String diamondsLabel = context.getString(R.string.buy_for_diamonds, Integer.valueOf(20));
+                            ((AppCompatTextView) binding4.diamondsText).setText(diamondsLabel);
+                            String currencyLabel = context.getString(R.string.buy_for_currency,
+                                    hashMap.get("image_editor_sticker_1"));
+                            ((AppCompatTextView) binding4.currencyText).setText(currencyLabel);
+                            ((AppCompatImageView) binding4.closeButton).setOnClickListener(new DialogActionListener(dialogController4, 14));
+                            ((LinearLayout) binding4.diamondsButton).setOnClickListener(new PathClickListener(dialogController4, stickerId, 0));
+                            ((LinearLayout) binding4.currencyButton).setOnClickListener(new PathClickListener(dialogController4, stickerId, 1));
+                            dialogController4.showDialog(0.9F, 0.5F, new DialogDismissListener(dialogController4, 6));
+                        }
+                    }
+                } else {
+                    Context context = stickerViewHolder.itemView.getContext().getApplicationContext();
+                    Toast.makeText(context, R.string.already_purchased, 0).show();
+                }
+                return;
+            }
+            // Colour pick: the chosen colour goes to the front of the shared list and, with a
+            // listener attached, the first four entries become the palette. The list must then
+            // hold at least four entries, or get throws.
+            case 4: {
+                int editorMode = SkinEditor.DEFAULT_MODE;
+                SkinEditor colorView = (SkinEditor) owner;
+                Integer colorChose = ((ColorPickerView) ((CacheWriteTask) item).colorPicker).getColor();
+                ArrayList colorsList = (ArrayList) controller;
+                colorsList.add(0, colorChose);
+                if (colorView.listener != null) {
+                    ArrayList newColorsList = new ArrayList<>();
+                    for (; i_3 < 4; i_3++) {
+                        newColorsList.add((Integer) colorsList.get(i_3));
+                    }
+                    colorView.setPalette(newColorsList);
+                }
+                return;
+            }
+            // Rewarded-ad dialog: taps are ignored while the progress bar is visible, which keeps
+            // a second timeout from being queued.
+            case 5: {
+                DialogController dialogController = (DialogController) owner;
+                DiamondDialogViews views = (DiamondDialogViews) item;
+                View progressBar = (ProgressBar) views.progressBar;
+                // 0 is View.VISIBLE and 4 is View.INVISIBLE.
+                if (progressBar.getVisibility() != 0) {
+                    if (((RewardedAdLoader) ((AdHolder) controller).rewardedLoader).rewardedAd != null) {
+                        dialogController.dismissDialog();
+                        dialogController.adListener.showAd();
+                    } else {
+                        // Show the progress indicator and retry once the timeout elapses.
+                        ((FrameLayout) views.content).setVisibility(4);
+                        progressBar.setVisibility(0);
+                        // The timeout runs after 5000 ms.
+                        dialogController.handler.postDelayed(dialogController.timeoutRunnable, 5000L);
+                    }
+                }
+                return;
+            }
+            // Sticker picker click: an available sticker switches the editor to sticker mode and
+            // adds it on the sticker view's next frame; an unavailable one asks for a purchase.
+            case 6: {
+                boolean available = ((StickerPickerItem) owner).available;
+                TextColorBinding binding = (TextColorBinding) item;
+                if (available) {
+                    String stickerPath = ((Sticker) controller).getStickerPath();
+                    StickerPickerListener backendVersion = ((StickerPicker) binding.stickerPicker).listener;
+                    if (backendVersion != null) {
+                        ImageEditorSettings settings = (ImageEditorSettings) ((HandlerHolder) backendVersion).value;
+                        ImageEditorListener manager = settings.listener;
+                        if (manager != null) {
+                            TaggedHolder holder = (TaggedHolder) manager;
+                            int imageEditorMode = ImageEditor.DEFAULT_MODE;
+                            ((ImageEditor) holder.value).applyStickerMode();
+                            ImageEditor imageEditor5 = (ImageEditor) ((TaggedHolder) settings.listener).value;
+                            ((ImageStickerView) imageEditor5.binding.stickerView).post(new DispatchRunnable(imageEditor5, 17, stickerPath));
+                        }
+                    }
+                } else {
+                    StickerPickerListener backendVersion = ((StickerPicker) binding.stickerPicker).listener;
+                    if (backendVersion != null) {
+                        ImageEditorListener manager = ((ImageEditorSettings) ((HandlerHolder) backendVersion).value).listener;
+                        if (manager != null) {
+                            ((TaggedHolder) manager).showStickerPurchase();
+                        }
+                    }
+                }
+                return;
+            }
+            // Text colour pick: the new colour is pushed to the front and the last dropped,
+            // keeping the palette size fixed; an empty list would make the remove throw.
+            default: {
+                int dialogColorCount = TextSettingsPanel.INITIAL_TAB;
+                TextSettingsPanel packWrapper = (TextSettingsPanel) owner;
+                ((androidx.appcompat.app.i_2) item).dismiss();
+                int color = ((ColorPickerView) ((Pi) controller).d).getColor();
+                ColorPaletteStore sp = ColorPaletteStore.getInstance(packWrapper.getContext());
+                ArrayList colors = sp.textColors;
+                colors.add(0, Integer.valueOf(color));
+                colors.remove(colors.size() - 1);
+                // Stored as ";"-joined integers, e.g. colours 1, 2, 3 give "1;2;3" with no
+                // trailing separator.
+                StringBuilder colorStringsList = new StringBuilder();
+                while (i_3 < colors.size()) {
+                    colorStringsList.append((Integer) colors.get(i_3));
+                    i_3++;
+                    if (i_3 < colors.size()) {
+                        colorStringsList.append(";");
+                    }
+                }
+                String originalPath = colorStringsList.toString();
+                sp.prefs.edit().putString("PREF_IMAGE_EDITOR_TEXT_COLOR_PALETTE", originalPath).apply();
+                packWrapper.populateColorPalette();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.list;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.ads.Es;
+
+import app.reports.CrashReportDispatcher;
+
+/**
+ * Holder that only keeps the binding and a slot for a load task. It holds no bind logic itself.
+ */
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
+    public final CrashReportDispatcher binding;
+    public Es loadTask;
+
+    public ItemViewHolder(CrashReportDispatcher binding) {
+        super((ConstraintLayout) binding.root);
+        this.binding = binding;
+    }
+}

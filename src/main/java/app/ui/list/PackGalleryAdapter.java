@@ -1,0 +1,177 @@
+package app.ui.list;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dialog.ui.PackMenuRegistry;
+import layouts.DiamondDialogViews;
+import loaders.ImageLoadTarget;
+import app.dialogs.MainUiDelegate;
+import reports.CrashReportDispatcher;
+import views.ViewFinder;
+
+import ru.quavilio.skin_maker_for_mcpe.R;
+import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
+
+/**
+ * Adapter over a copy of the pack list; type 0 uses PackGalleryViewHolder tiles and any other type
+ * uses PackGalleryViewHolder2 menu rows.
+ */
+public final class PackGalleryAdapter extends RecyclerView.Adapter {
+    public final int type;
+    public final MainUiDelegate callback;
+    public final ArrayList items;
+
+    public PackGalleryAdapter(MainUiDelegate mainScreenController, int packType) {
+        this.type = packType;
+        switch (packType) {
+            case 1 -> {
+                callback = mainScreenController;
+                items = new ArrayList<>((ArrayList) PackMenuRegistry.getInstance().data);
+            }
+            default -> {
+                callback = mainScreenController;
+                items = new ArrayList<>((ArrayList) PackMenuRegistry.getInstance().data);
+            }
+        }
+    }
+
+    /**
+     * Notifies only the first item with the given id, using a payload so only its lock state is
+     * refreshed; an unknown id changes nothing.
+     */
+    public final void refreshPackState(int packId) {
+        switch (type) {
+            case 0 -> {
+                for (int i = 0; i < items.size(); i++) {
+                    if (((PackGalleryItem) items.get(i)).id() == packId) {
+                        notifyItemChanged(i, "UPDATE_STATE");
+                        return;
+                    }
+                }
+            }
+            default -> {
+                for (int i = 0; i < items.size(); i++) {
+                    if (((PackGalleryItem) items.get(i)).id() == packId) {
+                        notifyItemChanged(i, "UPDATE_STATE");
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return switch (this.type) {
+            case 0 -> this.items.size();
+            default -> this.items.size();
+        };
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        switch (type) {
+            case 0 -> ((PackGalleryViewHolder) viewHolder).bind((PackGalleryItem) items.get(i), callback, null);
+            default ->
+                    ((PackGalleryViewHolder2) viewHolder).bind((PackGalleryItem) items.get(i), callback, null);
+        }
+    }
+
+    /**
+     * The view type argument is ignored; the adapter's type alone picks the layout, so every
+     * holder in one adapter is of the same class.
+     */
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        switch (type) {
+            case 0 -> {
+                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_pack_gallery, viewGroup, false);
+                int i2 = R.id.ivPackGalleryItem;
+                // Each lookup sets i2 first so the exception names the view that is missing.
+                ImageView imageView = (ImageView) ViewFinder.findChildView(inflate, R.id.ivPackGalleryItem);
+                if (imageView != null) {
+                    i2 = R.id.ivPackLocked;
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildView(inflate, R.id.ivPackLocked);
+                    if (appCompatImageView != null) {
+                        ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                        i2 = R.id.tvPackGalleryName;
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildView(inflate, R.id.tvPackGalleryName);
+                        if (appCompatTextView != null) {
+                            // The root ConstraintLayout is passed twice, once as root and once as
+                            // container, so the click area is the whole tile.
+                            return new PackGalleryViewHolder(new CrashReportDispatcher(constraintLayout, imageView, appCompatImageView, constraintLayout, appCompatTextView, 21));
+                        }
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+            }
+            default -> {
+                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_pack_menu, viewGroup, false);
+                int i2 = R.id.ivPackLocked;
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildView(inflate, R.id.ivPackLocked);
+                if (appCompatImageView != null) {
+                    i2 = R.id.ivPackMenuBg;
+                    ImageView imageView = (ImageView) ViewFinder.findChildView(inflate, R.id.ivPackMenuBg);
+                    if (imageView != null) {
+                        ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                        return new PackGalleryViewHolder2(new DiamondDialogViews(constraintLayout, appCompatImageView, imageView, constraintLayout));
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+            }
+        }
+    }
+
+    /**
+     * Clearing the weak view reference stops an image load that is still running from drawing into
+     * a reused holder.
+     */
+    @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+        switch (type) {
+            case 0 -> {
+                PackGalleryViewHolder holder = (PackGalleryViewHolder) viewHolder;
+                ImageLoadTarget task = holder.imageTask;
+                if (task != null) {
+                    ((WeakReference) task.viewRef).clear();
+                    holder.imageTask = null;
+                }
+                super.onViewRecycled(holder);
+            }
+            default -> {
+                PackGalleryViewHolder2 holder = (PackGalleryViewHolder2) viewHolder;
+                ImageLoadTarget task = holder.loadTask;
+                if (task != null) {
+                    ((WeakReference) task.viewRef).clear();
+                    holder.loadTask = null;
+                }
+                super.onViewRecycled(holder);
+            }
+        }
+    }
+
+    /**
+     * Payload binds let a notifyItemChanged with "UPDATE_STATE" refresh the lock without reloading
+     * the image.
+     */
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List list) {
+        switch (type) {
+            case 0 -> ((PackGalleryViewHolder) viewHolder).bind((PackGalleryItem) items.get(i), callback, list);
+            default ->
+                    ((PackGalleryViewHolder2) viewHolder).bind((PackGalleryItem) items.get(i), callback, list);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package billing;
+
+import com.android.billingclient.api.ProductDetails;
+
+import java.util.function.Predicate;
+
+/**
+ * Matches ProductDetails whose field c equals sku. Any other input type throws ClassCastException.
+ */
+public final class ProductIdFilter implements Predicate {
+    public final String sku;
+
+    public ProductIdFilter(String str) {
+        this.sku = str;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        String str = this.sku;
+        return ((ProductDetails) obj).c.equals(str);
+    }
+}

@@ -1,0 +1,1551 @@
+package ru.quavilio.skin_maker_for_mcpe.activity
+
+import adapters.SelectableAdapter
+import adapters.SimpleListAdapter
+import adapters.SkinAdapter
+import adapters.StoreAdapter
+
+import adhost.AdContainer
+
+import app.ads.AdManager
+import ads.BaseAdManager
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.media.SoundPool
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.LruCache
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.view.animation.RotateAnimation
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.activity.enableEdgeToEdge
+import androidx.annotation.Keep
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.a_2
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.h1
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.C_2
+import androidx.fragment.app.H_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import androidx.work.t_2
+
+import billing.BillingManager
+import billing.ProductIds
+
+import callbacks.IndexedCallback
+
+import com.android.billingclient.api.BillingClient
+import com.google.android.gms.internal.ads.Pi
+import com.google.android.gms.internal.ads.wn
+import com.google.android.play.core.appupdate.e_2
+import com.yandex.mobile.ads.interstitial.InterstitialAd
+import com.yandex.mobile.ads.rewarded.RewardedAd
+
+import common.AppUpdater
+import common.SideMenuBinding
+
+import databinding.EditorBinding
+import databinding.ListPanelBinding
+import databinding.ProfileBinding
+import databinding.ScreensBinding
+import databinding.SettingsBinding
+import databinding.StoreBinding
+import databinding.SupportBinding
+
+import helpers.DialogHelper
+import helpers.InstallStateListener
+import helpers.PanelBinding
+import helpers.UpdateInfoListener
+
+import holders.MixedHolder
+
+import imageloader.LoadTask
+import imageloader.PreviewLoader
+
+import insets.InsetsListener
+
+import io.github.japskiddin.debuglogger.ui.DebugLogger
+
+import java.lang.ref.WeakReference
+import java.util.Arrays
+import java.util.Locale
+import java.util.Objects
+
+import json.JsonSerializer
+
+import listeners.EditorClickListener
+import listeners.ListPanelClickListener
+import listeners.MainCallbacks
+import listeners.ModeRunnable
+import listeners.PageChangeListener
+import listeners.PanelClickListener
+import listeners.ProfileClickListener
+import listeners.SeekBarListener
+import listeners.ToolbarClickListener
+
+import loading.PendingLoad
+
+import logging.DebugLoggerHolder
+
+import pickers.BackgroundItemsAdapter
+
+import prefs.Preferences
+import prefs.PurchaseState
+
+import presenter.AdScheduler
+import presenter.GalleryListener
+import presenter.MainPresenter
+import presenter.PackRatingTask
+import presenter.PendingAction
+
+import ru.quavilio.skin_maker_for_mcpe.App
+import ru.quavilio.skin_maker_for_mcpe.R
+import ru.quavilio.skin_maker_for_mcpe.customview.CustomSnackbar
+import ru.quavilio.skin_maker_for_mcpe.customview.OutlineTextView
+import ru.quavilio.skin_maker_for_mcpe.customview.PaperCraft
+import ru.quavilio.skin_maker_for_mcpe.customview.SkinEditor
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.ImageEditorSettings
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.background_picker.BackgroundPicker
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageViewTouch
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel
+import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem
+import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem
+import ru.quavilio.skin_maker_for_mcpe.model.PaperModel
+
+import timers.AdTimer
+
+import tools.ImageTools
+
+import utils.ResUtils
+
+import views.EmptyViewBinding
+
+class MainActivity : AppCompatActivity(), AdContainer {
+    lateinit var presenter: MainPresenter
+    lateinit var binding: h1
+
+    lateinit var hidePanelAnimation: Animation
+    lateinit var showPanelAnimation: Animation
+
+    var storePreview: PreviewLoader? = null
+    var storeAdapter: StoreAdapter? = null
+
+    val linkLauncher = registerForActivityResult(H_2(4), MainCallbacks(this, 2))
+    val openDocumentLauncher = registerForActivityResult(H_2(2), MainCallbacks(this, 3))
+    val getContentLauncher = registerForActivityResult(H_2(1), MainCallbacks(this, 4))
+    val shareLauncher = registerForActivityResult(H_2(7), MainCallbacks(this, 5))
+    val settingsLauncher = registerForActivityResult(H_2(5), MainCallbacks(this, 6))
+    val purchaseLauncher = registerForActivityResult(H_2(6), MainCallbacks(this, 7))
+
+    val backPressedCallback: C_2 = C_2(this)
+
+    @Retention(AnnotationRetention.SOURCE)
+    @Keep
+    annotation class StoreCategory {
+        companion object {
+            const val BACKGROUNDS: Int = 1
+            const val STICKERS: Int = 0
+        }
+    }
+
+    companion object {
+        const val DEFAULT_MODE: Int = 0
+
+        @JvmStatic
+        fun setCountText(view: TextView, count: Int) {
+            if (count > 0) {
+                view.visibility = View.VISIBLE
+            } else {
+                view.visibility = View.GONE
+            }
+
+            view.text = count.toString()
+        }
+    }
+
+    fun clearAnimations() {
+        (((binding.f_2 as ScreensBinding).homeScreen as h1).f_2 as AppCompatImageView).clearAnimation()
+        (((binding.f_2 as ScreensBinding).moreAppsScreen as PanelBinding).icon as AppCompatImageView).clearAnimation()
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).hintButton.clearAnimation()
+        ((binding.f_2 as ScreensBinding).packsPanel as ListPanelBinding).actionButton.clearAnimation()
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).rateButton.clearAnimation()
+        ((binding.f_2 as ScreensBinding).skinsPanel as ListPanelBinding).actionButton.clearAnimation()
+        ((binding.f_2 as ScreensBinding).recentPanel as ListPanelBinding).actionButton.clearAnimation()
+        ((binding.f_2 as ScreensBinding).skinEditor as SkinEditor).controls.hintIcon.clearAnimation()
+        (((binding.f_2 as ScreensBinding).paperCraft as PaperCraft).controls.hintIcon as AppCompatImageView).clearAnimation()
+    }
+
+    fun startAnimations(rotateAnimation: AlphaAnimation) {
+        (((binding.f_2 as ScreensBinding).homeScreen as h1).f_2 as AppCompatImageView).startAnimation(rotateAnimation)
+        (((binding.f_2 as ScreensBinding).moreAppsScreen as PanelBinding).icon as AppCompatImageView).startAnimation(rotateAnimation)
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).hintButton.startAnimation(rotateAnimation)
+        ((binding.f_2 as ScreensBinding).packsPanel as ListPanelBinding).actionButton.startAnimation(rotateAnimation)
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).rateButton.startAnimation(rotateAnimation)
+        ((binding.f_2 as ScreensBinding).skinsPanel as ListPanelBinding).actionButton.startAnimation(rotateAnimation)
+        ((binding.f_2 as ScreensBinding).recentPanel as ListPanelBinding).actionButton.startAnimation(rotateAnimation)
+        ((binding.f_2 as ScreensBinding).skinEditor as SkinEditor).controls.hintIcon.startAnimation(rotateAnimation)
+        (((binding.f_2 as ScreensBinding).paperCraft as PaperCraft).controls.hintIcon as AppCompatImageView).startAnimation(rotateAnimation)
+    }
+
+    // Root view of the screen with the given index
+    fun getScreen(screen: Int): ViewGroup? {
+        val root: ViewGroup?
+        when (screen) {
+            0 -> root = ((binding.f_2 as ScreensBinding).homeScreen as h1).b as ConstraintLayout
+            1 -> root = ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).root
+            2 -> root = ((binding.f_2 as ScreensBinding).skinsPanel as ListPanelBinding).root
+            3 -> root = (binding.f_2 as ScreensBinding).paperCraft as PaperCraft
+            4 -> root = ((binding.f_2 as ScreensBinding).packsPanel as ListPanelBinding).root
+            5 -> root = ((binding.f_2 as ScreensBinding).recentPanel as ListPanelBinding).root
+            6 -> root = (binding.f_2 as ScreensBinding).skinEditor as SkinEditor
+            7 -> root = ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).root
+            8 -> root = ((binding.f_2 as ScreensBinding).drawer as h1).b as LinearLayout
+            9 -> root = ((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).root as NestedScrollView
+            10 -> root = ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).root
+            11 -> root = ((binding.f_2 as ScreensBinding).tutorialScreen as h1).b as ConstraintLayout
+            12 -> root = ((binding.f_2 as ScreensBinding).moreAppsScreen as PanelBinding).root as LinearLayout
+            13 -> root = ((binding.f_2 as ScreensBinding).imageEditorScreen as wn).c as LinearLayout
+            14 -> root = ((binding.f_2 as ScreensBinding).galleryScreen as PanelBinding).root as LinearLayout
+            15 -> root = ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).root
+            16 -> root = ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).root
+            else -> root = null
+        }
+        return root
+    }
+
+    fun showPrimaryPanel() {
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolsPanel.visibility = View.VISIBLE
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).colorPanel.visibility = View.GONE
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).backgroundPanel.visibility = View.GONE
+    }
+
+    fun hideLoadingView() {
+        ((binding.g as PanelBinding).root as ConstraintLayout).visibility = View.GONE
+        ((binding.g as PanelBinding).icon as AppCompatImageView).clearAnimation()
+    }
+
+    fun resetPanelVisibility() {
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolsPanel.visibility = View.VISIBLE
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).colorPanel.visibility = View.GONE
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).backgroundPanel.visibility = View.GONE
+    }
+
+    /**
+     * Composes a 64x64 ARGB_8888 skin from the decoded image and hands it to the paper-craft view;
+     * a null array leaves the current model untouched. The source must be at least 64x64, since
+     * the crops reach x=63 and y=63 and createBitmap throws on a rectangle outside the source.
+     */
+    fun drawSkinFromBytes(byteArray: ByteArray?) {
+        val paperCraft: PaperCraft = (binding.f_2 as ScreensBinding).paperCraft as PaperCraft
+        if (byteArray != null) {
+            val source: Bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
+            val bitmap: Bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
+            val paint: Paint = Paint()
+            val canvas: Canvas = Canvas(bitmap)
+            // Each crop is drawn twice onto the same target spot, so the second draw of each pair
+            // lands over the first. Pixels the second crop leaves transparent let the first show
+            // through, as Paint uses SRC_OVER by default.
+            canvas.drawBitmap(
+                Bitmap.createBitmap(
+                    source,
+                    0,
+                    0,
+                    32,
+                    16
+                ), 0f, 0f, paint
+            )
+            canvas.drawBitmap(
+                Bitmap.createBitmap(
+                    source,
+                    32,
+                    0,
+                    32,
+                    16
+                ), 0f, 0f, paint
+            )
+            // The 24x16 strip from (16,16) goes to (16,16) and the strip from (16,32) is drawn
+            // over it, so rows 32..47 of the source end up folded into rows 16..31 of the target.
+            canvas.drawBitmap(
+                Bitmap.createBitmap(
+                    source,
+                    16,
+                    16,
+                    24,
+                    16
+                ), 16f, 16f, paint
+            )
+            canvas.drawBitmap(
+                Bitmap.createBitmap(
+                    source,
+                    16,
+                    32,
+                    24,
+                    16
+                ), 16f, 16f, paint
+            )
+            // The two 16x16 blocks from (16,48) and (0,48) are both placed at (48,16). The target
+            // row 48 is only filled by the last pair, which draws into (32,48).
+            canvas.drawBitmap(
+                Bitmap.createBitmap(
+                    source,
+                    16,
+                    48,
+                    16,
+                    16
+                ), 48f, 16f, paint
+            )
+            canvas.drawBitmap(
+                Bitmap.createBitmap(
+                    source,
+                    0,
+                    48,
+                    16,
+                    16
+                ), 48f, 16f, paint
+            )
+            canvas.drawBitmap(
+                Bitmap.createBitmap(
+                    source,
+                    0,
+                    16,
+                    16,
+                    16
+                ), 0f, 16f, paint
+            )
+            canvas.drawBitmap(
+                Bitmap.createBitmap(
+                    source,
+                    0,
+                    32,
+                    16,
+                    16
+                ), 0f, 16f, paint
+            )
+            canvas.drawBitmap(
+                Bitmap.createBitmap(
+                    source,
+                    40,
+                    16,
+                    16,
+                    16
+                ), 40f, 16f, paint
+            )
+            canvas.drawBitmap(
+                Bitmap.createBitmap(
+                    source,
+                    40,
+                    32,
+                    16,
+                    16
+                ), 40f, 16f, paint
+            )
+            canvas.drawBitmap(
+                Bitmap.createBitmap(
+                    source,
+                    32,
+                    48,
+                    16,
+                    16
+                ), 32f, 48f, paint
+            )
+            canvas.drawBitmap(
+                Bitmap.createBitmap(
+                    source,
+                    48,
+                    48,
+                    16,
+                    16
+                ), 32f, 48f, paint
+            )
+            // Building the model and refreshing can throw on a bitmap the model rejects; the
+            // exception is only printed, so the view keeps whatever it showed before.
+            try {
+                paperCraft.paperModel = PaperModel(bitmap)
+                paperCraft.refresh()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun isBackgroundMenuVisible(): Boolean {
+        return ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).backgroundPanel.visibility == View.VISIBLE
+    }
+
+    /**
+     * Tries the document picker first and falls back to the plain content picker when no activity
+     * handles it. A toast is shown only when both launches fail.
+     */
+    fun pickImage() {
+        try {
+            openDocumentLauncher.launch(
+                arrayOf("image/*")
+            )
+        } catch (e: ActivityNotFoundException) {
+            try {
+                getContentLauncher.launch("image/*")
+            } catch (e1: ActivityNotFoundException) {
+                t_2.r(this, R.string.err_activity_not_found, 1)
+            }
+        }
+    }
+
+    fun openUrl(url: String) {
+        try {
+            linkLauncher.launch(url)
+        } catch (e: ActivityNotFoundException) {
+            t_2.r(this, R.string.err_activity_not_found, 1)
+        }
+    }
+
+    fun resetEditorSettings() {
+        (((binding.f_2 as ScreensBinding).imageEditorScreen as wn).d as ImageEditor).reset()
+        val editorSettings = ((binding.f_2 as ScreensBinding).imageEditorScreen as wn).e as ImageEditorSettings
+        val imagePicker: View = editorSettings.imagePicker
+        if (imagePicker.visibility != View.GONE) {
+            imagePicker.visibility = View.GONE
+        }
+        val backgroundPicker: View = editorSettings.backgroundPicker
+        if (backgroundPicker.visibility != View.GONE) {
+            backgroundPicker.visibility = View.GONE
+        }
+        val textSettingsPanel: TextSettingsPanel = editorSettings.textSettingsPanel
+        if (textSettingsPanel.visibility != View.GONE) {
+            textSettingsPanel.visibility = View.GONE
+        }
+        textSettingsPanel.resetState()
+        val fontAdapter: SelectableAdapter = textSettingsPanel.fontAdapter
+        val selected = fontAdapter.selectedPosition
+        // -1 means no font is selected, so the payload update is sent only for a real position
+        // before the selection is cleared.
+        if (selected != -1) {
+            fontAdapter.notifyItemChanged(selected, "ITEM_UNSELECT")
+        }
+        // Resetting to -1 after the notify keeps the old row's payload update pointing at a valid
+        // position.
+        fontAdapter.selectedPosition = -1
+        textSettingsPanel.firstTabSelected = true
+        ((textSettingsPanel.binding.tabs as MixedHolder).fontTab as LinearLayout).isSelected = true
+        ((textSettingsPanel.binding.tabs as MixedHolder).adManager as LinearLayout).isSelected = !textSettingsPanel.firstTabSelected
+    }
+
+    fun savePaperCraft() {
+        val paperCraft: PaperCraft = (binding.f_2 as ScreensBinding).paperCraft as PaperCraft
+        if (paperCraft.resultBitmap != null) {
+            val path: String? = com.google.android.play.core.appupdate.b_2.S(paperCraft.context, paperCraft.resultBitmap)
+            if (path != null) {
+                Toast.makeText(
+                    paperCraft.context.applicationContext,
+                    paperCraft.context.getString(R.string.paper_saved_to, path), Toast.LENGTH_LONG
+                ).show()
+            } else {
+                Toast.makeText(paperCraft.context.applicationContext, R.string.err_save, Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+    fun showResultPanel() {
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolsPanel.visibility = View.GONE
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).colorPanel.visibility = View.GONE
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).backgroundPanel.visibility = View.VISIBLE
+    }
+
+    fun showPreviewView() {
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).previewView.visibility = View.VISIBLE
+    }
+
+    fun selectStoreTab(tab: Int) {
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).carbonOption.isSelected = tab == 0
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).gradientOption.isSelected = tab == 1
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).imageOption.isSelected = tab == 2
+    }
+
+    fun selectToolOption(tab: Int) {
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).visibilityTab.isSelected = tab == 0
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).effectsTab.isSelected = tab == 1
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).animationTab.isSelected = tab == 3
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).audioTab.isSelected = tab == 2
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).stickersTab.isSelected = tab == 4
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).textsTab.isSelected = tab == 5
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).skinTab.isSelected = tab == 6
+    }
+
+    /**
+     * Counts of 1000 and above are shortened to one decimal with a K suffix in the default locale,
+     * for example 1250 becomes "1.3K" and 1000 becomes "1.0K". The profile screen always shows the
+     * full number.
+     */
+    fun setCoinCount(count: Int) {
+        val text: String = if (count < 1000) {
+            count.toString()
+        } else {
+            java.lang.String.format(Locale.getDefault(), "%.1fK", count / 1000f)
+        }
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsText as OutlineTextView).text = text
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).coinsText.text = count.toString()
+        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).coinsText.text = text
+    }
+
+    fun updateBoughtBackgroundIds() {
+        val backgroundPicker: BackgroundPicker =
+            (((binding.f_2 as ScreensBinding).imageEditorScreen as wn).e as ImageEditorSettings).backgroundPicker
+        val backgroundAdapter: BackgroundItemsAdapter = backgroundPicker.adapter
+        val context: Context = backgroundPicker.context
+        val purchaseState: PurchaseState = PurchaseState.get(context)
+        backgroundAdapter.unlocked = purchaseState.adsRemoved || purchaseState.premiumUnlocked
+        // Rebinds every background item with a payload, so only the lock state is refreshed rather
+        // than the whole row.
+        backgroundAdapter.notifyItemRangeChanged(
+            0,
+            backgroundAdapter.items.size,
+            "UPDATE_BOUGHT"
+        )
+    }
+
+    fun setListVisible(visible: Boolean) {
+        if (visible) {
+            (((binding.f_2 as ScreensBinding).galleryScreen as PanelBinding).body as RecyclerView).visibility = View.VISIBLE
+            ((((binding.f_2 as ScreensBinding).galleryScreen as PanelBinding).icon as EmptyViewBinding).root as LinearLayout).visibility = View.GONE
+        } else {
+            (((binding.f_2 as ScreensBinding).galleryScreen as PanelBinding).body as RecyclerView).visibility = View.GONE
+            ((((binding.f_2 as ScreensBinding).galleryScreen as PanelBinding).icon as EmptyViewBinding).root as LinearLayout).visibility = View.VISIBLE
+        }
+    }
+
+    fun showLoading(message: String) {
+        ((binding.g as PanelBinding).body as AppCompatTextView).text = message
+        // Swings the loading icon from 0 to -45 degrees around its centre and back, every 500 ms,
+        // with no end. hideLoadingView clears it.
+        val rotation = RotateAnimation(
+            0f, -45f,
+            Animation.RELATIVE_TO_SELF, .5f,
+            Animation.RELATIVE_TO_SELF, .5f
+        )
+        rotation.duration = 500.toLong()
+        rotation.repeatCount = -1
+        rotation.repeatMode = Animation.REVERSE
+
+        ((binding.g as PanelBinding).icon as AppCompatImageView).startAnimation(rotation)
+    }
+
+    fun selectSubscriptionPlan(plan: Int) {
+        (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).tutorialScreen as LinearLayout).isSelected = plan == 0
+        (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).skinsPanel as LinearLayout).isSelected = plan == 1
+        (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).moreAppsScreen as LinearLayout).isSelected = plan == 2
+
+        (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).packsPanel as TextView).setText(
+            if (plan == 2)
+                R.string.buy_now
+            else
+                R.string.subscribe_now
+        )
+    }
+
+    fun updatePremiumViews() {
+        // Each of the three plans is handled the same way: when its flag holds, one badge is shown
+        // and the option is passed false; otherwise the badge is hidden and the option is passed
+        // true.
+        if (a_2.F()) {
+            (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).skinEditor as View).visibility = View.VISIBLE
+            a_2.k0(((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).tutorialScreen as LinearLayout, false)
+        } else {
+            (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).skinEditor as View).visibility = View.INVISIBLE
+            a_2.k0(((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).tutorialScreen as LinearLayout, true)
+        }
+
+        if (a_2.G()) {
+            (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).drawer as ConstraintLayout).visibility = View.VISIBLE
+            (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).settingsScreen as ConstraintLayout).visibility = View.INVISIBLE
+            a_2.k0(((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).skinsPanel as LinearLayout, false)
+        } else {
+            (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).drawer as ConstraintLayout).visibility = View.INVISIBLE
+            (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).settingsScreen as ConstraintLayout).visibility = View.VISIBLE
+            a_2.k0(((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).skinsPanel as LinearLayout, true)
+        }
+
+        if (a_2.E()) {
+            (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).paperCraft as View).visibility = View.VISIBLE
+            a_2.k0(((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).moreAppsScreen as LinearLayout, false)
+        } else {
+            (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).paperCraft as View).visibility = View.INVISIBLE
+            a_2.k0(((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).moreAppsScreen as LinearLayout, true)
+        }
+    }
+
+    fun updateBannerVisibility(visible: Boolean) {
+        (((binding.f_2 as ScreensBinding).drawer as h1).e as LinearLayout).visibility =
+            if (visible) View.GONE else View.VISIBLE
+        updatePremiumViews()
+    }
+
+    /**
+     * A missing key gives null and the view shows an empty text. The same donation keys feed both
+     * the profile and the support screens, so both stay in step.
+     */
+    fun setProductPrices(prices: Map<String?, String?>) {
+        (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).supportScreen as TextView).text = prices["toolbar_sub_unlimited_weekly"]
+        (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).editorScreen as TextView).text = prices["toolbar_sub_unlimited_yearly"]
+        (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).storeScreen as TextView).text = prices["toolbar_unlimited_one_time"]
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate1p5Price.text = prices["donate_1_5_dollar"]
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate3Price.text = prices["donate_3_dollars"]
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate5Price.text = prices["donate_5_dollars"]
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate10Price.text = prices["donate_10_dollars"]
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate15Price.text = prices["donate_15_dollars"]
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate30Price.text = prices["donate_30_dollars"]
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate50Price.text = prices["donate_50_dollars"]
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate100Price.text = prices["donate_100_dollars"]
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate1p5Price.text = prices["donate_1_5_dollar"]
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate3Price.text = prices["donate_3_dollars"]
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate5Price.text = prices["donate_5_dollars"]
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate10Price.text = prices["donate_10_dollars"]
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate15Price.text = prices["donate_15_dollars"]
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate30Price.text = prices["donate_30_dollars"]
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate50Price.text = prices["donate_50_dollars"]
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate100Price.text = prices["donate_100_dollars"]
+    }
+
+    fun updatePremiumStatus(availablePurchasedIneApp: ArrayList<String?>) {
+        // Checked in order one-time, yearly, weekly. A user holding more than one is shown the
+        // highest tier, and the buy button offers the next step up.
+        if (availablePurchasedIneApp.contains("toolbar_unlimited_one_time")
+            || availablePurchasedIneApp.contains("pao_unlimited_one_time")
+            || availablePurchasedIneApp.contains("about_unlimited_one_time")
+            || availablePurchasedIneApp.contains("bg_unlimited_one_time")
+            || availablePurchasedIneApp.contains("pg_unlimited_one_time")
+            || availablePurchasedIneApp.contains("pm_unlimited_one_time")
+        ) {
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setText(R.string.you_have_access_to)
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_one_time)
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_one_time)
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.visibility = View.GONE
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.VISIBLE
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = true
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
+                ResUtils.getColor(
+                    this,
+                    R.color.profileDescStatusPremium
+                )
+            )
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setTextColor(
+                ResUtils.getColor(
+                    this,
+                    R.color.profileDescStatusPremium
+                )
+            )
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.background =
+                getDrawable(R.drawable.selector_profile_buy_button_premium)
+        } else if (availablePurchasedIneApp.contains("toolbar_sub_unlimited_yearly")
+            || availablePurchasedIneApp.contains("pao_sub_unlimited_yearly")
+            || availablePurchasedIneApp.contains("about_sub_unlimited_yearly")
+            || availablePurchasedIneApp.contains("bg_sub_unlimited_yearly")
+            || availablePurchasedIneApp.contains("pg_sub_unlimited_yearly")
+            || availablePurchasedIneApp.contains("pm_sub_unlimited_yearly2")
+        ) {
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setText(R.string.available_for_year)
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_year)
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_year)
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.visibility = View.VISIBLE
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.GONE
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButtonText.setText(R.string.make_one_time_purchase)
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = true
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
+                ResUtils.getColor(
+                    this,
+                    R.color.profileDescStatusPremium
+                )
+            )
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setTextColor(
+                ResUtils.getColor(
+                    this,
+                    R.color.profileDescStatusPremium
+                )
+            )
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.background =
+                getDrawable(R.drawable.selector_profile_buy_button_premium)
+        } else if (availablePurchasedIneApp.contains("toolbar_sub_unlimited_weekly")
+            || availablePurchasedIneApp.contains("pao_sub_unlimited_weekly")
+            || availablePurchasedIneApp.contains("about_sub_unlimited_weekly")
+            || availablePurchasedIneApp.contains("bg_sub_unlimited_weekly")
+            || availablePurchasedIneApp.contains("pg_sub_unlimited_weekly")
+            || availablePurchasedIneApp.contains("pm_sub_unlimited_weekly")
+        ) {
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setText(R.string.available_for_week)
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_week)
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_week)
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.visibility = View.VISIBLE
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.GONE
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButtonText.setText(R.string.make_annual_purchase)
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = true
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
+                ResUtils.getColor(
+                    this,
+                    R.color.profileDescStatusPremium
+                )
+            )
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setTextColor(
+                ResUtils.getColor(
+                    this,
+                    R.color.profileDescStatusPremium
+                )
+            )
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.background =
+                getDrawable(R.drawable.selector_profile_buy_button_premium)
+        } else {
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setText(R.string.you_dont_have)
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_no_premium)
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_no_premium)
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.visibility = View.VISIBLE
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.GONE
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButtonText.setText(R.string.subscribe_now)
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = false
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
+                ResUtils.getColor(
+                    this,
+                    R.color.profileDescStatusNoPremium
+                )
+            )
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setTextColor(
+                ResUtils.getColor(
+                    this,
+                    R.color.profileDescStatusNoPremium
+                )
+            )
+            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.background =
+                getDrawable(R.drawable.selector_profile_buy_button_no_premium)
+        }
+    }
+
+    fun setPremiumBadgeVisible(visible: Boolean) {
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).premiumBadge.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun addBanner(view: View) {
+        (binding.c as LinearLayout).addView(view)
+    }
+
+    override fun addGotDiamondsScreen(view: View) {
+        (binding.b as ConstraintLayout).addView(view)
+    }
+
+    override fun addToMoreApps(view: View) {
+        (((binding.f_2 as ScreensBinding).moreAppsScreen as PanelBinding).body as LinearLayout).addView(view)
+    }
+
+    fun updateCurrencyIcon() {
+        // With neither premium nor ads removed, the backgrounds section shows the lock and ad
+        // icons. Otherwise it shows the currency icon: a coin for premium, a diamond for ads
+        // removed only.
+        if (!PurchaseState.get(this).premiumUnlocked && !PurchaseState.get(this).adsRemoved) {
+            (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.lockIcon as AppCompatImageView).visibility = View.VISIBLE
+            (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.adIcon as AppCompatImageView).visibility = View.VISIBLE
+            (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).visibility = View.GONE
+        } else {
+            (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.lockIcon as AppCompatImageView).visibility = View.GONE
+            (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.adIcon as AppCompatImageView).visibility = View.GONE
+            (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).visibility = View.VISIBLE
+
+            if (PurchaseState.get(this).premiumUnlocked) {
+                (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).setImageResource(R.drawable.ic_store_coin)
+            } else {
+                (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).setImageResource(R.drawable.ic_store_diamond)
+            }
+        }
+    }
+
+    /**
+     * Any value other than the two categories deselects both tabs and hides both sections, and the
+     * title is left as it was.
+     */
+    fun selectStoreCategory(category: Int) {
+        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).stickersTab.isSelected = category == StoreCategory.STICKERS
+        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsTab.isSelected = category == StoreCategory.BACKGROUNDS
+
+        (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.root as ScrollView).visibility =
+            if (category == StoreCategory.BACKGROUNDS) View.VISIBLE else View.GONE
+        (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).stickersSection.root as LinearLayout).visibility =
+            if (category == StoreCategory.STICKERS) View.VISIBLE else View.GONE
+
+        when (category) {
+            StoreCategory.STICKERS -> {
+                ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).titleText.setText(R.string.sticker_store)
+            }
+
+            StoreCategory.BACKGROUNDS -> {
+                ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).titleText.setText(R.string.background_store)
+            }
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        // Edge-to-edge is turned on only from API 35, and the matching insets listener is only
+        // installed from API 35 as well.
+        if (Build.VERSION.SDK_INT >= 35) {
+            enableEdgeToEdge()
+        }
+        super.onCreate(bundle)
+
+        val newPresenter = MainPresenter(this)
+        presenter = newPresenter
+        // The presenter's view is set here only when it has none yet. Later null checks on view
+        // are how the lifecycle methods tell whether setup reached this point.
+        if (newPresenter.view == null) {
+            newPresenter.view = this
+        }
+        // Inflated without a parent, so the tree is attached only by setContentView further down,
+        // after all listeners are wired.
+        binding = h1.b(layoutInflater.inflate(R.layout.activity_main, null, false))
+
+        showPanelAnimation = AnimationUtils.loadAnimation(this, R.anim.show_panel)
+        hidePanelAnimation = AnimationUtils.loadAnimation(this, R.anim.hide_panel)
+
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.menuButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 14))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsBox as FrameLayout).setOnClickListener(ToolbarClickListener(this, 23))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.backButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 24))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.undoButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 25))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.redoButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 26))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.saveButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 27))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.settingsButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 28))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.premiumButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 29))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.profileButton as AppCompatImageView).setOnClickListener(PanelClickListener(this, 0))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.storeButton as AppCompatImageView).setOnClickListener(PanelClickListener(this, 1))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.layersButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 15))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.shareButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 16))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.mirrorButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 17))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.paperButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 18))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.galleryButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 19))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.exportButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 20))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.importButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 21))
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.helpButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 22))
+        (((binding.f_2 as ScreensBinding).homeScreen as h1).c as AppCompatImageView).setOnClickListener(PanelClickListener(this, 19))
+        (((binding.f_2 as ScreensBinding).homeScreen as h1).e as AppCompatImageView).setOnClickListener(PanelClickListener(this, 20))
+        (((binding.f_2 as ScreensBinding).homeScreen as h1).f_2 as AppCompatImageView).setOnClickListener(PanelClickListener(this, 22))
+        (((binding.f_2 as ScreensBinding).homeScreen as h1).h as AppCompatTextView)
+            .setOnClickListener(PanelClickListener(this, 23))
+
+        val snackbar = binding.d as CustomSnackbar
+        val message = getString(R.string.update_has_been_downloaded)
+        val action = getString(R.string.restart)
+        val snackbarBinding: Pi = snackbar.binding
+        (snackbarBinding.e as AppCompatTextView).text = message
+        (snackbarBinding.c as AppCompatTextView).text = action
+        (binding.d as CustomSnackbar).setOnClickListener(MainCallbacks(this, 1))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).previewView.setPerspective(2f)
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).previewView.setAutoRotate(true)
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).fullscreenButton.setOnClickListener(PanelClickListener(this, 24))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).doneButton.setOnClickListener(EditorClickListener(this, 6))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).resetButton.setOnClickListener(EditorClickListener(this, 12))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).hintButton.setOnClickListener(EditorClickListener(this, 13))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).visibilityTab.setOnClickListener(EditorClickListener(this, 14))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).effectsTab.setOnClickListener(EditorClickListener(this, 15))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).stickersTab.setOnClickListener(EditorClickListener(this, 16))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).audioTab.setOnClickListener(EditorClickListener(this, 17))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).animationTab.setOnClickListener(EditorClickListener(this, 18))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).skinTab.setOnClickListener(EditorClickListener(this, 19))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).textsTab.setOnClickListener(PanelClickListener(this, 25))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).undoButton.setOnClickListener(PanelClickListener(this, 26))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).redoButton.setOnClickListener(PanelClickListener(this, 27))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).mirrorButton.setOnClickListener(PanelClickListener(this, 28))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).flipButton.setOnClickListener(PanelClickListener(this, 29))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).layerButton.setOnClickListener(EditorClickListener(this, 1))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).saveButton.setOnClickListener(EditorClickListener(this, 2))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).savedButton.setOnClickListener(EditorClickListener(this, 3))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).colorPicker.setColorListener(presenter.colorListener)
+        val editorScreen = (binding.f_2 as ScreensBinding).editorScreen as EditorBinding
+        editorScreen.colorPicker.attachSlider(editorScreen.brightnessSlider)
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).eraserButton.setOnClickListener(EditorClickListener(this, 4))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).colorApplyButton.setOnClickListener(EditorClickListener(this, 5))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).colorCancelButton.setOnClickListener(EditorClickListener(this, 7))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).pickerButton.setOnClickListener(EditorClickListener(this, 8))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).fillButton.setOnClickListener(EditorClickListener(this, 9))
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).pencilButton.setOnClickListener(EditorClickListener(this, 10))
+
+        ((binding.f_2 as ScreensBinding).skinsPanel as ListPanelBinding).backButton.setOnClickListener(ListPanelClickListener(this, 7))
+        ((binding.f_2 as ScreensBinding).skinsPanel as ListPanelBinding).actionButton.setOnClickListener(ProfileClickListener(this, 0))
+        ((binding.f_2 as ScreensBinding).packsPanel as ListPanelBinding).backButton.setOnClickListener(ListPanelClickListener(this, 0))
+        ((binding.f_2 as ScreensBinding).packsPanel as ListPanelBinding).actionButton.setOnClickListener(ListPanelClickListener(this, 1))
+        ((binding.f_2 as ScreensBinding).recentPanel as ListPanelBinding).backButton.setOnClickListener(ToolbarClickListener(this, 10))
+        ((binding.f_2 as ScreensBinding).recentPanel as ListPanelBinding).actionButton.setOnClickListener(ToolbarClickListener(this, 11))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).soundOption.setOnClickListener(PanelClickListener(this, 2))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).aboutButton.setOnClickListener(PanelClickListener(this, 9))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).rateButton.setOnClickListener(PanelClickListener(this, 11))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).versionText.setOnClickListener(PanelClickListener(this, 12))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).feedbackButton.setOnClickListener(PanelClickListener(this, 13))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).carbonOption.setOnClickListener(PanelClickListener(this, 14))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).gradientOption.setOnClickListener(PanelClickListener(this, 15))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).imageOption.setOnClickListener(PanelClickListener(this, 16))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).languageButton.setOnClickListener(PanelClickListener(this, 17))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).termsButton.setOnClickListener(PanelClickListener(this, 18))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).privacyButton.setOnClickListener(PanelClickListener(this, 3))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).rewardedAdButton.setOnClickListener(PanelClickListener(this, 4))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).appOpenAdButton.setOnClickListener(PanelClickListener(this, 5))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).nativeAdButton.setOnClickListener(PanelClickListener(this, 6))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).interstitialAdButton.setOnClickListener(PanelClickListener(this, 7))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).bannerAdButton.setOnClickListener(PanelClickListener(this, 8))
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).versionText.text = "1.0.51 - 51"
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).speedSeekBar.setOnSeekBarChangeListener(SeekBarListener(this))
+
+        (((binding.f_2 as ScreensBinding).drawer as h1).h as AppCompatImageView).setOnClickListener(ProfileClickListener(this, 25))
+        (((binding.f_2 as ScreensBinding).drawer as h1).f_2 as LinearLayout).setOnClickListener(ProfileClickListener(this, 26))
+        (((binding.f_2 as ScreensBinding).drawer as h1).d as LinearLayout).setOnClickListener(ProfileClickListener(this, 27))
+        (((binding.f_2 as ScreensBinding).drawer as h1).e as LinearLayout).setOnClickListener(ProfileClickListener(this, 28))
+        (((binding.f_2 as ScreensBinding).drawer as h1).c as LinearLayout).setOnClickListener(ProfileClickListener(this, 29))
+        (((binding.f_2 as ScreensBinding).drawer as h1).g as LinearLayout).setOnClickListener(ToolbarClickListener(this, 0))
+
+        (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).profileScreen as ImageView).setOnClickListener(ToolbarClickListener(this, 2))
+        (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).tutorialScreen as LinearLayout).setOnClickListener(ToolbarClickListener(this, 3))
+        (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).skinsPanel as LinearLayout).setOnClickListener(ToolbarClickListener(this, 4))
+        (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).moreAppsScreen as LinearLayout).setOnClickListener(ToolbarClickListener(this, 5))
+        (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).recentPanel as LinearLayout).setOnClickListener(ToolbarClickListener(this, 6))
+        (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).imageEditorScreen as LinearLayout).setOnClickListener(ToolbarClickListener(this, 7))
+        (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).galleryScreen as LinearLayout).setOnClickListener(ToolbarClickListener(this, 8))
+        (((binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).homeScreen as LinearLayout).setOnClickListener(ToolbarClickListener(this, 9))
+
+        // Must run after the premium screen's click listeners are set and before the plan is
+        // chosen, so the badges match the flags from the start.
+        updatePremiumViews()
+
+        (((binding.f_2 as ScreensBinding).tutorialScreen as h1).g as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 2))
+        (((binding.f_2 as ScreensBinding).tutorialScreen as h1).h as ViewPager).b(PageChangeListener(this))
+        (((binding.f_2 as ScreensBinding).tutorialScreen as h1).h as ViewPager).offscreenPageLimit = 0
+        (((binding.f_2 as ScreensBinding).tutorialScreen as h1).c as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 3))
+        (((binding.f_2 as ScreensBinding).tutorialScreen as h1).d as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 4))
+        (((binding.f_2 as ScreensBinding).tutorialScreen as h1).e as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 5))
+        (((binding.f_2 as ScreensBinding).tutorialScreen as h1).f_2 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 6))
+
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).backButton.setOnClickListener(ProfileClickListener(this, 6))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.setOnClickListener(ProfileClickListener(this, 15))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).premiumStatusView.setOnClickListener(ProfileClickListener(this, 16))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).faqButton.setOnClickListener(ProfileClickListener(this, 17))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).coinsButton.setOnClickListener(ProfileClickListener(this, 18))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate1p5Button.setOnClickListener(ProfileClickListener(this, 19))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate3Button.setOnClickListener(ProfileClickListener(this, 21))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate5Button.setOnClickListener(ProfileClickListener(this, 22))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate10Button.setOnClickListener(ProfileClickListener(this, 23))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate15Button.setOnClickListener(ProfileClickListener(this, 24))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate30Button.setOnClickListener(ProfileClickListener(this, 7))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate50Button.setOnClickListener(ProfileClickListener(this, 8))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate100Button.setOnClickListener(ProfileClickListener(this, 10))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).moreAppsButton.setOnClickListener(ProfileClickListener(this, 11))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).privacyButton.setOnClickListener(ProfileClickListener(this, 12))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).termsButton.setOnClickListener(ProfileClickListener(this, 13))
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).licensesButton.setOnClickListener(ProfileClickListener(this, 14))
+
+        ((binding.h as SideMenuBinding).closeButton as ImageView).setOnClickListener(EditorClickListener(this, 21))
+        ((binding.h as SideMenuBinding).overlay as View).setOnClickListener(EditorClickListener(this, 22))
+        ((binding.h as SideMenuBinding).homeButton as AppCompatImageView).setOnClickListener(EditorClickListener(this, 23))
+        ((binding.h as SideMenuBinding).skinsButton as AppCompatImageView).setOnClickListener(EditorClickListener(this, 24))
+        ((binding.h as SideMenuBinding).storeButton as AppCompatImageView).setOnClickListener(EditorClickListener(this, 25))
+        ((binding.h as SideMenuBinding).profileButton as AppCompatImageView).setOnClickListener(EditorClickListener(this, 26))
+        ((binding.h as SideMenuBinding).settingsButton as ImageView).setOnClickListener(EditorClickListener(this, 28))
+        ((binding.h as SideMenuBinding).supportButton as ImageView).setOnClickListener(EditorClickListener(this, 29))
+        (((binding.f_2 as ScreensBinding).moreAppsScreen as PanelBinding).backButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 1))
+        (((binding.f_2 as ScreensBinding).moreAppsScreen as PanelBinding).icon as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 12))
+        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).stickersTab.setOnClickListener(ProfileClickListener(this, 1))
+        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsTab.setOnClickListener(ProfileClickListener(this, 2))
+        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).coinsButton.setOnClickListener(ProfileClickListener(this, 3))
+        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backButton.setOnClickListener(ProfileClickListener(this, 4))
+
+        // Sets the default category before the saved state is restored; the bundle value at the
+        // end overrides it.
+        selectStoreCategory(StoreCategory.STICKERS)
+
+        // Detaches any loader left from an earlier run so its pending tasks can't deliver into
+        // this activity.
+        val oldPreview = storePreview
+        if (oldPreview != null) {
+            oldPreview.listener = null
+            oldPreview.tasks.clear()
+            storePreview = null
+        }
+
+        val preview = PreviewLoader(this, App.instance)
+        storePreview = preview
+        // Store previews are decoded at half the screen in each dimension, for example 540x1200 on
+        // a 1080x2400 screen.
+        val width: Int = ImageTools.screenWidth() / 2
+        val height: Int = ImageTools.screenHeight() / 2
+        preview.listener = IndexedCallback(18, this)
+        preview.targetWidth = width
+        preview.targetHeight = height
+        preview.placeholderRes = R.drawable.preview_store_backgrounds
+        val loadTask = LoadTask(preview, 0)
+        preview.worker.submit(loadTask)
+
+        val adapter = StoreAdapter(MainCallbacks(this, 0))
+        storeAdapter = adapter
+        (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).stickersSection.list as RecyclerView).adapter = adapter
+
+        (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.buyButton as ConstraintLayout).setOnClickListener(ProfileClickListener(this, 5))
+        updateCurrencyIcon()
+
+        val imageEditorScreen = (binding.f_2 as ScreensBinding).imageEditorScreen as wn
+        val imageEditor: ImageEditor = imageEditorScreen.d as ImageEditor
+        imageEditor.listener = ImageEditorCallback(this)
+        val settingsListener = IndexedCallback(28, imageEditor)
+        (imageEditorScreen.e as ImageEditorSettings).setListener(settingsListener)
+
+        (((binding.f_2 as ScreensBinding).galleryScreen as PanelBinding).backButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 13))
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).backButton.setOnClickListener(PanelClickListener(this, 10))
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate1p5Button.setOnClickListener(PanelClickListener(this, 21))
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate3Button.setOnClickListener(EditorClickListener(this, 0))
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate5Button.setOnClickListener(EditorClickListener(this, 11))
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate10Button.setOnClickListener(EditorClickListener(this, 20))
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate15Button.setOnClickListener(EditorClickListener(this, 27))
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate30Button.setOnClickListener(ListPanelClickListener(this, 8))
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate50Button.setOnClickListener(ProfileClickListener(this, 9))
+        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate100Button.setOnClickListener(ProfileClickListener(this, 20))
+
+        updateDonateCounts()
+
+        // Only attached after all wiring is done, so no view is drawn before its listener exists.
+        setContentView(binding.b as ConstraintLayout)
+
+        onBackPressedDispatcher.addCallback(backPressedCallback)
+
+        if (Build.VERSION.SDK_INT >= 35) {
+            ViewCompat.setOnApplyWindowInsetsListener(window.decorView, InsetsListener(3))
+        }
+
+        val mainPresenter: MainPresenter = presenter
+        val presenterView: MainActivity? = mainPresenter.view
+        if (presenterView != null) {
+            ((presenterView.binding.f_2 as ScreensBinding).editorScreen as EditorBinding).previewView.setRenderer(mainPresenter.renderer)
+            if (mainPresenter.view != null) {
+                val recentAdapter = SimpleListAdapter(mainPresenter.recentListener)
+                mainPresenter.recentAdapter = recentAdapter
+                ((mainPresenter.view.binding.f_2 as ScreensBinding).recentPanel as ListPanelBinding).list.adapter = recentAdapter
+                val skinAdapter = SkinAdapter(mainPresenter.skinListener, 0)
+                mainPresenter.skinAdapter = skinAdapter
+                ((mainPresenter.view.binding.f_2 as ScreensBinding).skinsPanel as ListPanelBinding).list.adapter = skinAdapter
+                val packAdapter = SimpleListAdapter(Objects.requireNonNull(mainPresenter.view), mainPresenter.packListener)
+                mainPresenter.packAdapter = packAdapter
+                ((mainPresenter.view.binding.f_2 as ScreensBinding).packsPanel as ListPanelBinding).list.adapter = packAdapter
+                val backgroundAdapter = SelectableAdapter(mainPresenter.backgroundListener)
+                mainPresenter.backgroundAdapter = backgroundAdapter
+                ((mainPresenter.view.binding.f_2 as ScreensBinding).editorScreen as EditorBinding).backgroundList.adapter = backgroundAdapter
+            }
+            if (mainPresenter.view != null) {
+                val homeSkinAdapter = SkinAdapter(mainPresenter.skinListener, 1)
+                mainPresenter.homeSkinAdapter = homeSkinAdapter
+                (((mainPresenter.view.binding.f_2 as ScreensBinding).homeScreen as h1).g as RecyclerView).adapter = homeSkinAdapter
+            }
+            if (mainPresenter.view != null) {
+                // 0 is carbon, 1 is gradient, 2 is a saved image; any other value leaves the
+                // background unset. Type 2 with no stored item also applies nothing.
+                when (Preferences.getInstance().prefs.getInt("PREF_BACKGROUND_TYPE", 0)) {
+                    0 -> {
+                        mainPresenter.applyCarbonBackground()
+                    }
+
+                    1 -> {
+                        mainPresenter.applyGradientBackground()
+                    }
+
+                    2 -> {
+                        val item: BgGalleryItem? = Preferences.getInstance().getBackgroundItem()
+                        val activity: MainActivity? = mainPresenter.view
+                        if (activity != null && item != null) {
+                            val bitmap: Bitmap = ImageTools.loadBackground(item, activity)
+                            ((mainPresenter.view.binding.f_2 as ScreensBinding).editorScreen as EditorBinding).backgroundImage.setImageBitmap(bitmap)
+                            mainPresenter.view.selectStoreTab(2)
+                            // indexOf gives -1 when the saved item is no longer in the list.
+                            mainPresenter.backgroundAdapter.select((PanelBinding.backgrounds().backButton as ArrayList<*>).indexOf(item))
+                        }
+                    }
+                }
+            }
+            mainPresenter.loadSavedData()
+            if (mainPresenter.view != null) {
+                val loggerState = DebugLoggerHolder.state
+                loggerState.settings().enabled = Preferences.getInstance().debugEnabled
+                if (loggerState.settings().enabled) {
+                    (mainPresenter.view.binding.e as DebugLogger).visibility = View.VISIBLE
+                } else {
+                    (mainPresenter.view.binding.e as DebugLogger).visibility = View.GONE
+                }
+            }
+            val updater: AppUpdater = mainPresenter.appUpdater
+            // The number compared is the same build number shown in the version text. Any stored
+            // version below it turns the update prompt back on.
+            if (51 > Preferences.getInstance().prefs
+                    .getInt("PREF_LAST_UPDATE_VERSION", 0)
+            ) {
+                Preferences.getInstance().put(
+                    "PREF_ASK_UPDATE_APP",
+                    true
+                )
+            }
+            if (Preferences.getInstance().prefs
+                    .getBoolean("PREF_ASK_UPDATE_APP", true)
+            ) {
+                val updateManager: e_2 = updater.updateManager as e_2
+                val installListener = updater.installListener as InstallStateListener
+                // Registering under the manager's lock matches the unregister in onDestroy, which
+                // uses the same lock.
+                synchronized(updateManager) {
+                    updateManager.b.a(
+                        installListener
+                    )
+                }
+                val updateInfoListener = UpdateInfoListener(updater, 0)
+                (updater.updateManager as e_2).a().addOnSuccessListener(updateInfoListener)
+            }
+            ((mainPresenter.view.binding.f_2 as ScreensBinding).skinEditor as SkinEditor).setListener(mainPresenter.skinEditorListener)
+            ((mainPresenter.view.binding.f_2 as ScreensBinding).paperCraft as PaperCraft).setListener(mainPresenter.paperCraftListener)
+            val lifecycleActivity: AppCompatActivity? = mainPresenter.view
+            if (lifecycleActivity != null) {
+                val bitmap: Bitmap = ImageTools.decodeScaled(
+                    lifecycleActivity.resources,
+                    R.drawable.premium_background,
+                    ImageTools.screenWidth(),
+                    ImageTools.screenHeight()
+                )
+                (((mainPresenter.view.binding.f_2 as ScreensBinding).premiumScreen as ScreensBinding).premiumScreen as ImageView).setImageBitmap(bitmap)
+            }
+            val adController: MixedHolder = mainPresenter.ads
+            // Interstitial and rewarded ads are only loaded when neither ads are removed nor
+            // premium is unlocked, but the banner load runs in every case.
+            if (!Preferences.getInstance().adsRemoved && !Preferences.getInstance().premiumUnlocked) {
+                (adController.scheduler as AdScheduler).cancel()
+                (adController.adManager as AdManager).loadAds()
+            }
+            (mainPresenter.ads.adManager as AdManager).loadBanner()
+            mainPresenter.refreshViews()
+            mainPresenter.view.updateBannerVisibility(
+                Preferences.getInstance().adsRemoved
+            )
+            mainPresenter.view.setCoinCount(Preferences.getInstance().coins)
+            ((mainPresenter.view.binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).speedSeekBar
+                .setProgress((Preferences.getInstance().animationSpeed * 10f).toInt())
+            if (mainPresenter.view != null) {
+                val galleryAdapter = SimpleListAdapter(GalleryListener(mainPresenter))
+                mainPresenter.galleryAdapter = galleryAdapter
+                (((mainPresenter.view.binding.f_2 as ScreensBinding).galleryScreen as PanelBinding).body as RecyclerView).adapter = galleryAdapter
+                mainPresenter.view.setListVisible(mainPresenter.galleryAdapter.itemCount > 0)
+            }
+            if (mainPresenter.view != null) {
+                // Starts with plan 1 when the second flag is unset, else 0. It is overridden to 2
+                // by the first flag and to -1 by the third, so the third flag always wins. -1
+                // selects none of the three plans.
+                var variant = if (!a_2.G()) 1 else 0
+                if (a_2.F()) {
+                    variant = 2
+                }
+                if (a_2.E()) {
+                    variant = -1
+                }
+                mainPresenter.premiumVariant = variant
+                mainPresenter.view.selectSubscriptionPlan(variant)
+            }
+        }
+        // Runs after the defaults above, so restored presenter state replaces them.
+        presenter.restoreState(bundle)
+        if (bundle != null) {
+            val restoredEditor = ((binding.f_2 as ScreensBinding).imageEditorScreen as wn).d as ImageEditor
+            restoredEditor.savedBackground = bundle.getString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_SAVED", null)
+            restoredEditor.tempBackground = bundle.getString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_TEMP", null)
+            restoredEditor.imageName = bundle.getString("EXTRA_IMAGE_EDITOR_IMAGE_NAME")
+            restoredEditor.isChanged = bundle.getBoolean("EXTRA_IMAGE_EDITOR_IS_CHANGED", false)
+            val mode = bundle.getInt("EXTRA_IMAGE_EDITOR_MODE", 0)
+            (restoredEditor.binding.imageView as ImageViewTouch).post(ModeRunnable(mode, 1, restoredEditor))
+
+            val f: ImageEditorSettings = ((binding.f_2 as ScreensBinding).imageEditorScreen as wn).e as ImageEditorSettings
+            if (bundle.getBoolean("EXTRA_IMAGE_EDITOR_SETTINGS_SHOW_PALETTE", false)) {
+                val textSettingsPanel: TextSettingsPanel = f.textSettingsPanel
+                (textSettingsPanel.binding.scrollView as NestedScrollView).visibility = View.INVISIBLE
+                ((textSettingsPanel.binding.tabs as MixedHolder).scheduler as LinearLayout).visibility = View.VISIBLE
+            }
+
+            selectStoreCategory(bundle.getInt("EXTRA_STORE_CATEGORY", 0))
+        }
+    }
+
+    /**
+     * Everything that can call back into this activity is cleared before super.onDestroy: ad
+     * listeners and retries, billing, update listener, caches, loaders and the editor thread.
+     */
+    override fun onDestroy() {
+        val mainPresenter: MainPresenter = presenter
+        if (mainPresenter.view != null) {
+            val adController: MixedHolder = mainPresenter.ads
+            val adManager: AdManager = adController.adManager as AdManager
+            adManager.interstitialLoaded = false
+            adManager.rewardedLoaded = false
+            adManager.interstitialLoading = false
+            adManager.rewardedLoading = false
+            adManager.pendingReward = false
+            adManager.callback = null
+            adManager.destroyViews()
+            val interstitialAd: InterstitialAd? = adManager.interstitialAd
+            interstitialAd?.setAdEventListener(null)
+            adManager.interstitialAd = null
+            val rewardedAd: RewardedAd? = adManager.rewardedAd
+            rewardedAd?.setAdEventListener(null)
+            adManager.rewardedAd = null
+            val handler: Handler = adManager.handler
+            handler.removeCallbacks(adManager.interstitialRetry)
+            handler.removeCallbacks(adManager.rewardedRetry)
+            handler.removeCallbacks(adManager.bannerRetry)
+            handler.removeCallbacks(adManager.nativeRetry)
+            (adController.scheduler as AdScheduler).cancel()
+            (adController.handler as Handler).removeCallbacks(adController.timer as AdTimer)
+            val dialogs: DialogHelper = mainPresenter.dialogs
+            dialogs.release()
+            val billing: BillingManager = mainPresenter.billing
+            billing.listener = null
+            val client: BillingClient? = billing.client
+            // endConnection is only called on a ready client; the reference is dropped either way.
+            if (client != null && client.isReady) {
+                billing.client.endConnection()
+            }
+            billing.client = null
+            val bitmapCache: LruCache<*, *>? = mainPresenter.bitmapCache
+            bitmapCache?.evictAll()
+            val pendingLoad: PendingLoad? = mainPresenter.pendingLoad
+            if (pendingLoad != null) {
+                (pendingLoad.targetRef as WeakReference<*>).clear()
+                pendingLoad.callback = null
+                mainPresenter.pendingLoad = null
+            }
+            val updater: AppUpdater = mainPresenter.appUpdater
+            val updateManager: e_2? = updater.updateManager as e_2?
+            if (updateManager != null) {
+                val installListener = updater.installListener as InstallStateListener
+                synchronized(updateManager) {
+                    updateManager.b.b(
+                        installListener
+                    )
+                }
+            }
+            (mainPresenter.sounds.soundPool as SoundPool).release()
+            mainPresenter.recorder.listener = null
+        }
+        // Cleared outside the null check so the presenter never holds a destroyed activity.
+        presenter.view = null
+        val imageEditor: ImageEditor = ((binding.f_2 as ScreensBinding).imageEditorScreen as wn).d as ImageEditor
+        val workerThread: Thread? = imageEditor.workerThread
+        if (workerThread != null && workerThread.isAlive) {
+            imageEditor.workerThread.interrupt()
+            imageEditor.workerThread = null
+        }
+        imageEditor.listener = null
+        val f: ImageEditorSettings = ((binding.f_2 as ScreensBinding).imageEditorScreen as wn).e as ImageEditorSettings
+        f.imagePicker.listener = null
+        f.backgroundPicker.listener = null
+        f.textSettingsPanel.listener = null
+        val preview = storePreview
+        if (preview != null) {
+            preview.listener = null
+            preview.tasks.clear()
+            storePreview = null
+        }
+        resetEffectViews()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        val mainPresenter: MainPresenter = presenter
+        if (mainPresenter.view != null) {
+            mainPresenter.pauseRendering()
+            val dialogs: DialogHelper = mainPresenter.dialogs
+            val dialog: Dialog? = dialogs.dialog
+            // The dialog is hidden rather than dismissed, so onResume can show it again.
+            if (dialog != null && dialog.isShowing) {
+                dialogs.dialog.hide()
+            }
+            mainPresenter.appUpdater.listener = null
+            if (mainPresenter.currentCharacter != null) {
+                Preferences.getInstance().saveCharacter(mainPresenter.currentCharacter)
+            }
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val mainPresenter: MainPresenter = presenter
+        if (mainPresenter.view != null) {
+            val adManager: BaseAdManager = mainPresenter.ads.adManager as AdManager
+            // A reward earned while the app was in the background is applied here, at most once,
+            // because the flag is reset whatever happens.
+            if (adManager.pendingReward) {
+                val callback: IndexedCallback? = adManager.callback
+                if (callback != null) {
+                    val pendingAction = (callback.target as MixedHolder).pendingAction as PendingAction?
+                    pendingAction?.run()
+                }
+                adManager.pendingReward = false
+            }
+            if (mainPresenter.currentView == 12) {
+                mainPresenter.refreshEditor()
+            } else {
+                mainPresenter.refreshViews()
+            }
+            val activity: Activity = mainPresenter.view
+            val dialogs: DialogHelper = mainPresenter.dialogs
+            if (!activity.isFinishing) {
+                val dialog: Dialog? = dialogs.dialog
+                if (dialog != null && !dialog.isShowing) {
+                    dialogs.dialog.show()
+                }
+            }
+            val updater: AppUpdater = mainPresenter.appUpdater
+            val updateListener = mainPresenter.updateListener
+            updater.listener = updateListener
+            // An update that finished downloading while there was no listener is announced once,
+            // on the first resume that has one.
+            if (updateListener != null && updater.updateReady) {
+                updateListener.onUpdateDownloaded()
+                updater.updateReady = false
+            }
+            val billing: BillingManager = mainPresenter.billing
+            // Products and purchases are queried only on a ready client, but prices and purchases
+            // are refreshed from cached data either way.
+            if (billing.client.isReady) {
+                billing.queryProducts(
+                    "inapp", Arrays.asList(
+                        *ProductIds.ONE_TIME
+                    )
+                )
+                billing.queryProducts(
+                    "inapp", Arrays.asList(
+                        *ProductIds.DONATIONS
+                    )
+                )
+                billing.queryProducts(
+                    "subs", Arrays.asList(
+                        *ProductIds.SUBSCRIPTIONS
+                    )
+                )
+                billing.queryPurchases()
+            }
+            billing.refreshPurchases()
+            mainPresenter.view.setProductPrices(billing.prices)
+            val soundEnabled: Boolean = Preferences.getInstance().soundEnabled
+            ((mainPresenter.view.binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).soundOption.isSelected = soundEnabled
+            // The pack is unlocked right away; its follow-up task runs 500 ms later on the main
+            // looper, and the pending flags are cleared so it happens only once.
+            if (mainPresenter.view != null && mainPresenter.pendingPackRating && mainPresenter.ratedPack != null) {
+                Preferences.getInstance().put("PREF_LOCKED_PACK_RATING", false)
+                Preferences.getInstance().unlockPack(mainPresenter.ratedPack.id())
+                val pack: PackGalleryItem = mainPresenter.ratedPack
+                Handler(Looper.getMainLooper())
+                    .postDelayed(
+                        PackRatingTask(
+                            mainPresenter,
+                            pack,
+                            0
+                        ),
+                        500L
+                    )
+                mainPresenter.pendingPackRating = false
+                mainPresenter.ratedPack = null
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(bundle: Bundle) {
+        val mainPresenter: MainPresenter = presenter
+        bundle.putInt("EXTRA_CURRENT_TYPE", mainPresenter.currentType)
+        bundle.putInt("EXTRA_CURRENT_VIEW", mainPresenter.currentView)
+        bundle.putBoolean("EXTRA_IS_SCREEN_RECORD_RUNNING", mainPresenter.isScreenRecordRunning)
+        bundle.putInt("EXTRA_FROM_MORE_APPS", mainPresenter.fromMoreApps)
+        bundle.putInt("EXTRA_SUPPORT_PROJECT_FROM", mainPresenter.supportProjectFrom)
+        bundle.putInt("EXTRA_IMAGE_EDITOR_FROM", mainPresenter.imageEditorFrom)
+        bundle.putInt("EXTRA_IMAGE_EDITOR_GALLERY_FROM", mainPresenter.imageEditorGalleryFrom)
+        bundle.putInt("EXTRA_PREMIUM_VARIANT", mainPresenter.premiumVariant)
+        bundle.putInt("EXTRA_STORE_FROM", mainPresenter.storeFrom)
+        bundle.putInt("EXTRA_FROM_PRO", mainPresenter.fromPro)
+        val character: ru.quavilio.skin_maker_for_mcpe.model.Character? = mainPresenter.currentCharacter
+        if (character != null)
+            bundle.putSerializable("EXTRA_CURRENT_CHARACTER", character)
+        bundle.putBoolean("EXTRA_SECONDARY_LAYER", mainPresenter.secondaryLayer)
+        val pack: PackGalleryItem? = mainPresenter.currentPack
+        if (pack != null)
+            bundle.putSerializable("EXTRA_CURRENT_PACK", pack)
+        bundle.putBoolean(
+            "EXTRA_IS_PACK_ACTIVE",
+            mainPresenter.isPackActive
+        )
+        // Fullscreen and background-menu state are saved only for view 1.
+        if (mainPresenter.currentView == 1) {
+            bundle.putBoolean("EXTRA_IS_FULLSCREEN", mainPresenter.isFullscreen)
+            bundle.putBoolean(
+                "EXTRA_IS_BACKGROUND_MENU", mainPresenter.view.isBackgroundMenuVisible()
+            )
+        }
+        // Copied into a HashMap so the stored value is a Serializable type.
+        bundle.putSerializable(
+            "EXTRA_PRODUCT_PRICES", HashMap(
+                mainPresenter.billing.prices
+            )
+        )
+
+        val preferences: Preferences = Preferences.getInstance()
+        val history = mainPresenter.characterHistory
+        // History goes to preferences rather than the bundle, so it outlives this process as well
+        // as a recreation.
+        preferences.putString("PREF_CHARACTER_HISTORY", JsonSerializer().serialize(history))
+
+        val skinEditor: SkinEditor = (binding.f_2 as ScreensBinding).skinEditor as SkinEditor
+        val bitmap: Bitmap? = skinEditor.skinBitmap
+        // The editor fields are saved only together with a skin bitmap; without one none of the
+        // four keys is written.
+        if (bitmap != null) {
+            bundle.putByteArray("EXTRA_EDITOR_SKIN", ImageTools.toByteArray(bitmap))
+            bundle.putInt("EXTRA_EDITOR_CURRENT_PART", skinEditor.currentPart)
+            bundle.putInt("EXTRA_EDITOR_CURRENT_SIDE", skinEditor.currentSide)
+            bundle.putBoolean("EXTRA_EDITOR_HAS_CHANGES", skinEditor.hasChanges)
+        }
+        val imageEditor: ImageEditor = ((binding.f_2 as ScreensBinding).imageEditorScreen as wn).d as ImageEditor
+        bundle.putString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_SAVED", imageEditor.savedBackground)
+        bundle.putString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_TEMP", imageEditor.tempBackground)
+        bundle.putString("EXTRA_IMAGE_EDITOR_IMAGE_NAME", imageEditor.imageName)
+        bundle.putInt("EXTRA_IMAGE_EDITOR_MODE", imageEditor.mode)
+        bundle.putBoolean("EXTRA_IMAGE_EDITOR_IS_CHANGED", imageEditor.isChanged)
+        val visibility =
+            (((((binding.f_2 as ScreensBinding).imageEditorScreen as wn).e as ImageEditorSettings)
+                .textSettingsPanel.binding.tabs as MixedHolder).scheduler as LinearLayout).visibility == View.VISIBLE
+        bundle.putBoolean("EXTRA_IMAGE_EDITOR_SETTINGS_SHOW_PALETTE", visibility)
+        // The category is taken from which section is visible, so a state where both are hidden is
+        // saved as backgrounds.
+        bundle.putInt(
+            "EXTRA_STORE_CATEGORY",
+            if ((((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).stickersSection.root as LinearLayout).visibility == View.VISIBLE) StoreCategory.STICKERS else StoreCategory.BACKGROUNDS
+        )
+        super.onSaveInstanceState(bundle)
+    }
+
+    fun setSecondaryToolsVisible(visible: Boolean) {
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).undoButton.visibility = if (visible) View.VISIBLE else View.GONE
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).redoButton.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setSaveButtonsVisible(visible: Boolean) {
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).saveButton.visibility = if (visible) View.GONE else View.VISIBLE
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).savedButton.visibility = if (visible) View.VISIBLE else View.GONE
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).exportButton.visibility = if (visible) View.GONE else View.VISIBLE
+    }
+
+    fun setFooterVisible(visible: Boolean) {
+        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).footer.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun updateDonateCounts() {
+        val count1p5: Int = Preferences.getInstance().donated1p5
+        val count3: Int = Preferences.getInstance().donated3
+        val count5: Int = Preferences.getInstance().donated5
+        val count10: Int = Preferences.getInstance().donated10
+        val count15: Int = Preferences.getInstance().donated15
+        val count30: Int = Preferences.getInstance().donated30
+        val count50: Int = Preferences.getInstance().donated50
+        val count100: Int = Preferences.getInstance().donated100
+
+        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate1p5Count, count1p5)
+        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate3Count, count3)
+        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate5Count, count5)
+        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate10Count, count10)
+        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate15Count, count15)
+        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate30Count, count30)
+        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate50Count, count50)
+        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate100Count, count100)
+
+        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate1p5Count, count1p5)
+        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate3Count, count3)
+        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate5Count, count5)
+        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate10Count, count10)
+        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate15Count, count15)
+        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate30Count, count30)
+        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate50Count, count50)
+        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate100Count, count100)
+
+        // Feedback text switches to the donation thank-you as soon as any counter is above zero.
+        if (Preferences.getInstance().donated1p5 <= 0 &&
+            Preferences.getInstance().donated3 <= 0 &&
+            Preferences.getInstance().donated5 <= 0 &&
+            Preferences.getInstance().donated10 <= 0 &&
+            Preferences.getInstance().donated15 <= 0 &&
+            Preferences.getInstance().donated30 <= 0 &&
+            Preferences.getInstance().donated50 <= 0 &&
+            Preferences.getInstance().donated100 <= 0
+        ) {
+            ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).feedbackText.setText(R.string.support_project_feedback)
+        } else {
+            ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).feedbackText.setText(R.string.support_project_feedback_donate)
+        }
+    }
+
+    fun updateToolbarVisibility(
+        rewardedVideoAd: Boolean,
+        nativeBannerAd: Boolean,
+        interstitialAd: Boolean,
+        bannerAd: Boolean,
+        appOpenAd: Boolean,
+        rewardedInterstitialAd: Boolean,
+        videoRecord: Boolean
+    ) {
+        // Shown while at least one of the flags is still unset
+        val isVisible =
+            !(rewardedVideoAd && nativeBannerAd && interstitialAd && bannerAd && appOpenAd && rewardedInterstitialAd && videoRecord)
+        (((binding.f_2 as ScreensBinding).homeScreen as h1).e as AppCompatImageView).visibility = if (isVisible) View.VISIBLE else View.GONE
+        (((binding.f_2 as ScreensBinding).drawer as h1).c as LinearLayout).visibility = if (isVisible) View.VISIBLE else View.GONE
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.premiumButton as AppCompatImageView).visibility = if (isVisible) View.VISIBLE else View.GONE
+
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).rewardedAdButton.visibility = if (rewardedVideoAd) View.GONE else View.VISIBLE
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).nativeAdButton.visibility = if (nativeBannerAd) View.GONE else View.VISIBLE
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).interstitialAdButton.visibility = if (interstitialAd) View.GONE else View.VISIBLE
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).appOpenAdButton.visibility = if (appOpenAd) View.GONE else View.VISIBLE
+        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).bannerAdButton.visibility = if (bannerAd) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * Stops the coin effects and resets the saturation. Also called from onDestroy so no animation
+     * is left running on a detached view.
+     */
+    fun resetEffectViews() {
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsBox as FrameLayout).clearAnimation()
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsIcon as ImageFilterView).clearAnimation()
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsIcon as ImageFilterView).saturation = 0.0f
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsGlow as AppCompatImageView).clearAnimation()
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsGlow as AppCompatImageView).visibility = View.INVISIBLE
+        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsSparkle as AppCompatImageView).visibility = View.INVISIBLE
+
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).coinsButton.clearAnimation()
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).coinsGlow.visibility = View.INVISIBLE
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).sparkleTop.clearAnimation()
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).sparkleMiddle.clearAnimation()
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).sparkleBottom.clearAnimation()
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).sparkleTop.visibility = View.INVISIBLE
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).sparkleMiddle.visibility = View.INVISIBLE
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).sparkleBottom.visibility = View.INVISIBLE
+        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).coinsShine.visibility = View.INVISIBLE
+
+        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).coinsGlow.visibility = View.INVISIBLE
+    }
+}

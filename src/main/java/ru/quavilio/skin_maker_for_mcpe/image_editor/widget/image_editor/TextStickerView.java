@@ -1,0 +1,151 @@
+package ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor;
+
+import B1.f;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import fonts.FontManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import stickers.StickerItem;
+import stickers.TextItem;
+
+import ru.quavilio.skin_maker_for_mcpe.activity.SelectionUpdater;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.repository.FontManager$Font;
+
+import app.imageeditor.StickerOverlay;
+import imageeditor.TextStickerHandler;
+import imageeditor.TextStickerListener;
+import app.imageeditor.StickerViewModel;
+
+/**
+ * Text overlay whose items live in an activity-scoped view model; the setters below act only on
+ * the selected item and ignore anything that is not text.
+ */
+public class TextStickerView extends StickerOverlay {
+    public StickerViewModel viewModel;
+    public TextStickerListener listener;
+    public TextStickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public final void init() {
+        viewModel = (StickerViewModel) new f((AppCompatActivity) getContext())
+                .k(StickerViewModel.class);
+    }
+
+    @Override
+    public final void removeSticker(int stickerId) {
+        viewModel.stickers.remove(stickerId);
+        viewModel.nextId--;
+    }
+
+    @Override
+    public final void refreshStickers() {
+        TextStickerListener listener = this.listener;
+        if (listener != null) {
+            TextItem selected = (TextItem) this.selectedSticker;
+            // Assumes the listener is a TextStickerHandler; any other implementation fails this
+            // cast.
+            SelectionUpdater updater = ((TextStickerHandler) listener).editor.selectionUpdater;
+            if (updater != null && selected != null) {
+                updater.onTextSelected(selected.fontId, selected.frame);
+            }
+        }
+    }
+
+    @Override
+    public LinkedHashMap<Integer, StickerItem> getBank() {
+        return viewModel.stickers;
+    }
+
+    public TextItem getSelectedText() {
+        return selectedSticker instanceof TextItem ?
+                (TextItem) selectedSticker : null;
+    }
+
+    public void setFont(final int fontId) {
+        StickerItem sticker = selectedSticker;
+        if (sticker == null) return;
+        if (sticker instanceof TextItem) {
+            TextItem textInfo = (TextItem) sticker;
+            textInfo.fontId = fontId;
+            // Falls back to the default typeface for NONE or for an id with no loaded typeface.
+            Typeface typeface = (Typeface) ((HashMap) FontManager.getInstance().typefaces).get(fontId);
+            textInfo.paint.setTypeface(fontId == FontManager$Font.NONE || typeface == null ? null : typeface);
+            invalidate();
+        }
+    }
+
+    public void setFrame(boolean z) {
+        StickerItem sticker = selectedSticker;
+        if (sticker == null) return;
+        if (sticker instanceof TextItem) {
+            TextItem textInfo = (TextItem) sticker;
+            textInfo.frame = z;
+            invalidate();
+        }
+    }
+
+    public void setFrameColor(int color) {
+        StickerItem sticker = selectedSticker;
+        if (sticker == null) return;
+        if (sticker instanceof TextItem) {
+            TextItem textInfo = (TextItem) sticker;
+            textInfo.frameColor = color;
+            // Choosing a frame colour also turns the frame on.
+            if (!textInfo.frame) {
+                textInfo.frame = true;
+            }
+            invalidate();
+        }
+    }
+
+    public void setListener(TextStickerListener listener) {
+        this.listener = listener;
+    }
+
+    public void setText(String str) {
+        StickerItem sticker = selectedSticker;
+        if (sticker == null) return;
+        if (sticker instanceof TextItem) {
+            final TextItem textInfo = (TextItem) sticker;
+            textInfo.text = str;
+            // Empty or null text leaves the previous lines in place, so the drawn text does not
+            // change until non-empty text arrives.
+            if (!TextUtils.isEmpty(textInfo.text)) {
+                final ArrayList<String> arrayList = textInfo.lines;
+                arrayList.clear();
+                // Each newline starts a separate drawn line; "a\nb" gives two lines.
+                arrayList.addAll(
+                        Arrays.asList(
+                                textInfo.text
+                                        .split("\n")
+                        )
+                );
+            }
+            invalidate();
+        }
+    }
+
+    public void setTextColor(int color) {
+        StickerItem sticker = this.selectedSticker;
+        if (sticker == null) return;
+        if (sticker instanceof TextItem) {
+            TextItem textInfo = (TextItem) sticker;
+            textInfo.textColor = color;
+            textInfo.paint.setColor(color);
+            invalidate();
+        }
+    }
+}

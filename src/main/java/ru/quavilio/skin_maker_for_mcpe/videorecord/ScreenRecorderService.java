@@ -1,0 +1,318 @@
+package ru.quavilio.skin_maker_for_mcpe.videorecord;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
+import android.media.MediaRecorder;
+import android.media.projection.MediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Build;
+import android.os.IBinder;
+import android.util.DisplayMetrics;
+import android.view.Surface;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import ru.quavilio.skin_maker_for_mcpe.R;
+
+import y.n_2;
+import y.r_2;
+
+@TargetApi(29)
+public class ScreenRecorderService extends Service {
+
+    public boolean running = false;
+
+    public final class LocalBinder extends Binder {
+
+    }
+
+    public final LocalBinder binder = new LocalBinder();
+
+    // Callbacks to the component that is bound to the service
+    public interface RecorderListener {
+        void onServiceStopped();
+
+        void requestScreenCapture(Intent data);
+
+        void onRecordingStarted();
+
+        void onRecordingStopped(String path);
+    }
+
+    public RecorderListener listener;
+
+    public final void shutdown() {
+        running = false;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            stopForeground(true);
+        }
+        stopSelf();
+
+        if (listener != null) {
+            listener.onServiceStopped();
+        }
+    }
+
+    public final void handleResult(Intent data) {
+        Intent mediaProjectionData;
+
+        if (Build.VERSION.SDK_INT >= 33) {
+            mediaProjectionData = data.getParcelableExtra("RECORDER_DATA", Intent.class);
+        }
+        else {
+            mediaProjectionData = data.getParcelableExtra("RECORDER_DATA");
+        }
+
+        int resultCode = data.getIntExtra("RECORDER_CODE", Activity.RESULT_CANCELED);
+
+        // Any result other than RESULT_OK, including a missing "RECORDER_CODE" extra (which
+        // defaults to RESULT_CANCELED), ends the service instead of recording.
+        if (resultCode != Activity.RESULT_OK) {
+            shutdown();
+        } else {
+            // If the extra is missing the old projection is kept; startRecording then either
+            // reuses it or, when it is null, asks the listener for consent again.
+            if (mediaProjectionData != null) {
+                mediaProjection = projectionManager.getMediaProjection(resultCode, mediaProjectionData);
+            }
+            startRecording();
+        }
+    }
+
+    public MediaRecorder mediaRecorder;
+
+    public DisplayMetrics displayMetrics;
+
+    public MediaProjectionManager projectionManager;
+    public MediaProjection mediaProjection;
+    public VirtualDisplay virtualDisplay;
+
+    public Surface surface;
+    public String outputPath;
+
+    public final void startRecording() {
+        // Without a projection nothing can be captured, so this only builds the consent intent and
+        // returns; recording resumes when handleResult is called with the user's answer.
+        if (mediaProjection == null) {
+            try {
+                Intent data = new Intent();
+                data.putExtra("RECORDER_DATA", projectionManager.createScreenCaptureIntent());
+
+                if (listener != null) {
+                    listener.requestScreenCapture(data);
+                }
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+                Toast.makeText(getApplicationContext(), R.string.error_screen_record, Toast.LENGTH_LONG).show();
+            }
+            return;
+        }
+
+        String recordFolder = getCacheDir() + File.separator + "Recordings";
+
+        boolean fileOpened = false;
+        File file = new File(recordFolder);
+        boolean isFolderExists = true;
+        if (!file.exists()) {
+            isFolderExists = file.mkdir();
+        }
+
+        if (isFolderExists) {
+            // The name has minute resolution, so two recordings started in the same minute write
+            // to the same path.
+            outputPath = recordFolder + File.separator + "video_" + new SimpleDateFormat("MM-dd_HH-mm", Locale.getDefault()).format(new Date()) + ".mp4";
+
+            try {
+                // MediaRecorder requires this order: source, then output format, then file,
+                // encoder settings and prepare; calling them out of order throws
+                // IllegalStateException.
+                mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
+                mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                mediaRecorder.setOutputFile(outputPath);
+
+                //Set video constraints
+                //The video size matches the screen resolution
+                mediaRecorder.setVideoEncodingBitRate(1536000);
+                mediaRecorder.setVideoFrameRate(30);
+                mediaRecorder.setVideoSize(displayMetrics.widthPixels, displayMetrics.heightPixels);
+                mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+
+                mediaRecorder.prepare();
+
+                // The recorder's input surface exists only after prepare(); the virtual display
+                // below draws into it.
+                surface = mediaRecorder.getSurface();
+
+                fileOpened = true;
+            } catch (IllegalStateException | IOException e) {
+                e.printStackTrace();
+                Toast.makeText(getApplicationContext(), R.string.error_screen_record, Toast.LENGTH_LONG).show();
+            }
+        } else {
+            Toast.makeText(getApplicationContext(), R.string.error_recorder, Toast.LENGTH_LONG).show();
+        }
+
+
+        if (fileOpened) {
+
+            int densityDpi = displayMetrics.densityDpi;
+            int flags = DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR;
+
+            // The virtual display uses the same pixel size as the recorder, so each screen frame
+            // maps one to one onto the encoded video.
+            virtualDisplay = mediaProjection.createVirtualDisplay(getClass().getSimpleName(), displayMetrics.widthPixels, displayMetrics.heightPixels, densityDpi, flags, surface, null, null);
+            try {
+                mediaRecorder.start();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+
+                // The virtual display and projection are not released on this path; shutdown only
+                // stops the service and notifies the listener.
+                shutdown();
+                return;
+            }
+
+
+            if (listener != null) {
+                listener.onRecordingStarted();
+            }
+        } else {
+            // Reset puts the recorder back to its idle state so it can be configured again or
+            // released in onDestroy.
+            try {
+                if (mediaRecorder != null) {
+                    mediaRecorder.reset();
+                }
+                if (virtualDisplay != null) {
+                    virtualDisplay.release();
+                }
+                if (mediaProjection != null) {
+                    mediaProjection.stop();
+                    // Clearing the projection makes the next startRecording ask for screen capture
+                    // consent again.
+                    mediaProjection = null;
+                }
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+
+            shutdown();
+        }
+    }
+
+    public final void stopRecording() {
+        try {
+            if (mediaRecorder != null) {
+                // stop() throws a RuntimeException when no valid data was recorded; the catch
+                // below keeps the listener notified in that case too.
+                mediaRecorder.stop();
+                mediaRecorder.reset();
+            }
+            if (virtualDisplay != null) {
+                virtualDisplay.release();
+            }
+            if (mediaProjection != null) {
+                mediaProjection.stop();
+                mediaProjection = null;
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        if (listener != null) {
+            String stopPath;
+            // The path is reported even if stopping failed, so the file may be missing or
+            // incomplete.
+            stopPath = outputPath;
+            listener.onRecordingStopped(stopPath);
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("ForegroundServiceChannel",
+                "Foreground Service Channel",
+                NotificationManager.IMPORTANCE_DEFAULT);
+
+            // A null sound keeps the persistent recording notification silent.
+            notificationChannel.setSound(null, null);
+
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+        }
+
+        n_2 notificationBuilder = new n_2(this, "ForegroundServiceChannel");
+        notificationBuilder.e = n_2.a("Foreground Service");
+        notificationBuilder.t.icon = R.mipmap.ic_launcher;
+        Notification notification = new r_2(notificationBuilder).a();
+
+        // On Android 10+ a media projection may only be used while its service runs in the
+        // foreground, so this must come before any recording starts.
+        startForeground(101, notification);
+
+        displayMetrics = getResources().getDisplayMetrics();
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // From Android 12 the recorder is given a context; the no-argument constructor is
+            // deprecated there.
+            mediaRecorder = new MediaRecorder(this);
+        } else {
+            mediaRecorder = new MediaRecorder();
+        }
+
+        projectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
+
+        // Set last, so running is true only once the recorder and projection manager exist.
+        running = true;
+    }
+
+    @Override
+    public final void onDestroy() {
+
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public final void onRebind(Intent intent) {
+        super.onRebind(intent);
+    }
+
+    @Override
+    public final boolean onUnbind(Intent intent) {
+        // Returning true makes the system call onRebind when a client binds again.
+        return true;
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        // After being killed the service is not restarted, since the projection grant cannot be
+        // restored without the user.
+        return Service.START_NOT_STICKY;
+    }
+}
