@@ -1,8 +1,6 @@
 package app.functions;
 
-import functional.Functional;
-
-public interface BinaryFunction extends Functional {
+public interface BinaryFunction {
     /**
      * Both arguments and the result are untyped Objects, so callers must cast the returned value.
      */

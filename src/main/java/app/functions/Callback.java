@@ -1,9 +1,7 @@
 package app.functions;
 
-import functional.Functional;
-
 /**
  * Declares nothing beyond Functional; only the type itself distinguishes it.
  */
-public interface Callback extends Functional {
+public interface Callback {
 }

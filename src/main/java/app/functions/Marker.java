@@ -1,9 +1,7 @@
 package app.functions;
 
-import functional.Functional;
-
 /**
  * Adds no methods to Functional; implementations are told apart only by type.
  */
-public interface Marker extends Functional {
+public interface Marker {
 }

@@ -1,8 +1,6 @@
 package app.functions;
 
-import functional.Functional;
-
-public interface UnaryFunction extends Functional {
+public interface UnaryFunction {
     /**
      * The argument and the result are untyped Objects, so callers must cast the result.
      */

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public final class DrawingTextView extends AppCompatTextView {
     public Bitmap bitmap;
-    public BufferCanvas bufferCanvas;
+    public Canvas bufferCanvas;
 
     public DrawingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,7 +33,7 @@ public final class DrawingTextView extends AppCompatTextView {
         // Reallocates the buffer only when the size actually changes.
         if (i != i3 || i2 != i4) {
             this.bitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
-            this.bufferCanvas = new BufferCanvas(this.bitmap);
+            this.bufferCanvas = new Canvas(this.bitmap);
         }
         super.onSizeChanged(i, i2, i3, i4);
     }

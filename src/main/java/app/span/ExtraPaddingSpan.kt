@@ -2,7 +2,6 @@ package app.span
 
 import android.graphics.Canvas
 import android.graphics.Paint
-import app.util.MathUtils
 import kotlin.math.max
 import kotlin.math.min
 
@@ -19,7 +18,7 @@ class ExtraPaddingSpan(
             // those units, with 1 when no reference is set.
             val scale = if (referenceSize > 0) referenceSize / paint.textSize else 1.0f
             val center = (paint.ascent() + paint.descent()) / 2.0f * scale
-            val top = MathUtils.round(center + height.toFloat() / 2.0f)
+            val top = Math.round(center + height.toFloat() / 2.0f)
             val currentTop = top - height
             val baseTop = fm.top
             val baseAscent = fm.ascent

@@ -1,12 +1,10 @@
 package app.util
 
-import json.JsonValueBase
-
 import org.json.JSONArray
 import org.json.JSONObject
 
 // kind 0 wraps a JSONArray, kind 1 a JSONObject
-class JsonValue : JsonValueBase {
+class JsonValue {
 
     /**
      * Only 0 or 1 is ever assigned; any other value would make toJsonString treat the value as a
@@ -26,7 +24,7 @@ class JsonValue : JsonValueBase {
         this.value = jsonArray
     }
 
-    override fun toJsonString(): String {
+    fun toJsonString(): String {
         return when (this.kind) {
             0 -> (value as JSONArray).toString()
             else -> (value as JSONObject).toString()

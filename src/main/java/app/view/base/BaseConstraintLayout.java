@@ -1,13 +1,11 @@
 package app.view.base;
 
-import viewstate.ViewStateListener;
-
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Abstract constraint layout that implements {@link ViewStateListener}.
+ * Abstract constraint layout.
  */
-public abstract class BaseConstraintLayout extends ConstraintLayout implements ViewStateListener {
+public abstract class BaseConstraintLayout extends ConstraintLayout {
     public static final int INITIAL_STATE = 0;
 
     protected BaseConstraintLayout() {

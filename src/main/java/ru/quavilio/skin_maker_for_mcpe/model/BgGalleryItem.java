@@ -1,14 +1,12 @@
 package ru.quavilio.skin_maker_for_mcpe.model;
 
-import base.CrashReport;
-
 import java.io.Serializable;
 import java.util.Arrays;
 
 /**
  * Value type for a background gallery entry; equality covers both filename and isDefault.
  */
-public final class BgGalleryItem extends CrashReport implements Serializable {
+public final class BgGalleryItem implements Serializable {
 
     private static final long serialVersionUID = 1004L;
 

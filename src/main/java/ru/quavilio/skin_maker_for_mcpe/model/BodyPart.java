@@ -1,13 +1,11 @@
 package ru.quavilio.skin_maker_for_mcpe.model;
 
-import base.CrashReport;
-
 import java.util.Arrays;
 
 /**
  * Value type for a body part entry; name, filepath and type all take part in equality.
  */
-public final class BodyPart extends CrashReport {
+public final class BodyPart {
 
     private final String filepath;
     private final String name;

@@ -1,6 +1,6 @@
 package ru.quavilio.skin_maker_for_mcpe.model;
 
-import util.BitmapUtils;
+import app.util.BitmapUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -98,7 +98,7 @@ public class Character implements Serializable{
 		canvas.drawBitmap(getPart(4,true), new Matrix(), null);
 		// Only the temp map is overwritten; defaultMap keeps the original skin so reset paths can
 		// still read it.
-		setMap(BitmapUtils.encode(bmp), 1);
+		setMap(BitmapUtils.toPngBytes(bmp), 1);
 		return bmp;
 	}
 	

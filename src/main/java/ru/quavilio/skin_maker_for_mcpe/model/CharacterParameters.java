@@ -7,7 +7,7 @@ import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.util.Base64;
 
-import common.CrashReport;
+import editor.SkinParts;
 
 import java.io.Serializable;
 
@@ -56,66 +56,66 @@ public class CharacterParameters implements Serializable {
 	}
 
 	/**
-	 * A null image string falls back to CrashReport.EMPTY with no tint, rather than passing null
+	 * A null image string falls back to SkinParts.EMPTY_BASE64 with no tint, rather than passing null
 	 * to the decoder.
 	 */
 	private Bitmap getEyes(boolean second) {
 		if(second) {
 			if(eyesSecondary != null)return getBitmapFromArray(eyesSecondary, eyesSecondaryColor);
-			else return getBitmapFromArray(CrashReport.EMPTY, -1);
+			else return getBitmapFromArray(SkinParts.EMPTY_BASE64, -1);
 		} else {
 			if(eyes != null)return getBitmapFromArray(eyes, eyesColor);
-			else return getBitmapFromArray(CrashReport.EMPTY, -1);
+			else return getBitmapFromArray(SkinParts.EMPTY_BASE64, -1);
 		}
 	}
 	
 	private Bitmap getGlasses(boolean second) {
 		if(second) {
 			if(glassesSecondary != null)return getBitmapFromArray(glassesSecondary, glassesSecondaryColor);
-			else return getBitmapFromArray(CrashReport.EMPTY, -1);
+			else return getBitmapFromArray(SkinParts.EMPTY_BASE64, -1);
 		} else {
 			if(glasses != null)return getBitmapFromArray(glasses, glassesColor);
-			else return getBitmapFromArray(CrashReport.EMPTY, -1);
+			else return getBitmapFromArray(SkinParts.EMPTY_BASE64, -1);
 		}
 	}
 	
 	private Bitmap getHair(boolean second) {
 		if(second) {
 			if(hairSecondary != null)return getBitmapFromArray(hairSecondary, hairSecondaryColor);
-			else return getBitmapFromArray(CrashReport.EMPTY, -1);
+			else return getBitmapFromArray(SkinParts.EMPTY_BASE64, -1);
 		} else {
 			if(hair != null)return getBitmapFromArray(hair, hairColor);
-			else return getBitmapFromArray(CrashReport.EMPTY, -1);
+			else return getBitmapFromArray(SkinParts.EMPTY_BASE64, -1);
 		}
 	}
 	
 	private Bitmap getHat(boolean second) {
 		if(second) {
 			if(hatSecondary != null)return getBitmapFromArray(hatSecondary, hatSecondaryColor);
-			else return getBitmapFromArray(CrashReport.EMPTY, -1);
+			else return getBitmapFromArray(SkinParts.EMPTY_BASE64, -1);
 		} else {
 			if(hat != null)return getBitmapFromArray(hat, hatColor);
-			else return getBitmapFromArray(CrashReport.EMPTY, -1);
+			else return getBitmapFromArray(SkinParts.EMPTY_BASE64, -1);
 		}
 	}
 	
 	private Bitmap getJacket(boolean second) {
 		if(second) {
 			if(jacketSecondary != null)return getBitmapFromArray(jacketSecondary, jacketSecondaryColor);
-			else return getBitmapFromArray(CrashReport.EMPTY, -1);
+			else return getBitmapFromArray(SkinParts.EMPTY_BASE64, -1);
 		} else {
 			if(jacket != null)return getBitmapFromArray(jacket, jacketColor);
-			else return getBitmapFromArray(CrashReport.EMPTY, -1);
+			else return getBitmapFromArray(SkinParts.EMPTY_BASE64, -1);
 		}
 	}
 	
 	private Bitmap getPants(boolean second) {
 		if(second) {
 			if(pantsSecondary != null)return getBitmapFromArray(pantsSecondary, pantsSecondaryColor);
-			else return getBitmapFromArray(CrashReport.EMPTY, -1);
+			else return getBitmapFromArray(SkinParts.EMPTY_BASE64, -1);
 		} else {
 			if(pants != null)return getBitmapFromArray(pants, pantsColor);
-			else return getBitmapFromArray(CrashReport.EMPTY, -1);
+			else return getBitmapFromArray(SkinParts.EMPTY_BASE64, -1);
 		}
 	}
 
@@ -124,7 +124,7 @@ public class CharacterParameters implements Serializable {
 	 */
 	private Bitmap getSkin() {
 		if(skin != null)return getBitmapFromArray(skin, skinColor);
-		else return getBitmapFromArray(CrashReport.EMPTY, -1);
+		else return getBitmapFromArray(SkinParts.EMPTY_BASE64, -1);
 	}
 	
 	/**
@@ -136,8 +136,8 @@ public class CharacterParameters implements Serializable {
 			if(second) eyesSecondary = Base64.encodeToString(val,Base64.DEFAULT);
 			else eyes = Base64.encodeToString(val,Base64.DEFAULT);
 		} else {
-			if(second) eyesSecondary = CrashReport.EMPTY;
-			else eyes = CrashReport.EMPTY;
+			if(second) eyesSecondary = SkinParts.EMPTY_BASE64;
+			else eyes = SkinParts.EMPTY_BASE64;
 		}
 		if(second) eyesSecondaryColor = -1;
 		else eyesColor = -1;
@@ -148,8 +148,8 @@ public class CharacterParameters implements Serializable {
 			if(second) glassesSecondary = Base64.encodeToString(val,Base64.DEFAULT);
 			else glasses = Base64.encodeToString(val,Base64.DEFAULT);
 		} else {
-			if(second) glassesSecondary = CrashReport.EMPTY;
-			else glasses = CrashReport.EMPTY;
+			if(second) glassesSecondary = SkinParts.EMPTY_BASE64;
+			else glasses = SkinParts.EMPTY_BASE64;
 		}
 		if(second) glassesSecondaryColor = -1;
 		else glassesColor = -1;
@@ -160,8 +160,8 @@ public class CharacterParameters implements Serializable {
 			if(second) hairSecondary = Base64.encodeToString(val,Base64.DEFAULT);
 			else hair = Base64.encodeToString(val,Base64.DEFAULT);
 		} else {
-			if(second) hairSecondary = CrashReport.EMPTY;
-			else hair = CrashReport.EMPTY;
+			if(second) hairSecondary = SkinParts.EMPTY_BASE64;
+			else hair = SkinParts.EMPTY_BASE64;
 		}
 		if(second) hairSecondaryColor = -1;
 		else hairColor = -1;
@@ -172,8 +172,8 @@ public class CharacterParameters implements Serializable {
 			if(second) hatSecondary = Base64.encodeToString(val,Base64.DEFAULT);
 			else hat = Base64.encodeToString(val,Base64.DEFAULT);
 		} else {
-			if(second) hatSecondary = CrashReport.EMPTY;
-			else hat = CrashReport.EMPTY;
+			if(second) hatSecondary = SkinParts.EMPTY_BASE64;
+			else hat = SkinParts.EMPTY_BASE64;
 		}
 		if(second) hatSecondaryColor = -1;
 		else hatColor = -1;
@@ -184,8 +184,8 @@ public class CharacterParameters implements Serializable {
 			if(second) jacketSecondary = Base64.encodeToString(val,Base64.DEFAULT);
 			else jacket = Base64.encodeToString(val,Base64.DEFAULT);
 		} else {
-			if(second) jacketSecondary = CrashReport.EMPTY;
-			else jacket = CrashReport.EMPTY;
+			if(second) jacketSecondary = SkinParts.EMPTY_BASE64;
+			else jacket = SkinParts.EMPTY_BASE64;
 		}
 		if(second) jacketSecondaryColor = -1;
 		else jacketColor = -1;
@@ -196,8 +196,8 @@ public class CharacterParameters implements Serializable {
 			if(second) pantsSecondary = Base64.encodeToString(val,Base64.DEFAULT);
 			else pants = Base64.encodeToString(val,Base64.DEFAULT);
 		} else {
-			if(second) pantsSecondary = CrashReport.EMPTY;
-			else pants = CrashReport.EMPTY;
+			if(second) pantsSecondary = SkinParts.EMPTY_BASE64;
+			else pants = SkinParts.EMPTY_BASE64;
 		}
 		if(second) pantsSecondaryColor = -1;
 		else pantsColor = -1;
@@ -205,7 +205,7 @@ public class CharacterParameters implements Serializable {
 
 	private void setSkin(byte[] val) {
 		if(val != null) skin = Base64.encodeToString(val,Base64.DEFAULT);
-		else skin = CrashReport.EMPTY;
+		else skin = SkinParts.EMPTY_BASE64;
 		skinColor = -1;
 	}
 
@@ -325,18 +325,18 @@ public class CharacterParameters implements Serializable {
 		hairSecondaryColor = -1;
 		skinColor = -1;
 
-		hair = CrashReport.EMPTY;
-		hairSecondary = CrashReport.EMPTY;
-		hat = CrashReport.EMPTY;
-		hatSecondary = CrashReport.EMPTY;
-		pants = CrashReport.EMPTY;
-		pantsSecondary = CrashReport.EMPTY;
-		glasses = CrashReport.EMPTY;
-		glassesSecondary = CrashReport.EMPTY;
-		jacket = CrashReport.EMPTY;
-		jacketSecondary = CrashReport.EMPTY;
-		eyes = CrashReport.EMPTY;
-		eyesSecondary = CrashReport.EMPTY;
+		hair = SkinParts.EMPTY_BASE64;
+		hairSecondary = SkinParts.EMPTY_BASE64;
+		hat = SkinParts.EMPTY_BASE64;
+		hatSecondary = SkinParts.EMPTY_BASE64;
+		pants = SkinParts.EMPTY_BASE64;
+		pantsSecondary = SkinParts.EMPTY_BASE64;
+		glasses = SkinParts.EMPTY_BASE64;
+		glassesSecondary = SkinParts.EMPTY_BASE64;
+		jacket = SkinParts.EMPTY_BASE64;
+		jacketSecondary = SkinParts.EMPTY_BASE64;
+		eyes = SkinParts.EMPTY_BASE64;
+		eyesSecondary = SkinParts.EMPTY_BASE64;
 
 		hatPos = -1;
 		hatSecondaryPos = -1;
