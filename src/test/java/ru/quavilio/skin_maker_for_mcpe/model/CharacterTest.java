@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class CharacterTest {
 
-    static byte[] png(int x, int y, int color) {
+    public static byte[] png(int x, int y, int color) {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.setPixel(x, y, color);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -1,0 +1,97 @@
+package androidx.appcompat.app;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+
+import ru.quavilio.skin_maker_for_mcpe.R;
+
+/** The app's navigation and sharing helpers, under the name their callers use. */
+public final class a_2 {
+
+    static final String AUTHORITY = "ru.quavilio.skin_maker_for_mcpe.fileprovider";
+    static final String STORE_LINK = "http://play.google.com/store/apps/details?id=";
+
+    private a_2() {
+    }
+
+    /** Opens the store listing of a package, in the store app or else in a browser. */
+    public static void Y(Activity activity, String pkg) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
+        } catch (ActivityNotFoundException e) {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_LINK + pkg)));
+            } catch (ActivityNotFoundException e2) {
+                androidx.work.t_2.r(activity, R.string.err_activity_not_found, 1);
+            }
+        }
+    }
+
+    /** Shares a bitmap as a PNG from the cache through the FileProvider. */
+    public static void o0(Activity activity, Bitmap bitmap) {
+        File folder = new File(activity.getCacheDir(), "images");
+        File file = new File(folder, "shared_image.png");
+        try {
+            if (!folder.exists() && !folder.mkdirs()) throw new IOException("no folder " + folder);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/png");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, AUTHORITY, file));
+            activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_via)));
+        } catch (IOException | ActivityNotFoundException e) {
+            androidx.work.t_2.r(activity, R.string.err_save, 1);
+        }
+    }
+
+    /** The content uri of a recorded video, or null when it can't be shared. */
+    public static Uri c0(Activity activity, String path) {
+        try {
+            return FileProvider.getUriForFile(activity, AUTHORITY, new File(path));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The text shared with a video: the hashtags, and the store link when asked for. */
+    public static String D(Activity activity, boolean withLink) {
+        String tags = activity.getString(R.string.app_hash_tag) + " " + activity.getString(R.string.local_hash_tag);
+        return withLink
+                ? String.format(activity.getString(R.string.share_app_two_hash_text), "#Minecraft", tags,
+                        STORE_LINK + activity.getPackageName())
+                : "#Minecraft " + tags;
+    }
+
+    /** The names of the skins saved in the in-app gallery, oldest first. */
+    public static Collection<String> C(Activity activity) {
+        File dir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Skin gallery");
+        String[] names = dir.list();
+        ArrayList<String> list = new ArrayList<>();
+        if (names != null) {
+            Arrays.sort(names);
+            list.addAll(Arrays.asList(names));
+        }
+        return list;
+    }
+
+    /** dp to px. */
+    public static int r(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+}

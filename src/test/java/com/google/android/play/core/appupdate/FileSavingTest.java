@@ -1,0 +1,90 @@
+package com.google.android.play.core.appupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import androidx.appcompat.app.a_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.quavilio.skin_maker_for_mcpe.model.Character;
+import ru.quavilio.skin_maker_for_mcpe.model.CharacterTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileSavingTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void skinSavedToTheGalleryIsListedThenDeleted() {
+        Character character = new Character(CharacterTest.png(1, 1, Color.RED));
+        String name = b_2.T(activity, character, null);
+        assertNotNull(name);
+        List<String> names = new ArrayList<>(a_2.C(activity));
+        assertEquals(List.of(name), names);
+
+        // the gallery row reads the file back from the same folder; delete removes it
+        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                "Skin gallery" + File.separator + name);
+        assertEquals(Color.RED, BitmapFactory.decodeFile(file.getPath()).getPixel(1, 1));
+        assertTrue(file.delete());
+        assertTrue(a_2.C(activity).isEmpty());
+    }
+
+    @Test
+    public void exportLandsInMediaStoreAsPng() {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        String path = b_2.R(activity, bitmap);
+
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+        ContentValues values = resolver.getInsertStatements().get(0).getContentValues();
+        String name = values.getAsString(MediaStore.Images.Media.DISPLAY_NAME);
+        assertTrue(name.endsWith(".png"));
+        assertEquals("image/png", values.getAsString(MediaStore.Images.Media.MIME_TYPE));
+        assertEquals("Pictures/Skin Maker/" + name, path);
+        assertTrue(resolver.getDeleteStatements().isEmpty());
+    }
+
+    @Test
+    public void bitmapThatCannotBeWrittenGivesNoPath() {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.recycle();
+        assertNull(b_2.R(activity, bitmap));
+        // the pending row is taken back
+        assertEquals(1, shadowOf(activity.getContentResolver()).getDeleteStatements().size());
+    }
+
+    @Test
+    public void shareStartsTheChooserWithAFileProviderUri() {
+        a_2.o0(activity, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals("image/png", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+        assertEquals("content", uri.getScheme());
+        assertEquals("ru.quavilio.skin_maker_for_mcpe.fileprovider", uri.getAuthority());
+    }
+}
