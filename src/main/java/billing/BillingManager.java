@@ -2,10 +2,6 @@ package billing;
 
 import consume.ConsumeCallback;
 
-import catalog.ProductQueryBuilder;
-
-import flow.FlowExtraParams;
-
 import android.app.Activity;
 import android.os.Build;
 import android.os.Handler;
@@ -13,22 +9,22 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.activity.O_2;
-import androidx.emoji2.text.n_2;
-
 import logging.ResultLogger;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.k_2;
-import com.google.android.gms.internal.ads.Ot;
-import com.google.android.gms.internal.play_billing.B_2;
+import com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,17 +37,12 @@ import java.util.List;
 import app.ui.wrapper.TaggedHolder;
 
 import app.dialogs.MainCallback;
-import ui.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 
-import appcontext.AppContextHolder;
 import app.runner.TaskRunner;
-import cache.CacheWriteTask;
-import builders.QueryParamsBuilder;
-import acknowledge.AcknowledgeParams;
-import components.AppComponents;
 import emoji.EmojiCompatCallback;
-import store.ColorPaletteStore;
-import store.PrefsStore;
+import prefs.ColorPaletteStore;
+import prefs.PrefsStore;
 import app.dialogs.ActivityTask;
 import app.dialogs.ListTask;
 
@@ -95,13 +86,13 @@ public final class BillingManager implements PurchasesUpdatedListener {
         prices.put("image_editor_sticker_1", "0.99$");
         prices.put("image_editor_backgrounds", "1.99$");
 
-        androidx.emoji2.text.e_2 builder = new androidx.emoji2.text.e_2(context);
-        builder.a = new O_2(7);
-        builder.c = this;
-        this.billingClient = builder.a();
+        BillingClient.Builder builder = BillingClient.newBuilder(context);
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+        builder.setListener(this);
+        this.billingClient = builder.build();
 
         try {
-            this.billingClient.h(new TaggedHolder(22, this));
+            this.billingClient.startConnection(new TaggedHolder(22, this));
         } catch (SecurityException e) {
             scheduleReconnect();
         }
@@ -112,16 +103,16 @@ public final class BillingManager implements PurchasesUpdatedListener {
     public final ProductDetails findProductDetails(String productId) {
         // Both paths return the first match by product ID, or null when none exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return (ProductDetails) Ot.f(
+            return (ProductDetails) (
                 productDetails.stream()
                     .filter(new ProductIdFilter(productId))
-                    .findFirst()
+                    .findFirst().orElse(null)
             );
         }
 
         for (ProductDetails details : (ArrayList<ProductDetails>) productDetails) {
             // Null entries in productDetails are skipped.
-            if (details != null && details.c.equals(productId)) {
+            if (details != null && details.getProductId().equals(productId)) {
                 return details;
             }
         }
@@ -129,18 +120,18 @@ public final class BillingManager implements PurchasesUpdatedListener {
         return null;
     }
 
-    public static com.android.billingclient.api.d_2 buildProductParams(ProductDetails productDetails) {
+    public static BillingFlowParams.ProductDetailsParams buildProductParams(ProductDetails productDetails) {
         // For "subs", the first offer's token is required. Without it, null is returned and
         // callers report failure through onSetupFinished.
-        if (productDetails.d.equals("subs")) {
+        if (productDetails.getProductType().equals("subs")) {
             String offerToken = null;
 
-            List offers = productDetails.h;
+            List offers = productDetails.getSubscriptionOfferDetails();
             if (offers != null && !offers.isEmpty()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                    offerToken = ((k_2) offers.getFirst()).a;
+                    offerToken = ((SubscriptionOfferDetails) offers.get(0)).getOfferToken();
                 } else {
-                    offerToken = ((k_2) offers.get(0)).a;
+                    offerToken = ((SubscriptionOfferDetails) offers.get(0)).getOfferToken();
                 }
             }
 
@@ -148,53 +139,39 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 return null;
             }
 
-            AppComponents param = new AppComponents(18);
-            param.productDetails = productDetails;
+            BillingFlowParams.ProductDetailsParams.Builder param = BillingFlowParams.ProductDetailsParams.newBuilder();
+            param.setProductDetails(productDetails);
 
-            if (productDetails.a() != null) {
-                productDetails.a().getClass();
-                String oneTimePurchaseOfferToken = productDetails.a().d;
+            if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                productDetails.getOneTimePurchaseOfferDetails().getClass();
+                String oneTimePurchaseOfferToken = productDetails.getOneTimePurchaseOfferDetails().getOfferToken();
                 if (oneTimePurchaseOfferToken != null) {
                     // This value is always replaced by the subscription offer token below.
-                    param.offerToken = oneTimePurchaseOfferToken;
+                    param.setOfferToken(oneTimePurchaseOfferToken);
                 }
             }
 
-            if (TextUtils.isEmpty(offerToken)) {
-                throw new IllegalArgumentException("offerToken can not be empty");
-            }
-            param.offerToken = offerToken;
-            if ((ProductDetails) param.productDetails == null) {
-                throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-            }
-            return new com.android.billingclient.api.d_2(param);
+            param.setOfferToken(offerToken);
+            return param.build();
         }
 
-        // For other types, a result is built only when a() is non-null. Otherwise the method
+        // For other types, a result is built only when a one-time offer exists. Otherwise the method
         // returns null.
-        if (productDetails.a() != null) {
-            AppComponents param = new AppComponents(18);
-            param.productDetails = productDetails;
+        if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+            BillingFlowParams.ProductDetailsParams.Builder param = BillingFlowParams.ProductDetailsParams.newBuilder();
+            param.setProductDetails(productDetails);
 
-            if (productDetails.a() != null) {
-                productDetails.a().getClass();
-                String oneTimePurchaseOfferToken = productDetails.a().d;
+            if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                productDetails.getOneTimePurchaseOfferDetails().getClass();
+                String oneTimePurchaseOfferToken = productDetails.getOneTimePurchaseOfferDetails().getOfferToken();
                 if (oneTimePurchaseOfferToken != null) {
-                    param.offerToken = oneTimePurchaseOfferToken;
+                    param.setOfferToken(oneTimePurchaseOfferToken);
                 }
             }
 
-            ProductDetails details = (ProductDetails) param.productDetails;
-            if (details == null) {
-                throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-            }
             // A product carrying an offer list must also have a token here, or construction
             // throws.
-            if (details.h != null && (String) param.offerToken == null) {
-                throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
-            }
-
-            return new com.android.billingclient.api.d_2(param);
+            return param.build();
         }
 
         return null;
@@ -221,7 +198,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 continue;
             }
 
-            String productId = details.c;
+            String productId = details.getProductId();
             String formattedPrice = null;
 
             // Product IDs not listed here keep whatever price is already in the map.
@@ -237,34 +214,34 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 case "donate_50_dollars":
                 case "donate_100_dollars":
                 case "image_editor_sticker_1": {
-                    h price = details.a();
+                    OneTimePurchaseOfferDetails price = details.getOneTimePurchaseOfferDetails();
                     if (price != null) {
-                        formattedPrice = com.google.android.play.core.appupdate.b_2.A(price.a, price.b);
+                        formattedPrice = com.google.android.play.core.appupdate.b_2.A(price.getFormattedPrice(), price.getPriceAmountMicros());
                     }
                     break;
                 }
 
                 case "toolbar_sub_unlimited_weekly":
                 case "toolbar_sub_unlimited_yearly": {
-                    List offers = details.h;
+                    List offers = details.getSubscriptionOfferDetails();
                     if (offers != null) {
-                        k_2 firstOffer;
-                        // getFirst is used only from API 35. Both branches read element 0, and an
+                        SubscriptionOfferDetails firstOffer;
+                        // Both branches read element 0 (Java 17 has no List.getFirst), and an
                         // empty offer list would throw here.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                            firstOffer = (k_2) offers.getFirst();
+                            firstOffer = (SubscriptionOfferDetails) offers.get(0);
                         } else {
-                            firstOffer = (k_2) offers.get(0);
+                            firstOffer = (SubscriptionOfferDetails) offers.get(0);
                         }
 
-                        List phases = firstOffer.b.a;
+                        List phases = firstOffer.getPricingPhases().getPricingPhaseList();
                         Iterator iterator = phases.iterator();
                         while (iterator.hasNext()) {
-                            i_2 priceInfo = (i_2) iterator.next();
-                            // The first phase whose b is positive supplies the price. Phases with
+                            PricingPhase priceInfo = (PricingPhase) iterator.next();
+                            // The first phase with a positive amount supplies the price. Phases with
                             // zero are skipped, and if every phase is zero the old price remains.
-                            if (priceInfo.b > 0) {
-                                formattedPrice = com.google.android.play.core.appupdate.b_2.A(priceInfo.a, priceInfo.b);
+                            if (priceInfo.getPriceAmountMicros() > 0) {
+                                formattedPrice = com.google.android.play.core.appupdate.b_2.A(priceInfo.getFormattedPrice(), priceInfo.getPriceAmountMicros());
                                 break;
                             }
                         }
@@ -291,22 +268,18 @@ public final class BillingManager implements PurchasesUpdatedListener {
         Iterator iterator = productIds.iterator();
         while (iterator.hasNext()) {
             String productId = (String) iterator.next();
-            ProductQueryBuilder product = new ProductQueryBuilder();
-            product.productId = productId;
-            product.productType = productType;
+            QueryProductDetailsParams.Product.Builder product = QueryProductDetailsParams.Product.newBuilder();
+            product.setProductId(productId);
+            product.setProductType(productType);
             products.add(product.build());
         }
 
-        AppContextHolder productsParams = new AppContextHolder(18, false);
+        QueryProductDetailsParams.Builder productsParams = QueryProductDetailsParams.newBuilder();
         productsParams.setProductList(products);
 
-        if ((B_2) productsParams.productList == null) {
-            throw new IllegalArgumentException("Product list must be set to a non empty list.");
-        }
-
         // Results arrive in queryCallback, which is shared by every product query.
-        TaggedHolder queryParams = new TaggedHolder(productsParams);
-        billingClient.c(queryParams, queryCallback);
+        QueryProductDetailsParams queryParams = productsParams.build();
+        billingClient.queryProductDetailsAsync(queryParams, queryCallback);
     }
 
     public final void refreshPurchases() {
@@ -315,13 +288,13 @@ public final class BillingManager implements PurchasesUpdatedListener {
         inappQueried = false;
         subsQueried = false;
 
-        QueryParamsBuilder inappParams = new QueryParamsBuilder(2);
-        inappParams.value = "inapp";
-        this.billingClient.d(inappParams.build(), new PurchaseQueryCallback(this, 1));
+        QueryPurchasesParams.Builder inappParams = QueryPurchasesParams.newBuilder();
+        inappParams.setProductType("inapp");
+        this.billingClient.queryPurchasesAsync(inappParams.build(), new PurchaseQueryCallback(this, 1));
 
-        QueryParamsBuilder subsParams = new QueryParamsBuilder(2);
-        subsParams.value = "subs";
-        this.billingClient.d(subsParams.build(), new PurchaseQueryCallback(this, 2));
+        QueryPurchasesParams.Builder subsParams = QueryPurchasesParams.newBuilder();
+        subsParams.setProductType("subs");
+        this.billingClient.queryPurchasesAsync(subsParams.build(), new PurchaseQueryCallback(this, 2));
     }
 
     // ---- Покупки ----
@@ -333,14 +306,14 @@ public final class BillingManager implements PurchasesUpdatedListener {
             Iterator iterator = purchases.iterator();
             while (iterator.hasNext()) {
                 Purchase purchase = (Purchase) iterator.next();
-                // Purchases whose "purchaseState" is 4 are skipped entirely. A missing field
+                // Pending purchases (store state 4) are skipped entirely. A missing field
                 // defaults to 1, so those purchases are processed.
-                if (purchase.c.optInt("purchaseState", 1) == 4) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                     continue;
                 }
 
-                String purchaseData = purchase.a;
-                String signature = purchase.b;
+                String purchaseData = purchase.getOriginalJson();
+                String signature = purchase.getSignature();
 
                 boolean isValidSignature = true;
                 // The key literal is a non-empty constant, so this branch depends only on the
@@ -360,7 +333,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
 
                 if (isValidSignature) {
 
-                    ArrayList skus = purchase.a();
+                    List skus = purchase.getProducts();
 
                     // Non-donation purchases, and donations already in handledPurchases, go into
                     // validPurchases with no duplicates. A donation not yet handled is reported to
@@ -378,7 +351,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                             validPurchases.add(purchase);
                         }
                     } else if (listener != null) {
-                        ArrayList purchasedSkus = purchase.a();
+                        ArrayList purchasedSkus = new ArrayList<>(purchase.getProducts());
                         MainPresenter presenter = listener.presenter;
                         Activity activity = presenter.activity;
                         if (activity != null && !activity.isFinishing()) {
@@ -390,11 +363,11 @@ public final class BillingManager implements PurchasesUpdatedListener {
                     // follows it. For example, [consumable, other] gives false, while [other,
                     // consumable] gives true.
                     boolean onlyConsumables = false;
-                    Iterator skuIterator = purchase.a().iterator();
+                    Iterator skuIterator = purchase.getProducts().iterator();
 
                     while (skuIterator.hasNext()) {
                         String sku = (String) skuIterator.next();
-                        List consumableSkus = Arrays.asList(ProductIds.CONSUMABLE);
+                        List consumableSkus = Arrays.asList(ProductIds.donationProductIds);
                         if (consumableSkus.contains(sku)) {
                             onlyConsumables = true;
                         } else if (onlyConsumables) {
@@ -409,24 +382,24 @@ public final class BillingManager implements PurchasesUpdatedListener {
                         // the donation again.
                         if (!handledPurchases.contains(purchase)) {
                             handledPurchases.add(purchase);
-                            String purchaseTokenToken = purchase.b();
+                            String purchaseTokenToken = purchase.getPurchaseToken();
                             if (purchaseTokenToken == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
 
-                            QueryParamsBuilder consumeParams = new QueryParamsBuilder(1);
-                            consumeParams.value = purchaseTokenToken;
-                            billingClient.f(new ConsumeCallback(this, 5, purchase), consumeParams);
+                            ConsumeParams.Builder consumeParams = ConsumeParams.newBuilder();
+                            consumeParams.setPurchaseToken(purchaseTokenToken);
+                            billingClient.consumeAsync(consumeParams.build(), new ConsumeCallback(this, 5, purchase));
                         }
-                    } else if (!purchase.c.optBoolean("acknowledged", true)) {
-                        String purchaseTokenToken = purchase.b();
+                    } else if (!purchase.isAcknowledged()) {
+                        String purchaseTokenToken = purchase.getPurchaseToken();
                         if (purchaseTokenToken == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
 
-                        AcknowledgeParams acknowledgeParams = new AcknowledgeParams();
-                        acknowledgeParams.purchaseToken = purchaseTokenToken;
-                        billingClient.e(acknowledgeParams, new ResultLogger(5));
+                        AcknowledgePurchaseParams.Builder acknowledgeParams = AcknowledgePurchaseParams.newBuilder();
+                        acknowledgeParams.setPurchaseToken(purchaseTokenToken);
+                        billingClient.acknowledgePurchase(acknowledgeParams.build(), new ResultLogger(5));
                     }
                 }
             }
@@ -446,7 +419,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                     Iterator subIterator = validPurchases.iterator();
                     while (subIterator.hasNext()) {
                         Purchase purchase = (Purchase) subIterator.next();
-                        ArrayList skus = purchase.a();
+                        List skus = purchase.getProducts();
                         // Any one of these SKUs counts as premium. The listener gets task 3 for
                         // premium and task 1 otherwise.
                         if (skus.contains("bg_sub_unlimited_weekly")
@@ -483,7 +456,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                     subIterator = validPurchases.iterator();
                     while (subIterator.hasNext()) {
                         Purchase purchase = (Purchase) subIterator.next();
-                        ArrayList skus = purchase.a();
+                        List skus = purchase.getProducts();
                         if (skus.contains("image_editor_backgrounds")) {
                             hasBackgrounds = true;
                             break;
@@ -500,7 +473,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                     Iterator subIterator1 = validPurchases.iterator();
                     while (subIterator1.hasNext()) {
                         Purchase purchase = (Purchase) subIterator1.next();
-                        ArrayList<String> skus = (ArrayList<String>) purchase.a();
+                        List<String> skus = (List<String>) purchase.getProducts();
                         for (String sku : skus) {
                             // This is a substring match, so every SKU containing
                             // "image_editor_sticker" is collected. Duplicates across purchases are
@@ -530,9 +503,9 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 Iterator iterator = validPurchases.iterator();
                 while (iterator.hasNext()) {
                     Purchase purchase = (Purchase) iterator.next();
-                    // Only purchases not in state 4 contribute SKUs. Each SKU is added once.
-                    if ((purchase.c.optInt("purchaseState", 1) == 4 ? 2 : 1) == 1) {
-                        ArrayList skus = purchase.a();
+                    // Only purchases not pending contribute SKUs. Each SKU is added once.
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                        List skus = purchase.getProducts();
                         Iterator iterator2 = skus.iterator();
                         while (iterator2.hasNext()) {
                             String sku = (String) iterator2.next();
@@ -564,9 +537,9 @@ public final class BillingManager implements PurchasesUpdatedListener {
     }
 
     public final void launchPurchase(Activity activity, String productId) {
-        // A purchase starts only when the client reports b() true and setup has marked isReady.
+        // A purchase starts only when the client is ready and setup has marked isReady.
         // Every failure path calls onSetupFinished.
-        if (this.billingClient.b() && this.isReady) {
+        if (this.billingClient.isReady() && this.isReady) {
             ProductDetails productDetails = findProductDetails(productId);
             if (productDetails == null) {
                 if (this.listener != null) {
@@ -574,7 +547,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 }
 
             } else {
-                com.android.billingclient.api.d_2 productParams = buildProductParams(productDetails);
+                BillingFlowParams.ProductDetailsParams productParams = buildProductParams(productDetails);
                 if (productParams == null) {
                     if (this.listener != null) {
                         this.listener.onSetupFinished();
@@ -584,18 +557,14 @@ public final class BillingManager implements PurchasesUpdatedListener {
                     ArrayList productsParamsList = new ArrayList<>();
                     productsParamsList.add(productParams);
 
-                    CacheWriteTask flowParamsBuilder = new CacheWriteTask(19);
-                    FlowExtraParams params = new FlowExtraParams();
-                    params.mode = 0;
-                    params.enabled = true;
-                    flowParamsBuilder.extraParams = params;
+                    BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
 
                     // The list is copied, so later changes to productsParamsList do not reach the
                     // flow params.
-                    flowParamsBuilder.productParamsList = new ArrayList<>(productsParamsList);
+                    flowParamsBuilder.setProductDetailsParamsList(new ArrayList<>(productsParamsList));
 
                     BillingFlowParams flowParams = flowParamsBuilder.build();
-                    this.billingClient.g(activity, flowParams);
+                    this.billingClient.launchBillingFlow(activity, flowParams);
                 }
             }
         } else {
@@ -607,7 +576,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
     }
 
     public final void launchSubscription(Activity activity, String productId, String basePlanId) {
-        if (this.billingClient.b() && this.isReady) {
+        if (this.billingClient.isReady() && this.isReady) {
             ProductDetails productDetails = findProductDetails(productId);
             if (productDetails == null) {
                 if (this.listener != null) {
@@ -615,7 +584,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 }
 
             } else {
-                com.android.billingclient.api.d_2 productParams = buildProductParams(productDetails);
+                BillingFlowParams.ProductDetailsParams productParams = buildProductParams(productDetails);
                 if (productParams == null) {
                     if (this.listener != null) {
                         this.listener.onSetupFinished();
@@ -625,14 +594,14 @@ public final class BillingManager implements PurchasesUpdatedListener {
                     ArrayList productsParamsList = new ArrayList<>();
                     productsParamsList.add(productParams);
 
-                    QueryParamsBuilder conf = new QueryParamsBuilder(2);
-                    conf.value = "subs";
-                    n_2 query = conf.build();
+                    QueryPurchasesParams.Builder conf = QueryPurchasesParams.newBuilder();
+                    conf.setProductType("subs");
+                    QueryPurchasesParams query = conf.build();
 
                     // Existing subscriptions are queried first. SubscriptionLaunchCallback
                     // receives the base plan, the prepared params and the activity to continue the
                     // launch.
-                    billingClient.d(query, new SubscriptionLaunchCallback(this, basePlanId, productsParamsList, activity));
+                    billingClient.queryPurchasesAsync(query, new SubscriptionLaunchCallback(this, basePlanId, productsParamsList, activity));
                 }
             }
         } else {
@@ -647,7 +616,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
     public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         // Only result code 0 leads to purchase handling. All other results, including a null
         // purchase list on failure, are ignored here.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             handlePurchases(purchases);
         }
 

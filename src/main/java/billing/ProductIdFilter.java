@@ -5,7 +5,7 @@ import com.android.billingclient.api.ProductDetails;
 import java.util.function.Predicate;
 
 /**
- * Matches ProductDetails whose field c equals sku. Any other input type throws ClassCastException.
+ * Matches ProductDetails whose product id equals sku. Any other input type throws ClassCastException.
  */
 public final class ProductIdFilter implements Predicate {
     public final String sku;
@@ -17,6 +17,6 @@ public final class ProductIdFilter implements Predicate {
     @Override
     public final boolean test(Object obj) {
         String str = this.sku;
-        return ((ProductDetails) obj).c.equals(str);
+        return ((ProductDetails) obj).getProductId().equals(str);
     }
 }

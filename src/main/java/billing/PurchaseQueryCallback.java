@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.dialogs.MainCallback;
-import main.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 
 /**
  * Serves two listeners. For purchase queries, queryType 1 means in-app and any other value means
@@ -33,7 +33,7 @@ public final class PurchaseQueryCallback implements ProductDetailsResponseListen
     public final void onProductDetailsResponse(BillingResult billingResult, List list) {
         BillingManager billingManager = this.billingManager;
         // Errors and empty lists are dropped silently, with no price update and no listener call.
-        if (billingResult.a != 0 || list.isEmpty()) {
+        if (billingResult.getResponseCode() != 0 || list.isEmpty()) {
             return;
         }
         Iterator it = list.iterator();
@@ -66,16 +66,16 @@ public final class PurchaseQueryCallback implements ProductDetailsResponseListen
             case 1:
                 // The queried flag is set even on failure, so it marks completion, not success.
                 billingManager.inappQueried = true;
-                if (billingResult.a != 0) {
-                    Log.e("BillingManager", "Problem getting purchases: " + billingResult.b);
+                if (billingResult.getResponseCode() != 0) {
+                    Log.e("BillingManager", "Problem getting purchases: " + billingResult.getDebugMessage());
                 } else {
                     billingManager.handlePurchases(purchases);
                 }
                 return;
             default:
                 billingManager.subsQueried = true;
-                if (billingResult.a != 0) {
-                    Log.e("BillingManager", "Problem getting subscriptions: " + billingResult.b);
+                if (billingResult.getResponseCode() != 0) {
+                    Log.e("BillingManager", "Problem getting subscriptions: " + billingResult.getDebugMessage());
                 } else {
                     billingManager.handlePurchases(purchases);
                 }

@@ -1,9 +1,5 @@
 package billing;
 
-import cache.CacheWriteTask;
-
-import flow.FlowExtraParams;
-
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -40,11 +36,11 @@ public final class SubscriptionLaunchCallback implements PurchasesResponseListen
     public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         BillingManager billingManager = this.billingManager;
         // When the client is not ready, nothing happens and the listener is not called.
-        if (billingManager.billingClient.b() && billingManager.isReady) {
+        if (billingManager.billingClient.isReady() && billingManager.isReady) {
             // On a failed query, or when no purchase matches, the listener gets onSetupFinished
             // instead of a flow.
-            if (billingResult.a != 0) {
-                Log.e("BillingManager", "Problem getting purchases: " + billingResult.b);
+            if (billingResult.getResponseCode() != 0) {
+                Log.e("BillingManager", "Problem getting purchases: " + billingResult.getDebugMessage());
                 MainCallback mainCallback = billingManager.listener;
                 if (mainCallback != null) {
                     mainCallback.onSetupFinished();
@@ -58,7 +54,7 @@ public final class SubscriptionLaunchCallback implements PurchasesResponseListen
                 Purchase purchase2 = (Purchase) it.next();
                 // Matching uses contains, so oldSku also matches longer ids containing it. The
                 // outer loop keeps going, so the last matching purchase wins.
-                Iterator it2 = ((ArrayList) purchase2.a()).iterator();
+                Iterator it2 = purchase2.getProducts().iterator();
                 while (true) {
                     if (it2.hasNext()) {
                         if (((String) it2.next()).contains(this.oldSku)) {
@@ -78,7 +74,7 @@ public final class SubscriptionLaunchCallback implements PurchasesResponseListen
                 }
                 return;
             }
-            String purchaseToken = purchase.b();
+            String purchaseToken = purchase.getPurchaseToken();
             // Exactly one of the old purchase token and an external transaction id has to be given
             int hasOldPurchase;
             if (TextUtils.isEmpty(purchaseToken) && TextUtils.isEmpty(null)) {
@@ -95,26 +91,18 @@ public final class SubscriptionLaunchCallback implements PurchasesResponseListen
             if (hasOldPurchase == 0 && noExternalTransactionId) {
                 throw new IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.");
             }
-            com.android.billingclient.api.e_2 updateParams = new com.android.billingclient.api.e_2();
-            updateParams.b = purchaseToken;
+            BillingFlowParams.SubscriptionUpdateParams.Builder updateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder();
+            updateParams.setOldPurchaseToken(purchaseToken);
             // Mode 5 travels with the token into the final update params.
-            updateParams.a = 5;
-            CacheWriteTask flowBuilder = new CacheWriteTask(19);
-            FlowExtraParams defaultUpdateParams = new FlowExtraParams();
-            // These defaults are replaced below before build, so they never reach the flow.
-            defaultUpdateParams.replacementMode = 0;
-            defaultUpdateParams.enabled = true;
-            flowBuilder.subscriptionUpdateParams = defaultUpdateParams;
+            updateParams.setSubscriptionReplacementMode(5);
+            BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
             ArrayList arrayList = this.skus;
             // Copies skus, so later changes to the caller's list don't alter the flow.
-            flowBuilder.productDetailsParamsList = new ArrayList<>(arrayList);
+            flowBuilder.setProductDetailsParamsList(new ArrayList<>(arrayList));
             // Replace the found subscription using its purchase token
-            FlowExtraParams subscriptionUpdateParams = new FlowExtraParams();
-            subscriptionUpdateParams.purchaseToken = updateParams.b;
-            subscriptionUpdateParams.replacementMode = updateParams.a;
-            flowBuilder.subscriptionUpdateParams = subscriptionUpdateParams;
+            flowBuilder.setSubscriptionUpdateParams(updateParams.build());
             BillingFlowParams params = flowBuilder.build();
-            billingManager.billingClient.g(this.activity, params);
+            billingManager.billingClient.launchBillingFlow(this.activity, params);
         }
     }
 }

@@ -33,7 +33,7 @@ class AdEventCallbacks(
         if (kind == 0) {
             manager.interstitialAd = null
             manager.listener?.let { listener ->
-                ((listener.target as AdHolder).interstitialTask as UiTask?)?.run()
+                ((listener.value as AdHolder).interstitialTask as UiTask?)?.run()
             }
         } else {
             manager.rewardedAd = null
@@ -42,7 +42,7 @@ class AdEventCallbacks(
             // reset so it runs once per reward.
             if (manager.rewardEarned) {
                 manager.listener?.let { listener ->
-                    ((listener.target as AdHolder).rewardTask as DialogTask?)?.run()
+                    ((listener.value as AdHolder).rewardTask as DialogTask?)?.run()
                 }
                 manager.rewardEarned = false
             }
@@ -55,6 +55,11 @@ class AdEventCallbacks(
     override fun onAdFailedToShow(adError: AdError) {
         if (kind == 0) {
             "YandexAds Interstitial failed to show, error - ${adError.description}"
+            // As on close: the ad is dropped, so a new one can load, and the waiting action goes on.
+            manager.interstitialAd = null
+            manager.listener?.let { listener ->
+                ((listener.value as AdHolder).interstitialTask as UiTask?)?.run()
+            }
         } else {
             "YandexAds Rewarded failed to show, error - ${adError.description}"
             manager.rewardedAd = null

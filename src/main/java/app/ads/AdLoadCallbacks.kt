@@ -13,7 +13,7 @@ import android.view.animation.ScaleAnimation
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 
-import app.listeners.AlphaEndListener
+import app.listeners.FragmentAnimationListener
 import app.listeners.AnimatorUpdateListener
 import app.listeners.ScaleEndListener
 import app.listeners.ViewVisibilityListener
@@ -21,6 +21,7 @@ import app.listeners.ViewVisibilityListener
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
+import com.yandex.mobile.ads.nativeads.NativeAdEventListener
 import com.yandex.mobile.ads.rewarded.RewardedAd
 import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener
 
@@ -32,13 +33,13 @@ import databinding.PromoBinding
 import holders.AdHolder
 
 import app.dialogs.ContainerHolder
-import presentation.MainPresenter
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter
 
-// kind 0 handles banner events, kind 1 rewarded ad loading
+// kind 0 handles banner events, kind 1 rewarded ad loading, kind 2 native ad events
 class AdLoadCallbacks(
     val manager: AdManager,
     val kind: Int
-) : BannerAdEventListener, RewardedAdLoadListener {
+) : BannerAdEventListener, RewardedAdLoadListener, NativeAdEventListener {
 
     override fun onAdClicked() {
         if (kind == 0) {
@@ -55,11 +56,11 @@ class AdLoadCallbacks(
         val bannerView = manager.bannerView ?: return
         val listener = manager.listener
         if (listener != null) {
-            val container = (listener.target as AdHolder).container as ContainerHolder
+            val container = (listener.value as AdHolder).container as ContainerHolder
             // The container is emptied before the new banner is added, so only one banner is
             // attached at a time.
             container.clearContainer()
-            val presenter = container.presenter as MainPresenter
+            val presenter = container.target as MainPresenter
             val activity = presenter.activity
             // A finishing activity gets no banner and no animations, but the loaded ad is still
             // kept on the manager.
@@ -123,16 +124,16 @@ class AdLoadCallbacks(
 
         val listener = manager.listener
         if (listener != null) {
-            val presenter = ((listener.target as AdHolder).container as ContainerHolder).presenter as MainPresenter
+            val presenter = ((listener.value as AdHolder).container as ContainerHolder).target as MainPresenter
             val activity = presenter.activity
             if (activity != null && !activity.isFinishing) {
-                activity.prepareRewardAnimation()
+                activity.resetEffectViews()
 
                 // Chain of animations announcing that a reward is available
                 val iconAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
                 iconAnimator.setInterpolator(AccelerateDecelerateInterpolator())
                 iconAnimator.setDuration(1200L)
-                iconAnimator.setTarget(((activity.bindingHolder.binding as MainBinding).promo as PromoBinding).rewardView.rewardIcon as ImageFilterView)
+                iconAnimator.setTarget(((activity.binding.content as MainBinding).promo as PromoBinding).rewardView.rewardIcon as ImageFilterView)
                 iconAnimator.addUpdateListener(AnimatorUpdateListener(activity, 0))
 
                 // Shrinks to half size around the centre and, with REVERSE and one repeat, grows
@@ -161,7 +162,7 @@ class AdLoadCallbacks(
                 // When the flash ends, ScaleEndListener receives the icon animator and the pulse
                 // to run next.
                 appear.setAnimationListener(ScaleEndListener(activity, iconAnimator, pulse, 0))
-                (((activity.bindingHolder.binding as MainBinding).promo as PromoBinding).rewardView.rewardFlash as AppCompatImageView).startAnimation(appear)
+                (((activity.binding.content as MainBinding).promo as PromoBinding).rewardView.rewardFlash as AppCompatImageView).startAnimation(appear)
 
                 // Third step of the badge chain; ViewVisibilityListener runs when it ends.
                 val thirdFade = AlphaAnimation(0.0f, 1.0f)
@@ -172,9 +173,9 @@ class AdLoadCallbacks(
                 val secondFade = AlphaAnimation(0.0f, 1.0f)
                 secondFade.interpolator = AccelerateInterpolator()
                 secondFade.duration = 500L
-                // secondFade hands on to thirdFade through AlphaEndListener, so the fades run one
+                // secondFade hands on to thirdFade through its end listener, so the fades run one
                 // after another, 500 ms each.
-                secondFade.setAnimationListener(AlphaEndListener(activity, thirdFade, 0))
+                secondFade.setAnimationListener(FragmentAnimationListener(activity, thirdFade, 0))
 
                 // Badge fades and scales in over 1000 ms, then fades back out once; when it ends,
                 // secondFade starts the rest of the chain.
@@ -191,11 +192,11 @@ class AdLoadCallbacks(
                 badgeScale.interpolator = AccelerateInterpolator()
                 badgeAppear.addAnimation(badgeFade)
                 badgeAppear.addAnimation(badgeScale)
-                badgeAppear.setAnimationListener(AlphaEndListener(activity, secondFade, 1))
+                badgeAppear.setAnimationListener(FragmentAnimationListener(activity, secondFade, 1))
 
-                ((activity.bindingHolder.binding as MainBinding).overlay as OverlayBinding).rewardHint.visibility = View.VISIBLE
-                ((activity.bindingHolder.binding as MainBinding).overlay as OverlayBinding).rewardImage.startAnimation(badgeAppear)
-                ((activity.bindingHolder.binding as MainBinding).bannerBar as BannerBinding).rewardLabel.visibility = View.VISIBLE
+                ((activity.binding.content as MainBinding).editorScreen as OverlayBinding).rewardHint.visibility = View.VISIBLE
+                ((activity.binding.content as MainBinding).editorScreen as OverlayBinding).rewardImage.startAnimation(badgeAppear)
+                ((activity.binding.content as MainBinding).bannerBar as BannerBinding).rewardLabel.visibility = View.VISIBLE
             }
         }
     }

@@ -8,8 +8,6 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import androidx.activity.O_2
-
 import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.AdRequest
@@ -22,17 +20,13 @@ import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration
 import com.yandex.mobile.ads.rewarded.RewardedAd
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader
 
-import consent.BuyStickerBinding
-import consent.ConsentProvider
-import consent.ConsentState
-
 import app.ui.wrapper.TaggedHolder
 
 import prefs.PrefsStore
 
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity
 
-import support.AppContextHolder
+import holders.AppContextHolder
 
 class AdManager(activity: MainActivity, logState: TaggedHolder) : AdLoaderBase(
     activity, logState
@@ -56,9 +50,6 @@ class AdManager(activity: MainActivity, logState: TaggedHolder) : AdLoaderBase(
     var rewardedAd: RewardedAd? = null
 
 
-    val consentInformation: ConsentState = (BuyStickerBinding.obtain(activity).consentProvider as ConsentProvider).provide() as ConsentState
-
-
     val bannerListener: AdLoadCallbacks = AdLoadCallbacks(this, 0)
 
     val interstitialListener: AdEventCallbacks = AdEventCallbacks(this, 0)
@@ -66,19 +57,19 @@ class AdManager(activity: MainActivity, logState: TaggedHolder) : AdLoaderBase(
     val rewardedListener: AdEventCallbacks = AdEventCallbacks(this, 1)
 
 
-    val retryGate: O_2 = O_2(0xC)
+    val retryGate: AdLoadCallbacks = AdLoadCallbacks(this, 2)
 
     /**
      * Destroys before removing children and then drops the reference, so a replaced banner keeps
      * no live view.
      */
-    fun destroyBanner() {
+    override fun destroyBanner() {
         bannerView?.destroy()
         bannerView?.removeAllViews()
         bannerView = null
     }
 
-    fun loadBanner() {
+    override fun loadBanner() {
         val ps = PrefsStore.getInstance()
         if (ps.adsRemoved || ps.premium) return
         // Before initialization the request is only remembered through bannerPending and nothing
@@ -126,7 +117,7 @@ class AdManager(activity: MainActivity, logState: TaggedHolder) : AdLoaderBase(
         bannerLoading = true
     }
 
-    fun loadInterstitial() {
+    override fun loadInterstitial() {
         val activity = activityRef.get() as Activity? ?: return
         val ps = PrefsStore.getInstance()
         if (ps.adsRemoved || ps.premium) return
@@ -140,7 +131,7 @@ class AdManager(activity: MainActivity, logState: TaggedHolder) : AdLoaderBase(
         loader.loadAd(AdRequestConfiguration.Builder("R-M-2278220-2").build())
     }
 
-    fun loadNative() {
+    override fun loadNative() {
         val activity = activityRef.get() as Activity? ?: return
         val ps = PrefsStore.getInstance()
         if (ps.adsRemoved || ps.premium) return
@@ -153,7 +144,7 @@ class AdManager(activity: MainActivity, logState: TaggedHolder) : AdLoaderBase(
         loader.loadAd(NativeAdRequestConfiguration.Builder("").build())
     }
 
-    fun loadRewarded() {
+    override fun loadRewarded() {
         val activity = activityRef.get() as Activity? ?: return
         if (!initialized) { rewardedPending = true; return }
         // Rewarded loads skip the ads-removed and premium checks that the other formats make.

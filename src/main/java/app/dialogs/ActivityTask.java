@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import android.app.Activity;
 
 import androidx.work.t_2;
@@ -30,7 +31,7 @@ public final class ActivityTask implements Runnable {
                     Activity activity = presenter.activity;
                     if (activity != null && !activity.isFinishing()) {
                         presenter.activity.updateCurrencyIcon();
-                        presenter.activity.refreshBoughtBackgrounds();
+                        presenter.activity.updateBoughtBackgroundIds();
                     }
                     return;
                 }
@@ -44,11 +45,11 @@ public final class ActivityTask implements Runnable {
                         PrefsStore store = PrefsStore.getInstance();
                         // The field and the stored preference are both set so memory and storage
                         // agree.
-                        store.premiumActive = false;
+                        store.premium = false;
                         store.put("PREF_PREMIUM_ACTIVE", Boolean.FALSE);
                         PrefsStore purchasesStore = PrefsStore.getInstance();
-                        purchasesStore.boughtItems.clear();
-                        purchasesStore.saveBoughtItems();
+                        purchasesStore.purchasedProducts.clear();
+                        purchasesStore.save();
                         // The banner is shown again because premium is no longer active.
                         presenter.activity.updateBannerVisibility(false);
                         presenter.hideLoader();
@@ -79,7 +80,7 @@ public final class ActivityTask implements Runnable {
                     Activity activity = presenter.activity;
                     if (activity != null && !activity.isFinishing()) {
                         presenter.activity.updateCurrencyIcon();
-                        presenter.activity.refreshBoughtBackgrounds();
+                        presenter.activity.updateBoughtBackgroundIds();
                     }
                     return;
                 }

@@ -1,6 +1,7 @@
 package app.dialogs;
 
-import bindings.GotDiamondsBinding;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.databinding.ScreenGotDiamondsBinding;
 import tasks.DispatchRunnable;
 
 import android.app.Activity;
@@ -14,12 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import layouts.MainBinding;
-import layouts.OverlayBinding;
-
 import app.dialog.ui.DiamondPrompt;
-
-import listeners.ClickAction;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
@@ -126,21 +122,21 @@ public final class DialogTask implements Runnable {
                   // not a ConstraintLayout fails here with a cast error rather than the
                   // missing-view message.
                   ConstraintLayout screen = (ConstraintLayout)root;
-                  GotDiamondsBinding binding = new GotDiamondsBinding(screen, background, takeButton, dialog, diamond1, diamond10, diamond11, diamond2, diamond3, diamond4, diamond5, diamond6, diamond7, diamond8, diamond9, closeButton, descText);
+                  ScreenGotDiamondsBinding binding = new ScreenGotDiamondsBinding(screen, background, takeButton, dialog, diamond1, diamond10, diamond11, diamond2, diamond3, diamond4, diamond5, diamond6, diamond7, diamond8, diamond9, closeButton, descText);
                   Context context = presenter.activity;
                   // The reward amount shown in the text must match the 30 added to the stored
                   // diamonds below.
                   descText.setText(context.getString(R.string.you_got_diamonds, Integer.valueOf(30)));
-                  screen.setLayoutParams(new z.d_2(-1, -1));
+                  screen.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
                   // The tag lets the screen be found again by "dialog_got_diamonds" after it is
                   // added.
                   screen.setTag("dialog_got_diamonds");
                   presenter.activity.addGotDiamondsScreen(screen);
-                  ((OverlayBinding)((MainBinding)presenter.activity.binding.content).overlay).progressView.setVisibility(4);
-                  androidx.appcompat.app.b_2 closeHandler = new androidx.appcompat.app.b_2(4, presenter);
+                  presenter.activity.binding.content.editorScreen.progressView.setVisibility(4);
+                  GotDiamondsCloseListener closeHandler = new GotDiamondsCloseListener(presenter);
                   // The dialog body gets its own listener so that taps inside it are not treated
                   // as taps on the background, which closes the screen.
-                  dialog.setOnClickListener(new ClickAction(1));
+                  dialog.setOnClickListener(v -> { });
                   // Background, take button and close icon share one handler, so every way out of
                   // the screen goes through the same close path.
                   background.setOnClickListener(closeHandler);
@@ -152,7 +148,7 @@ public final class DialogTask implements Runnable {
                   PrefsStore prefs = PrefsStore.getInstance();
                   // The in-memory count is increased first and that new total is saved, e.g. 120
                   // becomes 150 in both places.
-                  prefs.saveInt(prefs.diamonds += 30, "PREF_DIAMONDS_VALUE");
+                  prefs.putInt(prefs.diamonds += 30, "PREF_DIAMONDS_VALUE");
                   androidx.appcompat.app.a_2.r0(presenter.activity);
                   // Reads the count back from the store so the shown value matches what was just
                   // saved.
@@ -173,7 +169,7 @@ public final class DialogTask implements Runnable {
          MainPresenter presenter = delegate.presenter;
          Activity activity = presenter.activity;
          if (activity != null && !activity.isFinishing()) {
-            presenter.dialogFactory.showDefault();
+            presenter.dialogFactory.showVideoNotReadyDialog();
          }
          return;
       }
@@ -181,7 +177,7 @@ public final class DialogTask implements Runnable {
          MainPresenter presenter = delegate.presenter;
          Activity activity = presenter.activity;
          if (activity != null && !activity.isFinishing()) {
-            presenter.dialogFactory.showForBilling(presenter.billingManager);
+            presenter.dialogFactory.showNotEnoughDiamondsDialog(presenter.ads);
          }
          return;
       }
@@ -189,7 +185,7 @@ public final class DialogTask implements Runnable {
          MainPresenter presenter = delegate.presenter;
          Activity activity = presenter.activity;
          if (activity != null && !activity.isFinishing()) {
-            presenter.dialogFactory.showForBilling(presenter.billingManager);
+            presenter.dialogFactory.showNotEnoughDiamondsDialog(presenter.ads);
          }
          return;
       }

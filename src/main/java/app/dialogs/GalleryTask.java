@@ -1,13 +1,11 @@
 package app.dialogs;
 
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.ads.wn;
-
-import bindings.MainBinding;
-import stickers.StickerGridAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.ImageEditorSettings;
 
@@ -45,7 +43,7 @@ public final class GalleryTask implements Runnable {
                     Activity activity = presenter.activity;
                     if (activity != null && !activity.isFinishing()) {
                         presenter.activity.storeAdapter.markBought(message);
-                        StickerGridAdapter adapter = ((ImageEditorSettings) ((wn) ((MainBinding) presenter.activity.binding.editorScreen).editorPanel).e).stickerList.adapter;
+                        RecyclerView.Adapter adapter = ((ImageEditorSettings) presenter.activity.binding.content.imageEditorScreen.e).stickerPicker.adapter;
                         // The "UPDATE_BOUGHT" payload lets items redraw only their bought state
                         // instead of rebinding fully.
                         adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "UPDATE_BOUGHT");

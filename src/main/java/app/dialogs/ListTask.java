@@ -1,13 +1,11 @@
 package app.dialogs;
 
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.ads.wn;
-
-import bindings.MainBinding;
-import stickers.StickerGridAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -62,7 +60,7 @@ public final class ListTask implements Runnable {
                         for (String stickerId : (ArrayList<String>) list) {
                             storeAdapter.markBought(stickerId);
                         }
-                        StickerGridAdapter adapter = ((ImageEditorSettings) ((wn) ((MainBinding) presenter.activity.binding.editorScreen).editorPanel).e).stickerList.adapter;
+                        RecyclerView.Adapter adapter = ((ImageEditorSettings) presenter.activity.binding.content.imageEditorScreen.e).stickerPicker.adapter;
                         // One range update with the "UPDATE_BOUGHT" payload redraws every
                         // sticker's bought state.
                         adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "UPDATE_BOUGHT");

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import android.app.Activity;
 
 import callbacks.BillingListener;
@@ -7,7 +8,7 @@ import callbacks.BillingListener;
 /**
  * Forwards billing events to the presenter on the UI thread.
  */
-public final class MainCallback implements BillingListener {
+public final class MainCallback implements BillingListener, listeners.SkinEditorListener {
     public final MainPresenter presenter;
 
     public MainCallback(MainPresenter presenter) {

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -47,7 +48,7 @@ public final class MainClickListener implements View.OnClickListener {
                                 // Map 1 is copied into map 0 before the character is stored, so
                                 // both hold the same image.
                                 character.setMap(character.getMapArray(1), 0);
-                                PrefsStore.getInstance().storeCharacter(presenter.character);
+                                PrefsStore.getInstance().saveCharacter(presenter.character);
                                 Bitmap bitmap = presenter.character.getMap(1);
                                 MainActivity activityRef = presenter.activity;
                                 activityRef.getClass();
@@ -68,7 +69,7 @@ public final class MainClickListener implements View.OnClickListener {
                             } else {
                                 // Code 102 lets the permission result resume the export.
                                 presenter.permissionRequestCode = 102;
-                                presenter.activity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+                                presenter.activity.openUrl("android.permission.WRITE_EXTERNAL_STORAGE");
                             }
                         }
                     }
@@ -127,7 +128,7 @@ public final class MainClickListener implements View.OnClickListener {
                             // From API 33 images use the media permission instead of external
                             // storage read.
                             String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
-                            presenter.activity.requestPermission(permission);
+                            presenter.activity.openUrl(permission);
                         }
                     }
                     presenter.dismissPopup();

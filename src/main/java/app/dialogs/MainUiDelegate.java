@@ -1,13 +1,14 @@
 package app.dialogs;
 
-import adholder.AdHolder;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
+import holders.AdHolder;
 import app.ads.AdManager;
 import components.AppComponents;
 import executors.ExecutorHolder;
 import loader.DiamondDialogViews;
 import loading.LoaderTask;
 import prefs.PrefsStore;
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -166,16 +167,16 @@ public final class MainUiDelegate {
         if (presenter.activity == null) {
             return;
         }
-        AdHolder adHolder = presenter.billingManager;
-        if (((AdManager) adHolder.adManager).rewardedAd != null) {
+        AdHolder adHolder = presenter.ads;
+        if (((AdManager) adHolder.adManager).getRewardedAd() != null) {
             DialogTask task = new DialogTask(this, 1);
             adHolder.getClass();
             // The callback is set before showing so the reward is not missed.
-            adHolder.rewardCallback = task;
+            adHolder.rewardTask = task;
             AdManager manager = (AdManager) adHolder.adManager;
-            Activity activity = (Activity) manager.activityRef.get();
+            Activity activity = (Activity) manager.getActivityRef().get();
             if (activity != null) {
-                RewardedAd rewardedAd = manager.rewardedAd;
+                RewardedAd rewardedAd = manager.getRewardedAd();
                 if (rewardedAd != null) {
                     rewardedAd.show(activity);
                 }

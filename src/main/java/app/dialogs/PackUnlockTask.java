@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import android.app.Activity;
 
 import androidx.work.t_2;
@@ -50,7 +51,7 @@ public final class PackUnlockTask implements Runnable {
                         // Both the pack gallery and the part list are updated before the pack is
                         // selected, so the view shows it as owned.
                         packAdapter.refreshPackState(item.id());
-                        presenter.partAdapter.markBought(item.id());
+                        presenter.homeSkinAdapter.refreshPackState(item.id());
                         // Checked again because the view switch depends on the activity still
                         // being attached.
                         if (presenter.activity != null) {
@@ -81,7 +82,7 @@ public final class PackUnlockTask implements Runnable {
                         PackGalleryAdapter packAdapter = presenter.packGalleryAdapter;
                         PackGalleryItem item = this.item;
                         packAdapter.refreshPackState(item.id());
-                        presenter.partAdapter.markBought(item.id());
+                        presenter.homeSkinAdapter.refreshPackState(item.id());
                         if (presenter.activity != null) {
                             presenter.packEnabled = true;
                             presenter.packActive = true;
@@ -91,7 +92,7 @@ public final class PackUnlockTask implements Runnable {
                         // Only this path reports the diamond prompt, so the spend is counted once
                         // per unlock.
                         DiamondPrompt promptType = DiamondPrompt.UNLOCK_PACK;
-                        presenter.diamondTracker.report(promptType);
+                        presenter.diamondTracker.track(promptType);
                         t_2.u(presenter.activity, R.string.pack_unlocked, 1);
                     }
                     return;

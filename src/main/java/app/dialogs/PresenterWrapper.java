@@ -1,5 +1,7 @@
 package app.dialogs;
 
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
+
 /**
  * Holds a single presenter reference and adds no behaviour.
  */

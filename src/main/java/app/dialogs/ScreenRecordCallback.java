@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import android.app.Activity;
 
 import androidx.work.t_2;
@@ -11,7 +12,7 @@ import ru.quavilio.skin_maker_for_mcpe.R;
 /**
  * Reports a failed screen recording: stops animations and shows an error.
  */
-public final class ScreenRecordCallback implements ScreenRecordListener {
+public final class ScreenRecordCallback implements ScreenRecordListener, listeners.PaperCraftListener {
     public final MainPresenter presenter;
 
     public ScreenRecordCallback(MainPresenter presenter) {

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import android.view.SurfaceView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -7,8 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
 import ru.quavilio.skin_maker_for_mcpe.render.SkinRenderSurfaceView;
-
-import app.dialog.ui.PackMenuRegistry;
 
 /**
  * Kind 0 shows the loading overlay and puts the surface below it; other kinds hide it and raise
@@ -33,7 +32,7 @@ public final class SurfaceTask implements Runnable {
                     MainPresenter presenter = this.presenter;
                     MainActivity activity = presenter.activity;
                     if (activity != null) {
-                        ((ConstraintLayout) ((PackMenuRegistry) activity.binding.loadingOverlay).container).setVisibility(0);
+                        ((ConstraintLayout) activity.binding.loadingOverlay.root).setVisibility(0);
                         MainActivity activityRef = presenter.activity;
                         activityRef.getClass();
                         activityRef.showLoading(activityRef.getString(R.string.please_wait));

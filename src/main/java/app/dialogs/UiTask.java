@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import android.app.Activity;
 
 import androidx.work.t_2;
@@ -27,7 +28,7 @@ public final class UiTask implements Runnable {
                     MainPresenter presenter = this.presenter;
                     Activity activity = presenter.activity;
                     if (activity != null && !activity.isFinishing()) {
-                        presenter.onBackNav();
+                        presenter.handleBack();
                     }
                     return;
                 }
@@ -56,7 +57,7 @@ public final class UiTask implements Runnable {
                     if (activity != null && !activity.isFinishing()) {
                         // All three lists are redrawn together so bought state agrees across them.
                         presenter.packGalleryAdapter.notifyDataSetChanged();
-                        presenter.partAdapter.notifyDataSetChanged();
+                        presenter.homeSkinAdapter.notifyDataSetChanged();
                         presenter.bgListAdapter.notifyDataSetChanged();
                     }
                     return;
@@ -67,7 +68,7 @@ public final class UiTask implements Runnable {
                     Activity activity = presenter.activity;
                     if (activity != null && !activity.isFinishing()) {
                         presenter.activity.updateCurrencyIcon();
-                        presenter.activity.refreshBoughtBackgrounds();
+                        presenter.activity.updateBoughtBackgroundIds();
                     }
                     return;
                 }
@@ -76,7 +77,7 @@ public final class UiTask implements Runnable {
                     MainPresenter presenter = this.presenter;
                     Activity activity = presenter.activity;
                     if (activity != null && !activity.isFinishing()) {
-                        presenter.dialogFactory.showNotEnoughDiamondsDialog(presenter.billingManager);
+                        presenter.dialogFactory.showNotEnoughDiamondsDialog(presenter.ads);
                     }
                     return;
                 }

@@ -8,7 +8,7 @@ import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageVie
 /**
  * Pushes each observed bitmap into the touch image view. The value is cast to Bitmap unchecked.
  */
-public final class BitmapObserver implements ValueCallback, androidx.lifecycle.A_2 {
+public final class BitmapObserver implements ValueCallback, androidx.lifecycle.Observer<Bitmap> {
     public final ImageEditor editor;
 
     public BitmapObserver(ImageEditor imageEditor) {
@@ -16,7 +16,7 @@ public final class BitmapObserver implements ValueCallback, androidx.lifecycle.A
     }
 
     @Override
-    public final void a(Object value) {
-        ((ImageViewTouch) this.editor.binding.imageViewTouch).setImageBitmap((Bitmap) value);
+    public final void onChanged(Bitmap value) {
+        ((ImageViewTouch) this.editor.binding.mainImage).setImageBitmap(value);
     }
 }

@@ -2,16 +2,19 @@ package app.imageeditor;
 
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.Q_2;
-import androidx.lifecycle.z_2;
+import android.os.Looper;
 
-public class BitmapStoreViewModel extends Q_2 {
-	public final z_2 liveBitmap = new z_2(0);
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/** Holds the edited bitmap of the image editor for the activity's lifetime. */
+public class BitmapStoreViewModel extends ViewModel {
+	public final MutableLiveData<Bitmap> liveBitmap = new MutableLiveData<>();
 
 	/** Returns 0 when stored, 1 when the bitmap is already the current one, 2 when out of memory. */
 	public final int storeBitmap(Bitmap b) {
-		z_2 liveBitmap = this.liveBitmap;
-		Bitmap lbb = (Bitmap) liveBitmap.d();
+		MutableLiveData<Bitmap> liveBitmap = this.liveBitmap;
+		Bitmap lbb = liveBitmap.getValue();
 		if (lbb != null && lbb == b) return 1;
 
 		try {
@@ -19,7 +22,9 @@ public class BitmapStoreViewModel extends Q_2 {
 			// out of memory it is left untouched.
 			Bitmap b1 = b.copy(Bitmap.Config.ARGB_8888, true);
 			b.recycle();
-			liveBitmap.g(b1);
+			// Workers store from their own thread, so the value is posted there.
+			if (Looper.myLooper() == Looper.getMainLooper()) liveBitmap.setValue(b1);
+			else liveBitmap.postValue(b1);
 			return 0;
 		} catch (OutOfMemoryError e) {
 			return 2;

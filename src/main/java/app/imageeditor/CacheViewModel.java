@@ -1,13 +1,14 @@
 package app.imageeditor;
 
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.LinkedHashMap;
 
-public class CacheViewModel extends Q_2 {
+/** Image-sticker bank of the image editor: stickers by key, and the next key to use. */
+public class CacheViewModel extends ViewModel {
 	/**
 	 * LinkedHashMap keeps the entries in insertion order.
 	 */
-	public final LinkedHashMap entries = new LinkedHashMap<>();
-	public int position;
+	public final LinkedHashMap stickers = new LinkedHashMap<>();
+	public int nextId;
 }

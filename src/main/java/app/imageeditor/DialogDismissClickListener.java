@@ -2,7 +2,7 @@ package app.imageeditor;
 
 import android.view.View;
 
-import androidx.appcompat.app.i_2;
+import android.app.Dialog;
 
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel;
@@ -13,9 +13,9 @@ import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.T
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
     public final int action;
-    public final i_2 dialog;
+    public final Dialog dialog;
 
-    public DialogDismissClickListener(i_2 dialog, int i) {
+    public DialogDismissClickListener(Dialog dialog, int i) {
         this.action = i;
         this.dialog = dialog;
     }
@@ -23,16 +23,14 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.action;
-        i_2 dialog = this.dialog;
+        Dialog dialog = this.dialog;
         switch (i) {
             case 0:
                 // These reads of static fields have no effect beyond any class initialisation they
                 // trigger.
-                int i2 = ImageEditor.DEFAULT_STATE;
                 dialog.dismiss();
                 break;
             case 1:
-                int i3 = ImageEditor.DEFAULT_STATE;
                 dialog.dismiss();
                 break;
             default:

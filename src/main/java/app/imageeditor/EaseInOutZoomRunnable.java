@@ -2,8 +2,6 @@ package app.imageeditor;
 
 import android.graphics.PointF;
 
-import androidx.activity.O_2;
-
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageViewTouch;
 
 public final class EaseInOutZoomRunnable implements Runnable {
@@ -29,7 +27,7 @@ public final class EaseInOutZoomRunnable implements Runnable {
 		float now = System.currentTimeMillis() - startTime;
 		float currentMs = Math.min(duration, now);
 		DrawableReceiver view = this.view;
-		O_2 easing = view.easing;
+		Object easing = view.easing;
 		double totalChange = change;
 		easing.getClass();
 		// cubic ease-in-out over the duration
@@ -56,7 +54,7 @@ public final class EaseInOutZoomRunnable implements Runnable {
 			if (scale < touch.getMinScale()) {
 				float min = touch.getMinScale();
 				PointF c = touch.getCenter();
-				touch.animateZoomTo(min, c.x, c.y, 50f);
+				touch.zoomTo(min, c.x, c.y, 50f);
 			}
 			view.onZoomAnimationCompleted();
 		}

@@ -2,21 +2,21 @@ package app.imageeditor;
 
 import android.view.View;
 
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import ru.quavilio.skin_maker_for_mcpe.activity.SelectionUpdater;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
 
 /**
- * Dialog buttons: action 0 discards changes and restarts work; other values discard changes and
- * refresh the host toolbar.
+ * Dialog buttons: action 0 saves (restarts the save worker); other values discard the changes and
+ * leave the editor through the presenter's back.
  */
 public final class EditorDialogClickListener implements View.OnClickListener {
     public final int action;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
     public final ImageEditor editor;
 
-    public EditorDialogClickListener(ImageEditor imageEditor, i_2 dialog, int i) {
+    public EditorDialogClickListener(ImageEditor imageEditor, AlertDialog dialog, int i) {
         this.action = i;
         this.editor = imageEditor;
         this.dialog = dialog;
@@ -26,10 +26,9 @@ public final class EditorDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         ImageEditor imageEditor = this.editor;
-        i_2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         switch (i) {
             case 0:
-                int i2 = ImageEditor.DEFAULT_STATE;
                 imageEditor.getClass();
                 dialog.dismiss();
                 // The changes flag is cleared before the follow-up call, so that call sees no
@@ -38,14 +37,13 @@ public final class EditorDialogClickListener implements View.OnClickListener {
                 imageEditor.restartWorker();
                 break;
             default:
-                int i3 = ImageEditor.DEFAULT_STATE;
                 imageEditor.getClass();
                 dialog.dismiss();
                 imageEditor.hasChanges = false;
                 SelectionUpdater selectionUpdater = imageEditor.host;
                 // host may be null; in that case only the dialog is closed.
                 if (selectionUpdater != null) {
-                    selectionUpdater.activity.presenter.updateToolbarVisibility();
+                    selectionUpdater.activity.presenter.handleBack();
                     break;
                 }
                 break;

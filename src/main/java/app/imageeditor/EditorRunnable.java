@@ -29,7 +29,6 @@ public final class EditorRunnable implements Runnable {
                 break;
             default:
                 imageTask.getClass();
-                int i2 = ImageEditor.DEFAULT_STATE;
                 ImageEditor imageEditor2 = imageTask.editor;
                 imageEditor2.setSettingsEnabled(true);
                 InfoPanel.hidePanel((InfoPanel) imageEditor2.binding.infoPanel);

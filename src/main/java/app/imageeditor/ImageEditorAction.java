@@ -24,11 +24,9 @@ public final class ImageEditorAction implements Runnable {
         ImageEditor imageEditor = this.editor;
         switch (this.action) {
             case 0:
-                int i1 = ImageEditor.DEFAULT_STATE;
                 imageEditor.setMode2(0);
                 break;
             case 1:
-                int i2 = ImageEditor.DEFAULT_STATE;
                 // Skipped while the activity is finishing, so it does not touch a view that is
                 // being torn down.
                 if (!((Activity) imageEditor.getContext()).isFinishing()) {
@@ -37,7 +35,6 @@ public final class ImageEditorAction implements Runnable {
                 }
                 break;
             case 2:
-                int i3 = ImageEditor.DEFAULT_STATE;
                 if (!((Activity) imageEditor.getContext()).isFinishing()) {
                     androidx.appcompat.app.a_2.H((TextStickerView) imageEditor.binding.textStickerView);
                     break;
@@ -52,7 +49,6 @@ public final class ImageEditorAction implements Runnable {
                 imageEditor.setMode2(3);
                 break;
             default:
-                int i4 = ImageEditor.DEFAULT_STATE;
                 imageEditor.setMode2(1);
                 break;
         }

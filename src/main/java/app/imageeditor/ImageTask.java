@@ -13,10 +13,9 @@ import java.util.Locale;
 
 import app.dialog.ui.AppHelpers;
 import app.listeners.ActionRunnable;
-import image.ImageUtils;
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
-import util.BitmapUtils;
+import app.util.BitmapUtils;
 
 /**
  * Background worker: action 0 loads the current image, other values save the bitmap. All UI work
@@ -38,13 +37,13 @@ public final class ImageTask extends Thread {
         switch (i) {
             case 0:
                 ImageEditor.runOnUiThread(imageEditor, new EditorRunnable(this, 0));
-                File galleryFile = AppHelpers.getGalleryFile(imageEditor.getContext(), imageEditor.currentImage);
+                File galleryFile = AppHelpers.getGalleryFile(imageEditor.getContext(), imageEditor.getCurrentImage());
                 if (galleryFile != null && galleryFile.exists()) {
                     // Decodes with a target of half the display size in each dimension, for
                     // example 540x960 on a 1080x1920 screen.
-                    Bitmap decoded = ImageUtils.decodeBitmap(imageEditor.getContext(), Uri.fromFile(galleryFile), BitmapUtils.getDisplayWidth() / 2, BitmapUtils.getDisplayHeight() / 2);
+                    Bitmap decoded = BitmapUtils.decodeBitmap(imageEditor.getContext(), Uri.fromFile(galleryFile), BitmapUtils.getScreenWidth() / 2, BitmapUtils.getScreenHeight() / 2);
                     if (decoded != null) {
-                        int loadResult = imageEditor.viewModel.loadBitmap(decoded);
+                        int loadResult = imageEditor.viewModel.storeBitmap(decoded);
                         // A load result of 2 reports out-of-memory. Any result other than 0 or 2
                         // posts nothing, so settings stay locked.
                         if (loadResult == 2) {
@@ -68,7 +67,7 @@ public final class ImageTask extends Thread {
                 File file = null;
                 // A new image gets a timestamped name, second-resolution, inside a private folder.
                 // Two saves within the same second map to the same file.
-                if (imageEditor.currentImage == null) {
+                if (imageEditor.getCurrentImage() == null) {
                     Context context = imageEditor.getContext();
                     if (context != null) {
                         File file2 = new File(context.getFilesDir(), "Image editor gallery");
@@ -84,15 +83,15 @@ public final class ImageTask extends Thread {
                         }
                     }
                 } else {
-                    file = AppHelpers.getGalleryFile(imageEditor.getContext(), imageEditor.currentImage);
+                    file = AppHelpers.getGalleryFile(imageEditor.getContext(), imageEditor.getCurrentImage());
                 }
                 if (file != null) {
-                    if (imageEditor.currentImage == null) {
+                    if (imageEditor.getCurrentImage() == null) {
                         // The name is assigned before writing, so later saves overwrite the same
                         // file even if this write fails.
-                        imageEditor.currentImage = file.getName();
+                        imageEditor.setCurrentImage(file.getName());
                     }
-                    Bitmap bitmap = (Bitmap) imageEditor.viewModel.bitmapData.d();
+                    Bitmap bitmap = imageEditor.viewModel.liveBitmap.getValue();
                     if (bitmap != null) {
                         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                             // PNG is lossless, so the quality argument of 100 has no effect.

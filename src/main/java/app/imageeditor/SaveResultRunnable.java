@@ -16,9 +16,9 @@ import app.dialog.ui.DialogActionListener;
 import app.dialog.ui.DialogController;
 import app.dialog.ui.DialogDismissListener;
 import app.dialog.ui.GalleryItemClickListener;
-import app.dialogs.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import app.ui.list.GalleryAdapter;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import prefs.PrefsStore;
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
@@ -26,7 +26,7 @@ import ru.quavilio.skin_maker_for_mcpe.activity.SelectionUpdater;
 import ru.quavilio.skin_maker_for_mcpe.customview.InfoPanel;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
 import ru.quavilio.skin_maker_for_mcpe.model.ImageEditorGalleryItem;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * UI-thread results of a save: 0 starts, 1 reports out-of-memory, 2 reports success, and other
@@ -50,7 +50,7 @@ public final class SaveResultRunnable implements Runnable {
                 ImageEditor imageEditor = imageTask.editor;
                 ((InfoPanel) imageEditor.binding.infoPanel).showMessage(R.string.image_editor_saving_image);
                 imageEditor.setSettingsEnabled(false);
-                ImageEditor.beginSaving(imageEditor);
+                ImageEditor.addWindowFlag(imageEditor);
                 break;
             case 1:
                 Toast.makeText(imageTask.editor.getContext().getApplicationContext(), R.string.image_editor_err_oom, 1).show();
@@ -59,14 +59,14 @@ public final class SaveResultRunnable implements Runnable {
                 ImageEditor imageEditor2 = imageTask.editor;
                 InfoPanel.hidePanel((InfoPanel) imageEditor2.binding.infoPanel);
                 imageEditor2.hasChanges = false;
-                ImageEditor.finishSaving(imageEditor2);
+                ImageEditor.releaseWindowFlag(imageEditor2);
                 imageEditor2.setSettingsEnabled(true);
                 SelectionUpdater selectionUpdater = imageEditor2.host;
                 // Without a host, or when the presenter has no activity, the file is saved but the
                 // gallery and dialog are not updated.
                 if (selectionUpdater != null) {
-                    String str = imageEditor2.currentImage;
-                    String str2 = imageEditor2.savedBackground;
+                    String str = imageEditor2.getCurrentImage();
+                    String str2 = imageEditor2.getSavedBackground();
                     MainPresenter mainPresenter = selectionUpdater.activity.presenter;
                     if (mainPresenter.activity != null) {
                         PrefsStore prefsStore = PrefsStore.getInstance();
@@ -80,13 +80,13 @@ public final class SaveResultRunnable implements Runnable {
                             if (!it.hasNext()) {
                                 imageEditorGalleryItem = new ImageEditorGalleryItem(str, str2);
                                 arrayList.add(imageEditorGalleryItem);
-                                prefsStore.putString("PREF_IMAGE_EDITOR_GALLERY", new JsonSerializer().toJson(arrayList));
+                                prefsStore.putString("PREF_IMAGE_EDITOR_GALLERY", new Gson().toJson(arrayList));
                                 break;
                             }
                             imageEditorGalleryItem = (ImageEditorGalleryItem) it.next();
                             if (imageEditorGalleryItem.getImage().equals(str)) {
                                 imageEditorGalleryItem.setBackground(str2);
-                                prefsStore.putString("PREF_IMAGE_EDITOR_GALLERY", new JsonSerializer().toJson(arrayList));
+                                prefsStore.putString("PREF_IMAGE_EDITOR_GALLERY", new Gson().toJson(arrayList));
                                 break;
                             }
                         }
@@ -113,16 +113,16 @@ public final class SaveResultRunnable implements Runnable {
                         // i2 always holds the ID of the view being looked up, so the exception
                         // below names the first one that is missing.
                         int i2 = R.id.btn_exit;
-                        LinearLayout linearLayout = (LinearLayout) ViewLookup.findView(viewInflate, R.id.btn_exit);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.btn_exit);
                         if (linearLayout != null) {
                             i2 = R.id.btn_open_gallery;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewLookup.findView(viewInflate, R.id.btn_open_gallery);
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.btn_open_gallery);
                             if (linearLayout2 != null) {
                                 i2 = R.id.btn_share;
-                                LinearLayout linearLayout3 = (LinearLayout) ViewLookup.findView(viewInflate, R.id.btn_share);
+                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.btn_share);
                                 if (linearLayout3 != null) {
                                     i2 = R.id.iv_dialog_close;
-                                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewLookup.findView(viewInflate, R.id.iv_dialog_close);
+                                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, R.id.iv_dialog_close);
                                     if (appCompatImageView != null) {
                                         FrameLayout frameLayout = (FrameLayout) viewInflate;
                                         dialogController.dialog = new Dialog(mainActivity);
@@ -150,7 +150,7 @@ public final class SaveResultRunnable implements Runnable {
                 imageEditor3.setSettingsEnabled(true);
                 // Failure ends the saving state and unlocks settings without clearing hasChanges,
                 // so the edits still count as unsaved.
-                ImageEditor.finishSaving(imageEditor3);
+                ImageEditor.releaseWindowFlag(imageEditor3);
                 Toast.makeText(imageEditor3.getContext().getApplicationContext(), R.string.image_editor_err_save_file, 0).show();
                 break;
         }

@@ -13,16 +13,16 @@ import android.view.View;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import image.ImageUtils;
+import app.util.BitmapUtils;
 import ru.quavilio.skin_maker_for_mcpe.R;
-import sticker.Sticker;
+import stickers.StickerItem;
 
 /**
  * Base view that draws and hit-tests stickers from a subclass-supplied bank. Touch modes are 0
  * idle, 1 drag, 2 remove and 3 rotate/scale.
  */
 public abstract class StickerOverlay extends View {
-    public Sticker selectedSticker;
+    public StickerItem selectedSticker;
     public int touchMode;
     public final Point tmpPoint;
     public float lastX = 0.0f;
@@ -31,8 +31,8 @@ public abstract class StickerOverlay extends View {
      * Both icon bitmaps are built during field initialisation, before the constructor body runs,
      * so getContext() must already be set by super.
      */
-    public final Bitmap removeIcon = ImageUtils.drawableToBitmap(getContext().getDrawable(R.drawable.ic_image_editor_sticker_remove), androidx.appcompat.app.a_2.r(64));
-    public final Bitmap rotateIcon = ImageUtils.drawableToBitmap(getContext().getDrawable(R.drawable.ic_image_editor_sticker_rotate), androidx.appcompat.app.a_2.r(64));
+    public final Bitmap removeIcon = BitmapUtils.drawableToBitmap(getContext().getDrawable(R.drawable.ic_image_editor_sticker_remove), androidx.appcompat.app.a_2.r(64));
+    public final Bitmap rotateIcon = BitmapUtils.drawableToBitmap(getContext().getDrawable(R.drawable.ic_image_editor_sticker_rotate), androidx.appcompat.app.a_2.r(64));
 
     public StickerOverlay(Context context, AttributeSet attrs) {
         super(context, attrs, -1);
@@ -43,7 +43,7 @@ public abstract class StickerOverlay extends View {
         init();
     }
 
-    public abstract LinkedHashMap<Integer, Sticker> getBank();
+    public abstract LinkedHashMap<Integer, StickerItem> getBank();
 
     public abstract void init();
 
@@ -52,8 +52,8 @@ public abstract class StickerOverlay extends View {
         super.onDraw(canvas);
         // Draws in bank insertion order, so later stickers paint over earlier ones; null entries
         // are skipped.
-        for (Map.Entry<Integer, Sticker> entry : getBank().entrySet()) {
-            Sticker sticker = entry.getValue();
+        for (Map.Entry<Integer, StickerItem> entry : getBank().entrySet()) {
+            StickerItem sticker = entry.getValue();
             if (sticker != null) {
                 sticker.draw(canvas, getContext(), this.removeIcon, this.rotateIcon);
             }
@@ -78,10 +78,10 @@ public abstract class StickerOverlay extends View {
         // Action 0 is ACTION_DOWN. Every sticker is tested, so a later sticker in the bank that is
         // hit overrides an earlier selection.
         if (action == 0) {
-            LinkedHashMap<Integer, Sticker> bank = getBank();
+            LinkedHashMap<Integer, StickerItem> bank = getBank();
             int iIntValue = -1;
             for (Integer key : bank.keySet()) {
-                Sticker sticker = bank.get(key);
+                StickerItem sticker = bank.get(key);
                 if (sticker != null) {
                     // A remove hit only records the key here. Removal waits until the loop ends,
                     // so the bank is not modified while it is being iterated.
@@ -89,7 +89,7 @@ public abstract class StickerOverlay extends View {
                         iIntValue = key;
                         this.touchMode = 2;
                     } else if (sticker.rotateArea.contains(x, y)) {
-                        Sticker previous = this.selectedSticker;
+                        StickerItem previous = this.selectedSticker;
                         if (previous != null) {
                             previous.selected = false;
                         }
@@ -117,7 +117,7 @@ public abstract class StickerOverlay extends View {
                         // Truncates to int, so hit-testing is accurate only to the nearest pixel.
                         point.set((int) ((dx * fCos) + fCenterX - (dy * fSin)), (int) ((dx * fSin) + ((dy * fCos) + fCenterY)));
                         if (rect.contains(point.x, point.y)) {
-                            Sticker previous = this.selectedSticker;
+                            StickerItem previous = this.selectedSticker;
                             if (previous != null) {
                                 previous.selected = false;
                             }
@@ -136,7 +136,7 @@ public abstract class StickerOverlay extends View {
             // A touch on empty space clears the selection, but only while idle; a remove hit
             // leaves it in place.
             if (!onTouchEvent) {
-                Sticker selected = this.selectedSticker;
+                StickerItem selected = this.selectedSticker;
                 if (selected != null && this.touchMode == 0) {
                     selected.selected = false;
                     this.selectedSticker = null;
@@ -162,7 +162,7 @@ public abstract class StickerOverlay extends View {
                 if (i == 1) {
                     float f = x - this.lastX;
                     float f2 = y - this.lastY;
-                    Sticker sticker = this.selectedSticker;
+                    StickerItem sticker = this.selectedSticker;
                     if (sticker != null) {
                         // Deltas are truncated to int each move while lastX/lastY keep the floats,
                         // so sub-pixel motion is lost rather than accumulated.
@@ -175,7 +175,7 @@ public abstract class StickerOverlay extends View {
                 } else if (i == 3) {
                     float f3 = x - this.lastX;
                     float f4 = y - this.lastY;
-                    Sticker sticker = this.selectedSticker;
+                    StickerItem sticker = this.selectedSticker;
                     if (sticker != null) {
                         Rect rect2 = sticker.bounds;
                         int iCenterX = rect2.centerX();

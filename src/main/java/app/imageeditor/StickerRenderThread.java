@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.stickers.StickerData;
+import stickers.StickerItem;
 import app.ui.wrapper.TaggedHolder;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageStickerView;
@@ -51,10 +51,10 @@ public final class StickerRenderThread extends Thread {
 				TextEditorCallback t = new TextEditorCallback(this, 0);
 				ImageEditor ie = this.editor;
 				ImageEditor.runOnUiThread(ie, t);
-				Bitmap bitmap = (Bitmap) ie.viewModel.liveBitmap.d();
+				Bitmap bitmap = ie.viewModel.liveBitmap.getValue();
 				if (bitmap != null) {
 					try {
-						Matrix m = ((ImageViewTouch) ie.binding.imageViewTouch).getImageViewMatrix();
+						Matrix m = ((ImageViewTouch) ie.binding.mainImage).getImageViewMatrix();
 						// Canvas needs a mutable bitmap, so stickers are drawn on an ARGB_8888
 						// copy rather than on the live bitmap.
 						Bitmap bm = Bitmap.createBitmap(bitmap).copy(Bitmap.Config.ARGB_8888, true);
@@ -76,7 +76,7 @@ public final class StickerRenderThread extends Thread {
 						int translationX = (int) matrix[2];
 						int translationY = (int) matrix[5];
 						float scaleX = matrix[0], scaleY = matrix[4];
-						Iterator<Map.Entry<Integer, StickerData>> iterator = ((TextStickerView) ie.binding.textStickerView).getBank()
+						Iterator<Map.Entry<Integer, StickerItem>> iterator = ((TextStickerView) ie.binding.textStickerView).getBank()
 								.entrySet().iterator();
 						while (true) {
 							if (!iterator.hasNext()) {
@@ -92,7 +92,7 @@ public final class StickerRenderThread extends Thread {
 								}
 								break;
 							}
-							StickerData sticker = iterator.next().getValue();
+							StickerItem sticker = iterator.next().getValue();
 							// Null entries in the sticker bank are skipped.
 							if (sticker == null) continue;
 
@@ -126,10 +126,10 @@ public final class StickerRenderThread extends Thread {
 				ImageEditorCallback tr = new ImageEditorCallback(this, 0);
 				ie = this.editor;
 				ImageEditor.runOnUiThread(ie, tr);
-				bitmap = (Bitmap) ie.viewModel.liveBitmap.d();
+				bitmap = ie.viewModel.liveBitmap.getValue();
 				if (bitmap != null) {
 					try {
-						Matrix m = ((ImageViewTouch) ie.binding.imageViewTouch).getImageViewMatrix();
+						Matrix m = ((ImageViewTouch) ie.binding.mainImage).getImageViewMatrix();
 						Bitmap bm = Bitmap.createBitmap(bitmap).copy(Bitmap.Config.ARGB_8888, true);
 						Canvas c = new Canvas(bm);
 						float[] v = new float[9];
@@ -144,7 +144,7 @@ public final class StickerRenderThread extends Thread {
 						int translationX = (int) matrix[2];
 						int translationY = (int) matrix[5];
 						float scaleX = matrix[0], scaleY = matrix[4];
-						Iterator<Map.Entry<Integer, StickerData>> iterator = ((ImageStickerView) ie.binding.imageStickerView).getBank()
+						Iterator<Map.Entry<Integer, StickerItem>> iterator = ((ImageStickerView) ie.binding.imageStickerView).getBank()
 								.entrySet().iterator();
 						while (true) {
 							if (!iterator.hasNext()) {
@@ -152,7 +152,7 @@ public final class StickerRenderThread extends Thread {
 								if (!bm.isRecycled()) handleBitmapResult(bm);
 								break;
 							}
-							StickerData sticker = iterator.next().getValue();
+							StickerItem sticker = iterator.next().getValue();
 							if (sticker == null) continue;
 
 							// a sticker without a drawable stops the drawing and nothing is stored

@@ -1,10 +1,10 @@
 package app.imageeditor;
 
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.LinkedHashMap;
 
-public class StickerViewModel extends Q_2 {
+public class StickerViewModel extends ViewModel {
     /**
      * Next key for the stickers map; callers increment it after each insertion so keys are never
      * reused.

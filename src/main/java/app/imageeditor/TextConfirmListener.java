@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.TextStickerView;
-import sticker.Sticker;
-import sticker.TextSticker;
+import stickers.StickerItem;
+import stickers.TextItem;
 import ui.AppComponents;
 
 /**
@@ -21,11 +21,11 @@ import ui.AppComponents;
  */
 public final class TextConfirmListener implements View.OnClickListener {
     public final AppComponents dialogHolder;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
     public final ImageEditor editor;
     public final boolean updateExisting;
 
-    public TextConfirmListener(ImageEditor imageEditor, AppComponents appComponents, i_2 dialog, boolean z) {
+    public TextConfirmListener(ImageEditor imageEditor, AppComponents appComponents, AlertDialog dialog, boolean z) {
         this.editor = imageEditor;
         this.dialogHolder = appComponents;
         this.dialog = dialog;
@@ -34,7 +34,6 @@ public final class TextConfirmListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = ImageEditor.DEFAULT_STATE;
         ImageEditor imageEditor = this.editor;
         Editable text = ((AppCompatEditText) this.dialogHolder.editText).getText();
         // Empty or null input shows an error and leaves the dialog open.
@@ -50,14 +49,14 @@ public final class TextConfirmListener implements View.OnClickListener {
             return;
         }
         TextStickerView textStickerView = (TextStickerView) imageEditor.binding.textStickerView;
-        Sticker selected = textStickerView.selectedSticker;
+        StickerItem selected = textStickerView.selectedSticker;
         if (selected != null) {
             selected.selected = false;
         }
         // The new sticker is sized from the view's measured size, so the view must already have
         // been laid out.
-        TextSticker textSticker = new TextSticker(textStickerView.removeIcon, textStickerView.rotateIcon, string, textStickerView.getMeasuredWidth(), textStickerView.getMeasuredHeight());
-        StickerViewModel stickerViewModel = textStickerView.stickerModel;
+        TextItem textSticker = new TextItem(textStickerView.removeIcon, textStickerView.rotateIcon, string, textStickerView.getMeasuredWidth(), textStickerView.getMeasuredHeight());
+        StickerViewModel stickerViewModel = textStickerView.viewModel;
         // Inserts under nextId and then increments it, so each sticker gets a distinct key.
         stickerViewModel.stickers.put(Integer.valueOf(stickerViewModel.nextId), textSticker);
         stickerViewModel.nextId++;

@@ -21,7 +21,6 @@ public final class TextDialogDismissListener implements DialogInterface.OnDismis
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialog) {
-        int i = ImageEditor.DEFAULT_STATE;
         ImageEditor imageEditor = this.editor;
         ((AppCompatEditText) this.dialogHolder.editText).clearFocus();
         // The 100 ms delay lets the dialog dismissal settle before action 1 runs against the text

@@ -24,11 +24,11 @@ public final class TextEditorCallback implements Runnable {
 		switch (mode) {
 			case 0:
 				((InfoPanel) owner.editor.binding.infoPanel).showMessage(R.string.image_editor_saving_image);
-				ImageEditor.onStartSaving(owner.editor);
+				ImageEditor.addWindowFlag(owner.editor);
 				break;
 			case 1:
-				InfoPanel.hide((InfoPanel) owner.editor.binding.infoPanel);
-				ImageEditor.onStopSaving(owner.editor);
+				InfoPanel.hidePanel((InfoPanel) owner.editor.binding.infoPanel);
+				ImageEditor.releaseWindowFlag(owner.editor);
 				break;
 			case 2:
 				Toast.makeText(owner.editor.getContext(), R.string.image_editor_err_oom, Toast.LENGTH_LONG).show();

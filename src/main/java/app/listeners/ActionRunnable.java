@@ -66,7 +66,7 @@ public final class ActionRunnable implements Runnable {
                         } else {
                             imageEditor.applyBackgroundMode();
                         }
-                    } else if (imageEditor.viewModel.history.current() != null) {
+                    } else if (imageEditor.viewModel.liveBitmap.getValue() != null) {
                         ImageEditorAction action = new ImageEditorAction(imageEditor, 0);
                         int mode = imageEditor.mode;
                         if (mode != 0) {
@@ -79,7 +79,7 @@ public final class ActionRunnable implements Runnable {
                     if (imageEditor.mode == 2) {
                         // Deselects every image sticker when entering mode 2 so none stays
                         // highlighted.
-                        for (Map.Entry value : (Set<Map.Entry>) ((ImageStickerView) imageEditor.binding.stickerView).viewModel.stickers.entrySet()) {
+                        for (Map.Entry value : (Set<Map.Entry>) ((ImageStickerView) imageEditor.binding.imageStickerView).viewModel.stickers.entrySet()) {
                             StickerItem stickerItem = (StickerItem) value.getValue();
                             if (stickerItem.selected) {
                                 stickerItem.selected = false;

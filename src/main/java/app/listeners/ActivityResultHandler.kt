@@ -1,32 +1,49 @@
 package app.listeners
 
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
+import android.view.View
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.work.t_2
-import app.binding.GalleryBinding
-import app.binding.MainBinding
-import app.binding.SettingsPanelBinding
+import alarms.AlarmScheduler
 import app.dialog.ui.PackMenuRegistry
 import app.dialogs.ScreenRecordCallback
-import app.result.ResultCallback
-import app.store.PrefsStore
-import io.github.japskiddin.screenrecorder.service.ScreenRecorderService
+import com.google.android.play.core.appupdate.AppUpdateManager
+import prefs.PrefsStore
+import ru.quavilio.skin_maker_for_mcpe.videorecord.ScreenRecorderService
 import ru.quavilio.skin_maker_for_mcpe.R
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity
 import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem
 
 class ActivityResultHandler(
-    val activity: MainActivity,
-    val callbackId: Int
-) : ResultListener, ResultCallback {
+    @JvmField val activity: MainActivity,
+    @JvmField val callbackId: Int
+) : ResultListener, ActivityResultCallback<Any?> {
+    override fun onActivityResult(result: Any?) = onResult(result)
+
     /**
      * callbackId decides how the untyped result is cast; a wrong id throws ClassCastException.
      */
     override fun onResult(result: Any?) {
         when (callbackId) {
+            // The update snackbar's "restart": installs the downloaded update and hides the bar.
+            1 -> {
+                (activity.presenter.appUpdater.updateManager as AppUpdateManager).completeUpdate()
+                val hide = ObjectAnimator.ofPropertyValuesHolder(
+                    activity.binding.snackbar,
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 0f),
+                    PropertyValuesHolder.ofFloat(View.SCALE_X, 0f),
+                    PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f)
+                )
+                hide.duration = 300L
+                hide.addListener(SnackbarHideListener(activity))
+                hide.start()
+            }
             2 -> {
                 onResult((result as Boolean))
             }
@@ -49,27 +66,27 @@ class ActivityResultHandler(
                                 val item = BgGalleryItem(photoPath, false)
                                 // The background list is updated only while screen 5 is showing,
                                 // then scrolls to the last item.
-                                if (presenter.currentScreen == 5) {
-                                    val bgAdapter = presenter.bgAdapter
+                                if (presenter.currentView == 5) {
+                                    val bgAdapter = presenter.bgListAdapter
                                     val bgItems = bgAdapter.items
-                                    // notifyItemChanged is sent only when add returns true;
+                                    // notifyItemInserted is sent only when add returns true;
                                     // indexOf finds the first match if the item was already
                                     // present.
                                     if (bgItems.add(item)) {
-                                        bgAdapter.notifyItemChanged(bgItems.indexOf(item))
+                                        bgAdapter.notifyItemInserted(bgItems.indexOf(item))
                                     }
-                                    val lastPosition = presenter.bgAdapter.items.size - 1
-                                    ((presenter.activity.binding.content as MainBinding).gallery as GalleryBinding)
-                                        .list.q0(lastPosition)
+                                    val lastPosition = presenter.bgListAdapter.items.size - 1
+                                    presenter.activity.binding.content.recentPanel
+                                        .list.scrollToPosition(lastPosition)
                                 }
-                                val galleryAdapter = presenter.galleryAdapter
+                                val galleryAdapter = presenter.bgGalleryAdapter
                                 val galleryItems = galleryAdapter.items
                                 if (galleryItems.add(item)) {
-                                    galleryAdapter.notifyItemChanged(galleryItems.indexOf(item))
+                                    galleryAdapter.notifyItemInserted(galleryItems.indexOf(item))
                                 }
                                 // Cleared so a later result cannot add the same path again.
                                 presenter.photoPath = null
-                                val savedItems = PackMenuRegistry.getInstance().items as ArrayList<BgGalleryItem>
+                                val savedItems = PackMenuRegistry.getInstance().content as ArrayList<BgGalleryItem>
                                 // Checked first so the shared registry holds no duplicates.
                                 if (!savedItems.contains(item)) {
                                     savedItems.add(item)
@@ -94,18 +111,18 @@ class ActivityResultHandler(
                         // Starts the recorder service with the granted capture permission
                         val screenRecorder = presenter.screenRecorder
                         val data = activityResult.data
-                        val context = screenRecorder.c as Context
+                        val context = screenRecorder.context as Context
                         // A failure to start the service goes to the recorder's callback, if one
                         // is set, instead of crashing.
                         try {
                             val intent = Intent(context, ScreenRecorderService::class.java)
                             intent.putExtra("EXTRA_RESULT_CODE_KEY", resultCode)
                             intent.putExtra("EXTRA_RESULT_DATA_KEY", data)
-                            intent.putExtra("EXTRA_BUNDLED_LISTENER", screenRecorder.d as Parcelable?)
+                            intent.putExtra("EXTRA_BUNDLED_LISTENER", screenRecorder.receiver as Parcelable?)
                             context.startService(intent)
                         } catch (e: Exception) {
-                            val callback = screenRecorder.e as ScreenRecordCallback?
-                            callback?.onError()
+                            val callback = screenRecorder.listener as ScreenRecordCallback?
+                            callback?.onScreenRecordFailed()
                         }
                     }
                 }
@@ -147,20 +164,20 @@ class ActivityResultHandler(
                 // A refused notification permission also turns off the switch and the stored
                 // preference.
                 if (presenter.permissionRequestCode == 109) {
-                    ((activity
-                        .binding.content as MainBinding).settingsPanel as SettingsPanelBinding).notificationsSwitch.setSelected(
+                    activity.binding.content.settingsScreen.notificationToggle.setSelected(
                         false
                     )
                     val prefsStore = PrefsStore.getInstance()
                     prefsStore.notificationsEnabled = false
                     prefsStore.put("PREF_SHOW_NOTIFICATIONS", false)
+                    AlarmScheduler.cancelAlarms(activity)
                 }
                 t_2.u(presenter.activity, R.string.err_permission_granted, 1)
                 presenter.permissionRequestCode = -1
             } else {
                 when (presenter.permissionRequestCode) {
                     101 -> {
-                        activity.savePaper()
+                        activity.savePaperCraft()
                     }
                     102 -> {
                         presenter.exportSkin()
@@ -196,13 +213,13 @@ class ActivityResultHandler(
                         }
                     }
                     109 -> {
-                        ((activity
-                            .binding.content as MainBinding).settingsPanel as SettingsPanelBinding).notificationsSwitch.setSelected(
+                        activity.binding.content.settingsScreen.notificationToggle.setSelected(
                             true
                         )
                         val prefsStore = PrefsStore.getInstance()
                         prefsStore.notificationsEnabled = true
                         prefsStore.put("PREF_SHOW_NOTIFICATIONS", true)
+                        AlarmScheduler.scheduleAlarms(activity)
                     }
                     110 -> {
                         presenter.startScreenCapture()

@@ -14,16 +14,13 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.work.t_2
-import app.binding.BuyStickerBinding
 import app.dialog.ui.BackgroundClickListener
 import app.dialog.ui.DialogActionListener
 import app.dialog.ui.DialogDismissListener
-import app.store.ColorPaletteStore
-import app.text.HtmlFormatter
-import app.text.MessageFormatter
 import app.util.BitmapUtils
-import app.util.ListHelper
 import java.util.Locale
+import prefs.ColorPaletteStore
+import ru.quavilio.skin_maker_for_mcpe.databinding.BuyStickerBinding
 import ru.quavilio.skin_maker_for_mcpe.R
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity
 
@@ -43,7 +40,7 @@ class ClickActionListener(
             3 -> activity.presenter.showWatchAdsDialog()
             4 -> activity.presenter.handleBack()
             5 -> {
-                val store = ColorPaletteStore.forActivity(activity)
+                val store = ColorPaletteStore.getInstance(activity)
                 // Either flag means the backgrounds are owned already, so the buy dialog is
                 // skipped.
                 if (store.hasBackgrounds || store.hasAllBackgrounds) {
@@ -53,7 +50,7 @@ class ClickActionListener(
                     // The presenter may have lost its activity; then nothing is shown.
                     if (presenter.activity != null) {
                         val prices = presenter.billing.prices
-                        val dialogHost = presenter.dialogHost
+                        val dialogHost = presenter.dialogFactory
                         // Closes any open dialog first, because dialogHost keeps a single dialog
                         // reference that is replaced next.
                         dialogHost.dismissDialog()
@@ -131,7 +128,7 @@ class ClickActionListener(
             26 -> {
                 val mainActivity = activity.presenter.activity
                 if (mainActivity != null) {
-                    androidx.appcompat.app.a_2.Y(mainActivity, "com.example.skin_maker_for_mcpe")
+                    androidx.appcompat.app.a_2.Y(mainActivity, "ru.quavilio.skin_maker_for_mcpe")
                 }
             }
             27 -> {
@@ -150,20 +147,17 @@ class ClickActionListener(
                     val locale = Locale.getDefault()
                     val displayLanguage = Locale.getDefault().displayLanguage
                     // Device details appended below the message body
-                    val builder = MessageFormatter.builder(
-                        "<br><br><br><br><br><small>------------------------------------------------------------------------<br> App ID: ",
-                        packageName, "<br>Manufacturer: ", manufacturer, " Model: "
-                    )
-                    ListHelper.appendAll(builder, model, "<br>Android version: ", release, " - ")
-                    val body = MessageFormatter.finish(
-                        builder.append(sdkInt).append("<br>App version: 1.0.51 - 51<br>Locale: ")
-                            .append(locale).append(" - "),
-                        displayLanguage, "<br></small>"
-                    )
-                    // The HtmlFormatter path is used on API 24 and above; older versions use the
-                    // one-argument Html.fromHtml.
+                    val builder = StringBuilder(
+                        "<br><br><br><br><br><small>------------------------------------------------------------------------<br> App ID: "
+                    ).append(packageName).append("<br>Manufacturer: ").append(manufacturer).append(" Model: ")
+                    builder.append(model).append("<br>Android version: ").append(release).append(" - ")
+                    val body = builder.append(sdkInt).append("<br>App version: 1.0.51 - 51<br>Locale: ")
+                        .append(locale).append(" - ")
+                        .append(displayLanguage).append("<br></small>").toString()
+                    // The two-argument Html.fromHtml is used on API 24 and above; older versions
+                    // use the one-argument Html.fromHtml.
                     val spanned: Spanned = if (sdkInt >= 24) {
-                        HtmlFormatter.fromHtml(body)
+                        Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY)
                     } else {
                         Html.fromHtml(body)
                     }

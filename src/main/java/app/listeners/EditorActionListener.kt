@@ -8,13 +8,11 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.Toast
 import androidx.work.t_2
-import databinding.MainBinding
-import databinding.OverlayBinding
+import app.util.BitmapUtils
 import editor.SkinParts
-import permissions.StoragePermissions
+import permissions.PermissionChecks
 import ru.quavilio.skin_maker_for_mcpe.R
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity
-import utils.BitmapUtils
 
 /** Click listener for editor buttons — routes actions by index. */
 class EditorActionListener(
@@ -26,7 +24,7 @@ class EditorActionListener(
         val p = activity.presenter
 
         when (actionId) {
-            0 -> p.purchase("donate_5_dollars")
+            0 -> p.purchaseProduct("donate_5_dollars")
             1 -> {
                 if (p.activity != null) {
                     val character = p.character
@@ -34,9 +32,9 @@ class EditorActionListener(
                         // The part is cleared and its position reset to -1 before the adapter
                         // selection is dropped. Redraw and control refresh run last so they see
                         // the emptied slot.
-                        character.setPart(p.selectedType, SkinParts.EMPTY, p.selectedLayer)
-                        character.setPosition(p.selectedType, -1, p.selectedLayer)
-                        p.partAdapter?.setSelected(-1)
+                        character.setPart(p.currentType, SkinParts.EMPTY, p.secondaryLayer)
+                        character.setPosition(p.currentType, -1, p.secondaryLayer)
+                        p.partAdapter?.setSelectedPosition(-1)
                         p.redrawSkin()
                         p.refreshControls()
                     }
@@ -71,7 +69,7 @@ class EditorActionListener(
                 val sa = p.activity
                 if (sa != null && p.character != null) {
                     val bitmap = BitmapUtils.captureBitmap(
-                        ((sa.binding.viewBinding as MainBinding).overlay as OverlayBinding).previewView,
+                        sa.binding.content.editorScreen.previewView,
                         p.captureSettings
                     )
                     // A null capture is reported with the out-of-memory message instead of saving.
@@ -89,7 +87,7 @@ class EditorActionListener(
                 }
             } else {
                 val sa = p.activity!!
-                if (StoragePermissions.isGranted(sa)) {
+                if (PermissionChecks.canWriteStorage(sa)) {
                     p.saveSkinToGallery()
                 } else {
                     // 107 marks the pending action as the skin save; 108 below marks the video
@@ -102,7 +100,7 @@ class EditorActionListener(
                 val sa = p.activity
                 if (sa != null && p.character != null) {
                     val bitmap = BitmapUtils.captureBitmap(
-                        ((sa.binding.viewBinding as MainBinding).overlay as OverlayBinding).previewView,
+                        sa.binding.content.editorScreen.previewView,
                         p.captureSettings
                     )
                     if (bitmap == null) {
@@ -112,13 +110,13 @@ class EditorActionListener(
                     }
                 }
             }
-            11 -> p.purchase("donate_10_dollars")
+            11 -> p.purchaseProduct("donate_10_dollars")
             12 -> {
                 val sa = p.activity ?: return
-                ((sa.binding.viewBinding as MainBinding).overlay as OverlayBinding).loadingView.visibility = View.GONE
-                ((sa.binding.viewBinding as MainBinding).overlay as OverlayBinding).contentView.visibility = View.VISIBLE
-                ((sa.binding.viewBinding as MainBinding).overlay as OverlayBinding).errorView.visibility = View.GONE
-                ((sa.binding.viewBinding as MainBinding).overlay as OverlayBinding).root.post(ActivityRunnable(sa, 0))
+                sa.binding.content.editorScreen.loadingView.visibility = View.GONE
+                sa.binding.content.editorScreen.contentView.visibility = View.VISIBLE
+                sa.binding.content.editorScreen.errorView.visibility = View.GONE
+                sa.binding.content.editorScreen.root.post(ActivityRunnable(sa, 0))
             }
             13 -> p.toggleScreenRecord()
             14 -> p.selectType(0)
@@ -127,13 +125,13 @@ class EditorActionListener(
             17 -> p.selectType(2)
             18 -> p.selectType(3)
             19 -> p.selectType(6)
-            20 -> p.purchase("donate_15_dollars")
+            20 -> p.purchaseProduct("donate_15_dollars")
             21, 22 -> p.handleBack()
             23 -> p.shareVideoTo("com.facebook.katana")
             24 -> p.shareVideoTo("com.zhiliaoapp.musically")
             25 -> p.shareVideoTo("com.google.android.youtube")
             26 -> p.shareVideoTo("com.instagram.android")
-            27 -> p.purchase("donate_30_dollars")
+            27 -> p.purchaseProduct("donate_30_dollars")
             28 -> {
                 val sa = p.activity ?: return
                 val videoPath = p.videoPath
@@ -179,7 +177,7 @@ class EditorActionListener(
                         // DATE_ADDED is in seconds and DATETAKEN in milliseconds, e.g.
                         // 1700000000123 ms becomes 1700000000 s.
                         put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
-                        put(MediaStore.Video.Media.DATETAKEN, System.currentTimeMillis())
+                        put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis())
                         // IS_PENDING = 1 keeps the new entry hidden from other apps while bytes
                         // are copied. It is cleared to 0 only after a full copy.
                         put(MediaStore.Video.Media.IS_PENDING, 1)
@@ -217,7 +215,7 @@ class EditorActionListener(
                     } else {
                         t_2.u(sa, R.string.err_share_video, Toast.LENGTH_LONG)
                     }
-                } else if (StoragePermissions.isGranted(sa)) {
+                } else if (PermissionChecks.canWriteStorage(sa)) {
                     com.google.android.play.core.appupdate.b_2.p(sa, videoPath)
                 } else {
                     p.permissionRequestCode = 108

@@ -9,20 +9,19 @@ import android.widget.TextView
 import androidx.appcompat.app.a_2
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
-import app.data.PrefsStore
+import androidx.viewbinding.ViewBindings
+import alarms.AlarmScheduler
+import prefs.PrefsStore
 import app.dialog.ui.DialogActionListener
 import app.dialog.ui.DialogDismissListener
 import app.dialog.ui.SettingsSwitchListener
 import app.dialogs.SystemServices
-import bindingutil.ViewBindings
-import com.google.android.gms.internal.ads.wn
-import databinding.MainBinding
-import databinding.SettingsPanelBinding
+import permissions.PermissionChecks
 import ru.quavilio.skin_maker_for_mcpe.R
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity
+import ru.quavilio.skin_maker_for_mcpe.databinding.DialogDebugBinding
 import ru.quavilio.skin_maker_for_mcpe.model.BodyPart
 import util.NotificationSettingsHelper
-import util.PermissionHelper
 
 /**
  * One click listener shared by many menu views; the constructor's action code picks the branch in
@@ -51,7 +50,7 @@ class MenuClickListener(
         2 -> {
             val presenter = activity.presenter
             if (presenter.activity != null) {
-                val isEnabled = PrefsStore.get().notificationsEnabled
+                val isEnabled = PrefsStore.getInstance().notificationsEnabled
                 // The new state is computed before either branch runs and is written to the switch
                 // and preferences below in both cases, so turning notifications off only opens the
                 // system settings while the stored flag still flips to false.
@@ -63,7 +62,7 @@ class MenuClickListener(
                     // The runtime notification permission exists only from API 33; below that, or
                     // when it is already granted (checkSelfPermission returns 0), nothing is
                     // requested and only the stored flag changes.
-                    if (mainActivity3 != null && Build.VERSION.SDK_INT >= 33 && PermissionHelper.checkSelfPermission(
+                    if (mainActivity3 != null && Build.VERSION.SDK_INT >= 33 && PermissionChecks.checkPermission(
                             mainActivity3,
                             "android.permission.POST_NOTIFICATIONS"
                         ) != 0
@@ -80,11 +79,11 @@ class MenuClickListener(
                             // missingId tracks the view being looked up, so the exception names
                             // the first required child that is absent from the inflated layout.
                             var missingId = R.id.tvCancel
-                            val cancelView: View? = ViewBindings.findChildViewById(rootView, R.id.tvCancel) as AppCompatTextView?
+                            val cancelView: View? = ViewBindings.findChildViewById<AppCompatTextView>(rootView, R.id.tvCancel)
                             var okView: View? = null
                             if (cancelView != null) {
                                 missingId = R.id.tvOk
-                                okView = ViewBindings.findChildViewById(rootView, R.id.tvOk) as AppCompatTextView?
+                                okView = ViewBindings.findChildViewById<AppCompatTextView>(rootView, R.id.tvOk)
                             }
                             if (cancelView == null || okView == null) {
                                 throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
@@ -107,15 +106,21 @@ class MenuClickListener(
                 }
                 // This runs even when a permission rationale or request is still pending, so the
                 // switch reflects the requested state before the user answers.
-                val switchNotification = ((presenter.activity.binding.mainBinding as MainBinding).settingsPanel as SettingsPanelBinding).notificationToggle
+                val switchNotification = presenter.activity.binding.content.settingsScreen.notificationToggle
                 switchNotification.setSelected(newState)
-                val prefsStore = PrefsStore.get()
+                val prefsStore = PrefsStore.getInstance()
                 prefsStore.notificationsEnabled = newState
-                prefsStore.saveBoolean("PREF_SHOW_NOTIFICATIONS", newState)
+                prefsStore.put("PREF_SHOW_NOTIFICATIONS", newState)
+                // The daily reminders follow the stored flag.
+                if (newState) {
+                    AlarmScheduler.scheduleAlarms(presenter.activity)
+                } else {
+                    AlarmScheduler.cancelAlarms(presenter.activity)
+                }
             }
         }
         3 -> {
-            val expandableSection = ((activity.binding.mainBinding as MainBinding).settingsPanel as SettingsPanelBinding).expandableSection
+            val expandableSection = activity.binding.content.settingsScreen.expandableSection
             // Visibility values: 0 is VISIBLE and 8 is GONE, so each click toggles the section
             // between shown and gone.
             val newVisibility = if (expandableSection.getVisibility() == 0) 8 else 0
@@ -170,28 +175,28 @@ class MenuClickListener(
                     // Views are checked in order: daily diamonds, logger, purchases, cancel. The
                     // first missing one is reported by the throw at the end of this block.
                     var missingId = R.id.switch_debug_daily_diamonds
-                    val dailyDiamondsSwitch = ViewBindings.findChildViewById(rootView, R.id.switch_debug_daily_diamonds) as SwitchCompat?
+                    val dailyDiamondsSwitch = ViewBindings.findChildViewById<SwitchCompat>(rootView, R.id.switch_debug_daily_diamonds)
                     if (dailyDiamondsSwitch != null) {
                         missingId = R.id.switch_debug_logger
-                        val loggerSwitch = ViewBindings.findChildViewById(rootView, R.id.switch_debug_logger) as SwitchCompat?
+                        val loggerSwitch = ViewBindings.findChildViewById<SwitchCompat>(rootView, R.id.switch_debug_logger)
                         if (loggerSwitch != null) {
                             missingId = R.id.switch_debug_purchases
-                            val purchasesSwitch = ViewBindings.findChildViewById(rootView, R.id.switch_debug_purchases) as SwitchCompat?
+                            val purchasesSwitch = ViewBindings.findChildViewById<SwitchCompat>(rootView, R.id.switch_debug_purchases)
                             if (purchasesSwitch != null) {
                                 missingId = R.id.tv_debug_cancel
-                                val cancelView = ViewBindings.findChildViewById(rootView, R.id.tv_debug_cancel) as TextView?
+                                val cancelView = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_debug_cancel)
                                 if (cancelView != null) {
                                     val layout = rootView as LinearLayout
-                                    val debugBinding = wn(layout, dailyDiamondsSwitch, loggerSwitch, purchasesSwitch, cancelView)
+                                    val debugBinding = DialogDebugBinding(layout, dailyDiamondsSwitch, loggerSwitch, purchasesSwitch, cancelView)
                                     val dialog = Dialog(dialogActivity)
                                     dialogManager.dialog = dialog
                                     dialog.setContentView(layout)
                                     // Each switch starts from its stored preference before its
                                     // listener is attached, so loading the state does not trigger
                                     // a save.
-                                    purchasesSwitch.setChecked(PrefsStore.get().debugPurchases)
-                                    loggerSwitch.setChecked(PrefsStore.get().debugLogger)
-                                    dailyDiamondsSwitch.setChecked(PrefsStore.get().debugDailyDiamonds)
+                                    purchasesSwitch.setChecked(PrefsStore.getInstance().debugPurchases)
+                                    loggerSwitch.setChecked(PrefsStore.getInstance().debugLogger)
+                                    dailyDiamondsSwitch.setChecked(PrefsStore.getInstance().debugDailyDiamonds)
                                     purchasesSwitch.setOnClickListener(SettingsSwitchListener(dialogManager, debugBinding, 0))
                                     loggerSwitch.setOnClickListener(SettingsSwitchListener(dialogManager, debugBinding, 1))
                                     dailyDiamondsSwitch.setOnClickListener(SettingsSwitchListener(dialogManager, debugBinding, 2))
@@ -212,23 +217,23 @@ class MenuClickListener(
         13 -> activity.presenter.showShareAppDialog()
         14 -> {
             val presenter3 = activity.presenter
-            var bgType = PrefsStore.get().prefs.getInt("PREF_BACKGROUND_TYPE", 0)
+            var bgType = PrefsStore.getInstance().prefs.getInt("PREF_BACKGROUND_TYPE", 0)
             // Type 0 selects a random background. Choosing it again while already active does
             // nothing; otherwise the saved background is cleared before a new one is picked.
             if (bgType != 0) {
-                PrefsStore.get().prefs.edit().remove("PREF_CURRENT_BACKGROUND").apply()
-                PrefsStore.get().saveInt(0, "PREF_BACKGROUND_TYPE")
+                PrefsStore.getInstance().prefs.edit().remove("PREF_CURRENT_BACKGROUND").apply()
+                PrefsStore.getInstance().putInt(0, "PREF_BACKGROUND_TYPE")
                 presenter3.pickRandomBackground()
             }
         }
         15 -> {
             val presenter4 = activity.presenter
-            var bgType2 = PrefsStore.get().prefs.getInt("PREF_BACKGROUND_TYPE", 0)
+            var bgType2 = PrefsStore.getInstance().prefs.getInt("PREF_BACKGROUND_TYPE", 0)
             // Type 1 means no background. As with type 0, the stored background is removed only on
             // an actual change of type.
             if (bgType2 != 1) {
-                PrefsStore.get().prefs.edit().remove("PREF_CURRENT_BACKGROUND").apply()
-                PrefsStore.get().saveInt(1, "PREF_BACKGROUND_TYPE")
+                PrefsStore.getInstance().prefs.edit().remove("PREF_CURRENT_BACKGROUND").apply()
+                PrefsStore.getInstance().putInt(1, "PREF_BACKGROUND_TYPE")
                 presenter4.clearBackground()
             }
         }
@@ -283,7 +288,7 @@ class MenuClickListener(
             val presenter9 = activity.presenter
             presenter9.secondaryLayer = false
             presenter9.updateSelectionTabs()
-            val skinAdapter = presenter9.skinAdapter
+            val skinAdapter = presenter9.partAdapter
             if (skinAdapter != null) {
                 val character = presenter9.character
                 if (character != null) {
@@ -297,7 +302,7 @@ class MenuClickListener(
             val presenter10 = activity.presenter
             presenter10.secondaryLayer = true
             presenter10.updateSelectionTabs()
-            val skinAdapter2 = presenter10.skinAdapter
+            val skinAdapter2 = presenter10.partAdapter
             if (skinAdapter2 != null) {
                 val character2 = presenter10.character
                 if (character2 != null) {
@@ -333,32 +338,32 @@ class MenuClickListener(
                                 val position2 = presenter11.selectedPackPos
                                 // Checked before the step so the last item returns early and
                                 // loadBodyPart is not called.
-                                if (position2 >= packAdapter.items.size - 1) {
+                                if (position2 >= packAdapter.parts.size - 1) {
                                     return
                                 }
-                                val position3 = if (position2 == -1) 0 else if (position2 < packAdapter.items.size - 1) position2 + 1 else position2
+                                val position3 = if (position2 == -1) 0 else if (position2 < packAdapter.parts.size - 1) position2 + 1 else position2
                                 try {
                                     // If the lookup throws, nextPart stays null while partPosition
                                     // still advances, so loadBodyPart receives the index with a
                                     // null part.
-                                    nextPart = packAdapter.items[position3]
+                                    nextPart = packAdapter.parts[position3] as BodyPart?
                                 } catch (e: IndexOutOfBoundsException) {
                                     e.printStackTrace()
                                 }
                                 partPosition = position3
                             }
                         } else {
-                            val skinAdapter3 = presenter11.skinAdapter
+                            val skinAdapter3 = presenter11.partAdapter
                             if (skinAdapter3 != null) {
                                 // Outside pack mode the current position comes from the character
                                 // for the active type and layer, not from the adapter.
                                 val position6 = character3.getPosition(presenter11.currentType, presenter11.secondaryLayer)
-                                if (position6 >= skinAdapter3.items.size - 1) {
+                                if (position6 >= skinAdapter3.parts.size - 1) {
                                     return
                                 }
-                                val position5 = if (position6 == -1) 0 else if (position6 < skinAdapter3.items.size - 1) position6 + 1 else position6
+                                val position5 = if (position6 == -1) 0 else if (position6 < skinAdapter3.parts.size - 1) position6 + 1 else position6
                                 try {
-                                    nextPart = skinAdapter3.items[position5]
+                                    nextPart = skinAdapter3.parts[position5] as BodyPart?
                                 } catch (e: IndexOutOfBoundsException) {
                                     e.printStackTrace()
                                 }
@@ -400,16 +405,16 @@ class MenuClickListener(
                                 val packAdapter2 = presenter12.packAdapter
                                 if (packAdapter2 != null) {
                                     try {
-                                        prevPart = packAdapter2.items[position9]
+                                        prevPart = packAdapter2.parts[position9] as BodyPart?
                                     } catch (e: IndexOutOfBoundsException) {
                                         e.printStackTrace()
                                     }
                                 }
                             } else {
-                                val skinAdapter4 = presenter12.skinAdapter
+                                val skinAdapter4 = presenter12.partAdapter
                                 if (skinAdapter4 != null) {
                                     try {
-                                        prevPart = skinAdapter4.items[position9]
+                                        prevPart = skinAdapter4.parts[position9] as BodyPart?
                                     } catch (e: IndexOutOfBoundsException) {
                                         e.printStackTrace()
                                     }

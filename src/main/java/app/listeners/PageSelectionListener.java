@@ -1,17 +1,15 @@
 package app.listeners;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.h1;
+import androidx.viewpager.widget.ViewPager;
 
-import bindings.MainBinding;
-import pager.PageChangeListener;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
 
 /**
  * Keeps the four tab icons in step with the selected pager page; exactly one of pages 0 to 3 is
  * marked selected.
  */
-public final class PageSelectionListener implements PageChangeListener {
+public final class PageSelectionListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public PageSelectionListener(MainActivity mainActivity) {
@@ -33,10 +31,10 @@ public final class PageSelectionListener implements PageChangeListener {
     public final void onPageSelected(int i) {
         MainActivity mainActivity = this.activity;
         boolean z = true;
-        ((AppCompatImageView) ((h1) ((MainBinding) mainActivity.binding.content).tabs).c).setSelected(i == 0);
-        ((AppCompatImageView) ((h1) ((MainBinding) mainActivity.binding.content).tabs).d).setSelected(i == 1);
-        ((AppCompatImageView) ((h1) ((MainBinding) mainActivity.binding.content).tabs).e).setSelected(i == 2);
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ((h1) ((MainBinding) mainActivity.binding.content).tabs).f_2;
+        ((AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot1).setSelected(i == 0);
+        ((AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot2).setSelected(i == 1);
+        ((AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot3).setSelected(i == 2);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot4;
         if (i != 3) {
             z = false;
         }

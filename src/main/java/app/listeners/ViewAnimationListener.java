@@ -5,8 +5,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
-import bindings.MainBinding;
-import bindings.OverlayBinding;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
 
 /**
@@ -30,13 +28,13 @@ public final class ViewAnimationListener implements Animation.AnimationListener 
     public final void onAnimationEnd(Animation animation) {
         boolean z = false;
         this.hideView.setVisibility(8);
-        View view = ((OverlayBinding) ((MainBinding) this.activity.binding.content).overlay).panel;
+        View view = this.activity.binding.content.editorScreen.panel;
         if (this.mode == 1) {
             z = true;
         }
         // The overlay stays in layout as INVISIBLE rather than GONE outside mode 1.
         view.setVisibility(z ? 0 : 4);
-        LinearLayout linearLayout = (LinearLayout) this.activity.binding.toolsPanel;
+        LinearLayout linearLayout = (LinearLayout) this.activity.binding.container;
         int i = this.mode;
         int i4 = 8;
         // Modes 9, 10 and 11 hide the tools panel; all others show it.

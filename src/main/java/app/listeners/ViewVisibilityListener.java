@@ -4,8 +4,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
 
-import bindings.MainBinding;
-import bindings.PromoBinding;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
 
 /**
@@ -57,7 +55,7 @@ public final class ViewVisibilityListener implements Animation.AnimationListener
                 // Binding may be null or the activity finishing when the animation starts late;
                 // both skip the update.
                 if (mainActivity.binding != null && !mainActivity.isFinishing()) {
-                    ((PromoBinding) ((MainBinding) mainActivity.binding.content).promo).banner.setVisibility(0);
+                    mainActivity.binding.content.promo.banner.setVisibility(0);
                     return;
                 }
                 return;

@@ -4,10 +4,8 @@ import android.widget.SeekBar;
 
 import java.util.Locale;
 
-import bindings.MainBinding;
-import bindings.SettingsPanelBinding;
 import prefs.PrefsStore;
-import presenter.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
 import sound.SoundEffect;
@@ -31,14 +29,14 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
             float f = i;
             // Skipped when the presenter has no view attached, so the stored volume stays
             // unchanged.
-            if (presenter.view != null) {
+            if (presenter.activity != null) {
                 float volume = f / 10.0f;
                 PrefsStore prefsStore = PrefsStore.getInstance();
                 prefsStore.soundVolume = volume;
                 prefsStore.prefs.edit().putFloat("PREF_SOUND_VOLUME", volume).apply();
             }
         }
-        ((SettingsPanelBinding) ((MainBinding) mainActivity.binding.content).settings).volumeLabel.setText(String.format(Locale.getDefault(), "%s %d%%", new Object[]{mainActivity.getString(R.string.sound_volume), Integer.valueOf(i * 10)}));
+        mainActivity.binding.content.settingsScreen.volumeLabel.setText(String.format(Locale.getDefault(), "%s %d%%", new Object[]{mainActivity.getString(R.string.sound_volume), Integer.valueOf(i * 10)}));
     }
 
     @Override
@@ -51,9 +49,9 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         MainPresenter presenter = this.activity.presenter;
-        if (presenter.view != null) {
+        if (presenter.activity != null) {
             SoundEffect effect = SoundEffect.UNLOCK_PACK;
-            presenter.soundPlayer.play(effect);
+            presenter.sounds.play(effect);
         }
     }
 }

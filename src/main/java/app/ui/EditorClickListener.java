@@ -14,9 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import actions.ActionClickListener;
-
-import app.core2.ListHelper;
+import app.imageeditor.DialogDismissClickListener;
 
 import dialogbinding.DialogEditorSetColorBinding;
 
@@ -24,9 +22,9 @@ import app.ui.list.ClickHandler;
 
 import app.dialog.ui.PackMenuRegistry;
 
-import io.github.japskiddin.colorpickerview.ColorPickerView;
-import io.github.japskiddin.colorpickerview.sliders.AlphaSlideBar;
-import io.github.japskiddin.colorpickerview.sliders.BrightnessSlideBar;
+import com.skydoves.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
+import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 
 import java.util.ArrayList;
 
@@ -36,14 +34,14 @@ import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.customview.SkinEditor;
 import ru.quavilio.skin_maker_for_mcpe.model.EditorHistory;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import listeners.SkinEditorListener;
 
 import app.dialogs.MainCallback;
-import presenters.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 
-import screen.BitmapUtils;
+import app.util.BitmapUtils;
 
 import prefs.PrefsStore;
 
@@ -81,7 +79,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 break;
             }
             case 1:
-                editor.selectSide(3);
+                editor.pickSide(3);
                 break;
             case 2: {
                 SkinEditorListener l = editor.listener;
@@ -94,16 +92,16 @@ public final class EditorClickListener implements View.OnClickListener {
                 break;
             }
             case 3:
-                editor.selectSide(0);
+                editor.pickSide(0);
                 break;
             case 4:
-                editor.selectSide(1);
+                editor.pickSide(1);
                 break;
             case 5:
-                editor.selectSide(4);
+                editor.pickSide(4);
                 break;
             case 6:
-                editor.selectSide(5);
+                editor.pickSide(5);
                 break;
             case 7:
                 editor.showPrimaryLayer();
@@ -115,8 +113,8 @@ public final class EditorClickListener implements View.OnClickListener {
                     editor.showSecondaryParts();
                     // -65536 is 0xFFFF0000, opaque red, used as the overlay colour for the clothes
                     // layer.
-                    editor.binding.overlay.setColor(-65536);
-                    editor.binding.overlay.invalidate();
+                    editor.binding.editorWorkplace.setColor(-65536);
+                    editor.binding.editorWorkplace.invalidate();
                     editor.loadPartBitmaps();
                 }
                 break;
@@ -130,14 +128,14 @@ public final class EditorClickListener implements View.OnClickListener {
                 }
                 ArrayList currentStack = (ArrayList) PackMenuRegistry.getInstance().undoStack;
                 if (!currentStack.isEmpty()) {
-                    history = (EditorHistory) ListHelper.getFromEnd(1, currentStack);
+                    history = (EditorHistory) currentStack.get(currentStack.size() - 1);
                 }
-                // undoAvailable is cleared only when the stack is empty; a successful undo does
+                // hasChanges is cleared only when the stack is empty; a successful undo does
                 // not set it.
                 if (history == null) {
-                    editor.undoAvailable = false;
+                    editor.hasChanges = false;
                 } else {
-                    editor.applyHistory(history);
+                    editor.restoreHistory(history);
                 }
                 break;
             }
@@ -152,17 +150,17 @@ public final class EditorClickListener implements View.OnClickListener {
                 }
                 ArrayList currentStack = (ArrayList) PackMenuRegistry.getInstance().undoStack;
                 if (!currentStack.isEmpty()) {
-                    history = (EditorHistory) ListHelper.getFromEnd(1, currentStack);
+                    history = (EditorHistory) currentStack.get(currentStack.size() - 1);
                 }
                 if (history != null) {
-                    editor.applyHistory(history);
+                    editor.restoreHistory(history);
                     // A successful redo always re-enables undo.
-                    editor.undoAvailable = true;
+                    editor.hasChanges = true;
                 }
                 break;
             }
             case 11:
-                editor.selectColor(3);
+                editor.pickColor(3);
                 break;
             case 12:
                 // Expands the parts when the button is not selected and collapses them when it is.
@@ -172,8 +170,8 @@ public final class EditorClickListener implements View.OnClickListener {
             case 13: {
                 // Each tool installs exactly one overlay handler and clears the other: a touch
                 // listener for tools 10 to 12, a click listener for tool 13.
-                editor.binding.overlay.setOnTouchListener(editor.layerClickListener);
-                editor.binding.overlay.setOnClickListener(null);
+                editor.binding.editorWorkplace.setOnTouchListener(editor.primaryAction);
+                editor.binding.editorWorkplace.setOnClickListener(null);
                 editor.selectToolButton(10);
                 // putInt takes the value first and the key second. The stored number matches the
                 // tool button just selected.
@@ -181,8 +179,8 @@ public final class EditorClickListener implements View.OnClickListener {
                 break;
             }
             case 14: {
-                editor.binding.overlay.setOnTouchListener(editor.sideClickListener);
-                editor.binding.overlay.setOnClickListener(null);
+                editor.binding.editorWorkplace.setOnTouchListener(editor.editorHandler);
+                editor.binding.editorWorkplace.setOnClickListener(null);
                 // The side tool always expands the parts, and the part tool always collapses them.
                 editor.setPartsExpanded(true);
                 editor.selectToolButton(11);
@@ -190,32 +188,32 @@ public final class EditorClickListener implements View.OnClickListener {
                 break;
             }
             case 15: {
-                editor.binding.overlay.setOnTouchListener(editor.partClickListener);
-                editor.binding.overlay.setOnClickListener(null);
+                editor.binding.editorWorkplace.setOnTouchListener(editor.secondaryAction);
+                editor.binding.editorWorkplace.setOnClickListener(null);
                 editor.setPartsExpanded(false);
                 editor.selectToolButton(12);
                 PrefsStore.getInstance().putInt(12, "PREF_CURRENT_TOOL");
                 break;
             }
             case 16: {
-                editor.binding.overlay.setOnTouchListener(null);
-                editor.binding.overlay.setOnClickListener(editor.toolClickListener);
+                editor.binding.editorWorkplace.setOnTouchListener(null);
+                editor.binding.editorWorkplace.setOnClickListener(editor.retentionConfig);
                 editor.selectToolButton(13);
                 PrefsStore.getInstance().putInt(13, "PREF_CURRENT_TOOL");
                 break;
             }
             case 17:
-                editor.selectColor(0);
+                editor.pickColor(0);
                 break;
             case 18:
-                editor.selectColor(1);
+                editor.pickColor(1);
                 break;
             case 19:
-                editor.selectColor(2);
+                editor.pickColor(2);
                 break;
             case 20: { // colour picker dialog
                 View paletteView = editor;
-                ArrayList recentColors = PrefsStore.getInstance().getRecentColors();
+                ArrayList recentColors = PrefsStore.getInstance().getColors();
                 // Both the add handler and the cancel handler receive this same copy, not the list
                 // returned by PrefsStore.
                 ArrayList recentColorsCopy = new ArrayList<>(recentColors);
@@ -255,17 +253,12 @@ public final class EditorClickListener implements View.OnClickListener {
                                             // Tag 0 selects the colour-listener behaviour used
                                             // with this dialog's binding.
                                             colorPickerView.setColorListener(new TaggedValue(0, dialogBinding));
-                                            colorPickerView.h(brightnessSlide);
-                                            colorPickerView.i = alphaSlide;
-                                            alphaSlide.b = colorPickerView;
-                                            alphaSlide.d();
-                                            if (colorPickerView.getPreferenceName() != null) {
-                                                alphaSlide.setPreferenceName(colorPickerView.getPreferenceName());
-                                            }
+                                            colorPickerView.attachBrightnessSlider(brightnessSlide);
+                                            colorPickerView.attachAlphaSlider(alphaSlide);
                                             // -1 is 0xFFFFFFFF, opaque white, the colour the
                                             // picker starts with.
                                             colorPickerView.setInitialColor(-1);
-                                            ivClose.setOnClickListener(new ActionClickListener(6, dialog));
+                                            ivClose.setOnClickListener(new DialogDismissClickListener(dialog, 2));
                                             ivAddPalette.setOnClickListener(
                                                     new ClickHandler(paletteView, dialogBinding, recentColorsCopy, 4));
                                             tvCancelPalette.setOnClickListener(
@@ -286,9 +279,9 @@ public final class EditorClickListener implements View.OnClickListener {
                                                 // a 1080-pixel screen gives 1026 or 648 after
                                                 // truncation. -2 is WRAP_CONTENT for the height.
                                                 if (paletteView.getResources().getConfiguration().orientation == 1) {
-                                                    window.setLayout((int) (BitmapUtils.screenWidth() * 0.95), -2);
+                                                    window.setLayout((int) (BitmapUtils.getScreenWidth() * 0.95), -2);
                                                 } else {
-                                                    window.setLayout((int) (BitmapUtils.screenWidth() * 0.6), -2);
+                                                    window.setLayout((int) (BitmapUtils.getScreenWidth() * 0.6), -2);
                                                 }
                                                 // 17 is Gravity.CENTER, which centres the dialog
                                                 // both ways.
@@ -308,25 +301,25 @@ public final class EditorClickListener implements View.OnClickListener {
                         "Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
             }
             case 21:
-                editor.selectPart(0);
+                editor.pickPart(0);
                 break;
             case 22:
-                editor.selectPart(1);
+                editor.pickPart(1);
                 break;
             case 23:
-                editor.selectPart(2);
+                editor.pickPart(2);
                 break;
             case 24:
-                editor.selectPart(3);
+                editor.pickPart(3);
                 break;
             case 25:
-                editor.selectPart(4);
+                editor.pickPart(4);
                 break;
             case 26:
-                editor.selectPart(5);
+                editor.pickPart(5);
                 break;
             default:
-                editor.selectSide(2);
+                editor.pickSide(2);
                 break;
         }
     }

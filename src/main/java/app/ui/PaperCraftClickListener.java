@@ -15,19 +15,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import share.ShareBuilder;
-
-import databinding.MainBinding;
+import androidx.print.PrintHelper;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
 import ru.quavilio.skin_maker_for_mcpe.customview.PaperCraft;
 
-import permissions.JsonValueBase;
+import permissions.PermissionChecks;
 
 import listeners.PaperCraftListener;
 
-import presenters.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import app.dialogs.ScreenRecordCallback;
 
 /**
@@ -36,7 +34,7 @@ import app.dialogs.ScreenRecordCallback;
 public final class PaperCraftClickListener implements View.OnClickListener {
 
     /**
-     * Action 0 saves, 1 shares a cached PNG, 2 shares through ShareBuilder and 3 goes back; every
+     * Action 0 saves, 1 shares a cached PNG, 2 prints through PrintHelper and 3 goes back; every
      * other value toggles screen recording.
      */
     public final int action;
@@ -60,9 +58,9 @@ public final class PaperCraftClickListener implements View.OnClickListener {
                     if (activity != null) {
                         if (Build.VERSION.SDK_INT >= 29) {
                             // From API 29 the image is written without asking for storage
-                            // permission. The bitmap comes from the activity's paper screen, not
-                            // from this listener's craft.
-                            PaperCraft paperCraft = (PaperCraft) ((MainBinding) activity.paperScreen.content).paperCraft;
+                            // permission. The bitmap comes from the activity's paper screen, the
+                            // same view as this listener's craft.
+                            PaperCraft paperCraft = craft;
                             if (paperCraft.bitmap != null) {
                                 String path = com.google.android.play.core.appupdate.b_2.R(paperCraft.getContext(), paperCraft.bitmap);
                                 // A null path means the save failed, and it is reported with the
@@ -79,8 +77,8 @@ public final class PaperCraftClickListener implements View.OnClickListener {
                                             Toast.LENGTH_LONG).show();
                                 }
                             }
-                        } else if (JsonValueBase.hasWritePermission(activity)) {
-                            presenter.activity.savePaper();
+                        } else if (PermissionChecks.canWriteStorage(activity)) {
+                            presenter.activity.savePaperCraft();
                         } else {
                             // The request code is stored before the request is made, so it is
                             // already set when the result arrives.
@@ -147,10 +145,10 @@ public final class PaperCraftClickListener implements View.OnClickListener {
             case 2: {
                 if (craft.bitmap != null) {
                     // When no activity can take the image, the save error toast is shown.
-                    ShareBuilder shareBuilder = new ShareBuilder(craft.getContext());
-                    shareBuilder.mode = 1;
+                    PrintHelper printHelper = new PrintHelper(craft.getContext());
+                    printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
                     try {
-                        shareBuilder.shareImage(craft.bitmap);
+                        printHelper.printBitmap("papercraft", craft.bitmap);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                         Toast.makeText(

@@ -1,12 +1,16 @@
 package androidx.appcompat.app;
 
 import android.app.Activity;
+import android.app.backup.BackupManager;
+import android.content.Context;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.content.FileProvider;
 
@@ -17,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 
+import prefs.PrefsStore;
 import ru.quavilio.skin_maker_for_mcpe.R;
 
 /** The app's navigation and sharing helpers, under the name their callers use. */
@@ -93,5 +98,61 @@ public final class a_2 {
     /** dp to px. */
     public static int r(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /** After the diamond balance was saved: tells the backup service that the app's data changed. */
+    public static void r0(Activity activity) {
+        new BackupManager(activity).dataChanged();
+    }
+
+    /** Resets a list row view before a full bind: stops running animations and restores its look. */
+    public static void n0(View view) {
+        view.animate().cancel();
+        view.clearAnimation();
+        view.setAlpha(1f);
+        view.setScaleX(1f);
+        view.setScaleY(1f);
+    }
+
+    /** Hides the soft keyboard shown for the view's window. */
+    public static void H(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Whether a weekly premium subscription is among the stored purchases. */
+    public static boolean F() {
+        return ownsPremium("_sub_unlimited_weekly");
+    }
+
+    /** Whether a yearly premium subscription is among the stored purchases. */
+    public static boolean G() {
+        return ownsPremium("_sub_unlimited_yearly");
+    }
+
+    /** Whether the one-time premium purchase is among the stored purchases. */
+    public static boolean E() {
+        return ownsPremium("_unlimited_one_time");
+    }
+
+    private static boolean ownsPremium(String plan) {
+        for (String id : PrefsStore.getInstance().purchasedProducts) {
+            if (id.contains(plan)) return true;
+        }
+        return false;
+    }
+
+    /** Enables or disables a premium plan row (an owned plan can't be picked again). */
+    public static void k0(View row, boolean enabled) {
+        row.setEnabled(enabled);
+    }
+
+    /** Hides the soft keyboard shown for the activity's focused view, if any. */
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view == null) view = activity.getWindow().getDecorView();
+        H(view);
     }
 }

@@ -5,88 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
-import android.graphics.drawable.PictureDrawable
-import android.net.Uri
 import java.io.File
-import logging.ActionLog
-import logging.LogScope
-import duration.DurationUnit
-import pictures.PictureItem
-import items.ItemInfo
-import items.ItemHolder
-import items.ItemRef
 
 /**
- * Base for drag-and-drop item helpers; subclasses decide which moves, drags and swaps are allowed,
- * and the companion holds shared bitmap, duration and file utilities.
+ * Shared bitmap and file utilities of the app: the image-editor gallery file, and skin crops and
+ * the skin preview strip.
  */
-abstract class AppHelpers {
-    abstract fun canDrag(
-        p0: ItemRef?,
-        p1: ItemHolder?,
-        p2: ItemHolder?,
-    ): Boolean
-
-    abstract fun canSwap(
-        p0: ItemRef?,
-        p1: Any?,
-        p2: Any?,
-    ): Boolean
-
-    abstract fun onItemMoved(
-        p0: ItemInfo?,
-        p1: ItemInfo?,
-    )
-
-    abstract fun canMove(
-        p0: ItemRef?,
-        p1: ItemInfo?,
-        p2: ItemInfo?,
-    ): Boolean
-
-    abstract fun onItemReleased(
-        p0: ItemInfo?,
-        p1: Thread?,
-    )
-
+class AppHelpers {
     companion object {
-        @JvmStatic
-        fun createActionLog(
-            actionLogId: String,
-            scope: LogScope,
-        ): ActionLog {
-            // The log id pairs the scope's data tag id and log id with the caller's action id, in
-            // that order.
-            return ActionLog(scope.getDataTag().id, scope.getLogId(), actionLogId)
-        }
-
-        @JvmStatic
-        fun convertDuration(v: Double, sourceUnit: DurationUnit, targetUnit: DurationUnit): Double {
-            val tf = targetUnit.timeUnit
-            val ff = sourceUnit.timeUnit
-            // TimeUnit.convert truncates, so converting to a coarser unit gives 0; for example one
-            // millisecond in seconds is 0.
-            val srcToDstRatio = tf.convert(1, ff);
-            // A positive ratio means the target unit is finer or equal, so multiply; for example 2
-            // seconds to milliseconds gives 2 * 1000 = 2000.
-            return if (srcToDstRatio > 0) {
-                v * srcToDstRatio
-            } else {
-                // Otherwise divide by how many target units one source unit holds, keeping the
-                // fraction; for example 1500 milliseconds to seconds gives 1500 / 1000 = 1.5.
-                v / ff.convert(1, tf)
-            }
-        }
-
-        @JvmStatic
-        fun convertDurationLong(v: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
-            val tf = targetUnit.timeUnit
-            val ff = sourceUnit.timeUnit
-            // Whole-unit conversion: results truncate toward zero and saturate at Long.MIN_VALUE
-            // or Long.MAX_VALUE on overflow.
-            return tf.convert(v, ff);
-        }
-
         // Builds a front-view preview of a 64x64 skin; each part gets its overlay layer drawn on top.
         @JvmStatic
         fun composeSkinStrip(image: Bitmap?): Bitmap? {
@@ -355,11 +281,6 @@ abstract class AppHelpers {
                 e.printStackTrace()
                 return Bitmap.createBitmap(24, 72, Bitmap.Config.ARGB_8888)
             }
-        }
-
-        @JvmStatic
-        fun createPictureItem(image: PictureDrawable?, imageUrl: Uri): PictureItem {
-            return PictureItem(androidx.appcompat.app.a_2.q0(image), null, imageUrl, 3)
         }
 
         @JvmStatic

@@ -3,8 +3,8 @@ package app.dialog.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import app.dialogs.MainPresenter;
-import app.prefs.PrefsStore;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
+import prefs.PrefsStore;
 
 /**
  * Action 0 only closes the dialog; any other value unlocks the editor backgrounds.
@@ -38,9 +38,9 @@ public final class BackgroundClickListener implements View.OnClickListener {
                 // purchase.
                 boolean isPremium = PrefsStore.getInstance().debugPurchases;
                 if (isPremium) {
-                    MainPresenter.updateAdState(presenter, true);
+                    MainPresenter.toggle(presenter, true);
                 } else {
-                    presenter.productLoader.purchase(presenter.activity, "image_editor_backgrounds");
+                    presenter.billing.launchPurchase(presenter.activity, "image_editor_backgrounds");
                 }
                 break;
             }

@@ -1,7 +1,6 @@
 package app.dialog.ui
 
 import android.content.ActivityNotFoundException
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -16,15 +15,14 @@ import androidx.work.t_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.util.ArrayList
 
 import ru.quavilio.skin_maker_for_mcpe.R
 
-import permissions.JsonValueBase
-import text.ListHelper
+import androidx.core.app.ShareCompat
+import permissions.PermissionChecks
 import prefs.PrefsStore
 import app.dialogs.DialogTask
-import app.dialogs.MainPresenter
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter
 import app.dialogs.UiTask
 
 /**
@@ -71,17 +69,17 @@ class DialogActionListener(
                     this.dialogsInstance.dialog!!.dismiss()
                 }
                 val activity = this.dialogsInstance.activity
-                val shareIntent = PackMenuRegistry(activity)
-                val hashTags: String = ListHelper.concat(activity.getString(R.string.app_hash_tag),
-                    " ",
-                    activity.getString(R.string.local_hash_tag))
+                val shareIntent = ShareCompat.IntentBuilder(activity)
+                val hashTags: String = activity.getString(R.string.app_hash_tag) +
+                    " " +
+                    activity.getString(R.string.local_hash_tag)
                 // The format string takes three arguments in order: a hashtag, the app and local
                 // hashtags joined by a space, and the store link.
                 val hashText = String.format(activity.getString(R.string.share_app_two_hash_text),
                     *arrayOf<Any>("#Minecraft", hashTags, "http://play.google.com/store/apps/details?id=ru.quavilio.skin_maker_for_mcpe"))
-                (shareIntent.intent as Intent).putExtra("android.intent.extra.TEXT", hashText as CharSequence)
-                (shareIntent.intent as Intent).setType("text/plain")
-                shareIntent.chooserTitle = activity.getText(R.string.share_via)
+                shareIntent.setText(hashText)
+                shareIntent.setType("text/plain")
+                shareIntent.setChooserTitle(activity.getText(R.string.share_via))
                 // If no app can handle the share, a message is shown instead of crashing.
                 try {
                     shareIntent.startChooser()
@@ -179,13 +177,10 @@ class DialogActionListener(
                         } catch (ex: Exception) {
                         }
                         if (imageUri != null) {
-                            val shareIntent = PackMenuRegistry(activity2)
-                            shareIntent.streams = null
-                            val list = ArrayList<Uri>()
-                            list.add(imageUri)
-                            shareIntent.streams = list
-                            (shareIntent.intent as Intent).setType("image/png")
-                            shareIntent.chooserTitle = activity2.getText(R.string.share_via)
+                            val shareIntent = ShareCompat.IntentBuilder(activity2)
+                            shareIntent.setStream(imageUri)
+                            shareIntent.setType("image/png")
+                            shareIntent.setChooserTitle(activity2.getText(R.string.share_via))
                             try {
                                 shareIntent.startChooser()
                             } catch (e: ActivityNotFoundException) {
@@ -207,7 +202,7 @@ class DialogActionListener(
                 val activity3 = presenter3.activity
                 if (activity3 != null) {
                     // A result of 0 means the permission is granted.
-                    if (JsonValueBase.checkPermission(activity3,
+                    if (PermissionChecks.checkPermission(activity3,
                             "android.permission.CAMERA") == 0) {
                         presenter3.capturePhoto()
                     } else {
@@ -224,7 +219,7 @@ class DialogActionListener(
                 val presenter4 = this.dialogsInstance.holder.presenter
                 val activity4 = presenter4.activity
                 if (activity4 != null) {
-                    if (JsonValueBase.canReadImages(activity4)) {
+                    if (PermissionChecks.canReadImages(activity4)) {
                         presenter4.pickMode = 0
                         activity4.pickImage()
                     } else {

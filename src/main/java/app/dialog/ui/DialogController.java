@@ -1,9 +1,10 @@
 package app.dialog.ui;
 
 import app.util.BitmapUtils;
-import app.ads.AdHolder;
+import holders.AdHolder;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -20,14 +21,20 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.views.DiamondDialogViews;
+import java.util.HashMap;
+
+import app.core.StickerRepository;
+import ru.quavilio.skin_maker_for_mcpe.databinding.BuyStickerBinding;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.model.Sticker;
+
+import ru.quavilio.skin_maker_for_mcpe.databinding.DialogNotEnoughDiamondsBinding;
 import app.timers.DialogTimeoutTask;
-import app.dialogs.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import app.ui.list.ClickHandler;
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
-import app.viewbinding.ViewBindings;
-import app.prefs.PrefsStore;
+import androidx.viewbinding.ViewBindings;
+import prefs.PrefsStore;
 import app.dialogs.MainUiDelegate;
 
 /**
@@ -41,6 +48,9 @@ public final class DialogController {
     public final Handler handler;
 
     public final MainUiDelegate holder;
+
+    /** A day in ms: the daily bonus comes at most this often. */
+    public static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
     public DialogController(MainActivity activity, MainUiDelegate holder) {
         this.handler = new Handler(Looper.getMainLooper());
@@ -149,11 +159,8 @@ public final class DialogController {
                         FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.watch_video_main);
                         if (frameLayout2 != null) {
                             FrameLayout frameLayout3 = (FrameLayout) inflate;
-                            DiamondDialogViews diamondDialogViews = new DiamondDialogViews();
-                            diamondDialogViews.root = frameLayout3;
-                            diamondDialogViews.watchVideoButton = frameLayout;
-                            diamondDialogViews.progressBar = progressBar;
-                            diamondDialogViews.watchVideoMain = frameLayout2;
+                            DialogNotEnoughDiamondsBinding diamondDialogViews = new DialogNotEnoughDiamondsBinding(
+                                    frameLayout3, frameLayout, appCompatImageView, progressBar, appCompatTextView, frameLayout2);
                             this.dialog = new Dialog(mainActivity);
                             this.dialog.setContentView(frameLayout3);
                             appCompatTextView.setText(mainActivity.getString(R.string.your_balance_diamonds, Integer.valueOf(PrefsStore.getInstance().diamonds)));
@@ -164,7 +171,7 @@ public final class DialogController {
                             MainPresenter presenter = holder.presenter;
                             // The prompt is tracked only while the presenter has an activity.
                             if (presenter.activity != null) {
-                                presenter.promptTracker.track(prompt);
+                                presenter.diamondTracker.track(prompt);
                             }
                             return;
                         }
@@ -190,10 +197,102 @@ public final class DialogController {
             DiamondPrompt prompt = DiamondPrompt.NOT_ENOUGH_DIAMONDS;
             MainPresenter presenter = holder.presenter;
             if (presenter.activity != null) {
-                presenter.promptTracker.track(prompt);
+                presenter.diamondTracker.track(prompt);
             }
             return;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.iv_dialog_close)));
+    }
+
+    /**
+     * The buy dialog of one store sticker: 20 diamonds or the store price; an unknown sticker id
+     * opens nothing, although any open dialog has already been dismissed.
+     */
+    public void showBuyStickerDialog(String stickerId) {
+        HashMap hashMap = holder.presenter.billing.prices;
+        this.dismissDialog();
+        StickerRepository repository = StickerRepository.getInstance();
+        Sticker buyingSticker = repository.findSticker(stickerId);
+        // An unknown sticker id opens nothing, although any open dialog has
+        // already been dismissed.
+        if (buyingSticker != null) {
+            Context context = this.activity;
+            BuyStickerBinding binding4 = BuyStickerBinding.inflate(LayoutInflater.from(context));
+            this.dialog = new Dialog(context);
+            this.dialog.setContentView((FrameLayout) binding4.root);
+            ((AppCompatTextView) binding4.title).setText(R.string.buy_this_sticker);
+            int pixels = androidx.appcompat.app.a_2.r(4);
+            int pixels2 = androidx.appcompat.app.a_2.r(4);
+            int pixels3 = androidx.appcompat.app.a_2.r(4);
+            int pixels4 = androidx.appcompat.app.a_2.r(4);
+            AppCompatImageView appCompatImageView3 = (AppCompatImageView) binding4.preview;
+            appCompatImageView3.setPadding(pixels, pixels2, pixels3, pixels4);
+            // The preview is decoded at a quarter of the screen size in each
+            // dimension, e.g. 270 x 480 on a 1080 x 1920 screen.
+            appCompatImageView3.setImageBitmap(BitmapUtils.decodeAsset(context.getAssets(), buyingSticker.getStickerPath(),
+                    BitmapUtils.getScreenWidth() / 4, BitmapUtils.getScreenHeight() / 4));
+            // The diamond price shown is fixed at 20; the currency price comes
+            // from the loaded prices under "image_editor_sticker_1", which may
+            // give null if prices are not loaded.
+            String diamondsLabel = context.getString(R.string.buy_for_diamonds, Integer.valueOf(20));
+            ((AppCompatTextView) binding4.diamondsPrice).setText(diamondsLabel);
+            String currencyLabel = context.getString(R.string.buy_for_currency,
+                    hashMap.get("image_editor_sticker_1"));
+            ((AppCompatTextView) binding4.currencyPrice).setText(currencyLabel);
+            ((AppCompatImageView) binding4.closeButton).setOnClickListener(new DialogActionListener(this, 14));
+            ((LinearLayout) binding4.diamondsButton).setOnClickListener(new PathClickListener(this, stickerId, 0));
+            ((LinearLayout) binding4.currencyButton).setOnClickListener(new PathClickListener(this, stickerId, 1));
+            this.showDialog(0.9F, 0.5F, new DialogDismissListener(this, 6));
+        }
+    }
+
+    /** Asks how to share the app: as a text with the store link (action 6) or as a QR code picture (action 13). */
+    public void showShareAppDialog() {
+        dismissDialog();
+        MainActivity mainActivity = this.activity;
+        View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_share_app, null, false);
+        this.dialog = new Dialog(mainActivity);
+        this.dialog.setContentView(inflate);
+        inflate.findViewById(R.id.btn_share_text).setOnClickListener(new DialogActionListener(this, 6));
+        inflate.findViewById(R.id.btn_share_qr_code).setOnClickListener(new DialogActionListener(this, 13));
+        inflate.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogActionListener(this, 0));
+        showDialog(0.9f, 0.5f, new DialogDismissListener(this, 0));
+    }
+
+    /** Tells about a premium feature (picture, title, text) and offers the paywall (action 11). */
+    public void showPremiumFeatureDialog(int image, int title, int description) {
+        dismissDialog();
+        MainActivity mainActivity = this.activity;
+        View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_premium_feature, null, false);
+        ((AppCompatImageView) inflate.findViewById(R.id.iv_feature_image)).setImageResource(image);
+        ((TextView) inflate.findViewById(R.id.tv_feature_title)).setText(title);
+        ((TextView) inflate.findViewById(R.id.tv_feature_desc)).setText(description);
+        this.dialog = new Dialog(mainActivity);
+        this.dialog.setContentView(inflate);
+        inflate.findViewById(R.id.btn_get_premium).setOnClickListener(new DialogActionListener(this, 11));
+        inflate.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogActionListener(this, 0));
+        showDialog(0.9f, 0.5f, new DialogDismissListener(this, 1));
+    }
+
+    /**
+     * The daily bonus: once a day (every time while the daily-diamonds debug switch is on) a
+     * dialog announces 10 diamonds, which closing it grants (DialogDismissListener action 2).
+     */
+    public void showDailyDiamondsDialog() {
+        PrefsStore prefs = PrefsStore.getInstance();
+        long now = System.currentTimeMillis();
+        if (!prefs.debugDailyDiamonds && now - prefs.dailyBonusMillis < DAY_MILLIS) {
+            return;
+        }
+        prefs.dailyBonusMillis = now;
+        prefs.prefs.edit().putLong("PREF_DAILY_DIAMOND_BONUS_MILLIS", now).apply();
+        dismissDialog();
+        MainActivity mainActivity = this.activity;
+        View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_daily_diamonds, null, false);
+        ((TextView) inflate.findViewById(R.id.tv_daily_diamonds)).setText(mainActivity.getString(R.string.you_got_diamonds, 10));
+        this.dialog = new Dialog(mainActivity);
+        this.dialog.setContentView(inflate);
+        inflate.findViewById(R.id.btn_take_diamonds).setOnClickListener(new DialogActionListener(this, 2));
+        showDialog(0.9f, 0.5f, new DialogDismissListener(this, 2));
     }
 }

@@ -2,8 +2,8 @@ package app.dialog.ui;
 
 import android.content.DialogInterface;
 
-import app.dialogs.MainPresenter;
-import app.prefs.PrefsStore;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
+import prefs.PrefsStore;
 
 /**
  * Every action dismisses through the controller, so the touch block and pending timeout are always
@@ -34,8 +34,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     PrefsStore prefs = PrefsStore.getInstance();
                     int newValue = prefs.diamonds + 10;
                     prefs.diamonds = newValue;
-                    prefs.saveInt(newValue, "PREF_DIAMONDS_VALUE");
-                    androidx.appcompat.app.ActivityHelper.onDiamondsChanged(presenter.activity);
+                    prefs.putInt(newValue, "PREF_DIAMONDS_VALUE");
+                    androidx.appcompat.app.a_2.r0(presenter.activity);
                     presenter.activity.setCoinCount(PrefsStore.getInstance().diamonds);
                 }
                 break;

@@ -3,7 +3,7 @@ package app.dialog.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import app.prefs.PrefsStore;
+import prefs.PrefsStore;
 
 /**
  * Closes the dialog directly, without the touch-block cleanup in dismissDialog.
@@ -23,7 +23,7 @@ public final class DismissClickListener implements View.OnClickListener {
         DialogController ctrl = controller;
         // When set, the locked-pack rating prompt flag is cleared before closing.
         if (resetLockedRating) {
-            PrefsStore.getInstance().saveBoolean("PREF_LOCKED_PACK_RATING", Boolean.FALSE);
+            PrefsStore.getInstance().put("PREF_LOCKED_PACK_RATING", Boolean.FALSE);
         }
         Dialog dialog = ctrl.dialog;
         if (dialog != null) {

@@ -1,26 +1,23 @@
 package app.dialog.ui;
 
-import app.json.JsonSerializer;
+import com.google.gson.Gson;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.TripleViewBinding;
-
 import java.io.File;
 import java.util.ArrayList;
 
 import tasks.DispatchRunnable;
-import app.dialogs.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import app.dialogs.MainUiDelegate;
 import app.imageeditor.ImageTask;
 import app.ui.list.GalleryAdapter;
-import app.binding.MainBinding;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
 import ru.quavilio.skin_maker_for_mcpe.model.ImageEditorGalleryItem;
-import app.prefs.PrefsStore;
+import prefs.PrefsStore;
 
 /**
  * Click actions for one editor gallery item; every branch first closes the dialog.
@@ -65,23 +62,21 @@ public final class GalleryItemClickListener implements View.OnClickListener {
                 ImageEditorGalleryItem galleryItem = item;
                 String image = galleryItem.getImage();
                 String background = galleryItem.getBackground();
-                ImageEditor editor = (ImageEditor) ((TripleViewBinding) ((MainBinding) activity.binding.editorScreen).editorViews).second;
+                ImageEditor editor = (ImageEditor) activity.binding.content.imageEditorScreen.d;
                 editor.resetEditor();
                 // Image and background are set after the reset so the reset does not wipe them.
                 editor.currentImage = image;
                 editor.savedBackground = background;
                 editor.loadBackground(background);
                 Thread pendingTask = editor.pendingTask;
-                // If a load is still running it is only interrupted and no new load starts; a load
-                // starts only when none is alive.
+                // A load still running is interrupted; the load of this item always starts.
                 if (pendingTask != null && pendingTask.isAlive()) {
                     editor.pendingTask.interrupt();
                     editor.pendingTask = null;
-                } else {
-                    ImageTask task = new ImageTask(editor, 0);
-                    editor.pendingTask = task;
-                    task.start();
                 }
+                ImageTask task = new ImageTask(editor, 0);
+                editor.pendingTask = task;
+                task.start();
                 break;
             }
             case 2: {
@@ -102,7 +97,7 @@ public final class GalleryItemClickListener implements View.OnClickListener {
                 // does not rewrite the same list.
                 if (galleryItems.contains(galleryItem)) {
                     galleryItems.remove(galleryItem);
-                    prefs.saveString("PREF_IMAGE_EDITOR_GALLERY", new JsonSerializer().toJson(galleryItems));
+                    prefs.putString("PREF_IMAGE_EDITOR_GALLERY", new Gson().toJson(galleryItems));
                 }
                 GalleryAdapter adapter = presenter.characterAdapter;
                 ArrayList items = adapter.items;

@@ -6,11 +6,11 @@ import android.os.Looper;
 import android.view.View;
 
 import app.dialogs.DialogTask;
-import app.dialogs.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import app.dialogs.MainUiDelegate;
 import app.dialogs.PackUnlockTask;
 import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
-import app.prefs.PrefsStore;
+import prefs.PrefsStore;
 
 /**
  * Action 0 unlocks a pack for 50 diamonds; any other value opens the store page and remembers the
@@ -65,10 +65,10 @@ public final class PackClickListener implements View.OnClickListener {
                 DialogController ctrl = controller;
                 MainPresenter presenter = ctrl.holder.presenter;
                 if (presenter.activity != null) {
-                    presenter.premiumPending = true;
-                    presenter.pendingPack = pack;
+                    presenter.pendingPackRating = true;
+                    presenter.ratedPack = pack;
                     if (presenter.activity != null) {
-                        androidx.appcompat.app.ActivityHelper.openStorePage(presenter.activity, "ru.quavilio.skin_maker_for_mcpe");
+                        androidx.appcompat.app.a_2.Y(presenter.activity, "ru.quavilio.skin_maker_for_mcpe");
                     }
                 }
                 Dialog dialog = ctrl.dialog;

@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.view.View;
 
 import tasks.DispatchRunnable;
-import app.dialogs.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import app.dialogs.MainUiDelegate;
-import app.prefs.PrefsStore;
+import prefs.PrefsStore;
 
 /**
  * Runs a paid action on the item named by the path: action 0 spends diamonds, any other value
@@ -53,7 +53,7 @@ public final class PathClickListener implements View.OnClickListener {
                 if (isPremium) {
                     MainPresenter.unlockPack(presenter, packId, true);
                 } else {
-                    presenter.productLoader.purchase(presenter.activity, packId);
+                    presenter.billing.launchPurchase(presenter.activity, packId);
                 }
                 break;
             }

@@ -1,14 +1,32 @@
 package app.dialog.ui;
 
-import app.services.ServiceContainer;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
+import app.dialogs.MainUiDelegate;
+import services.ServiceContainer;
 
 /**
  * Holds a service container passed in at construction.
+ * As the update manager's install listener: a finished download (status 11) shows the "restart"
+ * snackbar, or marks it pending until a delegate is attached again.
  */
-public final class ServiceHolder {
+public final class ServiceHolder implements InstallStateUpdatedListener {
     public final ServiceContainer services;
 
     public ServiceHolder(ServiceContainer services) {
         this.services = services;
+    }
+
+    @Override
+    public void onStateUpdate(InstallState state) {
+        if (state.installStatus() == 11) {
+            MainUiDelegate delegate = services.delegate;
+            if (delegate != null) {
+                delegate.showSnackbarAnimated();
+            } else {
+                services.pendingSnackbar = true;
+            }
+        }
     }
 }

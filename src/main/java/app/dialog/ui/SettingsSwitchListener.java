@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.android.gms.internal.ads.TripleViewBinding;
+import ru.quavilio.skin_maker_for_mcpe.databinding.DialogDebugBinding;
 
 import io.github.japskiddin.debuglogger.ui.DebugLogger;
 
-import app.dialogs.MainPresenter;
-import app.logging.LogManager;
-import app.prefs.PrefsStore;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
+import io.github.japskiddin.debuglogger.manager.LogManager;
+import prefs.PrefsStore;
 
 /**
  * Handles the three debug switches in one dialog; the action code picks which switch of the
@@ -20,11 +20,11 @@ import app.prefs.PrefsStore;
 public final class SettingsSwitchListener implements View.OnClickListener {
 
     public final DialogController controller;
-    public final TripleViewBinding switches;
+    public final DialogDebugBinding switches;
     // Selects which debug switch this listener handles
     public final int action;
 
-    public SettingsSwitchListener(DialogController controller, TripleViewBinding switches, int action) {
+    public SettingsSwitchListener(DialogController controller, DialogDebugBinding switches, int action) {
         this.action = action;
         this.controller = controller;
         this.switches = switches;
@@ -36,21 +36,21 @@ public final class SettingsSwitchListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 DialogController ctrl = controller;
-                boolean enabled = ((SwitchCompat) switches.third).isChecked();
+                boolean enabled = ((SwitchCompat) switches.switchDebugPurchases).isChecked();
                 MainPresenter presenter = ctrl.holder.presenter;
                 if (presenter.activity == null) return;
                 PrefsStore prefs = PrefsStore.getInstance();
                 prefs.debugPurchases = enabled;
-                prefs.saveBoolean("PREF_DEBUG_PURCHASES", enabled);
+                prefs.put("PREF_DEBUG_PURCHASES", enabled);
                 // Turning purchase debugging off also drops premium state and every stored
                 // purchase, so fake debug purchases do not outlive the switch.
                 if (!enabled && presenter.activity != null) {
                     PrefsStore prefs1 = PrefsStore.getInstance();
-                    prefs1.premiumActive = false;
-                    prefs1.saveBoolean("PREF_PREMIUM_ACTIVE", Boolean.FALSE);
+                    prefs1.premium = false;
+                    prefs1.put("PREF_PREMIUM_ACTIVE", Boolean.FALSE);
                     PrefsStore prefs2 = PrefsStore.getInstance();
-                    prefs2.purchases.clear();
-                    prefs2.savePurchases();
+                    prefs2.purchasedProducts.clear();
+                    prefs2.save();
                     presenter.activity.updateBannerVisibility(false);
                     presenter.hideLoader();
                 }
@@ -58,15 +58,15 @@ public final class SettingsSwitchListener implements View.OnClickListener {
             }
             case 1: {
                 DialogController ctrl = controller;
-                boolean enabled = ((SwitchCompat) switches.second).isChecked();
+                boolean enabled = ((SwitchCompat) switches.switchDebugLogger).isChecked();
                 MainPresenter presenter = ctrl.holder.presenter;
                 if (presenter.activity == null) return;
                 PrefsStore prefs = PrefsStore.getInstance();
                 prefs.debugLogger = enabled;
-                prefs.saveBoolean("PREF_DEBUG_LOGGER", enabled);
+                prefs.put("PREF_DEBUG_LOGGER", enabled);
                 // The logger flag is set directly so logging follows the switch at once, without
                 // waiting for a restart to reread the preference.
-                LogManager.companion.getInstance().enabled = enabled;
+                LogManager.getInstance().enabled = enabled;
                 if (enabled) {
                     Toast.makeText(presenter.activity.getApplicationContext(), "Debug log: ON", Toast.LENGTH_SHORT).show();
                     ((DebugLogger) presenter.activity.binding.debugLogger).setVisibility(View.VISIBLE);
@@ -78,17 +78,17 @@ public final class SettingsSwitchListener implements View.OnClickListener {
             }
             default: {
                 DialogController ctrl = controller;
-                boolean enabled = ((SwitchCompat) switches.first).isChecked();
+                boolean enabled = ((SwitchCompat) switches.switchDebugDailyDiamonds).isChecked();
                 MainPresenter presenter = ctrl.holder.presenter;
                 if (presenter.activity == null) return;
                 PrefsStore prefs = PrefsStore.getInstance();
                 prefs.debugDailyDiamonds = enabled;
-                prefs.saveBoolean("PREF_DEBUG_DAILY_DIAMONDS", enabled);
+                prefs.put("PREF_DEBUG_DAILY_DIAMONDS", enabled);
                 PrefsStore prefs2 = PrefsStore.getInstance();
                 // Zeroing the last bonus time makes the daily reward count as due, so the dialog
                 // shown next offers it right away.
                 prefs2.dailyBonusMillis = 0L;
-                prefs2.preferences.edit().putLong("PREF_DAILY_DIAMOND_BONUS_MILLIS", 0L).apply();
+                prefs2.prefs.edit().putLong("PREF_DAILY_DIAMOND_BONUS_MILLIS", 0L).apply();
                 presenter.showDailyDiamondsDialog();
                 break;
             }

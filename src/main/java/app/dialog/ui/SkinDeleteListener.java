@@ -4,14 +4,13 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.work.ToastHelper;
+import androidx.work.t_2;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import app.dialogs.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import app.ui.list.GalleryAdapter;
-import app.text.ListHelper;
 import ru.quavilio.skin_maker_for_mcpe.R;
 
 /**
@@ -37,7 +36,7 @@ public final class SkinDeleteListener implements View.OnClickListener {
         // Files live under the app's external Pictures directory in the "Skin gallery" folder.
         sb.append(ctrl.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         String fileSep = File.separator;
-        ListHelper.appendAll(sb, fileSep, "Skin gallery", fileSep);
+        sb.append(fileSep).append("Skin gallery").append(fileSep);
         sb.append(fileName);
         File file = new File(sb.toString());
         // The list and toast change only when the file was actually deleted, so a failed delete
@@ -50,10 +49,10 @@ public final class SkinDeleteListener implements View.OnClickListener {
                     ArrayList items = adapter.items;
                     items.remove(position);
                     adapter.notifyItemRemoved(position);
-                } catch (ArrayIndexOutOfBoundsException e) {
+                } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
-                ToastHelper.showToast(presenter.activity, R.string.skin_removed, 1);
+                t_2.u(presenter.activity, R.string.skin_removed, 1);
             }
             Dialog dialog = ctrl.dialog;
             if (dialog != null) {

@@ -11,8 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 
@@ -21,14 +20,11 @@ import app.ui.wrapper.TaggedHolder;
 
 import tasks.DispatchRunnable;
 
-import panels.AdHolder;
-
-import com.android.billingclient.api.w_2;
 import com.google.android.gms.internal.ads.Pi;
 
-import io.github.japskiddin.colorpickerview.ColorPickerView;
-import io.github.japskiddin.colorpickerview.sliders.AlphaSlideBar;
-import io.github.japskiddin.colorpickerview.sliders.BrightnessSlideBar;
+import com.skydoves.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
+import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 
 import colors.ColorChangeListener;
 
@@ -39,8 +35,9 @@ import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.ImageEditorSettings;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.TextStickerView;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel;
+import ru.quavilio.skin_maker_for_mcpe.databinding.TextSettingsPaletteBinding;
 
-import s0.u_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.imageeditor.DialogDismissClickListener;
 
@@ -63,14 +60,14 @@ public final class TextSettingsClickListener implements View.OnClickListener {
 			case 0:
 				SettingsListener settingsListener = textSettingsPanel.listener;
 				if (settingsListener != null) {
-					((TaggedHolder) settingsListener).setFrameEnabled(true);
+					((TaggedHolder) settingsListener).setTextFrame(true);
 					return;
 				}
 				return;
 			case 1:
 				SettingsListener settingsListener2 = textSettingsPanel.listener;
 				if (settingsListener2 != null) {
-					((TaggedHolder) settingsListener2).setFrameEnabled(false);
+					((TaggedHolder) settingsListener2).setTextFrame(false);
 					return;
 				}
 				return;
@@ -86,21 +83,21 @@ public final class TextSettingsClickListener implements View.OnClickListener {
 				}
 				return;
 			case 3:
-				((NestedScrollView) textSettingsPanel.viewBinding.scrollView).setVisibility(4);
-				((LinearLayout) ((AdHolder) textSettingsPanel.viewBinding.styleSection).fontList).setVisibility(0);
+				((NestedScrollView) textSettingsPanel.viewBinding.mainPanel).setVisibility(4);
+				((LinearLayout) ((TextSettingsPaletteBinding) textSettingsPanel.viewBinding.paletteBinding).palette).setVisibility(0);
 				return;
 			case 4:
 				textSettingsPanel.withFrame = true;
-				((LinearLayout) ((AdHolder) textSettingsPanel.viewBinding.styleSection).withFrameButton).setSelected(true);
-				LinearLayout linearLayout = (LinearLayout) ((AdHolder) textSettingsPanel.viewBinding.styleSection).noFrameButton;
+				((LinearLayout) ((TextSettingsPaletteBinding) textSettingsPanel.viewBinding.paletteBinding).btnColorFrame).setSelected(true);
+				LinearLayout linearLayout = (LinearLayout) ((TextSettingsPaletteBinding) textSettingsPanel.viewBinding.paletteBinding).btnColorText;
 				// This is read back from withFrame so the two frame buttons always show opposite
 				// states.
 				linearLayout.setSelected(!textSettingsPanel.withFrame);
 				return;
 			case 5:
 				textSettingsPanel.withFrame = false;
-				((LinearLayout) ((AdHolder) textSettingsPanel.viewBinding.styleSection).withFrameButton).setSelected(false);
-				LinearLayout linearLayout2 = (LinearLayout) ((AdHolder) textSettingsPanel.viewBinding.styleSection).noFrameButton;
+				((LinearLayout) ((TextSettingsPaletteBinding) textSettingsPanel.viewBinding.paletteBinding).btnColorFrame).setSelected(false);
+				LinearLayout linearLayout2 = (LinearLayout) ((TextSettingsPaletteBinding) textSettingsPanel.viewBinding.paletteBinding).btnColorText;
 				linearLayout2.setSelected(!textSettingsPanel.withFrame);
 				return;
 			case 6:
@@ -109,28 +106,26 @@ public final class TextSettingsClickListener implements View.OnClickListener {
 				// Each required view is looked up in turn. The first one missing is named in the
 				// exception below, and the dialog is never built.
 				int missingId = R.id.alpha_slide;
-				AlphaSlideBar alphaSlideBar = (AlphaSlideBar) u_2.c(inflate, R.id.alpha_slide);
+				AlphaSlideBar alphaSlideBar = (AlphaSlideBar) ViewBindings.findChildViewById(inflate, R.id.alpha_slide);
 				if (alphaSlideBar != null) {
 					int brightnessSlideId = R.id.brightness_slide;
-					BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) u_2.c(inflate, R.id.brightness_slide);
+					BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) ViewBindings.findChildViewById(inflate, R.id.brightness_slide);
 					if (brightnessSlideBar != null) {
 						int addPaletteId = R.id.btn_add_palette;
-						LinearLayout linearLayout3 = (LinearLayout) u_2.c(inflate, R.id.btn_add_palette);
+						LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btn_add_palette);
 						if (linearLayout3 != null) {
 							int colorPickerId = R.id.color_picker;
-							ColorPickerView colorPickerView = (ColorPickerView) u_2.c(inflate, R.id.color_picker);
+							ColorPickerView colorPickerView = (ColorPickerView) ViewBindings.findChildViewById(inflate, R.id.color_picker);
 							if (colorPickerView != null) {
 								int currentColorId = R.id.iv_current_color;
-								AppCompatImageView appCompatImageView = (AppCompatImageView) u_2.c(inflate, R.id.iv_current_color);
+								AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_current_color);
 								if (appCompatImageView != null) {
 									int closeId = R.id.iv_dialog_close;
-									AppCompatImageView appCompatImageView2 = (AppCompatImageView) u_2.c(inflate, R.id.iv_dialog_close);
+									AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_dialog_close);
 									if (appCompatImageView2 != null) {
 										Pi dialogBinding = new Pi((FrameLayout) inflate, alphaSlideBar, brightnessSlideBar, linearLayout3, colorPickerView, appCompatImageView, appCompatImageView2);
 										Context context = textSettingsPanel.getContext();
-										w_2 dialogBuilder = new w_2(context);
-										((e_2) dialogBuilder.d).i = (FrameLayout) inflate;
-										i_2 dialog = dialogBuilder.c();
+										AlertDialog dialog = new AlertDialog.Builder(context).setView((FrameLayout) inflate).create();
 										dialog.show();
 										// A color value of 0 is fully transparent, so only the
 										// inflated layout is drawn.
@@ -155,12 +150,9 @@ public final class TextSettingsClickListener implements View.OnClickListener {
 										// out.
 										colorPickerView.post(new DispatchRunnable(textSettingsPanel, 19, dialogBinding));
 										colorPickerView.setColorListener(new ColorChangeListener(1, dialogBinding));
-										colorPickerView.h(brightnessSlideBar);
-										// The alpha bar and the picker are linked both ways before
-										// d() is called on the bar.
-										colorPickerView.i = alphaSlideBar;
-										alphaSlideBar.b = colorPickerView;
-										alphaSlideBar.d();
+										colorPickerView.attachBrightnessSlider(brightnessSlideBar);
+										// The alpha bar and the picker are linked both ways.
+										colorPickerView.attachAlphaSlider(alphaSlideBar);
 										// A preference name is copied to the alpha bar only when
 										// the picker has one.
 										if (colorPickerView.getPreferenceName() != null) {
@@ -196,7 +188,7 @@ public final class TextSettingsClickListener implements View.OnClickListener {
 						ImageEditor imageEditor = (ImageEditor) ((TaggedHolder) imageEditorListener2).value;
 						// Editing needs a selected sticker text. Without one, only a toast is
 						// shown.
-						if (((TextStickerView) imageEditor.binding.textStickerView).selectedText == null) {
+						if (((TextStickerView) imageEditor.binding.textStickerView).getSelectedText() == null) {
 							Toast.makeText(imageEditor.getContext().getApplicationContext(), R.string.image_editor_err_select_text, 0).show();
 							return;
 						} else {

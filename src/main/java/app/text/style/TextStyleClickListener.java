@@ -8,7 +8,7 @@ import app.ui.wrapper.TaggedHolder;
 
 import adapters.AdapterHolder;
 
-import sticker.TextSelection;
+import stickers.TextItem;
 
 import editor.ImageEditorListener;
 
@@ -52,15 +52,15 @@ public final class TextStyleClickListener implements View.OnClickListener {
 						TextStickerView textStickerView = (TextStickerView) imageEditor.binding.textStickerView;
 						// With no sticker text selected, nothing is styled and only a toast is
 						// shown, but the list highlight below still moves.
-						if (textStickerView.selectedText == null) {
+						if (textStickerView.getSelectedText() == null) {
 							Toast.makeText(imageEditor.getContext().getApplicationContext(), R.string.image_editor_err_select_text, 0).show();
 						} else {
 							textStickerView.setFont(i);
 							// The host is told the new text and style only when one is attached. A
 							// null host just skips the notification.
 							if (imageEditor.host != null) {
-								TextSelection selectedText = ((TextStickerView) imageEditor.binding.textStickerView).getSelectedText();
-								imageEditor.host.onTextChanged(selectedText.text, selectedText.style);
+								TextItem selectedText = ((TextStickerView) imageEditor.binding.textStickerView).getSelectedText();
+								imageEditor.host.updateSelection(selectedText.fontId, selectedText.frame);
 							}
 						}
 					}
@@ -84,15 +84,15 @@ public final class TextStyleClickListener implements View.OnClickListener {
 				if (settingsListener2 != null) {
 					boolean withFrame = textSettingsPanel2.withFrame;
 					int color = this.value;
-					// When withFrame is set, the color goes to setTextColor and the host is not
-					// notified. When it is clear, the color goes to setFrameColor and the host is
-					// notified.
-					if (withFrame) {
+					// When withFrame is clear (text target), the color goes to setTextColor and the
+					// host is not notified. When it is set, the color goes to setFrameColor and the
+					// host is notified.
+					if (!withFrame) {
 						ImageEditorListener imageEditorListener2 = ((ImageEditorSettings) ((TaggedHolder) settingsListener2).value).listener;
 						if (imageEditorListener2 != null) {
 							ImageEditor imageEditor2 = (ImageEditor) ((TaggedHolder) imageEditorListener2).value;
 							TextStickerView textStickerView2 = (TextStickerView) imageEditor2.binding.textStickerView;
-							if (textStickerView2.selectedText == null) {
+							if (textStickerView2.getSelectedText() == null) {
 								Toast.makeText(imageEditor2.getContext().getApplicationContext(), R.string.image_editor_err_select_text, 0).show();
 							} else {
 								textStickerView2.setTextColor(color);
@@ -105,13 +105,13 @@ public final class TextStyleClickListener implements View.OnClickListener {
 					if (imageEditorListener3 != null) {
 						ImageEditor imageEditor3 = (ImageEditor) ((TaggedHolder) imageEditorListener3).value;
 						TextStickerView textStickerView3 = (TextStickerView) imageEditor3.binding.textStickerView;
-						if (textStickerView3.selectedText == null) {
+						if (textStickerView3.getSelectedText() == null) {
 							Toast.makeText(imageEditor3.getContext().getApplicationContext(), R.string.image_editor_err_select_text, 0).show();
 						} else {
 							textStickerView3.setFrameColor(color);
 							if (imageEditor3.host != null) {
-								TextSelection selectedText2 = ((TextStickerView) imageEditor3.binding.textStickerView).getSelectedText();
-								imageEditor3.host.onTextChanged(selectedText2.text, selectedText2.style);
+								TextItem selectedText2 = ((TextStickerView) imageEditor3.binding.textStickerView).getSelectedText();
+								imageEditor3.host.updateSelection(selectedText2.fontId, selectedText2.frame);
 								return;
 							}
 							return;

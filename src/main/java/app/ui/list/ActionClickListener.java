@@ -14,15 +14,15 @@ import java.io.Serializable;
 import app.dialog.ui.DialogActionListener;
 import app.dialog.ui.DialogController;
 import app.dialog.ui.DialogDismissListener;
-import app.dialog.ui.GalleryItemActionListener;
+import app.dialog.ui.GalleryItemClickListener;
 import app.dialogs.MainCallback;
-import app.dialogs.MainPresenter;
-import app.dialogs.PartEditCallback;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
+import app.dialogs.PresenterOwner;
 import app.dialogs.PresenterWrapper;
 
-import bitmaps.BitmapUtils;
-import loaders.BitmapLoadTask;
-import views.ViewLookup;
+import app.util.BitmapUtils;
+import render.BitmapLoadTask;
+import androidx.viewbinding.ViewBindings;
 import prefs.PrefsStore;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
@@ -90,28 +90,28 @@ View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_image_ed
             // Tracks the view being looked up so a failure names the exact missing ID.
             int missingViewId = R.id.btn_delete;
 
-View deleteButton = (LinearLayout) ViewLookup.findChildView(dialogView, R.id.btn_delete);
+View deleteButton = (LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.btn_delete);
 
 if (deleteButton != null)
 
            {
                                                                    missingViewId = R.id.btn_edit_image;
 
-View editButton = (LinearLayout) ViewLookup.findChildView(dialogView, R.id.btn_edit_image);
+View editButton = (LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.btn_edit_image);
 
   if (editButton != null)
        {
 
 missingViewId = R.id.btn_share;
 
-       View shareButton = (LinearLayout) ViewLookup.findChildView(dialogView, R.id.btn_share);
+       View shareButton = (LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.btn_share);
 
                   if (shareButton != null)
                 {
    missingViewId = R.id.iv_dialog_close;
 
 
-    View closeButton = (AppCompatImageView) ViewLookup.findChildView(dialogView, R.id.iv_dialog_close);
+    View closeButton = (AppCompatImageView) ViewBindings.findChildViewById(dialogView, R.id.iv_dialog_close);
 
 
   if (closeButton != null)
@@ -122,19 +122,19 @@ missingViewId = R.id.btn_share;
 
              (dialogFactory.dialog = new Dialog(activity)).setContentView(layout);
 
-             // Delete, edit and share map to modes 0, 1 and 2 of GalleryItemActionListener.
-             closeButton.setOnClickListener(new DialogDismissListener(dialogFactory, 18));
+             // Delete, edit and share map to modes 0, 1 and 2 of GalleryItemClickListener.
+             closeButton.setOnClickListener(new DialogActionListener(dialogFactory, 18));
 
              ImageEditorGalleryItem galleryItem = (ImageEditorGalleryItem) this.payload;
 
-             deleteButton.setOnClickListener(new GalleryItemActionListener(dialogFactory, galleryItem, 0));
+             deleteButton.setOnClickListener(new GalleryItemClickListener(dialogFactory, galleryItem, 0));
 
-             editButton.setOnClickListener(new GalleryItemActionListener(dialogFactory, galleryItem, 1));
+             editButton.setOnClickListener(new GalleryItemClickListener(dialogFactory, galleryItem, 1));
 
-             shareButton.setOnClickListener(new GalleryItemActionListener(dialogFactory, galleryItem, 2));
+             shareButton.setOnClickListener(new GalleryItemClickListener(dialogFactory, galleryItem, 2));
 
              // Shows the dialog at 0.9 and 0.5 size factors.
-             dialogFactory.showDialog(0.9F, 0.5F, new DialogActionListener(dialogFactory, 9));
+             dialogFactory.showDialog(0.9F, 0.5F, new DialogDismissListener(dialogFactory, 9));
 
              return;
 
@@ -166,7 +166,7 @@ Bitmap bitmap = BitmapUtils.loadBitmap(activity, (String) this.payload);
     // A failed load leaves the current character untouched.
     if (bitmap != null)
                {
-                byte[] skinBytes = BitmapUtils.toBytes(bitmap);
+                byte[] skinBytes = BitmapUtils.toPngBytes(bitmap);
                           // Replaces the character, saves it, redraws, then resets history with
                           // the new state as its first entry.
                           pres.character = new ru.quavilio.skin_maker_for_mcpe.model.Character(skinBytes);
@@ -183,7 +183,7 @@ Bitmap bitmap = BitmapUtils.loadBitmap(activity, (String) this.payload);
  case 3:
 {
 
-               BitmapLoadTask task = (BitmapLoadTask) this.owner; PartEditCallback callback = (PartEditCallback) task.viewRef.get();
+               BitmapLoadTask task = (BitmapLoadTask) this.owner; PresenterOwner callback = (PresenterOwner) task.callbackTarget.get();
 
                               if (callback != null)
    {

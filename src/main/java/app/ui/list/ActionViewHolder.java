@@ -3,18 +3,19 @@ package app.ui.list;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.ui.PackMenuRegistry;
+import ru.quavilio.skin_maker_for_mcpe.databinding.ItemImageEditorGalleryBinding;
+import tasks.RegistryLoadTask;
 
 /**
- * Holder whose root view is the data view of the given PackMenuRegistry.
+ * Holder of an image-editor gallery row: the row binding and the row's pending load.
  */
 public final class ActionViewHolder extends RecyclerView.ViewHolder {
     public static final int TYPE_DEFAULT = 0;
-    public PackMenuRegistry state;
-    public final PackMenuRegistry binding;
+    public RegistryLoadTask state;
+    public final ItemImageEditorGalleryBinding binding;
 
-    public ActionViewHolder(PackMenuRegistry binding) {
-        super((ConstraintLayout) binding.data);
+    public ActionViewHolder(ItemImageEditorGalleryBinding binding) {
+        super((ConstraintLayout) binding.root);
         this.binding = binding;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.list;
 
-import holders.AdHolder;
+import ru.quavilio.skin_maker_for_mcpe.databinding.RvBackgroundGalleryBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,14 +12,14 @@ import com.google.android.gms.internal.ads.Es;
  */
 public final class BgGalleryViewHolder extends RecyclerView.ViewHolder
 {
-                  public final AdHolder binding;
+                  public final RvBackgroundGalleryBinding binding;
 
                 /**
                  * Set on bind and cleared on recycle so an old load cannot reach a reused row.
                  */
                 public Es imageTask;
 
-     public BgGalleryViewHolder(AdHolder binding)
+     public BgGalleryViewHolder(RvBackgroundGalleryBinding binding)
     {
         super((ConstraintLayout) binding.root);
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.Es;
-import com.google.android.gms.internal.ads.wn;
+import ru.quavilio.skin_maker_for_mcpe.databinding.RvBackgroundMenuBinding;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ import app.dialogs.PresenterWrapper;
 import app.runner.TaskRunner;
 
 import components.AppComponents;
-import exec.ExecutorHolder;
+import executors.ExecutorHolder;
 
 import ru.quavilio.skin_maker_for_mcpe.App;
 import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem;
@@ -28,13 +28,13 @@ import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem;
  */
 public final class BgMenuViewHolder extends RecyclerView.ViewHolder
 {
-                    public final wn binding;
+                    public final RvBackgroundMenuBinding binding;
 
                 public Es imageTask;
 
-    public BgMenuViewHolder(wn binding)
+    public BgMenuViewHolder(RvBackgroundMenuBinding binding)
 {
-        super((ConstraintLayout) binding.c);
+        super((ConstraintLayout) binding.root);
 
           this.binding = binding;
             }
@@ -59,20 +59,20 @@ public final class BgMenuViewHolder extends RecyclerView.ViewHolder
   {
 
 
-     ((ConstraintLayout) binding.d).setSelected(selectedPosition == this.getBindingAdapterPosition());
+     ((ConstraintLayout) binding.root).setSelected(selectedPosition == this.getBindingAdapterPosition());
   }
        }
 
       return;
       }
 
-        androidx.appcompat.app.a_2.n0((ConstraintLayout) binding.d);
+        androidx.appcompat.app.a_2.n0((ConstraintLayout) binding.root);
 
          // Selected when this row's adapter position equals the adapter's selected position; -1
          // means none.
          boolean selected = selectedPosition == this.getBindingAdapterPosition();
 
-View container = (ConstraintLayout) binding.d;
+View container = (ConstraintLayout) binding.root;
 
 container.setSelected(selected);
 
@@ -84,7 +84,7 @@ container.setSelected(selected);
 
       imageTask = task;
 
-  ImageView imageView = (ImageView) binding.e;
+  ImageView imageView = (ImageView) binding.ivBackgroundMenuItem;
 
   task.d = new WeakReference<>(imageView);
 
@@ -92,7 +92,7 @@ container.setSelected(selected);
 
 TaskRunner runner = new TaskRunner(2, task);
 
-((ExecutorService) ((ExecutorHolder) components.executorHolder).executor).execute(runner);
+((ExecutorService) ((ExecutorHolder) components.executors).executor).execute(runner);
 
 // Tapping the row selects this background through mode 0 of ActionClickListener.
 container.setOnClickListener(new ActionClickListener(callback, item, 0));

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Pi;
+import ru.quavilio.skin_maker_for_mcpe.databinding.ItemBodyPartBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import callbacks.AdapterHolder;
-import core.AppComponents;
+import components.AppComponents;
 import executors.ExecutorHolder;
 import app.dialogs.PresenterOwner;
 import render.BitmapLoadTask;
@@ -44,6 +44,7 @@ public final class BodyPartAdapter extends RecyclerView.Adapter {
         this.listener = pickerContract;
         this.options = options;
         this.mode = targetType;
+        this.selectedPosition = -1;
     }
 
     /**
@@ -97,7 +98,7 @@ public final class BodyPartAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return new BodyPartViewHolder(Pi.d(LayoutInflater.from(parent.getContext()), parent));
+        return new BodyPartViewHolder(ItemBodyPartBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Pi;
+import ru.quavilio.skin_maker_for_mcpe.databinding.ItemBodyPartBinding;
 
 import java.util.List;
 
@@ -21,31 +21,31 @@ import ru.quavilio.skin_maker_for_mcpe.model.BodyPart;
  */
 public final class BodyPartViewHolder extends RecyclerView.ViewHolder {
     public BitmapLoadTask renderer;
-    public final Pi binding;
+    public final ItemBodyPartBinding binding;
 
-    public BodyPartViewHolder(Pi binding) {
-        super((ConstraintLayout) binding.c);
+    public BodyPartViewHolder(ItemBodyPartBinding binding) {
+        super((ConstraintLayout) binding.root);
         this.binding = binding;
     }
 
     public final void bind(BodyPart part, PresenterOwner listener, EditorOptions options, int selectedPosition, List payloads) {
-        Pi binding = this.binding;
+        ItemBodyPartBinding binding = this.binding;
         // A null or empty payload list means a full rebind, so the image is reset and re-rendered
         // from scratch.
         if (payloads == null || payloads.isEmpty()) {
-            androidx.appcompat.app.a_2.n0((AppCompatImageView) binding.e);
-            ((AppCompatImageView) binding.e).setSelected(selectedPosition == getBindingAdapterPosition());
+            androidx.appcompat.app.a_2.n0((AppCompatImageView) binding.ivBodyPart);
+            ((AppCompatImageView) binding.ivBodyPart).setSelected(selectedPosition == getBindingAdapterPosition());
             // Each full bind replaces the renderer; the adapter clears its targets on recycling so
             // an old render cannot reach a reused row.
             this.renderer = new BitmapLoadTask(App.sharedHelper);
-            this.renderer.load((AppCompatImageView) binding.e, (ConstraintLayout) binding.d, options, part, getAbsoluteAdapterPosition(), listener, false);
+            this.renderer.load((AppCompatImageView) binding.ivBodyPart, (ConstraintLayout) binding.bodyPartContainer, options, part, getAbsoluteAdapterPosition(), listener, false);
             return;
         }
         // Only the "UPDATE_SELECTED" payload is handled; other payloads leave the row untouched
         // and no render starts.
         for (Object obj : payloads) {
             if ((obj instanceof String) && "UPDATE_SELECTED".equals(obj)) {
-                ((AppCompatImageView) binding.e).setSelected(selectedPosition == getBindingAdapterPosition());
+                ((AppCompatImageView) binding.ivBodyPart).setSelected(selectedPosition == getBindingAdapterPosition());
             }
         }
     }

@@ -15,36 +15,35 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.gms.internal.ads.Pi;
 
-import io.github.japskiddin.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.ColorPickerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ads.AdHolder;
+import app.ads.AdManager;
+import holders.AdHolder;
 import app.dialog.ui.DialogActionListener;
 import app.dialog.ui.DialogController;
 import app.dialog.ui.DialogDismissListener;
 import app.dialog.ui.PathClickListener;
 import app.dialog.ui.SkinDeleteListener;
 import editor.ImageEditorListener;
-import imaging.BitmapUtils;
-import layouts.DiamondDialogViews;
+import ru.quavilio.skin_maker_for_mcpe.databinding.DialogNotEnoughDiamondsBinding;
 import app.listeners.ActivityResultHandler;
-import loaders.CacheWriteTask;
+import dialogbinding.DialogEditorSetColorBinding;
 import app.dialogs.MainCallback;
-import app.dialogs.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import app.dialogs.MainUiDelegate;
-import palette.TextColorBinding;
+import binding.TextColorBinding;
 import picker.StickerPickerItem;
-import picker.StickerPickerListener;
+import sticker.StickerPickerListener;
 import prefs.ColorPaletteStore;
 import prefs.PrefsStore;
-import purchase.BuyStickerBinding;
-import rewarded.RewardedAdLoader;
 import app.core.HandlerHolder;
 import app.core.StickerRepository;
 import tasks.DispatchRunnable;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import androidx.appcompat.app.AlertDialog;
 import app.ui.wrapper.TaggedHolder;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
@@ -93,8 +92,8 @@ public final class ClickHandler implements View.OnClickListener {
                 if (sub) {
                     // The holder's locked flag is true when the pack was bought, so a purchase
                     // unlocks it even without a subscription.
-                    if (!PrefsStore.getInstance().subscribed && !packGalleryViewHolder.locked) {
-                        mainScreenController.showLockedPack(item1);
+                    if (!PrefsStore.getInstance().premium && !packGalleryViewHolder.locked) {
+                        mainScreenController.showLockedPackDialog(item1);
                     } else {
                         MainPresenter mainPresenter = mainScreenController.presenter;
                         if (mainPresenter.activity != null) {
@@ -123,8 +122,8 @@ public final class ClickHandler implements View.OnClickListener {
                 boolean sub = item2.isSub();
                 MainUiDelegate mainUiDelegate = (MainUiDelegate) controller;
                 if (sub) {
-                    if (!PrefsStore.getInstance().subscribed && !packGalleryViewHolder2.isBought) {
-                        mainUiDelegate.showLockedPack(item2);
+                    if (!PrefsStore.getInstance().premium && !packGalleryViewHolder2.isBought) {
+                        mainUiDelegate.showLockedPackDialog(item2);
                     } else {
                         MainPresenter mainPresenter = mainUiDelegate.presenter;
                         if (mainPresenter.activity != null) {
@@ -148,20 +147,20 @@ public final class ClickHandler implements View.OnClickListener {
             // Delete confirmation: the adapter position is read at click time so the removal
             // targets the row as it is now; controller holds the skin id as a String.
             case 2: {
-                int absoluteAdapterPosition = ((PackMenuHolder) owner).getAbsoluteAdapterPosition();
+                int absoluteAdapterPosition = ((ItemViewHolder) owner).getAbsoluteAdapterPosition();
                 MainPresenter mainPresenter = ((MainCallback) item).presenter;
                 if (mainPresenter.activity != null) {
-                    DialogController dialogController3 = mainPresenter.dialogs;
+                    DialogController dialogController3 = mainPresenter.dialogFactory;
                     dialogController3.dismissDialog();
                     MainActivity activity = dialogController3.activity;
                     View view4 = LayoutInflater.from(activity).inflate(R.layout.dialog_remove_skin, null, false);
                     // i3 tracks the view being looked up so the exception names the first missing
                     // id.
                     int i3 = R.id.tvDialogNo;
-                    View textView = (TextView) ViewFinder.findChildView(view4, R.id.tvDialogNo);
+                    View textView = (TextView) ViewBindings.findChildViewById(view4, R.id.tvDialogNo);
                     if (textView != null) {
                         i3 = R.id.tvDialogYes;
-                        View textView2 = (TextView) ViewFinder.findChildView(view4, R.id.tvDialogYes);
+                        View textView2 = (TextView) ViewBindings.findChildViewById(view4, R.id.tvDialogYes);
                         if (textView2 != null) {
                             LinearLayout root3 = (LinearLayout) view4;
                             dialogController3.dialog = new Dialog(activity);
@@ -184,43 +183,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (!stickerViewHolder.bought && !stickerViewHolder.unlocked) {
                     MainPresenter presenter = ((ActivityResultHandler) item).activity.presenter;
                     if (presenter.activity != null) {
-                        HashMap hashMap = presenter.productLoader.prices;
-                        DialogController dialogController4 = presenter.dialogs;
-                        dialogController4.dismissDialog();
-                        StickerRepository repository = StickerRepository.getInstance();
-                        String stickerId = (String) controller;
-                        Sticker buyingSticker = repository.findSticker(stickerId);
-                        // An unknown sticker id opens nothing, although any open dialog has
-                        // already been dismissed.
-                        if (buyingSticker != null) {
-                            Context context = dialogController4.activity;
-                            BuyStickerBinding binding4 = BuyStickerBinding.inflate(LayoutInflater.from(context));
-                            dialogController4.dialog = new Dialog(context);
-                            dialogController4.dialog.setContentView((FrameLayout) binding4.root);
-                            ((AppCompatTextView) binding4.title).setText(R.string.buy_this_sticker);
-                            int pixels = androidx.appcompat.app.a_2.r(4);
-                            int pixels2 = androidx.appcompat.app.a_2.r(4);
-                            int pixels3 = androidx.appcompat.app.a_2.r(4);
-                            int pixels4 = androidx.appcompat.app.a_2.r(4);
-                            AppCompatImageView appCompatImageView3 = (AppCompatImageView) binding4.stickerImage;
-                            appCompatImageView3.setPadding(pixels, pixels2, pixels3, pixels4);
-                            // The preview is decoded at a quarter of the screen size in each
-                            // dimension, e.g. 270 x 480 on a 1080 x 1920 screen.
-                            appCompatImageView3.setImageBitmap(BitmapUtils.bitmapFromFile(context.getAssets(), buyingSticker.getStickerPath(),
-                                    BitmapUtils.screenWidth() / 4, BitmapUtils.screenHeight() / 4));
-                            // The diamond price shown is fixed at 20; the currency price comes
-                            // from the loaded prices under "image_editor_sticker_1", which may
-                            // give null if prices are not loaded.
-                            String diamondsLabel = context.getString(R.string.buy_for_diamonds, Integer.valueOf(20));
-                            ((AppCompatTextView) binding4.diamondsText).setText(diamondsLabel);
-                            String currencyLabel = context.getString(R.string.buy_for_currency,
-                                    hashMap.get("image_editor_sticker_1"));
-                            ((AppCompatTextView) binding4.currencyText).setText(currencyLabel);
-                            ((AppCompatImageView) binding4.closeButton).setOnClickListener(new DialogActionListener(dialogController4, 14));
-                            ((LinearLayout) binding4.diamondsButton).setOnClickListener(new PathClickListener(dialogController4, stickerId, 0));
-                            ((LinearLayout) binding4.currencyButton).setOnClickListener(new PathClickListener(dialogController4, stickerId, 1));
-                            dialogController4.showDialog(0.9F, 0.5F, new DialogDismissListener(dialogController4, 6));
-                        }
+                        presenter.dialogFactory.showBuyStickerDialog((String) controller);
                     }
                 } else {
                     Context context = stickerViewHolder.itemView.getContext().getApplicationContext();
@@ -232,9 +195,8 @@ public final class ClickHandler implements View.OnClickListener {
             // listener attached, the first four entries become the palette. The list must then
             // hold at least four entries, or get throws.
             case 4: {
-                int editorMode = SkinEditor.DEFAULT_MODE;
                 SkinEditor colorView = (SkinEditor) owner;
-                Integer colorChose = ((ColorPickerView) ((CacheWriteTask) item).colorPicker).getColor();
+                Integer colorChose = ((ColorPickerView) ((DialogEditorSetColorBinding) item).colorPicker).getColor();
                 ArrayList colorsList = (ArrayList) controller;
                 colorsList.add(0, colorChose);
                 if (colorView.listener != null) {
@@ -250,19 +212,19 @@ public final class ClickHandler implements View.OnClickListener {
             // a second timeout from being queued.
             case 5: {
                 DialogController dialogController = (DialogController) owner;
-                DiamondDialogViews views = (DiamondDialogViews) item;
-                View progressBar = (ProgressBar) views.progressBar;
+                DialogNotEnoughDiamondsBinding views = (DialogNotEnoughDiamondsBinding) item;
+                View progressBar = (ProgressBar) views.progressWatchVideo;
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE.
                 if (progressBar.getVisibility() != 0) {
-                    if (((RewardedAdLoader) ((AdHolder) controller).rewardedLoader).rewardedAd != null) {
+                    if (((AdManager) ((AdHolder) controller).adManager).getRewardedAd() != null) {
                         dialogController.dismissDialog();
-                        dialogController.adListener.showAd();
+                        dialogController.holder.showRewardedAd();
                     } else {
                         // Show the progress indicator and retry once the timeout elapses.
-                        ((FrameLayout) views.content).setVisibility(4);
+                        ((FrameLayout) views.watchVideoMain).setVisibility(4);
                         progressBar.setVisibility(0);
                         // The timeout runs after 5000 ms.
-                        dialogController.handler.postDelayed(dialogController.timeoutRunnable, 5000L);
+                        dialogController.handler.postDelayed(dialogController.dismissTask, 5000L);
                     }
                 }
                 return;
@@ -280,10 +242,9 @@ public final class ClickHandler implements View.OnClickListener {
                         ImageEditorListener manager = settings.listener;
                         if (manager != null) {
                             TaggedHolder holder = (TaggedHolder) manager;
-                            int imageEditorMode = ImageEditor.DEFAULT_MODE;
                             ((ImageEditor) holder.value).applyStickerMode();
                             ImageEditor imageEditor5 = (ImageEditor) ((TaggedHolder) settings.listener).value;
-                            ((ImageStickerView) imageEditor5.binding.stickerView).post(new DispatchRunnable(imageEditor5, 17, stickerPath));
+                            ((ImageStickerView) imageEditor5.binding.imageStickerView).post(new DispatchRunnable(imageEditor5, 17, stickerPath));
                         }
                     }
                 } else {
@@ -291,7 +252,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (backendVersion != null) {
                         ImageEditorListener manager = ((ImageEditorSettings) ((HandlerHolder) backendVersion).value).listener;
                         if (manager != null) {
-                            ((TaggedHolder) manager).showStickerPurchase();
+                            ((TaggedHolder) manager).showStickerPurchase(((Sticker) controller).id());
                         }
                     }
                 }
@@ -302,7 +263,7 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 int dialogColorCount = TextSettingsPanel.INITIAL_TAB;
                 TextSettingsPanel packWrapper = (TextSettingsPanel) owner;
-                ((androidx.appcompat.app.i_2) item).dismiss();
+                ((AlertDialog) item).dismiss();
                 int color = ((ColorPickerView) ((Pi) controller).d).getColor();
                 ColorPaletteStore sp = ColorPaletteStore.getInstance(packWrapper.getContext());
                 ArrayList colors = sp.textColors;

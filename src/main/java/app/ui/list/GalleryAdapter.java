@@ -18,6 +18,10 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
 import app.dialog.ui.PackMenuRegistry;
+import androidx.viewbinding.ViewBindings;
+import ru.quavilio.skin_maker_for_mcpe.databinding.ItemImageEditorGalleryBinding;
+import ru.quavilio.skin_maker_for_mcpe.databinding.RvBackgroundGalleryBinding;
+import ru.quavilio.skin_maker_for_mcpe.databinding.RvSkinGalleryBinding;
 import app.dialogs.MainCallback;
 import app.dialogs.PresenterWrapper;
 import app.dialogs.ScreenRecordCallback;
@@ -25,10 +29,8 @@ import app.runner.TaskRunner;
 
 import tasks.RegistryLoadTask;
 import clicks.CallbackClickListener;
-import exec.ExecutorHolder;
-import holders.AdHolder;
+import executors.ExecutorHolder;
 import components.AppComponents;
-import crash.CrashReportDispatcher;
 import prefs.PrefsStore;
 
 import ru.quavilio.skin_maker_for_mcpe.App;
@@ -36,8 +38,6 @@ import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
 import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem;
 import ru.quavilio.skin_maker_for_mcpe.model.ImageEditorGalleryItem;
-
-import views.ViewLookup;
 
 /**
  * One adapter for three galleries; kind fixes item types, holders and click handling.
@@ -101,7 +101,7 @@ public GalleryAdapter(PresenterWrapper callback)
 
                             this.owner = callback;
 
-          this.items.addAll(PrefsStore.getInstance().imageEditorItems);
+          this.items.addAll(PrefsStore.getInstance().galleryItems);
           }
 
             @Override
@@ -143,7 +143,7 @@ case 0:
         boolean defaultBg = item.isDefault();
      ScreenRecordCallback  callback = (ScreenRecordCallback) this.owner;
 
-      AdHolder binding = bgHolder.binding;
+      RvBackgroundGalleryBinding binding = bgHolder.binding;
 
              // The add tile is recognised by both the default flag and the "bg_gallery_add"
              // filename.
@@ -180,7 +180,7 @@ locked.setVisibility(8);
       CallbackClickListener clickListener = new CallbackClickListener(2, callback);
 
 
-                                          ((ConstraintLayout) binding.container).setOnClickListener(clickListener);
+                                          ((ConstraintLayout) binding.root).setOnClickListener(clickListener);
                     }
 
 
@@ -221,12 +221,12 @@ else
 TaskRunner runner = new TaskRunner(2, imageTask);
 
 
-((ExecutorService) ((ExecutorHolder) components.executorHolder).executor).execute(runner);
+((ExecutorService) ((ExecutorHolder) components.executors).executor).execute(runner);
 
     // Row tap selects (mode 0); the delete icon deletes (mode 1).
     GalleryItemClickListener clickListener = new GalleryItemClickListener(callback, item, 0);
 
-((ConstraintLayout) binding.container).setOnClickListener(clickListener);
+((ConstraintLayout) binding.root).setOnClickListener(clickListener);
 
 ((AppCompatImageView) binding.ivBgGalleryDelete).setOnClickListener(new GalleryItemClickListener(callback, item, 1));
 }
@@ -240,15 +240,15 @@ TaskRunner runner = new TaskRunner(2, imageTask);
 
              ImageEditorGalleryItem galleryItem = (ImageEditorGalleryItem) this.items.get(position);
 
-  PackMenuRegistry viewHolderBinding = actionHolder.binding;
+  ItemImageEditorGalleryBinding viewHolderBinding = actionHolder.binding;
 
- ((ImageView) viewHolderBinding.imageView).setImageBitmap(null);
+ ((ImageView) viewHolderBinding.ivImageEditorGalleryBackground).setImageBitmap(null);
 
 
-   ((ImageView) viewHolderBinding.content).setImageBitmap(null);
+   ((ImageView) viewHolderBinding.ivImageEditorGalleryImage).setImageBitmap(null);
 
     // A load left from an earlier bind is detached first so it cannot write into this row.
-    PackMenuRegistry task = actionHolder.state;
+    RegistryLoadTask task = actionHolder.state;
 
 
                                  if (task != null)
@@ -264,7 +264,7 @@ Context context = actionHolder.itemView.getContext();
 AppComponents components = App.sharedHelper;
 
 // The context is held weakly so a pending load does not keep the activity alive.
-PackMenuRegistry newTask = new PackMenuRegistry();
+RegistryLoadTask newTask = new RegistryLoadTask();
 
                   newTask.components = components;
 
@@ -272,15 +272,13 @@ PackMenuRegistry newTask = new PackMenuRegistry();
 
             actionHolder.state = newTask;
 
-ExecutorHolder callback = new ExecutorHolder(15, actionHolder);
+ActionViewHolder callback = actionHolder;
 
 
-newTask.imageView = galleryItem;
+newTask.item = galleryItem;
       newTask.callback = callback;
 
-RegistryLoadTask loadTask = new RegistryLoadTask(newTask, 0);
-
- ((ExecutorService) ((ExecutorHolder) components.executorHolder).executor).execute(loadTask);
+ ((ExecutorService) ((ExecutorHolder) components.executors).executor).execute(newTask);
 
  View itemView = actionHolder.itemView;
 
@@ -298,7 +296,7 @@ default:
            ItemViewHolder viewHolder = (ItemViewHolder) holder;
    String path = (String) this.items.get(position);
 
-  CrashReportDispatcher binding = viewHolder.binding;
+  RvSkinGalleryBinding binding = viewHolder.binding;
 
 
 MainCallback callback = (MainCallback) this.owner;
@@ -344,12 +342,12 @@ loadTask.d = new WeakReference<>(imageView);
     TaskRunner runner = new TaskRunner(5, loadTask);
 
 
-((ExecutorService) ((ExecutorHolder) components.executorHolder).executor).execute(runner);
+((ExecutorService) ((ExecutorHolder) components.executors).executor).execute(runner);
 
    // Tapping a skin loads it as the character; delete is handled by ClickHandler.
    ActionClickListener clickListener = new ActionClickListener(callback, path, 2);
 
-                 ((ConstraintLayout) binding.container).setOnClickListener(clickListener);
+                 ((ConstraintLayout) binding.root).setOnClickListener(clickListener);
 
 deleteView.setOnClickListener(new ClickHandler(viewHolder, callback, path, 2));
 
@@ -382,21 +380,21 @@ ConstraintLayout layout = (ConstraintLayout) view;
 int missingViewId = R.id.ivBgGalleryAdd;
 
 
-AppCompatImageView addView = (AppCompatImageView) ViewLookup.findChildView(view, R.id.ivBgGalleryAdd);
+AppCompatImageView addView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivBgGalleryAdd);
 
 
 if (addView != null)
             {
            missingViewId = R.id.ivBgGalleryDelete;
 
-AppCompatImageView deleteView = (AppCompatImageView) ViewLookup.findChildView(view, R.id.ivBgGalleryDelete);
+AppCompatImageView deleteView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivBgGalleryDelete);
 
 if (deleteView != null)
 {
 
 missingViewId = R.id.ivBgGalleryItem;
 
-     ImageView itemView = (ImageView) ViewLookup.findChildView(view, R.id.ivBgGalleryItem);
+     ImageView itemView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivBgGalleryItem);
 
 
      if (itemView != null)
@@ -404,12 +402,12 @@ missingViewId = R.id.ivBgGalleryItem;
 
 missingViewId = R.id.ivBgLocked;
 
-AppCompatImageView lockedView = (AppCompatImageView) ViewLookup.findChildView(view, R.id.ivBgLocked);
+AppCompatImageView lockedView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivBgLocked);
 
 if (lockedView != null)
       {
 
-     AdHolder binding = new AdHolder(layout, layout, addView, deleteView, itemView, lockedView, 12);
+     RvBackgroundGalleryBinding binding = new RvBackgroundGalleryBinding(layout, addView, deleteView, itemView, lockedView);
 
 
           return new BgGalleryViewHolder(binding);
@@ -432,7 +430,7 @@ String missingId = view.getResources().getResourceName(missingViewId);
 int missingViewId = R.id.iv_image_editor_gallery_background;
 
 
-   ImageView backgroundView = (ImageView) ViewLookup.findChildView(view, R.id.iv_image_editor_gallery_background);
+   ImageView backgroundView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_image_editor_gallery_background);
 
 
 if (backgroundView != null)
@@ -440,7 +438,7 @@ if (backgroundView != null)
 missingViewId = R.id.iv_image_editor_gallery_image;
 
 
-ImageView imageView = (ImageView) ViewLookup.findChildView(view, R.id.iv_image_editor_gallery_image);
+ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_image_editor_gallery_image);
 
 
 if (imageView != null)
@@ -450,13 +448,13 @@ if (imageView != null)
 missingViewId = R.id.progress_loading;
 
 
-ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(view, R.id.progress_loading);
+ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_loading);
 
     if (progressBar != null)
               {
              ConstraintLayout layout = (ConstraintLayout) view;
 
-            PackMenuRegistry binding = new PackMenuRegistry(layout, backgroundView, imageView, progressBar);
+            ItemImageEditorGalleryBinding binding = new ItemImageEditorGalleryBinding(layout, backgroundView, imageView, progressBar);
 
 return new ActionViewHolder(binding);
 
@@ -476,21 +474,21 @@ View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_skin_ga
 int missingViewId = R.id.ivSkinGalleryAdd;
 
 
-   AppCompatImageView addView = (AppCompatImageView) ViewLookup.findChildView(view, R.id.ivSkinGalleryAdd);
+   AppCompatImageView addView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivSkinGalleryAdd);
 
 
 if (addView != null)
            {
                            missingViewId = R.id.ivSkinGalleryDelete;
 
-AppCompatImageView deleteView = (AppCompatImageView) ViewLookup.findChildView(view, R.id.ivSkinGalleryDelete);
+AppCompatImageView deleteView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivSkinGalleryDelete);
 
 if (deleteView != null)
                 {
 missingViewId = R.id.ivSkinGalleryItem;
 
 
-ImageView itemView = (ImageView) ViewLookup.findChildView(view, R.id.ivSkinGalleryItem);
+ImageView itemView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivSkinGalleryItem);
 
 
 if (itemView != null)
@@ -498,7 +496,7 @@ if (itemView != null)
 
  ConstraintLayout layout = (ConstraintLayout) view;
 
-CrashReportDispatcher itemBinding = new CrashReportDispatcher(layout, addView, deleteView, itemView, layout, 22);
+RvSkinGalleryBinding itemBinding = new RvSkinGalleryBinding(layout, addView, deleteView, itemView);
 
                      return new ItemViewHolder(itemBinding);
 
@@ -556,7 +554,7 @@ ActionViewHolder actionHolder = (ActionViewHolder) holder;
 int type = ActionViewHolder.TYPE_DEFAULT;
 
 
-PackMenuRegistry state = actionHolder.state;
+RegistryLoadTask state = actionHolder.state;
 
 
 if (state != null)

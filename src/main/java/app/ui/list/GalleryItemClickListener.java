@@ -9,11 +9,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.dialog.ui.PackMenuRegistry;
-import app.dialogs.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import app.dialogs.ScreenRecordCallback;
 
 import prefs.PrefsStore;
-import util.ListHelper;
 
 import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem;
 
@@ -78,7 +77,7 @@ pres.selectBackground(this.item);
    String separator = File.separator;
 
    // Path is the app pictures directory, then "Background gallery", then the item filename.
-   ListHelper.appendAll(builder, separator, "Background gallery", separator);
+   builder.append(separator).append("Background gallery").append(separator);
 
 String path = builder.append(item.filename()).toString();
 
@@ -103,7 +102,7 @@ if ((currentBg != null) && currentBg.equals(this.item))
 
 PrefsStore.getInstance().putInt(1, "PREF_BACKGROUND_TYPE");
 
- pres.clearBackground();
+ pres.applyGradientBackground();
       }
 
 

@@ -5,16 +5,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.Es;
 
-import app.reports.CrashReportDispatcher;
+import ru.quavilio.skin_maker_for_mcpe.databinding.RvSkinGalleryBinding;
 
 /**
  * Holder that only keeps the binding and a slot for a load task. It holds no bind logic itself.
  */
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
-    public final CrashReportDispatcher binding;
+    public final RvSkinGalleryBinding binding;
     public Es loadTask;
 
-    public ItemViewHolder(CrashReportDispatcher binding) {
+    public ItemViewHolder(RvSkinGalleryBinding binding) {
         super((ConstraintLayout) binding.root);
         this.binding = binding;
     }

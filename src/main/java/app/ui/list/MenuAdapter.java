@@ -10,7 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.Es;
-import com.google.android.gms.internal.ads.wn;
+import androidx.viewbinding.ViewBindings;
+import ru.quavilio.skin_maker_for_mcpe.databinding.RvBackgroundMenuBinding;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -22,13 +23,12 @@ import app.dialogs.PresenterWrapper;
 import app.text.style.FontItemViewHolder;
 
 import adapters.AdapterHolder;
-import components.AppComponents;
-import fonts.FontRegistry;
+import bindings.AppComponents;
+import app.core.HandlerHolder;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem;
 
-import views.ViewLookup;
 
 /**
  * Adapter for the background menu (kind 0) or the font list (kind 1).
@@ -60,7 +60,7 @@ this.owner = callback;
 
 
   // Font items are just indexes 0 to size minus 1 into the font registry.
-  for (int i = 0; i < ((HashMap) FontRegistry.getInstance().fonts).size(); i++)
+  for (int i = 0; i < ((HashMap) HandlerHolder.getInstance().value).size(); i++)
         {
       this.items.add(Integer.valueOf(i));
 }
@@ -142,7 +142,7 @@ case 0:
 ConstraintLayout layout = (ConstraintLayout) view;
 
 
-ImageView imageView = (ImageView) ViewLookup.findChildView(view, R.id.ivBackgroundMenuItem);
+ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivBackgroundMenuItem);
 
 
 if (imageView == null)
@@ -152,7 +152,7 @@ String missingId = view.getResources().getResourceName(R.id.ivBackgroundMenuItem
      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
              }
 
-wn binding = new wn(layout, layout, imageView, 16);
+RvBackgroundMenuBinding binding = new RvBackgroundMenuBinding(layout, imageView);
 
 
                return new BgMenuViewHolder(binding);
@@ -243,6 +243,7 @@ super();
   this.kind = 0;
 
 this.owner = callback;
+this.selectedPosition = -1;
 
 
 this.items = new ArrayList();

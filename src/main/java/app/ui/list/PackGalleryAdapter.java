@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.ui.PackMenuRegistry;
-import layouts.DiamondDialogViews;
+import androidx.viewbinding.ViewBindings;
+import ru.quavilio.skin_maker_for_mcpe.databinding.RvPackGalleryBinding;
+import ru.quavilio.skin_maker_for_mcpe.databinding.RvPackMenuBinding;
 import loaders.ImageLoadTarget;
 import app.dialogs.MainUiDelegate;
-import reports.CrashReportDispatcher;
-import views.ViewFinder;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
@@ -100,18 +100,18 @@ public final class PackGalleryAdapter extends RecyclerView.Adapter {
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_pack_gallery, viewGroup, false);
                 int i2 = R.id.ivPackGalleryItem;
                 // Each lookup sets i2 first so the exception names the view that is missing.
-                ImageView imageView = (ImageView) ViewFinder.findChildView(inflate, R.id.ivPackGalleryItem);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivPackGalleryItem);
                 if (imageView != null) {
                     i2 = R.id.ivPackLocked;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildView(inflate, R.id.ivPackLocked);
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ivPackLocked);
                     if (appCompatImageView != null) {
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                         i2 = R.id.tvPackGalleryName;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildView(inflate, R.id.tvPackGalleryName);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvPackGalleryName);
                         if (appCompatTextView != null) {
                             // The root ConstraintLayout is passed twice, once as root and once as
                             // container, so the click area is the whole tile.
-                            return new PackGalleryViewHolder(new CrashReportDispatcher(constraintLayout, imageView, appCompatImageView, constraintLayout, appCompatTextView, 21));
+                            return new PackGalleryViewHolder(new RvPackGalleryBinding(constraintLayout, imageView, appCompatImageView, appCompatTextView));
                         }
                     }
                 }
@@ -120,13 +120,13 @@ public final class PackGalleryAdapter extends RecyclerView.Adapter {
             default -> {
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_pack_menu, viewGroup, false);
                 int i2 = R.id.ivPackLocked;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildView(inflate, R.id.ivPackLocked);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ivPackLocked);
                 if (appCompatImageView != null) {
                     i2 = R.id.ivPackMenuBg;
-                    ImageView imageView = (ImageView) ViewFinder.findChildView(inflate, R.id.ivPackMenuBg);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivPackMenuBg);
                     if (imageView != null) {
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-                        return new PackGalleryViewHolder2(new DiamondDialogViews(constraintLayout, appCompatImageView, imageView, constraintLayout));
+                        return new PackGalleryViewHolder2(new RvPackMenuBinding(constraintLayout, appCompatImageView, imageView));
                     }
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));

@@ -13,12 +13,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import core.AppComponents;
+import components.AppComponents;
 import executors.ExecutorHolder;
 import loaders.ImageLoadTarget;
 import app.dialogs.MainUiDelegate;
 import prefs.PrefsStore;
-import reports.CrashReportDispatcher;
+import ru.quavilio.skin_maker_for_mcpe.databinding.RvPackGalleryBinding;
 import app.runner.TaskRunner;
 
 import ru.quavilio.skin_maker_for_mcpe.App;
@@ -31,9 +31,9 @@ import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
 public final class PackGalleryViewHolder extends RecyclerView.ViewHolder {
     public ImageLoadTarget imageTask;
     public boolean locked = false;
-    public final CrashReportDispatcher binding;
+    public final RvPackGalleryBinding binding;
 
-    public PackGalleryViewHolder(CrashReportDispatcher binding) {
+    public PackGalleryViewHolder(RvPackGalleryBinding binding) {
         super((ConstraintLayout) binding.root);
         this.binding = binding;
     }
@@ -44,18 +44,18 @@ public final class PackGalleryViewHolder extends RecyclerView.ViewHolder {
         if (payloads == null || payloads.isEmpty()) {
             this.locked = false;
             updateLock(item);
-            CrashReportDispatcher binding = this.binding;
-            ((AppCompatTextView) binding.nameText).setText(item.name());
+            RvPackGalleryBinding binding = this.binding;
+            ((AppCompatTextView) binding.tvPackGalleryName).setText(item.name());
             AppComponents components = App.sharedHelper;
             ImageLoadTarget task = new ImageLoadTarget(4, components);
             this.imageTask = task;
             // The image view is held weakly so a pending load does not keep a recycled view alive;
             // the adapter clears it on recycling.
-            task.viewRef = new WeakReference<>((ImageView) binding.image);
+            task.viewRef = new WeakReference<>((ImageView) binding.ivPackGalleryItem);
             task.item = item;
             TaskRunner runner = new TaskRunner(4, task);
             ((ExecutorService) ((ExecutorHolder) components.executors).executor).execute(runner);
-            ((ConstraintLayout) binding.container).setOnClickListener(new ClickHandler(this, item, callback, 0));
+            ((ConstraintLayout) binding.root).setOnClickListener(new ClickHandler(this, item, callback, 0));
             return;
         }
         for (Object payload : payloads) {
@@ -82,11 +82,11 @@ public final class PackGalleryViewHolder extends RecyclerView.ViewHolder {
                 break;
             }
         }
-        CrashReportDispatcher binding = this.binding;
-        if (item.isSub() && !PrefsStore.getInstance().subscribed && !this.locked) {
-            ((AppCompatImageView) binding.lockIcon).setVisibility(View.VISIBLE);
+        RvPackGalleryBinding binding = this.binding;
+        if (item.isSub() && !PrefsStore.getInstance().premium && !this.locked) {
+            ((AppCompatImageView) binding.ivPackLocked).setVisibility(View.VISIBLE);
         } else {
-            ((AppCompatImageView) binding.lockIcon).setVisibility(View.GONE);
+            ((AppCompatImageView) binding.ivPackLocked).setVisibility(View.GONE);
         }
     }
 }

@@ -11,13 +11,13 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import app.base.AppComponents;
-import app.concurrent.AppExecutors;
+import components.AppComponents;
+import executors.ExecutorHolder;
 import app.dialogs.MainUiDelegate;
-import app.prefs.PrefsStore;
+import prefs.PrefsStore;
 import app.runner.TaskRunner;
-import app.tasks.ImageLoadTarget;
-import app.views.DiamondDialogViews;
+import loaders.ImageLoadTarget;
+import ru.quavilio.skin_maker_for_mcpe.databinding.RvPackMenuBinding;
 import ru.quavilio.skin_maker_for_mcpe.App;
 import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
 
@@ -26,11 +26,11 @@ import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
  * while the pack is neither bought nor covered by premium.
  */
 public final class PackGalleryViewHolder2 extends RecyclerView.ViewHolder {
-    public final DiamondDialogViews binding;
+    public final RvPackMenuBinding binding;
     public ImageLoadTarget loadTask;
     public boolean isBought = false;
 
-    public PackGalleryViewHolder2(DiamondDialogViews binding) {
+    public PackGalleryViewHolder2(RvPackMenuBinding binding) {
         super((ConstraintLayout) binding.root);
         this.binding = binding;
     }
@@ -52,15 +52,15 @@ public final class PackGalleryViewHolder2 extends RecyclerView.ViewHolder {
             loadTask = new ImageLoadTarget(4, components);
             // Weak reference so a pending load does not keep a recycled or detached image view
             // alive.
-            loadTask.imageViewRef = new WeakReference<>((ImageView) binding.icon);
+            loadTask.viewRef = new WeakReference<>((ImageView) binding.ivPackMenuBg);
             loadTask.item = item;
             final TaskRunner runner = new TaskRunner(4, loadTask);
-            ((ExecutorService) ((AppExecutors) components.executors).executor).execute(runner);
+            ((ExecutorService) ((ExecutorHolder) components.executors).executor).execute(runner);
 
             // Rebound on every full bind so the click always refers to the current item, never the
             // one this holder showed before recycling.
             View.OnClickListener listener = new ClickHandler(this, item, mainUiDelegate, 1);
-            ((ConstraintLayout) binding.container).setOnClickListener(listener);
+            ((ConstraintLayout) binding.root).setOnClickListener(listener);
 
         } else {
             for (Object payload : payloads) {
@@ -72,13 +72,13 @@ public final class PackGalleryViewHolder2 extends RecyclerView.ViewHolder {
     public final void updateSubIcon(PackGalleryItem item) {
         // Recomputed from PrefsStore on each call, so a purchase made after the first bind shows
         // once an "UPDATE_STATE" payload arrives.
-        isBought = PrefsStore.getInstance().boughtIds.contains(item.id());
+        isBought = PrefsStore.getInstance().purchasedPacks.contains(item.id());
         // The marker is shown only when all three hold: the item is a subscription item, premium
         // is off, and the id is not bought.
         if (item.isSub() && !PrefsStore.getInstance().premium && !isBought) {
-            ((AppCompatImageView) binding.subIcon).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) binding.ivPackLocked).setVisibility(View.VISIBLE);
         } else {
-            ((AppCompatImageView) binding.subIcon).setVisibility(View.GONE);
+            ((AppCompatImageView) binding.ivPackLocked).setVisibility(View.GONE);
         }
     }
 }

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.holders.AdHolder;
+import ru.quavilio.skin_maker_for_mcpe.databinding.ItemStoreStickerBinding;
 import app.listeners.ActivityResultHandler;
 import ru.quavilio.skin_maker_for_mcpe.R;
 
-import s0.u_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adapter over a fixed list of 50 sticker ids filled in the constructor. Positions equal indexes
@@ -107,22 +107,22 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder
         // missingId tracks the view being looked up, so when a lookup fails the exception names
         // the first absent id.
         int missingId = R.id.iv_store_stickers_bought;
-        AppCompatImageView boughtView = (AppCompatImageView) u_2.c(view, R.id.iv_store_stickers_bought);
+        AppCompatImageView boughtView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_store_stickers_bought);
         if (boughtView != null) {
             missingId = R.id.iv_store_stickers_lock;
-            AppCompatImageView lockView = (AppCompatImageView) u_2.c(view, R.id.iv_store_stickers_lock);
+            AppCompatImageView lockView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_store_stickers_lock);
             if (lockView != null) {
                 missingId = R.id.iv_store_stickers_lock_background;
-                AppCompatImageView lockBackgroundView = (AppCompatImageView) u_2.c(view, R.id.iv_store_stickers_lock_background);
+                AppCompatImageView lockBackgroundView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_store_stickers_lock_background);
                 if (lockBackgroundView != null) {
                     missingId = R.id.iv_store_store_stickers_preview;
-                    AppCompatImageView previewView = (AppCompatImageView) u_2.c(view, R.id.iv_store_store_stickers_preview);
+                    AppCompatImageView previewView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_store_store_stickers_preview);
                     if (previewView != null) {
                         missingId = R.id.progress_store_stickers_loading;
-                        ProgressBar loadingBar = (ProgressBar) u_2.c(view, R.id.progress_store_stickers_loading);
+                        ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_store_stickers_loading);
                         if (loadingBar != null) {
                             return new StickerViewHolder(
-                                    new AdHolder((ConstraintLayout) view, boughtView, lockView, lockBackgroundView, previewView, loadingBar, 11)
+                                    new ItemStoreStickerBinding((ConstraintLayout) view, boughtView, lockView, lockBackgroundView, previewView, loadingBar)
                             );
                         }
                     }

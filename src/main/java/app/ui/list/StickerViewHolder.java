@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import app.concurrent.AppExecutors;
+import executors.ExecutorHolder;
 import app.core.HandlerHolder;
 import app.core.StickerRepository;
-import app.holders.AdHolder;
+import ru.quavilio.skin_maker_for_mcpe.databinding.ItemStoreStickerBinding;
 import app.listeners.ActivityResultHandler;
 import app.loader.LoadRunnable;
 import app.loader.StickerLoadTask;
-import app.prefs.ColorPaletteStore;
+import prefs.ColorPaletteStore;
 import app.util.BitmapUtils;
 import ru.quavilio.skin_maker_for_mcpe.App;
 import ru.quavilio.skin_maker_for_mcpe.R;
@@ -28,14 +28,14 @@ import ru.quavilio.skin_maker_for_mcpe.image_editor.model.Sticker;
  * preview loads at a quarter of the screen size.
  */
 public final class StickerViewHolder extends RecyclerView.ViewHolder {
-    public final AdHolder binding;
+    public final ItemStoreStickerBinding binding;
     public StickerLoadTask loadTask;
 
     public boolean bought = false;
     public boolean unlocked = false;
 
 
-    public StickerViewHolder(AdHolder binding) {
+    public StickerViewHolder(ItemStoreStickerBinding binding) {
         super((ConstraintLayout) binding.root);
         this.binding = binding;
     }
@@ -74,8 +74,8 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
 
             // Target size is a quarter of each screen dimension. On a 1080x1920 screen that is
             // 270x480.
-            int width = BitmapUtils.screenWidth() / 4;
-            int height = BitmapUtils.screenHeight() / 4;
+            int width = BitmapUtils.getScreenWidth() / 4;
+            int height = BitmapUtils.getScreenHeight() / 4;
 
             loadTask.listener = new HandlerHolder(19, this);
             loadTask.width = width;
@@ -83,7 +83,7 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
             loadTask.path = url;
 
             final LoadRunnable loadRunnable = new LoadRunnable(loadTask, 1);
-            ((ExecutorService) ((AppExecutors) loadTask.components.executors).executor)
+            ((ExecutorService) ((ExecutorHolder) loadTask.components.executors).executor)
                     .execute(loadRunnable);
         }
 
@@ -101,7 +101,7 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
         final Context context = itemView.getContext();
 
         boolean localBought = false;
-        for (String b : ColorPaletteStore.get(context).bought) {
+        for (String b : ColorPaletteStore.getInstance(context).stickers) {
             if (stickerId.equals(b)) {
                 localBought = true;
                 break;
@@ -110,7 +110,7 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
         bought = localBought;
 
         boolean localUnlocked = false;
-        for (String u : ColorPaletteStore.get(context).unlocked) {
+        for (String u : ColorPaletteStore.getInstance(context).unlocked) {
             if (stickerId.equals(u)) {
                 localUnlocked = true;
                 break;

@@ -2,11 +2,7 @@ package ru.quavilio.skin_maker_for_mcpe.activity;
 
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.wn;
-
 import app.ui.list.MenuAdapter;
-
-import databinding.MainBinding;
 
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.ImageEditorSettings;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel;
@@ -25,10 +21,10 @@ public final class SelectionUpdater {
      */
     public final void updateSelection(int index, boolean selected) {
         TextSettingsPanel panel =
-                ((ImageEditorSettings) ((wn) ((MainBinding) activity.binding.mainBinding).editorBinding).e)
+                ((ImageEditorSettings) activity.binding.content.imageEditorScreen.e)
                         .textSettingsPanel;
-        ((LinearLayout) panel.viewBinding.leftOption).setSelected(selected);
-        ((LinearLayout) panel.viewBinding.rightOption).setSelected(!selected);
+        ((LinearLayout) panel.viewBinding.btnWithFrame).setSelected(selected);
+        ((LinearLayout) panel.viewBinding.btnWithoutFrame).setSelected(!selected);
 
         if (index != -1) {
             MenuAdapter fontAdapter = panel.fontAdapter;

@@ -1,7 +1,5 @@
 package ru.quavilio.skin_maker_for_mcpe.customview;
 
-import tasks.PreferenceTask;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -10,13 +8,12 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.gms.internal.ads.Pi;
+import androidx.viewbinding.ViewBindings;
 
-import listeners.ResultListener;
+import app.listeners.ResultListener;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
-
-import views.ViewBindings;
+import ru.quavilio.skin_maker_for_mcpe.databinding.CustomSnackbarBinding;
 
 /**
  * Snackbar-style layout holding a text, a divider and an action button inflated from
@@ -26,7 +23,7 @@ public class CustomSnackbar extends RelativeLayout {
 
     public static final int STATE_NONE = 0;
 
-    public final Pi binding;
+    public final CustomSnackbarBinding binding;
 
     public CustomSnackbar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,7 +42,7 @@ public class CustomSnackbar extends RelativeLayout {
                         ViewBindings.findChildViewById(rootView, R.id.snack_text);
                 if (animatedTextView != null) {
                     RelativeLayout view = (RelativeLayout) rootView;
-                    binding = new Pi(snackAction, snackDivider, animatedTextView, 17);
+                    binding = new CustomSnackbarBinding(view, snackAction, snackDivider, animatedTextView);
                     return;
                 }
             }
@@ -59,7 +56,7 @@ public class CustomSnackbar extends RelativeLayout {
      * Only the action text responds to clicks, not the whole bar.
      */
     public void setOnClickListener(ResultListener listener) {
-        ((AppCompatTextView) this.binding.c)
-                .setOnClickListener(new PreferenceTask(5, listener));
+        ((AppCompatTextView) this.binding.snackAction)
+                .setOnClickListener(v -> listener.onResult(null));
     }
 }

@@ -10,10 +10,9 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.TextView
 import anim.AnimationCallback
-import bindings.ViewLookup
-import common.CacheWriteTask
-import common.DialogTimeoutTask
+import androidx.viewbinding.ViewBindings
 import ru.quavilio.skin_maker_for_mcpe.R
+import ru.quavilio.skin_maker_for_mcpe.databinding.InfoPanelBinding
 
 /**
  * Panel that inflates R.layout.info_panel into itself and slides a one-line message in and out
@@ -23,16 +22,16 @@ class InfoPanel(
     context: Context, attrs: AttributeSet?
 ) : FrameLayout(context, attrs, -1) {
 
-    val binding: CacheWriteTask = run {
+    val binding: InfoPanelBinding = run {
         val v = LayoutInflater.from(context).inflate(R.layout.info_panel, this, false)
         addView(v)
         // Both text views are required; a layout without tv_action or tv_desc fails here with the
         // resource name in the message rather than later with a bare cast error.
-        val actionView = ViewLookup.findChild(v, R.id.tv_action) as TextView?
+        val actionView = ViewBindings.findChildViewById<TextView>(v, R.id.tv_action)
             ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.tv_action)))
-        val descriptionView = ViewLookup.findChild(v, R.id.tv_desc) as TextView?
+        val descriptionView = ViewBindings.findChildViewById<TextView>(v, R.id.tv_desc)
             ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.tv_desc)))
-        CacheWriteTask(actionView, 25, descriptionView)
+        InfoPanelBinding(actionView, descriptionView)
     }
 
     val showAnimation: Animation = AnimationUtils.loadAnimation(context, R.anim.show_info_panel).apply {
@@ -47,7 +46,7 @@ class InfoPanel(
 
     @JvmField
     val handler = Handler(Looper.getMainLooper())
-    val hideRunnable = DialogTimeoutTask(19, this)
+    val hideRunnable = Runnable { hidePanel(this) }
 
     private fun setDescription(textRes: Int) {
         (binding.descriptionView as TextView).setText(textRes)

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import styleable.StyleableAttrs
+import ru.quavilio.skin_maker_for_mcpe.R
 
 /**
  * TextView that draws its text twice per frame, a stroked outline and then the normal fill on top.
@@ -30,9 +30,16 @@ class OutlineTextView(mContext: Context, attrs: AttributeSet?) : AppCompatTextVi
      */
     val fillColor = currentTextColor
 
+    /** True while onDraw switches colours, so setTextColor does not schedule another frame. */
+    private var drawing = false
+
+    override fun invalidate() {
+        if (!drawing) super.invalidate()
+    }
+
     init {
         if (attrs != null) {
-            val array = context.obtainStyledAttributes(attrs, StyleableAttrs.ATTRS)
+            val array = context.obtainStyledAttributes(attrs, R.styleable.OutlineTextView)
             // Attribute index 0 is the stroke colour, defaulting to the text colour; index 1 is
             // the stroke width, defaulting to 0, which makes the outline pass draw plain text.
             strokeColor = array.getColor(0, currentTextColor)
@@ -43,6 +50,7 @@ class OutlineTextView(mContext: Context, attrs: AttributeSet?) : AppCompatTextVi
 
     override fun onDraw(canvas: Canvas) {
         // first pass draws the outline, second pass the filled text on top
+        drawing = true
         paint.also {
             it.style = Paint.Style.STROKE
             it.strokeWidth = strokeWidth
@@ -58,6 +66,7 @@ class OutlineTextView(mContext: Context, attrs: AttributeSet?) : AppCompatTextVi
         }
         setTextColor(fillColor)
         super.onDraw(canvas)
+        drawing = false
     }
 
 }

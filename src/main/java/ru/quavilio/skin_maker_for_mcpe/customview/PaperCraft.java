@@ -14,16 +14,16 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import listeners.CrashConfig;
+import app.ui.PaperCraftClickListener;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.model.PaperModel;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import crash.CrashReportDispatcher;
+import databinding.PapercraftBinding;
 
-import reports.CrashReport;
+import listeners.PaperCraftListener;
 
 import registry.ManifestRegistry;
 
@@ -34,8 +34,8 @@ import registry.ManifestRegistry;
 public class PaperCraft extends ConstraintLayout {
 
     public final Paint paint;
-    public final CrashReportDispatcher binding;
-    public CrashReport listener;
+    public final PapercraftBinding binding;
+    public PaperCraftListener listener;
 
     public Bitmap bitmap;
 
@@ -76,7 +76,7 @@ public class PaperCraft extends ConstraintLayout {
                                     LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, R.id.paperToolbar);
                                     if (linearLayout2 != null) {
                                         ConstraintLayout view = (ConstraintLayout) rootView;
-                                        binding = new CrashReportDispatcher(
+                                        binding = new PapercraftBinding(
                                                 appCompatImageView,
                                                 paperPrint,
                                                 appCompatImageView2,
@@ -86,11 +86,11 @@ public class PaperCraft extends ConstraintLayout {
                                         // Listener index 0 to 4 tells the shared click handler
                                         // which toolbar button fired: save, share, print, back,
                                         // record.
-                                        paperSave.setOnClickListener(new CrashConfig(this, 0));
-                                        ((ImageView) binding.paperShare).setOnClickListener(new CrashConfig(this, 1));
-                                        ((ImageView) binding.paperPrint).setOnClickListener(new CrashConfig(this, 2));
-                                        ((AppCompatImageView) binding.paperBack).setOnClickListener(new CrashConfig(this, 3));
-                                        ((AppCompatImageView) binding.paperRecord).setOnClickListener(new CrashConfig(this, 4));
+                                        paperSave.setOnClickListener(new PaperCraftClickListener(this, 0));
+                                        ((ImageView) binding.paperShare).setOnClickListener(new PaperCraftClickListener(this, 1));
+                                        ((ImageView) binding.paperPrint).setOnClickListener(new PaperCraftClickListener(this, 2));
+                                        ((AppCompatImageView) binding.paperBack).setOnClickListener(new PaperCraftClickListener(this, 3));
+                                        ((AppCompatImageView) binding.paperRecord).setOnClickListener(new PaperCraftClickListener(this, 4));
                                         return;
                                     }
                                 }
@@ -267,7 +267,7 @@ public class PaperCraft extends ConstraintLayout {
         }
     }
 
-    public void setListener(CrashReport listener) {
+    public void setListener(PaperCraftListener listener) {
         this.listener = listener;
     }
 }

@@ -27,7 +27,7 @@ public class PremiumTextView extends AppCompatTextView {
         super(context, attrs);
         strokeWidthRatio = 0.05f;
         if (attrs != null) {
-            final TypedArray a = context.obtainStyledAttributes(attrs, res.Styleable.PremiumTextView);
+            final TypedArray a = context.obtainStyledAttributes(attrs, ru.quavilio.skin_maker_for_mcpe.R.styleable.PremiumTextView);
             // Index 0 is the colour and index 1 is the ratio within the styleable array.
             strokeColor = a.getColor(0, PREMIUM_COLOR);
             strokeWidthRatio = a.getFloat(1, 0.05f);

@@ -15,21 +15,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import androidx.appcompat.app.CrashReport;
-import androidx.appcompat.app.RetentionConfig;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
-import bitmaps.BitmapUtils;
-
-import common.JsonValueBase;
+import app.dialog.ui.AppHelpers;
+import app.dialog.ui.PackMenuRegistry;
+import app.ui.EditorClickListener;
+import app.util.BitmapUtils;
 
 import editor.EditorAction;
 import editor.EditorHandler;
-import editor.SkinEditorClickListener;
-
-import editorsupport.EditorHistoryStore;
-import editorsupport.OverlayBitmaps;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +34,7 @@ import java.util.List;
 
 import layouts.EditorBinding;
 
-import listeners.EditorListener;
+import listeners.SkinEditorListener;
 
 import prefs.PrefsStore;
 
@@ -45,8 +42,6 @@ import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.model.EditorHistory;
 
 import skinparts.SkinSides;
-
-import views.ViewLookup;
 
 /**
  * Custom view holding the skin editor UI. It keeps the decoded 64x64 skin, the part and side being
@@ -97,18 +92,19 @@ public class SkinEditor extends ConstraintLayout {
     public int texOffsetX = 8, texOffsetY = 8;
     public boolean clothesLayer = false;
     /**
-     * Reset to false after the initial history entry is pushed in loadSkin.
+     * Set by the painting tools. Reset to false after the initial history entry is pushed in
+     * loadSkin.
      */
-    public boolean skipHistory = false;
-    public EditorListener listener;
+    public boolean hasChanges = false;
+    public SkinEditorListener listener;
     public final EditorAction primaryAction = new EditorAction(0, this);
     public final EditorHandler editorHandler = new EditorHandler(this);
     public final EditorAction secondaryAction = new EditorAction(1, this);
-    public final RetentionConfig retentionConfig = new RetentionConfig(3, this);
+    public final EditorAction retentionConfig = new EditorAction(3, this);
 
     /**
      * Inflates the editor layout, checks for every required child view, builds the binding, then
-     * wires each button to a SkinEditorClickListener action code. If any required view is absent,
+     * wires each button to an EditorClickListener action code. If any required view is absent,
      * it throws a NullPointerException naming that view.
      */
     public SkinEditor(Context context, AttributeSet attrs) {
@@ -122,108 +118,108 @@ public class SkinEditor extends ConstraintLayout {
         // Leaving this block early means a required view is missing from the layout
         lookup:
         {
-            AppCompatImageView btnSideBack = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.btnSideBack);
+            AppCompatImageView btnSideBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.btnSideBack);
             if (btnSideBack == null) break lookup;
             missingId = R.id.btnSideBottom;
-            AppCompatImageView btnSideBottom = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.btnSideBottom);
+            AppCompatImageView btnSideBottom = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.btnSideBottom);
             if (btnSideBottom == null) break lookup;
             missingId = R.id.btnSideFront;
-            AppCompatImageView btnSideFront = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.btnSideFront);
+            AppCompatImageView btnSideFront = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.btnSideFront);
             if (btnSideFront == null) break lookup;
             missingId = R.id.btnSideLeft;
-            AppCompatImageView btnSideLeft = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.btnSideLeft);
+            AppCompatImageView btnSideLeft = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.btnSideLeft);
             if (btnSideLeft == null) break lookup;
             missingId = R.id.btnSideRight;
-            AppCompatImageView btnSideRight = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.btnSideRight);
+            AppCompatImageView btnSideRight = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.btnSideRight);
             if (btnSideRight == null) break lookup;
             missingId = R.id.btnSideTop;
-            AppCompatImageView btnSideTop = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.btnSideTop);
+            AppCompatImageView btnSideTop = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.btnSideTop);
             if (btnSideTop == null) break lookup;
             missingId = R.id.btnToolBrush;
-            RelativeLayout btnToolBrush = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.btnToolBrush);
+            RelativeLayout btnToolBrush = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.btnToolBrush);
             if (btnToolBrush == null) break lookup;
             missingId = R.id.btnToolColorize;
-            RelativeLayout btnToolColorize = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.btnToolColorize);
+            RelativeLayout btnToolColorize = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.btnToolColorize);
             if (btnToolColorize == null) break lookup;
             missingId = R.id.btnToolEraser;
-            RelativeLayout btnToolEraser = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.btnToolEraser);
+            RelativeLayout btnToolEraser = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.btnToolEraser);
             if (btnToolEraser == null) break lookup;
             missingId = R.id.btnToolFill;
-            RelativeLayout btnToolFill = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.btnToolFill);
+            RelativeLayout btnToolFill = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.btnToolFill);
             if (btnToolFill == null) break lookup;
             missingId = R.id.btnToolPalette;
-            RelativeLayout btnToolPalette = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.btnToolPalette);
+            RelativeLayout btnToolPalette = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.btnToolPalette);
             if (btnToolPalette == null) break lookup;
             missingId = R.id.editorColors;
-            LinearLayout editorColors = (LinearLayout) ViewLookup.findChildViewById(view, R.id.editorColors);
+            LinearLayout editorColors = (LinearLayout) ViewBindings.findChildViewById(view, R.id.editorColors);
             if (editorColors == null) break lookup;
             // editorParts is looked up without a null check, so a layout lacking it does not fail
             // here.
-            HorizontalScrollView editorParts = (HorizontalScrollView) ViewLookup.findChildViewById(view, R.id.editorParts);
+            HorizontalScrollView editorParts = (HorizontalScrollView) ViewBindings.findChildViewById(view, R.id.editorParts);
             missingId = R.id.editorPartsSecondary;
-            LinearLayout editorPartsSecondary = (LinearLayout) ViewLookup.findChildViewById(view, R.id.editorPartsSecondary);
+            LinearLayout editorPartsSecondary = (LinearLayout) ViewBindings.findChildViewById(view, R.id.editorPartsSecondary);
             if (editorPartsSecondary == null) break lookup;
             // editorPartsVert, editorTools and editorToolsVert are also optional and never stored.
-            ScrollView editorPartsVert = (ScrollView) ViewLookup.findChildViewById(view, R.id.editorPartsVert);
-            HorizontalScrollView editorTools = (HorizontalScrollView) ViewLookup.findChildViewById(view, R.id.editorTools);
-            ScrollView editorToolsVert = (ScrollView) ViewLookup.findChildViewById(view, R.id.editorToolsVert);
+            ScrollView editorPartsVert = (ScrollView) ViewBindings.findChildViewById(view, R.id.editorPartsVert);
+            HorizontalScrollView editorTools = (HorizontalScrollView) ViewBindings.findChildViewById(view, R.id.editorTools);
+            ScrollView editorToolsVert = (ScrollView) ViewBindings.findChildViewById(view, R.id.editorToolsVert);
             missingId = R.id.editorWorkplace;
-            EditorGridImageView editorWorkplace = (EditorGridImageView) ViewLookup.findChildViewById(view, R.id.editorWorkplace);
+            EditorGridImageView editorWorkplace = (EditorGridImageView) ViewBindings.findChildViewById(view, R.id.editorWorkplace);
             if (editorWorkplace == null) break lookup;
             missingId = R.id.ivColor1;
-            AppCompatImageView ivColor1 = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivColor1);
+            AppCompatImageView ivColor1 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivColor1);
             if (ivColor1 == null) break lookup;
             missingId = R.id.ivColor2;
-            AppCompatImageView ivColor2 = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivColor2);
+            AppCompatImageView ivColor2 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivColor2);
             if (ivColor2 == null) break lookup;
             missingId = R.id.ivColor3;
-            AppCompatImageView ivColor3 = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivColor3);
+            AppCompatImageView ivColor3 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivColor3);
             if (ivColor3 == null) break lookup;
             missingId = R.id.ivColor4;
-            AppCompatImageView ivColor4 = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivColor4);
+            AppCompatImageView ivColor4 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivColor4);
             if (ivColor4 == null) break lookup;
             missingId = R.id.ivColorAdd;
-            AppCompatImageView ivColorAdd = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivColorAdd);
+            AppCompatImageView ivColorAdd = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivColorAdd);
             if (ivColorAdd == null) break lookup;
             missingId = R.id.ivEditorBack;
-            AppCompatImageView ivEditorBack = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivEditorBack);
+            AppCompatImageView ivEditorBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivEditorBack);
             if (ivEditorBack == null) break lookup;
             missingId = R.id.ivEditorPrimaryLayer;
-            AppCompatImageView ivEditorPrimaryLayer = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivEditorPrimaryLayer);
+            AppCompatImageView ivEditorPrimaryLayer = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivEditorPrimaryLayer);
             if (ivEditorPrimaryLayer == null) break lookup;
             missingId = R.id.ivEditorRecord;
-            AppCompatImageView ivEditorRecord = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivEditorRecord);
+            AppCompatImageView ivEditorRecord = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivEditorRecord);
             if (ivEditorRecord == null) break lookup;
             missingId = R.id.ivEditorRedo;
-            AppCompatImageView ivEditorRedo = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivEditorRedo);
+            AppCompatImageView ivEditorRedo = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivEditorRedo);
             if (ivEditorRedo == null) break lookup;
             missingId = R.id.ivEditorSecondaryLayer;
-            AppCompatImageView ivEditorSecondaryLayer = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivEditorSecondaryLayer);
+            AppCompatImageView ivEditorSecondaryLayer = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivEditorSecondaryLayer);
             if (ivEditorSecondaryLayer == null) break lookup;
             missingId = R.id.ivEditorUndo;
-            AppCompatImageView ivEditorUndo = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivEditorUndo);
+            AppCompatImageView ivEditorUndo = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivEditorUndo);
             if (ivEditorUndo == null) break lookup;
             missingId = R.id.ivPartBody;
-            AppCompatImageView ivPartBody = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivPartBody);
+            AppCompatImageView ivPartBody = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivPartBody);
             if (ivPartBody == null) break lookup;
             missingId = R.id.ivPartHead;
-            AppCompatImageView ivPartHead = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivPartHead);
+            AppCompatImageView ivPartHead = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivPartHead);
             if (ivPartHead == null) break lookup;
             missingId = R.id.ivPartLeftArm;
-            AppCompatImageView ivPartLeftArm = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivPartLeftArm);
+            AppCompatImageView ivPartLeftArm = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivPartLeftArm);
             if (ivPartLeftArm == null) break lookup;
             missingId = R.id.ivPartLeftLeg;
-            AppCompatImageView ivPartLeftLeg = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivPartLeftLeg);
+            AppCompatImageView ivPartLeftLeg = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivPartLeftLeg);
             if (ivPartLeftLeg == null) break lookup;
             missingId = R.id.ivPartRightArm;
-            AppCompatImageView ivPartRightArm = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivPartRightArm);
+            AppCompatImageView ivPartRightArm = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivPartRightArm);
             if (ivPartRightArm == null) break lookup;
             missingId = R.id.ivPartRightLeg;
-            AppCompatImageView ivPartRightLeg = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivPartRightLeg);
+            AppCompatImageView ivPartRightLeg = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivPartRightLeg);
             if (ivPartRightLeg == null) break lookup;
             missingId = R.id.layerButtons;
             // layerButtons is only checked for presence and is not kept in the binding.
-            if ((LinearLayout) ViewLookup.findChildViewById(view, R.id.layerButtons) == null) break lookup;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.layerButtons) == null) break lookup;
             ConstraintLayout root = (ConstraintLayout) view;
 
             binding = new EditorBinding(btnSideBack, btnSideBottom, btnSideFront, btnSideLeft, btnSideRight,
@@ -233,66 +229,49 @@ public class SkinEditor extends ConstraintLayout {
                     ivColorAdd, ivEditorBack, ivEditorPrimaryLayer, ivEditorRecord, ivEditorRedo,
                     ivEditorSecondaryLayer, ivEditorUndo, ivPartBody, ivPartHead, ivPartLeftArm,
                     ivPartLeftLeg, ivPartRightArm, ivPartRightLeg);
-            CrashReport.register(ivPartHead);
-            CrashReport.register(binding.ivPartBody);
-            CrashReport.register(binding.ivPartLeftArm);
-            CrashReport.register(binding.ivPartRightArm);
-            CrashReport.register(binding.ivPartRightLeg);
-            CrashReport.register(binding.ivPartLeftLeg);
-            CrashReport.register(binding.btnSideFront);
-            CrashReport.register(binding.btnSideBack);
-            CrashReport.register(binding.btnSideLeft);
-            CrashReport.register(binding.btnSideRight);
-            CrashReport.register(binding.btnSideTop);
-            CrashReport.register(binding.btnSideBottom);
-            CrashReport.register(binding.ivColor1);
-            CrashReport.register(binding.ivColor2);
-            CrashReport.register(binding.ivColor3);
-            CrashReport.register(binding.ivColor4);
-            CrashReport.register(binding.ivColorAdd);
 
             // The palette comes from preferences and must hold at least four colours, because
             // setColors reads indices 0 to 3.
-            colors = PrefsStore.instance().getColors();
+            colors = PrefsStore.getInstance().getColors();
             // The saved position must be a valid index into colors, or get throws. When nothing is
             // saved, it defaults to the first colour.
-            selectedColor = colors.get(PrefsStore.instance().preferences.getInt("PREF_EDITOR_COLOR_POS", 0));
+            selectedColor = colors.get(PrefsStore.getInstance().prefs.getInt("PREF_EDITOR_COLOR_POS", 0));
             // The editor opens on the body (part 1), viewed from the front (side 2).
             part = 1;
             side = 2;
-            transparentColor = JsonValueBase.resolveColor(context, R.color.transparent);
+            transparentColor = ContextCompat.getColor(context, R.color.transparent);
 
             // The integer passed to each listener is an action code that the listener switches on.
             // Note that it does not follow layout order: colour slot 4 uses 11, and the back side
             // button uses 1.
-            binding.ivEditorBack.setOnClickListener(new SkinEditorClickListener(this, 0));
-            binding.ivEditorRecord.setOnClickListener(new SkinEditorClickListener(this, 2));
-            binding.btnToolPalette.setOnClickListener(new SkinEditorClickListener(this, 12));
-            binding.btnToolBrush.setOnClickListener(new SkinEditorClickListener(this, 13));
-            binding.btnToolColorize.setOnClickListener(new SkinEditorClickListener(this, 14));
-            binding.btnToolEraser.setOnClickListener(new SkinEditorClickListener(this, 15));
-            binding.btnToolFill.setOnClickListener(new SkinEditorClickListener(this, 16));
-            binding.ivColor1.setOnClickListener(new SkinEditorClickListener(this, 17));
-            binding.ivColor2.setOnClickListener(new SkinEditorClickListener(this, 18));
-            binding.ivColor3.setOnClickListener(new SkinEditorClickListener(this, 19));
-            binding.ivColor4.setOnClickListener(new SkinEditorClickListener(this, 11));
-            binding.ivColorAdd.setOnClickListener(new SkinEditorClickListener(this, 20));
-            binding.ivPartHead.setOnClickListener(new SkinEditorClickListener(this, 21));
-            binding.ivPartBody.setOnClickListener(new SkinEditorClickListener(this, 22));
-            binding.ivPartLeftArm.setOnClickListener(new SkinEditorClickListener(this, 23));
-            binding.ivPartRightArm.setOnClickListener(new SkinEditorClickListener(this, 24));
-            binding.ivPartLeftLeg.setOnClickListener(new SkinEditorClickListener(this, 25));
-            binding.ivPartRightLeg.setOnClickListener(new SkinEditorClickListener(this, 26));
-            binding.btnSideFront.setOnClickListener(new SkinEditorClickListener(this, 27));
-            binding.btnSideBack.setOnClickListener(new SkinEditorClickListener(this, 1));
-            binding.btnSideLeft.setOnClickListener(new SkinEditorClickListener(this, 3));
-            binding.btnSideRight.setOnClickListener(new SkinEditorClickListener(this, 4));
-            binding.btnSideTop.setOnClickListener(new SkinEditorClickListener(this, 5));
-            binding.btnSideBottom.setOnClickListener(new SkinEditorClickListener(this, 6));
-            binding.ivEditorPrimaryLayer.setOnClickListener(new SkinEditorClickListener(this, 7));
-            binding.ivEditorSecondaryLayer.setOnClickListener(new SkinEditorClickListener(this, 8));
-            binding.ivEditorUndo.setOnClickListener(new SkinEditorClickListener(this, 9));
-            binding.ivEditorRedo.setOnClickListener(new SkinEditorClickListener(this, 10));
+            binding.ivEditorBack.setOnClickListener(new EditorClickListener(this, 0));
+            binding.ivEditorRecord.setOnClickListener(new EditorClickListener(this, 2));
+            binding.btnToolPalette.setOnClickListener(new EditorClickListener(this, 12));
+            binding.btnToolBrush.setOnClickListener(new EditorClickListener(this, 13));
+            binding.btnToolColorize.setOnClickListener(new EditorClickListener(this, 14));
+            binding.btnToolEraser.setOnClickListener(new EditorClickListener(this, 15));
+            binding.btnToolFill.setOnClickListener(new EditorClickListener(this, 16));
+            binding.ivColor1.setOnClickListener(new EditorClickListener(this, 17));
+            binding.ivColor2.setOnClickListener(new EditorClickListener(this, 18));
+            binding.ivColor3.setOnClickListener(new EditorClickListener(this, 19));
+            binding.ivColor4.setOnClickListener(new EditorClickListener(this, 11));
+            binding.ivColorAdd.setOnClickListener(new EditorClickListener(this, 20));
+            binding.ivPartHead.setOnClickListener(new EditorClickListener(this, 21));
+            binding.ivPartBody.setOnClickListener(new EditorClickListener(this, 22));
+            binding.ivPartLeftArm.setOnClickListener(new EditorClickListener(this, 23));
+            binding.ivPartRightArm.setOnClickListener(new EditorClickListener(this, 24));
+            binding.ivPartLeftLeg.setOnClickListener(new EditorClickListener(this, 25));
+            binding.ivPartRightLeg.setOnClickListener(new EditorClickListener(this, 26));
+            binding.btnSideFront.setOnClickListener(new EditorClickListener(this, 27));
+            binding.btnSideBack.setOnClickListener(new EditorClickListener(this, 1));
+            binding.btnSideLeft.setOnClickListener(new EditorClickListener(this, 3));
+            binding.btnSideRight.setOnClickListener(new EditorClickListener(this, 4));
+            binding.btnSideTop.setOnClickListener(new EditorClickListener(this, 5));
+            binding.btnSideBottom.setOnClickListener(new EditorClickListener(this, 6));
+            binding.ivEditorPrimaryLayer.setOnClickListener(new EditorClickListener(this, 7));
+            binding.ivEditorSecondaryLayer.setOnClickListener(new EditorClickListener(this, 8));
+            binding.ivEditorUndo.setOnClickListener(new EditorClickListener(this, 9));
+            binding.ivEditorRedo.setOnClickListener(new EditorClickListener(this, 10));
             return;
         }
         // This is reached only through a break out of the lookup block. getResourceName turns the
@@ -308,7 +287,7 @@ public class SkinEditor extends ConstraintLayout {
     public static void addRecentColor(SkinEditor skinEditor, int color) {
         skinEditor.colors.add(0, color);
         skinEditor.colors.remove(skinEditor.colors.size() - 1);
-        PrefsStore.instance().saveColors(skinEditor.colors);
+        PrefsStore.getInstance().saveColors(skinEditor.colors);
         skinEditor.setColors(skinEditor.colors);
     }
 
@@ -705,12 +684,12 @@ public class SkinEditor extends ConstraintLayout {
                 if (!clothesLayer) partBitmap = SkinSides.getBottomSide(part, skinBitmap);
                 else {
                     // Bottom-side overlay regions are scaled the same way and then passed through
-                    // OverlayBitmaps.orientBottom before being shown.
+                    // AppHelpers.flipVertically before being shown.
                     switch (part) {
                         case 0 -> {
                             try {
                                 Bitmap headBase = Bitmap.createBitmap(skinBitmap, 48, 0, 8, 8);
-                                partBitmap = OverlayBitmaps.orientBottom(Bitmap.createScaledBitmap(headBase, 48, 48, false));
+                                partBitmap = AppHelpers.flipVertically(Bitmap.createScaledBitmap(headBase, 48, 48, false));
                             } catch (Exception | OutOfMemoryError e) {
                                 e.printStackTrace();
                                 partBitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
@@ -719,7 +698,7 @@ public class SkinEditor extends ConstraintLayout {
                         case 2 -> {
                             try {
                                 Bitmap leftArmBase = Bitmap.createBitmap(skinBitmap, 48, 32, 4, 4);
-                                partBitmap = OverlayBitmaps.orientBottom(Bitmap.createScaledBitmap(leftArmBase, 24, 24, false));
+                                partBitmap = AppHelpers.flipVertically(Bitmap.createScaledBitmap(leftArmBase, 24, 24, false));
                             } catch (Exception | OutOfMemoryError e) {
                                 e.printStackTrace();
                                 partBitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
@@ -728,7 +707,7 @@ public class SkinEditor extends ConstraintLayout {
                         case 3 -> {
                             try {
                                 Bitmap rightArmBase = Bitmap.createBitmap(skinBitmap, 56, 48, 4, 4);
-                                partBitmap = OverlayBitmaps.orientBottom(Bitmap.createScaledBitmap(rightArmBase, 24, 24, false));
+                                partBitmap = AppHelpers.flipVertically(Bitmap.createScaledBitmap(rightArmBase, 24, 24, false));
                             } catch (Exception | OutOfMemoryError e) {
                                 e.printStackTrace();
                                 partBitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
@@ -737,7 +716,7 @@ public class SkinEditor extends ConstraintLayout {
                         case 4 -> {
                             try {
                                 Bitmap leftLegBase = Bitmap.createBitmap(skinBitmap, 8, 32, 4, 4);
-                                partBitmap = OverlayBitmaps.orientBottom(Bitmap.createScaledBitmap(leftLegBase, 24, 24, false));
+                                partBitmap = AppHelpers.flipVertically(Bitmap.createScaledBitmap(leftLegBase, 24, 24, false));
                             } catch (Exception | OutOfMemoryError e) {
                                 e.printStackTrace();
                                 partBitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
@@ -746,7 +725,7 @@ public class SkinEditor extends ConstraintLayout {
                         case 5 -> {
                             try {
                                 Bitmap rightLegBase = Bitmap.createBitmap(skinBitmap, 8, 48, 4, 4);
-                                partBitmap = OverlayBitmaps.orientBottom(Bitmap.createScaledBitmap(rightLegBase, 24, 24, false));
+                                partBitmap = AppHelpers.flipVertically(Bitmap.createScaledBitmap(rightLegBase, 24, 24, false));
                             } catch (Exception | OutOfMemoryError e) {
                                 e.printStackTrace();
                                 partBitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
@@ -755,7 +734,7 @@ public class SkinEditor extends ConstraintLayout {
                         default -> {
                             try {
                                 Bitmap bodyBase = Bitmap.createBitmap(skinBitmap, 28, 32, 8, 4);
-                                partBitmap = OverlayBitmaps.orientBottom(Bitmap.createScaledBitmap(bodyBase, 48, 24, false));
+                                partBitmap = AppHelpers.flipVertically(Bitmap.createScaledBitmap(bodyBase, 48, 24, false));
                             } catch (Exception | OutOfMemoryError e) {
                                 e.printStackTrace();
                                 partBitmap = Bitmap.createBitmap(48, 24, Bitmap.Config.ARGB_8888);
@@ -766,17 +745,17 @@ public class SkinEditor extends ConstraintLayout {
                 }
             }
             // Side 2 and any unmatched side value land here. On the clothes layer, the front
-            // overlay comes from OverlayBitmaps rather than from an inline crop.
+            // overlay comes from AppHelpers rather than from an inline crop.
             default -> { // front
                 if (!clothesLayer) partBitmap = SkinSides.getFrontSide(part, skinBitmap);
                 else {
                     switch (part) {
-                        case 0 -> partBitmap = OverlayBitmaps.getHeadFront(skinBitmap);
-                        case 2 -> partBitmap = OverlayBitmaps.getLeftArmFront(skinBitmap);
-                        case 3 -> partBitmap = OverlayBitmaps.getRightArmFront(skinBitmap);
-                        case 4 -> partBitmap = OverlayBitmaps.getLeftLegFront(skinBitmap);
-                        case 5 -> partBitmap = OverlayBitmaps.getRightLegFront(skinBitmap);
-                        default -> partBitmap = OverlayBitmaps.getBodyFront(skinBitmap);
+                        case 0 -> partBitmap = AppHelpers.cropHeadBack(skinBitmap);
+                        case 2 -> partBitmap = AppHelpers.cropRightArmBack(skinBitmap);
+                        case 3 -> partBitmap = AppHelpers.cropLeftArmBack(skinBitmap);
+                        case 4 -> partBitmap = AppHelpers.cropRightLegBack(skinBitmap);
+                        case 5 -> partBitmap = AppHelpers.cropLeftLegBack(skinBitmap);
+                        default -> partBitmap = AppHelpers.cropTorsoBack(skinBitmap);
                     }
                     secondaryPartBitmap = SkinSides.getFrontSide(part, skinBitmap);
                 }
@@ -812,8 +791,8 @@ public class SkinEditor extends ConstraintLayout {
         selectedColor = colors.get(0);
         Arrays.fill(primaryColors, selectedColor);
         setColors(colors);
-        PrefsStore.instance().saveColors(colors);
-        PrefsStore.instance().putInt(0, "PREF_EDITOR_COLOR_POS");
+        PrefsStore.getInstance().saveColors(colors);
+        PrefsStore.getInstance().putInt(0, "PREF_EDITOR_COLOR_POS");
     }
 
     /**
@@ -845,7 +824,7 @@ public class SkinEditor extends ConstraintLayout {
             // Restores the saved tool by clicking its button, so the listener's usual selection
             // logic runs. These stored codes are 10 brush, 11 colorize, 12 eraser and 13 fill,
             // which differ from the click action codes. An unknown stored value clicks nothing.
-            switch (PrefsStore.instance().preferences.getInt("PREF_CURRENT_TOOL", 10)) {
+            switch (PrefsStore.getInstance().prefs.getInt("PREF_CURRENT_TOOL", 10)) {
                 case 10 -> binding.btnToolBrush.performClick();
                 case 11 -> binding.btnToolColorize.performClick();
                 case 12 -> binding.btnToolEraser.performClick();
@@ -859,11 +838,11 @@ public class SkinEditor extends ConstraintLayout {
             // pushed as the baseline, so the first undo returns to the skin as loaded. Restores
             // from history skip this so the stacks survive.
             if (!isFromHistory) {
-                EditorHistoryStore store = EditorHistoryStore.getInstance();
+                PackMenuRegistry store = PackMenuRegistry.getInstance();
                 ((ArrayList) store.undoStack).clear();
                 ((ArrayList) store.redoStack).clear();
                 pushHistory();
-                skipHistory = false;
+                hasChanges = false;
             }
         }
     }
@@ -877,7 +856,7 @@ public class SkinEditor extends ConstraintLayout {
         if (skinBitmap == null) return;
         String map = Base64.encodeToString(BitmapUtils.toPngBytes(skinBitmap), Base64.DEFAULT);
         EditorHistory history = new EditorHistory(map, part, side, clothesLayer);
-        EditorHistoryStore store = EditorHistoryStore.getInstance();
+        PackMenuRegistry store = PackMenuRegistry.getInstance();
         ((ArrayList) store.undoStack).add(history);
         ((ArrayList) store.redoStack).clear();
     }
@@ -1248,7 +1227,7 @@ public class SkinEditor extends ConstraintLayout {
     public final void pickColor(int pos) {
         selectedColor = colors.get(pos);
         Arrays.fill(primaryColors, selectedColor);
-        PrefsStore.instance().putInt(pos, "PREF_EDITOR_COLOR_POS");
+        PrefsStore.getInstance().putInt(pos, "PREF_EDITOR_COLOR_POS");
     }
 
     /**
@@ -1301,7 +1280,7 @@ public class SkinEditor extends ConstraintLayout {
         loadPartBitmaps();
     }
 
-    public void setListener(EditorListener listener) {
+    public void setListener(SkinEditorListener listener) {
         this.listener = listener;
     }
 

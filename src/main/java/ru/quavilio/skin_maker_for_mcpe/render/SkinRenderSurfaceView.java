@@ -17,6 +17,7 @@ public class SkinRenderSurfaceView extends GLSurfaceView {
     public int lastTapState = -1;
     public long lastTapTime;
     public boolean autoRotate;
+    public float perspective;
 
     public SkinRenderSurfaceView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -24,7 +25,7 @@ public class SkinRenderSurfaceView extends GLSurfaceView {
         this.setZOrderOnTop(true);
         // Eight bits per colour channel with alpha and a 16-bit depth buffer, no stencil.
         this.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
-        // Format 1 is PixelFormat.OPAQUE.
+        // Format 1 is PixelFormat.RGBA_8888.
         this.getHolder().setFormat(1);
     }
 
@@ -59,10 +60,9 @@ public class SkinRenderSurfaceView extends GLSurfaceView {
             // GL counts y from the bottom, so the touch y is flipped against the viewport height.
             mRenderer.touchPoint = new int[]{(int) ((float) array[0]), (int) (mRenderer.viewportHeight - (float) array[1])};
             this.requestRender();
-            // Time is in whole seconds, so "less than 0.5" holds only when both taps fall in the
-            // same second.
-            final long n = System.currentTimeMillis() / 1000L;
-            if (n - this.lastTapTime < 0.5f) {
+            // Two taps less than half a second (500 ms) apart make a double tap.
+            final long n = System.currentTimeMillis();
+            if (n - this.lastTapTime < 500L) {
                 // selectedPart was just reset to -1 and the pick runs later on the render thread,
                 // so this compares against that value unless the renderer already changed it.
                 if (this.lastTapState == this.renderer.selectedPart) {
@@ -124,6 +124,8 @@ public class SkinRenderSurfaceView extends GLSurfaceView {
     }
 
     public void setPerspective(final float o) {
+        // Kept for a renderer set later.
+        this.perspective = o;
         if (this.renderer != null) {
             this.renderer.perspective = o;
         }
@@ -143,5 +145,10 @@ public class SkinRenderSurfaceView extends GLSurfaceView {
         // view.
         super.setRenderer(renderer);
         (this.renderer = (SkinRenderer) renderer).surfaceView = this;
+        // Settings made before the renderer existed are handed on now.
+        this.renderer.autoRotate = this.autoRotate;
+        if (this.perspective != 0.0f) {
+            this.renderer.perspective = this.perspective;
+        }
     }
 }

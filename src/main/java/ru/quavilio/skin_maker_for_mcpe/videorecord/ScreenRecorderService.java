@@ -15,7 +15,9 @@ import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.IBinder;
+import android.os.ResultReceiver;
 import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.widget.Toast;
@@ -26,10 +28,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import ru.quavilio.skin_maker_for_mcpe.R;
+import androidx.core.app.NotificationCompat;
 
-import y.n_2;
-import y.r_2;
+import ru.quavilio.skin_maker_for_mcpe.R;
 
 @TargetApi(29)
 public class ScreenRecorderService extends Service {
@@ -54,6 +55,39 @@ public class ScreenRecorderService extends Service {
     }
 
     public RecorderListener listener;
+
+    /** Passes the service's notices to a {@link ScreenRecorder}'s receiver. */
+    public static final class ReceiverListener implements RecorderListener {
+        public final ResultReceiver receiver;
+
+        public ReceiverListener(ResultReceiver receiver) {
+            this.receiver = receiver;
+        }
+
+        // The service stops on its own only when recording could not start.
+        @Override
+        public void onServiceStopped() {
+            receiver.send(ScreenRecorder.RESULT_FAILED, null);
+        }
+
+        // Without a grant there is nothing to record; the client asks again on the next toggle.
+        @Override
+        public void requestScreenCapture(Intent data) {
+            receiver.send(ScreenRecorder.RESULT_FAILED, null);
+        }
+
+        @Override
+        public void onRecordingStarted() {
+            receiver.send(ScreenRecorder.RESULT_STARTED, null);
+        }
+
+        @Override
+        public void onRecordingStopped(String path) {
+            Bundle bundle = new Bundle();
+            bundle.putString(ScreenRecorder.EXTRA_PATH, path);
+            receiver.send(ScreenRecorder.RESULT_COMPLETED, bundle);
+        }
+    }
 
     public final void shutdown() {
         running = false;
@@ -88,6 +122,14 @@ public class ScreenRecorderService extends Service {
             // reuses it or, when it is null, asks the listener for consent again.
             if (mediaProjectionData != null) {
                 mediaProjection = projectionManager.getMediaProjection(resultCode, mediaProjectionData);
+                // From API 34 a callback must be registered before the virtual display is made; a
+                // projection the user revokes ends the recording like a stop.
+                mediaProjection.registerCallback(new MediaProjection.Callback() {
+                    @Override
+                    public void onStop() {
+                        stopSelf();
+                    }
+                }, null);
             }
             startRecording();
         }
@@ -258,10 +300,10 @@ public class ScreenRecorderService extends Service {
             }
         }
 
-        n_2 notificationBuilder = new n_2(this, "ForegroundServiceChannel");
-        notificationBuilder.e = n_2.a("Foreground Service");
-        notificationBuilder.t.icon = R.mipmap.ic_launcher;
-        Notification notification = new r_2(notificationBuilder).a();
+        Notification notification = new NotificationCompat.Builder(this, "ForegroundServiceChannel")
+                .setContentTitle("Foreground Service")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .build();
 
         // On Android 10+ a media projection may only be used while its service runs in the
         // foreground, so this must come before any recording starts.
@@ -285,6 +327,12 @@ public class ScreenRecorderService extends Service {
 
     @Override
     public final void onDestroy() {
+        // A stop request (stopService) finishes the file first so its path is reported; failure
+        // paths went through shutdown, which cleared running.
+        if (running) {
+            running = false;
+            stopRecording();
+        }
 
         if (mediaRecorder != null) {
             mediaRecorder.release();
@@ -311,6 +359,26 @@ public class ScreenRecorderService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
+        // Started by the consent result: the notices go to the client's receiver, and the grant is
+        // handed on in the extras handleResult reads.
+        if (intent != null) {
+            ResultReceiver receiver;
+            Intent data;
+            if (Build.VERSION.SDK_INT >= 33) {
+                receiver = intent.getParcelableExtra("EXTRA_BUNDLED_LISTENER", ResultReceiver.class);
+                data = intent.getParcelableExtra("EXTRA_RESULT_DATA_KEY", Intent.class);
+            } else {
+                receiver = intent.getParcelableExtra("EXTRA_BUNDLED_LISTENER");
+                data = intent.getParcelableExtra("EXTRA_RESULT_DATA_KEY");
+            }
+            if (receiver != null) {
+                listener = new ReceiverListener(receiver);
+            }
+            Intent result = new Intent();
+            result.putExtra("RECORDER_CODE", intent.getIntExtra("EXTRA_RESULT_CODE_KEY", Activity.RESULT_CANCELED));
+            result.putExtra("RECORDER_DATA", data);
+            handleResult(result);
+        }
         // After being killed the service is not restarted, since the projection grant cannot be
         // restored without the user.
         return Service.START_NOT_STICKY;

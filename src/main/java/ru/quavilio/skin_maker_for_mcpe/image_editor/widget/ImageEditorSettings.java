@@ -5,11 +5,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import editorsettings.ImageEditorListener;
+import app.core.HandlerHolder;
+import app.ui.wrapper.TaggedHolder;
+import editor.ImageEditorListener;
 import editorsettings.ToolbarClickListener;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.background_picker.BackgroundPicker;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.sticker_picker.StickerPicker;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel;
 
@@ -45,41 +48,17 @@ public class ImageEditorSettings extends FrameLayout {
         backgroundsButton = findViewById(R.id.btn_image_editor_menu_backgrounds);
         stickersButton = findViewById(R.id.btn_image_editor_menu_stickers);
         textButton = findViewById(R.id.btn_image_editor_menu_text);
-        stickerPicker.setListener(stickerId -> {
-            if (listener != null) listener.onStickerSelected(stickerId);
-        });
+        // The panels' listeners are holders of these settings; their click code casts them back.
+        stickerPicker.setListener(new HandlerHolder(1, this));
         backgroundPicker.setListener(backgroundId -> {
-            if (listener != null) listener.onBackgroundSelected(backgroundId);
-        });
-        textSettingsPanel.setListener(new TextSettingsPanel.Listener() {
-            @Override public void onTextApplied() {
-                if (listener != null) listener.onTextApplied();
-            }
-
-            @Override public void onTextRemoved() {
-                if (listener != null) listener.onTextRemoved();
-            }
-
-            @Override public void onTextFontSelected(int fontId) {
-                if (listener != null) listener.onTextFontSelected(fontId);
-            }
-
-            @Override public void onTextChanged(String rawText) {
-                if (listener != null) listener.onTextChanged(rawText);
-            }
-
-            @Override public void onTextColorSelected(int color) {
-                if (listener != null) listener.onTextColorSelected(color);
-            }
-
-            @Override public void onTextFrameSelected(int color) {
-                if (listener != null) listener.onTextFrameSelected(color);
-            }
-
-            @Override public void onTextFrameToggled(boolean frame) {
-                if (listener != null) listener.onTextFrameToggled(frame);
+            if (listener != null) {
+                // The picked background is previewed until the mode is applied or left.
+                ImageEditor editor = (ImageEditor) ((TaggedHolder) listener).value;
+                editor.pendingBackground = backgroundId;
+                editor.loadBackground(backgroundId);
             }
         });
+        textSettingsPanel.setListener(new TaggedHolder(29, this));
         // The integer is the action index the click handler dispatches on; changing these numbers
         // changes which action each button triggers.
         cancelButton.setOnClickListener(new ToolbarClickListener(this, 0));

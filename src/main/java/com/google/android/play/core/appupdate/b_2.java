@@ -16,6 +16,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.model.Character;
@@ -104,5 +107,15 @@ public final class b_2 {
         } else {
             Toast.makeText(activity, R.string.err_save, Toast.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * A store price in the app's style, amount then currency sign ("1.99$", like the fallback
+     * prices of BillingManager): the amount from the micros, the sign from the store's text.
+     */
+    public static String A(String formattedPrice, long priceMicros) {
+        String sign = formattedPrice.replaceAll("[\\d.,\\s\\u00A0]", "");
+        String amount = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(priceMicros / 1_000_000.0);
+        return amount + sign;
     }
 }

@@ -14,7 +14,7 @@ import backgroundpicker.BackgroundListener;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 
-import s0.u_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Picker panel that hosts a list of backgrounds and forwards the chosen id.
@@ -29,7 +29,7 @@ public class BackgroundPicker extends FrameLayout {
         View root = LayoutInflater.from(getContext())
                 .inflate(R.layout.image_editor_background_picker, this, false);
         addView(root);
-        RecyclerView rv = (RecyclerView) u_2.c(root, R.id.rv_picker);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rv_picker);
         // Fails fast with the resource name when the layout lacks the list view, rather than
         // crashing later on a null adapter call.
         if (rv == null) {

@@ -11,33 +11,31 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.annotation.Keep
-import androidx.appcompat.app.ActivityHelper
+import androidx.appcompat.app.a_2
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import bindings.ViewLookup
-import com.google.android.gms.internal.ads.SettingsHolder
-import common.ModelProvider
-import dialogs.AppComponents
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
+import ui.AppComponents
 import app.imageeditor.BitmapObserver
 import app.imageeditor.DialogDismissClickListener
-import editor.DisplayType
+import app.imageeditor.FitMode
 import app.imageeditor.EditorDialogClickListener
 import app.imageeditor.ImageEditorAction
-import editor.ImageEditorViewModel
+import app.imageeditor.BitmapStoreViewModel
 import app.imageeditor.ImageTask
-import editor.ModeChangeTask
+import app.imageeditor.StickerRenderThread
 import app.imageeditor.TextConfirmListener
 import app.imageeditor.TextDialogDismissListener
-import holders.AdHolder
-import images.BitmapUtils
+import app.util.BitmapUtils
+import ru.quavilio.skin_maker_for_mcpe.databinding.ImageEditorBinding
 import ru.quavilio.skin_maker_for_mcpe.R
 import ru.quavilio.skin_maker_for_mcpe.activity.SelectionUpdater
 import ru.quavilio.skin_maker_for_mcpe.customview.InfoPanel
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.ImageEditorSettings
-import screens.MainBinding
 import tasks.DispatchRunnable
 
 /**
@@ -60,60 +58,66 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
         }
     }
 
+    @JvmField
     @Mode
     var mode = Mode.DEFAULT
 
+    @JvmField
     var hasChanges = false
 
-    val binding: AdHolder = run {
+    @JvmField
+    val binding: ImageEditorBinding = run {
         val v = LayoutInflater.from(context).inflate(
             R.layout.image_editor, this, false
         )
         addView(v)
         // Every child view is required; a missing id throws with the resource name.
-        val imageStickerView = ViewLookup.findChild(v, R.id.image_editor_image_sticker_view) as ImageStickerView?
+        val imageStickerView = ViewBindings.findChildViewById<android.view.View>(v, R.id.image_editor_image_sticker_view) as ImageStickerView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.image_editor_image_sticker_view)))
-        val mainImage = ViewLookup.findChild(v, R.id.image_editor_main_image) as ImageViewTouch?
+        val mainImage = ViewBindings.findChildViewById<android.view.View>(v, R.id.image_editor_main_image) as ImageViewTouch?
             ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.image_editor_main_image)))
-        val textStickerView = ViewLookup.findChild(v, R.id.image_editor_text_sticker_view) as TextStickerView?
+        val textStickerView = ViewBindings.findChildViewById<android.view.View>(v, R.id.image_editor_text_sticker_view) as TextStickerView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.image_editor_text_sticker_view)))
-        val infoPanel = ViewLookup.findChild(v, R.id.info_panel_image_editor) as InfoPanel?
+        val infoPanel = ViewBindings.findChildViewById<android.view.View>(v, R.id.info_panel_image_editor) as InfoPanel?
             ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.info_panel_image_editor)))
-        val backgroundImage = ViewLookup.findChild(v, R.id.iv_image_editor_background) as AppCompatImageView?
+        val backgroundImage = ViewBindings.findChildViewById<android.view.View>(v, R.id.iv_image_editor_background) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.iv_image_editor_background)))
-        AdHolder(
+        ImageEditorBinding(
             v as FrameLayout,
             imageStickerView,
             mainImage,
             textStickerView,
             infoPanel,
-            backgroundImage,
-            9
+            backgroundImage
         )
     }
 
     init {
         (binding.mainImage as ImageViewTouch).run {
-            setDisplayType(DisplayType.FIT_TO_SCREEN)
+            setDisplayType(FitMode.FIT_TO_SCREEN)
             // Main image is fitted to the screen with user scaling turned off.
             setScaleEnabled(false)
         }
     }
 
+    @JvmField
     var host: SelectionUpdater? = null
 
     /**
      * The context must be an AppCompatActivity; the view model is scoped to that activity and
      * shared with other views in it.
      */
-    val viewModel = ModelProvider((getContext() as AppCompatActivity)).get(ImageEditorViewModel::class.java) as ImageEditorViewModel
+    @JvmField
+    val viewModel = ViewModelProvider((getContext() as AppCompatActivity)).get(BitmapStoreViewModel::class.java) as BitmapStoreViewModel
 
+    @JvmField
     var pendingBackground: String? = null
     var savedBackground: String? = null
     var currentImage: String? = null
 
     var pendingTask: ImageTask? = null
 
+    @JvmField
     var worker: ImageTask? = null
 
     init {
@@ -121,7 +125,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
             setListener(BitmapObserver(this@ImageEditor))
         }
 
-        viewModel.bitmap.observe((getContext() as AppCompatActivity), BitmapObserver(this))
+        viewModel.liveBitmap.observe((getContext() as AppCompatActivity), BitmapObserver(this))
     }
 
     fun clearStickers(runnable: Runnable? = null) {
@@ -154,7 +158,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
     fun resetEditor() {
         hasChanges = false
         currentImage = null
-        viewModel.bitmap.value = null
+        viewModel.liveBitmap.value = null
         (binding.backgroundImage as AppCompatImageView).setImageBitmap(null)
         pendingBackground = null
         savedBackground = null
@@ -194,11 +198,11 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
                     val v = LayoutInflater.from(context).inflate(
                         R.layout.dialog_image_editor_save_changes, null, false
                     )
-                    val cancelBtn = ViewLookup.findChild(v, R.id.btn_cancel) as LinearLayout?
+                    val cancelBtn = ViewBindings.findChildViewById<android.view.View>(v, R.id.btn_cancel) as LinearLayout?
                         ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.btn_cancel)))
-                    val saveBtn = ViewLookup.findChild(v, R.id.btn_save) as LinearLayout?
+                    val saveBtn = ViewBindings.findChildViewById<android.view.View>(v, R.id.btn_save) as LinearLayout?
                         ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.btn_save)))
-                    val closeButton = ViewLookup.findChild(v, R.id.iv_dialog_close) as AppCompatImageView?
+                    val closeButton = ViewBindings.findChildViewById<android.view.View>(v, R.id.iv_dialog_close) as AppCompatImageView?
                         ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.iv_dialog_close)))
                     val dialog = AlertDialog.Builder(context).setView(v as FrameLayout).create()
                     dialog.show()
@@ -222,7 +226,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 } else {
                     resetEditor()
                     host?.run {
-                        activity.navigation.back()
+                        activity.presenter.handleBack()
                     }
                 }
             }
@@ -232,7 +236,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
     fun applyBackgroundMode() {
         viewModel.run {
             // Mode switches do nothing until an image is loaded.
-            bitmap.value ?: return
+            liveBitmap.value ?: return
         }
         if (mode == Mode.BACKGROUNDS) {
             return
@@ -248,7 +252,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     fun applyStickerMode() {
         viewModel.run {
-            bitmap.value ?: return
+            liveBitmap.value ?: return
         }
         if (mode == Mode.STICKERS) {
             return
@@ -259,12 +263,12 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
         } else {
             action.run()
         }
-        ActivityHelper.hideKeyboard(context as Activity)
+        a_2.hideKeyboard(context as Activity)
     }
 
     fun applyTextMode() {
         viewModel.run {
-            bitmap.value ?: return
+            liveBitmap.value ?: return
         }
         if (mode == Mode.TEXT) {
             return
@@ -275,13 +279,13 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
         } else {
             action.run()
         }
-        ActivityHelper.hideKeyboard(context as Activity)
+        a_2.hideKeyboard(context as Activity)
     }
 
     fun setMode2(@Mode mode: Int) {
         this.mode = mode
         host?.run {
-            (((activity.binding.mainBinding as MainBinding).settingsHolder as SettingsHolder).value as ImageEditorSettings).setMode(mode)
+            (activity.binding.content.imageEditorScreen.e as ImageEditorSettings).setMode(mode)
         }
     }
 
@@ -293,8 +297,8 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
             val bitmap = BitmapUtils.decodeAsset(
                 context.assets,
                 filePath,
-                BitmapUtils.maxWidth(),
-                BitmapUtils.maxHeight()
+                BitmapUtils.getScreenWidth(),
+                BitmapUtils.getScreenHeight()
             )
             (binding.backgroundImage as AppCompatImageView).setImageBitmap(bitmap)
         } else {
@@ -322,9 +326,9 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
             // Sticker and text commits run on a background task, which receives the runnable to
             // continue with.
-            Mode.STICKERS -> ModeChangeTask(this, runnable, 0).start()
+            Mode.STICKERS -> StickerRenderThread(this, runnable, 0).start()
 
-            Mode.TEXT -> ModeChangeTask(this, runnable, 1).start()
+            Mode.TEXT -> StickerRenderThread(this, runnable, 1).start()
         }
     }
 
@@ -349,15 +353,15 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
         runnable?.run {
             clearTextStickers()
             host?.run {
-                (((activity.binding.mainBinding as MainBinding).settingsHolder as SettingsHolder).value as ImageEditorSettings).run {
-                    textSettingsPanel.hide()
+                (activity.binding.content.imageEditorScreen.e as ImageEditorSettings).run {
+                    textSettingsPanel.showMainPanel()
                 }
             }
             run()
         } ?: host?.run {
-            (((activity.binding.mainBinding as MainBinding).settingsHolder as SettingsHolder).value as ImageEditorSettings).run {
-                if (((textSettingsPanel.binding.content as AdHolder).root as LinearLayout).visibility == VISIBLE) {
-                    textSettingsPanel.hide()
+            (activity.binding.content.imageEditorScreen.e as ImageEditorSettings).run {
+                if ((textSettingsPanel.viewBinding.paletteBinding.palette as LinearLayout).visibility == VISIBLE) {
+                    textSettingsPanel.showMainPanel()
                 } else {
                     clearTextStickers()
                 }
@@ -370,7 +374,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     fun setSettingsEnabled(enabled: Boolean) {
         host?.run {
-            (((activity.binding.mainBinding as MainBinding).settingsHolder as SettingsHolder).value as ImageEditorSettings).run {
+            (activity.binding.content.imageEditorScreen.e as ImageEditorSettings).run {
                 applyButton.isEnabled = enabled
                 saveButton.isEnabled = enabled
                 stickersButton.isEnabled = enabled
@@ -422,13 +426,13 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
             val v = LayoutInflater.from(imageEditor.context).inflate(
                 R.layout.dialog_image_editor_add_text, null, false
             )
-            val saveButton = ViewLookup.findChild(v, R.id.btn_save) as LinearLayout?
+            val saveButton = ViewBindings.findChildViewById<android.view.View>(v, R.id.btn_save) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.btn_save)))
-            val editText = ViewLookup.findChild(v, R.id.et_text) as AppCompatEditText?
+            val editText = ViewBindings.findChildViewById<android.view.View>(v, R.id.et_text) as AppCompatEditText?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.et_text)))
-            val closeButton = ViewLookup.findChild(v, R.id.iv_dialog_close) as AppCompatImageView?
+            val closeButton = ViewBindings.findChildViewById<android.view.View>(v, R.id.iv_dialog_close) as AppCompatImageView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.iv_dialog_close)))
-            ViewLookup.findChild(v, R.id.tv_add_text) as AppCompatTextView?
+            ViewBindings.findChildViewById<android.view.View>(v, R.id.tv_add_text) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.tv_add_text)))
             val binding1 = AppComponents(v as FrameLayout, saveButton, editText, closeButton)
 

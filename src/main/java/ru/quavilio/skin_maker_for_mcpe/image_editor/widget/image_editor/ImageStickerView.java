@@ -1,25 +1,24 @@
 package ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor;
 
-import B1.f;
-
 import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.LinkedHashMap;
 
 import stickers.StickerItem;
 
 import app.imageeditor.StickerOverlay;
-import imageeditor.ImageStickerViewModel;
+import app.imageeditor.CacheViewModel;
 
 /**
  * Overlay whose sticker bank lives in a view model scoped to the hosting activity, so stickers
  * survive view recreation.
  */
 public class ImageStickerView extends StickerOverlay {
-    public ImageStickerViewModel viewModel;
+    public CacheViewModel viewModel;
     public ImageStickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -28,15 +27,13 @@ public class ImageStickerView extends StickerOverlay {
     public final void init() {
         // Requires the view's context to be an AppCompatActivity; any other context fails the
         // cast.
-        viewModel = (ImageStickerViewModel) new f((AppCompatActivity) getContext())
-                .k(ImageStickerViewModel.class);
+        viewModel = (CacheViewModel) new ViewModelProvider((AppCompatActivity) getContext())
+                .get(CacheViewModel.class);
     }
 
     @Override
     public final void removeSticker(int stickerId) {
         viewModel.stickers.remove(stickerId);
-        // Decrements the id counter on every removal, whichever id was removed.
-        viewModel.nextId--;
     }
 
     @Override

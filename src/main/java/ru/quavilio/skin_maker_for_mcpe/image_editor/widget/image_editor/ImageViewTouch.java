@@ -13,16 +13,11 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import imageeditor.DisplayType;
-import imageeditor.DoubleTapListener;
-import imageeditor.FlingListener;
-import imageeditor.SingleTapListener;
-import imageeditor.ScaleGestureListener;
-import imageeditor.DrawableChangedListener;
-import imageeditor.LayoutChangeListener;
-import imageeditor.ImageViewBase;
+import app.imageeditor.DrawableReceiver;
+import app.imageeditor.FitMode;
+import app.imageeditor.ScaleListener;
 
-public class ImageViewTouch extends ImageViewBase {
+public class ImageViewTouch extends DrawableReceiver {
 
     public static final int DEFAULT_STATE = 0;
     public ScaleGestureDetector scaleDetector;
@@ -37,6 +32,10 @@ public class ImageViewTouch extends ImageViewBase {
 
     public ImageViewTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
+        gestureListener = getGestureListener();
+        scaleListener = getScaleListener();
+        scaleDetector = new ScaleGestureDetector(getContext(), scaleListener);
+        gestureDetector = new GestureDetector(getContext(), gestureListener);
     }
 
     @Override
@@ -67,7 +66,7 @@ public class ImageViewTouch extends ImageViewBase {
         return new Matrix(suppMatrix);
     }
 
-    public DisplayType getDisplayType() {
+    public FitMode getDisplayType() {
         return displayType;
     }
 
@@ -122,7 +121,7 @@ public class ImageViewTouch extends ImageViewBase {
     }
 
     public ScaleGestureDetector.OnScaleGestureListener getScaleListener() {
-        return new ScaleGestureListener(this);
+        return new ScaleListener(this);
     }
 
     @Override
@@ -149,7 +148,7 @@ public class ImageViewTouch extends ImageViewBase {
         return true;
     }
 
-    public void setDisplayType(DisplayType min) {
+    public void setDisplayType(FitMode min) {
         if (min != this.displayType) {
             // Changing the display type discards the user's zoom and relayouts; setting the same
             // type does nothing.
@@ -160,22 +159,14 @@ public class ImageViewTouch extends ImageViewBase {
         }
     }
 
-    public void setDoubleTapListener(DoubleTapListener listener) {}
-
     public void setDoubleTapEnabled(boolean z) {
         doubleTapEnabled = z;
     }
-
-    public void setFlingListener(FlingListener listener) {}
 
     @Override
     public void setImageDrawable(Drawable drawable) {
         setImageDrawableInternal(drawable);
     }
-
-    public void setOnDrawableChangedListener(DrawableChangedListener listener) {}
-
-    public void setOnLayoutChangeListener(LayoutChangeListener listener) {}
 
     /**
      * Turning scaling off also turns double tap off, since double tap zooms.
@@ -188,6 +179,4 @@ public class ImageViewTouch extends ImageViewBase {
     public void setScrollEnabled(boolean z) {
         scrollEnabled = z;
     }
-
-    public void setSingleTapListener(SingleTapListener listener) {}
 }

@@ -1,15 +1,14 @@
 package ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor;
 
-import B1.f;
-
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import fonts.FontManager;
+import app.core.HandlerHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,8 +22,8 @@ import ru.quavilio.skin_maker_for_mcpe.activity.SelectionUpdater;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.repository.FontManager$Font;
 
 import app.imageeditor.StickerOverlay;
-import imageeditor.TextStickerHandler;
-import imageeditor.TextStickerListener;
+import app.imageeditor.BitmapObserver;
+import app.imageeditor.ValueCallback;
 import app.imageeditor.StickerViewModel;
 
 /**
@@ -33,33 +32,32 @@ import app.imageeditor.StickerViewModel;
  */
 public class TextStickerView extends StickerOverlay {
     public StickerViewModel viewModel;
-    public TextStickerListener listener;
+    public ValueCallback listener;
     public TextStickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
     public final void init() {
-        viewModel = (StickerViewModel) new f((AppCompatActivity) getContext())
-                .k(StickerViewModel.class);
+        viewModel = (StickerViewModel) new ViewModelProvider((AppCompatActivity) getContext())
+                .get(StickerViewModel.class);
     }
 
     @Override
     public final void removeSticker(int stickerId) {
         viewModel.stickers.remove(stickerId);
-        viewModel.nextId--;
     }
 
     @Override
     public final void refreshStickers() {
-        TextStickerListener listener = this.listener;
+        ValueCallback listener = this.listener;
         if (listener != null) {
             TextItem selected = (TextItem) this.selectedSticker;
-            // Assumes the listener is a TextStickerHandler; any other implementation fails this
+            // Assumes the listener is a BitmapObserver; any other implementation fails this
             // cast.
-            SelectionUpdater updater = ((TextStickerHandler) listener).editor.selectionUpdater;
+            SelectionUpdater updater = ((BitmapObserver) listener).editor.host;
             if (updater != null && selected != null) {
-                updater.onTextSelected(selected.fontId, selected.frame);
+                updater.updateSelection(selected.fontId, selected.frame);
             }
         }
     }
@@ -81,7 +79,7 @@ public class TextStickerView extends StickerOverlay {
             TextItem textInfo = (TextItem) sticker;
             textInfo.fontId = fontId;
             // Falls back to the default typeface for NONE or for an id with no loaded typeface.
-            Typeface typeface = (Typeface) ((HashMap) FontManager.getInstance().typefaces).get(fontId);
+            Typeface typeface = (Typeface) ((HashMap) HandlerHolder.getInstance().value).get(fontId);
             textInfo.paint.setTypeface(fontId == FontManager$Font.NONE || typeface == null ? null : typeface);
             invalidate();
         }
@@ -111,7 +109,7 @@ public class TextStickerView extends StickerOverlay {
         }
     }
 
-    public void setListener(TextStickerListener listener) {
+    public void setListener(ValueCallback listener) {
         this.listener = listener;
     }
 

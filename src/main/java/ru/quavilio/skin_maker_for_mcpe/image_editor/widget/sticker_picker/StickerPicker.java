@@ -13,7 +13,7 @@ import binding.TextColorBinding;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 
-import s0.u_2;
+import androidx.viewbinding.ViewBindings;
 
 import sticker.StickerPickerListener;
 
@@ -39,7 +39,7 @@ public class StickerPicker extends FrameLayout {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.image_editor_sticker_picker, this, false);
         addView(root);
 
-        RecyclerView rvStickers = (RecyclerView) u_2.c(root, R.id.rv_picker);
+        RecyclerView rvStickers = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rv_picker);
         // A missing rv_picker fails construction at once with the resource name in the message,
         // rather than failing later on a null list.
         if (rvStickers == null) {

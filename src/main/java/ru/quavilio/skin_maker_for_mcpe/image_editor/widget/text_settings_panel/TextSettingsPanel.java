@@ -1,10 +1,6 @@
 package ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel;
 
-import holder.StickerViewHolder;
-
-import callback.AdapterHolder;
-
-import ads.AdHolder;
+import adapters.AdapterHolder;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -25,7 +21,7 @@ import app.text.style.TextSettingsClickListener;
 
 import app.text.style.TextStyleClickListener;
 
-import textsettings.TextSettingsListener;
+import app.text.style.SettingsListener;
 
 import app.ui.list.MenuAdapter;
 
@@ -33,9 +29,12 @@ import java.util.ArrayList;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 
-import s0.u_2;
+import androidx.viewbinding.ViewBindings;
 
-import colors.ColorPaletteStore;
+import prefs.ColorPaletteStore;
+
+import ru.quavilio.skin_maker_for_mcpe.databinding.ImageEditorTextSettingsPanelBinding;
+import ru.quavilio.skin_maker_for_mcpe.databinding.TextSettingsPaletteBinding;
 
 /**
  * Panel holding the text settings main view and a colour palette view; every required child is
@@ -47,9 +46,9 @@ public class TextSettingsPanel extends FrameLayout {
 
     public final MenuAdapter fontAdapter;
 
-    public TextSettingsListener listener;
+    public SettingsListener listener;
 
-    public final StickerViewHolder viewBinding;
+    public final ImageEditorTextSettingsPanelBinding viewBinding;
 
     /**
      * Starts true, so the frame colour button begins selected and the text colour button
@@ -70,81 +69,81 @@ public class TextSettingsPanel extends FrameLayout {
 
         // Each lookup below throws NullPointerException naming the missing resource, so a layout
         // that lacks one of these ids fails as soon as the panel is built.
-        LinearLayout btnAddText = (LinearLayout) u_2.c(root, R.id.btn_add_text);
+        LinearLayout btnAddText = (LinearLayout) ViewBindings.findChildViewById(root, R.id.btn_add_text);
         if (btnAddText == null) {
             String resourceName = root.getResources().getResourceName(R.id.btn_add_text);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        AppCompatImageView btnColorPalette = (AppCompatImageView) u_2.c(root, R.id.btn_color_palette);
+        AppCompatImageView btnColorPalette = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.btn_color_palette);
         if (btnColorPalette == null) {
             String resourceName = root.getResources().getResourceName(R.id.btn_color_palette);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        AppCompatImageView btnEditText = (AppCompatImageView) u_2.c(root, R.id.btn_edit_text);
+        AppCompatImageView btnEditText = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.btn_edit_text);
         if (btnEditText == null) {
             String resourceName = root.getResources().getResourceName(R.id.btn_edit_text);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        LinearLayout btnWithFrame = (LinearLayout) u_2.c(root, R.id.btn_with_frame);
+        LinearLayout btnWithFrame = (LinearLayout) ViewBindings.findChildViewById(root, R.id.btn_with_frame);
         if (btnWithFrame == null) {
             String resourceName = root.getResources().getResourceName(R.id.btn_with_frame);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        LinearLayout btnWithoutFrame = (LinearLayout) u_2.c(root, R.id.btn_without_frame);
+        LinearLayout btnWithoutFrame = (LinearLayout) ViewBindings.findChildViewById(root, R.id.btn_without_frame);
         if (btnWithoutFrame == null) {
             String resourceName = root.getResources().getResourceName(R.id.btn_without_frame);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        NestedScrollView mainPanel = (NestedScrollView) u_2.c(root, R.id.image_editor_text_settings_panel_main);
+        NestedScrollView mainPanel = (NestedScrollView) ViewBindings.findChildViewById(root, R.id.image_editor_text_settings_panel_main);
         if (mainPanel == null) {
             String resourceName = root.getResources().getResourceName(R.id.image_editor_text_settings_panel_main);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // Kept as a plain View because it becomes the search root for the palette children and is
         // cast to LinearLayout only when the palette binding is built.
-        View paletteRoot = u_2.c(root, R.id.palette);
+        View paletteRoot = ViewBindings.findChildViewById(root, R.id.palette);
         if (paletteRoot == null) {
             String resourceName = root.getResources().getResourceName(R.id.palette);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
         // Views inside the color palette are looked up relative to the palette root
-        AppCompatImageView btnColorAdd = (AppCompatImageView) u_2.c(paletteRoot, R.id.btn_color_add);
+        AppCompatImageView btnColorAdd = (AppCompatImageView) ViewBindings.findChildViewById(paletteRoot, R.id.btn_color_add);
         if (btnColorAdd == null) {
             String resourceName = paletteRoot.getResources().getResourceName(R.id.btn_color_add);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        LinearLayout btnColorFrame = (LinearLayout) u_2.c(paletteRoot, R.id.btn_color_frame);
+        LinearLayout btnColorFrame = (LinearLayout) ViewBindings.findChildViewById(paletteRoot, R.id.btn_color_frame);
         if (btnColorFrame == null) {
             String resourceName = paletteRoot.getResources().getResourceName(R.id.btn_color_frame);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        LinearLayout btnColorText = (LinearLayout) u_2.c(paletteRoot, R.id.btn_color_text);
+        LinearLayout btnColorText = (LinearLayout) ViewBindings.findChildViewById(paletteRoot, R.id.btn_color_text);
         if (btnColorText == null) {
             String resourceName = paletteRoot.getResources().getResourceName(R.id.btn_color_text);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        AppCompatImageView btnPaletteClose = (AppCompatImageView) u_2.c(paletteRoot, R.id.btn_palette_close);
+        AppCompatImageView btnPaletteClose = (AppCompatImageView) ViewBindings.findChildViewById(paletteRoot, R.id.btn_palette_close);
         if (btnPaletteClose == null) {
             String resourceName = paletteRoot.getResources().getResourceName(R.id.btn_palette_close);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        GridLayout colorsContainer = (GridLayout) u_2.c(paletteRoot, R.id.colors_container);
+        GridLayout colorsContainer = (GridLayout) ViewBindings.findChildViewById(paletteRoot, R.id.colors_container);
         if (colorsContainer == null) {
             String resourceName = paletteRoot.getResources().getResourceName(R.id.colors_container);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // The cast requires the palette layout root to be a LinearLayout.
-        AdHolder paletteBinding = new AdHolder((LinearLayout) paletteRoot, btnColorAdd, btnColorFrame,
-                btnColorText, btnPaletteClose, colorsContainer, 10);
+        TextSettingsPaletteBinding paletteBinding = new TextSettingsPaletteBinding((LinearLayout) paletteRoot, btnColorAdd, btnColorFrame,
+                btnColorText, btnPaletteClose, colorsContainer);
 
-        RecyclerView rvFonts = (RecyclerView) u_2.c(root, R.id.rv_fonts);
+        RecyclerView rvFonts = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rv_fonts);
         if (rvFonts == null) {
             String resourceName = root.getResources().getResourceName(R.id.rv_fonts);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        viewBinding = new StickerViewHolder((FrameLayout) root, btnAddText, btnColorPalette, btnEditText,
+        viewBinding = new ImageEditorTextSettingsPanelBinding((FrameLayout) root, btnAddText, btnColorPalette, btnEditText,
                 btnWithFrame, btnWithoutFrame, mainPanel, paletteBinding, rvFonts);
 
         // Font list adapter; it is attached to rvFonts only after all the click listeners are set.
@@ -154,20 +153,20 @@ public class TextSettingsPanel extends FrameLayout {
         ((LinearLayout) viewBinding.btnWithoutFrame).setOnClickListener(new TextSettingsClickListener(this, 1));
         ((LinearLayout) viewBinding.btnAddText).setOnClickListener(new TextSettingsClickListener(this, 2));
         ((AppCompatImageView) viewBinding.btnColorPalette).setOnClickListener(new TextSettingsClickListener(this, 3));
-        ((LinearLayout) ((AdHolder) viewBinding.paletteBinding).btnColorFrame)
+        ((LinearLayout) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).btnColorFrame)
                 .setOnClickListener(new TextSettingsClickListener(this, 4));
-        ((LinearLayout) ((AdHolder) viewBinding.paletteBinding).btnColorText)
+        ((LinearLayout) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).btnColorText)
                 .setOnClickListener(new TextSettingsClickListener(this, 5));
-        ((AppCompatImageView) ((AdHolder) viewBinding.paletteBinding).btnPaletteClose)
-                .setOnClickListener(new TextSettingsClickListener(this, 6));
-        ((AppCompatImageView) ((AdHolder) viewBinding.paletteBinding).btnColorAdd)
+        ((AppCompatImageView) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).btnPaletteClose)
                 .setOnClickListener(new TextSettingsClickListener(this, 7));
+        ((AppCompatImageView) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).btnColorAdd)
+                .setOnClickListener(new TextSettingsClickListener(this, 6));
         ((AppCompatImageView) viewBinding.btnEditText).setOnClickListener(new TextSettingsClickListener(this, 8));
 
         ((RecyclerView) viewBinding.rvFonts).setAdapter(fontAdapter);
 
-        ((LinearLayout) ((AdHolder) viewBinding.paletteBinding).btnColorFrame).setSelected(withFrame);
-        ((LinearLayout) ((AdHolder) viewBinding.paletteBinding).btnColorText).setSelected(!withFrame);
+        ((LinearLayout) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).btnColorFrame).setSelected(withFrame);
+        ((LinearLayout) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).btnColorText).setSelected(!withFrame);
 
         // Runs last because it reads paletteBinding through viewBinding, which has to be assigned
         // by this point.
@@ -181,7 +180,7 @@ public class TextSettingsPanel extends FrameLayout {
      */
     public final void showMainPanel() {
         ((NestedScrollView) viewBinding.mainPanel).setVisibility(VISIBLE);
-        ((LinearLayout) ((AdHolder) viewBinding.paletteBinding).palette).setVisibility(GONE);
+        ((LinearLayout) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).palette).setVisibility(GONE);
     }
 
     /**
@@ -190,10 +189,10 @@ public class TextSettingsPanel extends FrameLayout {
      */
     public final void populateColorPalette() {
 
-        ((GridLayout) ((AdHolder) viewBinding.paletteBinding).colorsContainer).removeAllViews();
+        ((GridLayout) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).colorsContainer).removeAllViews();
         // Iterates over a copy of the stored colours, so changes to the store during the loop do
         // not affect this pass. An empty store leaves the grid empty.
-        for (int color : new ArrayList<>(ColorPaletteStore.get(getContext()).colors)) {
+        for (int color : new ArrayList<>(ColorPaletteStore.getInstance(getContext()).textColors)) {
 
             // Inflated with a null parent because the GridLayout params are set by hand below; the
             // item root must be an AppCompatImageView.
@@ -236,14 +235,14 @@ public class TextSettingsPanel extends FrameLayout {
             }
             colorView.setLayoutParams(layoutParams);
 
-            ((GridLayout) ((AdHolder) viewBinding.paletteBinding).colorsContainer).addView(colorView);
+            ((GridLayout) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).colorsContainer).addView(colorView);
 
         }
 
     }
 
     public void setListener(
-            TextSettingsListener listener
+            SettingsListener listener
     ) {
         this.listener = listener;
     }

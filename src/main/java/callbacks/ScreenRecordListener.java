@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Told when a screen recording could not be made. */
+public interface ScreenRecordListener {
+    void onScreenRecordFailed();
+}

@@ -1,0 +1,24 @@
+package colors;
+
+import android.content.res.ColorStateList;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.android.gms.internal.ads.Pi;
+import com.skydoves.colorpickerview.listeners.ColorListener;
+
+/** Colour listener of the set-colour dialog (kind 1): shows the picked colour in its preview. */
+public final class ColorChangeListener implements ColorListener {
+    public final int kind;
+    public final Pi binding;
+
+    public ColorChangeListener(int kind, Pi binding) {
+        this.kind = kind;
+        this.binding = binding;
+    }
+
+    @Override
+    public void onColorSelected(int color, boolean fromUser) {
+        ((AppCompatImageView) binding.ivCurrentColor).setImageTintList(ColorStateList.valueOf(color));
+    }
+}

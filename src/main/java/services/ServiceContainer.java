@@ -1,0 +1,24 @@
+package services;
+
+import android.content.Context;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
+
+import app.dialog.ui.ServiceHolder;
+import app.dialogs.MainUiDelegate;
+
+/**
+ * The in-app update holder the presenter creates as {@code appUpdater}: the update manager, its
+ * install listener, the UI delegate that shows the "update downloaded" snackbar, and the flag of a
+ * snackbar waiting for that delegate.
+ */
+public final class ServiceContainer {
+    public final AppUpdateManager updateManager;
+    public final ServiceHolder installListener = new ServiceHolder(this);
+    public MainUiDelegate delegate;
+    public boolean pendingSnackbar;
+
+    public ServiceContainer(Context context) {
+        this.updateManager = UpdateManagerFactory.create(context);
+    }
+}

@@ -1,0 +1,111 @@
+package app.dialog.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.dialogs.DialogTask;
+import prefs.PrefsStore;
+import prefs.PrefsStoreTest;
+import ru.quavilio.skin_maker_for_mcpe.R;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogControllerTest {
+
+    private MainActivity activity;
+    private MainPresenter presenter;
+    private DialogController dialogs;
+
+    @Before
+    public void setUp() throws Exception {
+        PrefsStoreTest.newProcess();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        presenter = activity.presenter;
+        dialogs = presenter.dialogFactory;
+    }
+
+    private boolean activityTouchable() {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
+    }
+
+    private void after(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void notEnoughDiamondsDialogShowsTheBalanceAndCloses() {
+        PrefsStore.getInstance().diamonds = 7;
+        dialogs.showNotEnoughDiamondsDialog(presenter.ads);
+
+        Dialog dialog = dialogs.dialog;
+        assertTrue(dialog.isShowing());
+        assertFalse(activityTouchable());
+        TextView balance = dialog.findViewById(R.id.tv_balance);
+        assertEquals(activity.getString(R.string.your_balance_diamonds, 7), balance.getText().toString());
+
+        dialog.findViewById(R.id.iv_dialog_close).performClick();
+        assertNull(dialogs.dialog);
+        assertFalse(dialog.isShowing());
+        assertTrue(activityTouchable());
+    }
+
+    @Test
+    public void lockedPackIsBoughtForFiftyDiamonds() {
+        PrefsStore.getInstance().diamonds = 60;
+        PackGalleryItem pack = new PackGalleryItem(7, "Pack", "p7", "packs/p7", "preview.png", true);
+        presenter.skinListener.showLockedPackDialog(pack);
+
+        dialogs.dialog.findViewById(R.id.btnPackBuy).performClick();
+        assertTrue(PrefsStore.getInstance().purchasedPacks.contains(7));
+        assertEquals(10, PrefsStore.getInstance().diamonds);
+        after(600);
+        assertEquals(activity.getString(R.string.pack_unlocked), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lockedPackWithoutEnoughDiamondsOffersTheVideo() {
+        PrefsStore.getInstance().diamonds = 40;
+        presenter.skinListener.showLockedPackDialog(new PackGalleryItem(8, "Pack", "p8", "packs/p8", "preview.png", true));
+
+        dialogs.dialog.findViewById(R.id.btnPackBuy).performClick();
+        after(150);
+        assertFalse(PrefsStore.getInstance().purchasedPacks.contains(8));
+        assertEquals(40, PrefsStore.getInstance().diamonds);
+        assertNotNull(dialogs.dialog.findViewById(R.id.btn_watch_video));
+    }
+
+    @Test
+    public void rewardAddsThirtyDiamondsOnAScreenThatCloses() {
+        PrefsStore.getInstance().diamonds = 5;
+        new DialogTask(presenter.skinListener, 1).run();
+
+        assertEquals(35, PrefsStore.getInstance().diamonds);
+        ViewGroup root = (ViewGroup) activity.binding.getRoot();
+        View screen = root.findViewWithTag("dialog_got_diamonds");
+        assertNotNull(screen);
+        screen.findViewById(R.id.iv_close).performClick();
+        assertNull(root.findViewWithTag("dialog_got_diamonds"));
+    }
+}

@@ -1,0 +1,214 @@
+package app.listeners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.activity.result.ActivityResult;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import app.dialog.ui.PackMenuRegistry;
+import app.dialog.ui.UpdateSuccessListener;
+import gl.Rotation;
+import prefs.PrefsStore;
+import prefs.PrefsStoreTest;
+import ru.quavilio.skin_maker_for_mcpe.R;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
+import ru.quavilio.skin_maker_for_mcpe.render.SkinRenderSurfaceView;
+import ru.quavilio.skin_maker_for_mcpe.videorecord.ScreenRecorder;
+import ru.quavilio.skin_maker_for_mcpe.videorecord.ScreenRecorderService;
+import services.ServiceContainer;
+
+/** The main screen's listeners as MainActivity wires them: settings, update, photo, recording, preview. */
+@RunWith(RobolectricTestRunner.class)
+public class ListenersTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PrefsStoreTest.newProcess();
+    }
+
+    private static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J18: switching notifications on asks for the permission; a refusal turns the switch back off. */
+    @Test
+    public void refusedNotificationPermissionTurnsTheSwitchOff() {
+        MainActivity activity = start();
+        PrefsStore.getInstance().notificationsEnabled = false;
+        View toggle = activity.binding.content.settingsScreen.notificationToggle;
+
+        toggle.performClick();
+        assertEquals(109, activity.presenter.permissionRequestCode);
+        assertTrue(toggle.isSelected());
+        assertTrue(PrefsStore.getInstance().prefs.getBoolean("PREF_SHOW_NOTIFICATIONS", false));
+
+        new ActivityResultHandler(activity, 2).onResult(false);
+        assertFalse(toggle.isSelected());
+        assertFalse(PrefsStore.getInstance().notificationsEnabled);
+        assertFalse(PrefsStore.getInstance().prefs.getBoolean("PREF_SHOW_NOTIFICATIONS", true));
+        assertEquals(-1, activity.presenter.permissionRequestCode);
+        assertEquals(activity.getString(R.string.err_permission_granted), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J8/J14: a downloaded flexible update shows the snackbar; "restart" installs it and hides the bar. */
+    @Test
+    public void downloadedUpdateIsInstalledFromTheSnackbar() {
+        MainActivity activity = start();
+        ServiceContainer updater = activity.presenter.appUpdater;
+        FakeAppUpdateManager manager = (FakeAppUpdateManager) updater.updateManager;
+        manager.setUpdateAvailable(52);
+
+        manager.getAppUpdateInfo().addOnSuccessListener(new UpdateSuccessListener(updater, 0));
+        idle();
+        assertTrue(manager.isConfirmationDialogVisible());
+        manager.userAcceptsUpdate();
+        manager.downloadStarts();
+        manager.downloadCompletes();
+        idle();
+        assertEquals(View.VISIBLE, activity.binding.snackbar.getVisibility());
+
+        activity.binding.snackbar.binding.snackAction.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(manager.isInstallSplashScreenVisible());
+        assertEquals(View.GONE, activity.binding.snackbar.getVisibility());
+    }
+
+    /** J11: a photo taken for the backgrounds is appended (an insert, not a change) and registered. */
+    @Test
+    public void takenPhotoIsAppendedToTheBackgrounds() {
+        MainActivity activity = start();
+        MainPresenter presenter = activity.presenter;
+        presenter.showView(5, true);
+        presenter.captureMode = 0;
+        presenter.photoPath = activity.getCacheDir() + "/photo.png";
+        ArrayList<Integer> inserted = new ArrayList<>();
+        presenter.bgListAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        BgGalleryItem item = new BgGalleryItem(presenter.photoPath, false);
+
+        new ActivityResultHandler(activity, 5).onResult(true);
+        assertEquals(1, inserted.size());
+        assertEquals(presenter.bgListAdapter.items.size() - 1, (int) inserted.get(0));
+        assertTrue(PackMenuRegistry.getInstance().content.contains(item));
+        assertNull(presenter.photoPath);
+        assertEquals(-1, presenter.captureMode);
+    }
+
+    /** J6: the consent result starts the project's recorder service with the grant and the client's receiver. */
+    @Test
+    public void consentStartsTheRecorderService() {
+        MainActivity activity = start();
+        Intent grant = new Intent();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).clearStartedServices();
+
+        new ActivityResultHandler(activity, 6).onResult(new ActivityResult(-1, grant));
+        Intent started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(ScreenRecorderService.class.getName(), started.getComponent().getClassName());
+        assertEquals(-1, started.getIntExtra("EXTRA_RESULT_CODE_KEY", 0));
+        assertTrue(started.getParcelableExtra("EXTRA_BUNDLED_LISTENER") instanceof ResultReceiver);
+    }
+
+    /** J6 error path: a start without a usable grant ends in the recording-failed toast. */
+    @Test
+    public void serviceWithoutGrantReportsFailure() {
+        MainActivity activity = start();
+        Intent start = new Intent(activity, ScreenRecorderService.class);
+        start.putExtra("EXTRA_RESULT_CODE_KEY", 0);
+        start.putExtra("EXTRA_BUNDLED_LISTENER", activity.presenter.screenRecorder.receiver);
+
+        Robolectric.buildService(ScreenRecorderService.class, start).create().startCommand(0, 1);
+        idle();
+        assertEquals(activity.getString(R.string.err_screen_record), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J6/J7: the service's "stopped" notice hands the file to the presenter and opens the video panel. */
+    @Test
+    public void finishedRecordingOpensTheVideoPanel() {
+        MainActivity activity = start();
+        Bundle notice = new Bundle();
+        notice.putString(ScreenRecorder.EXTRA_PATH, "/cache/Recordings/video.mp4");
+
+        activity.presenter.screenRecorder.receiver.send(ScreenRecorder.RESULT_COMPLETED, notice);
+        idle();
+        assertEquals("/cache/Recordings/video.mp4", activity.presenter.videoPath);
+        assertEquals(View.VISIBLE, activity.binding.videoSharePanel.root.getVisibility());
+    }
+
+    /** J12: two quick taps on the preview reset the model's rotation. */
+    @Test
+    public void doubleTapResetsTheModelRotation() {
+        MainActivity activity = start();
+        SkinRenderSurfaceView preview = activity.binding.content.editorScreen.previewView;
+        preview.renderer.modelRotation = new Rotation(0f, 1f, 0f, 0f, 0);
+        long now = SystemClock.uptimeMillis();
+
+        preview.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+        assertEquals(0f, preview.renderer.modelRotation.w, 0f);
+        preview.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+        assertEquals(1f, preview.renderer.modelRotation.w, 1e-6f);
+    }
+
+    /** Settings: the volume bar stores tenths of full volume and shows the percentage. */
+    @Test
+    public void volumeBarStoresTenths() {
+        MainActivity activity = start();
+        SeekBar bar = activity.binding.content.settingsScreen.speedSeekBar;
+
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 7, true);
+        assertEquals(0.7f, PrefsStore.getInstance().soundVolume, 1e-6f);
+        assertEquals(0.7f, PrefsStore.getInstance().prefs.getFloat("PREF_SOUND_VOLUME", 0f), 1e-6f);
+        assertTrue(activity.binding.content.settingsScreen.volumeLabel.getText().toString().endsWith(" 70%"));
+    }
+
+    /** J8: a plan row of the premium screen becomes the plan to buy. */
+    @Test
+    public void premiumRowSelectsThePlan() {
+        MainActivity activity = start();
+
+        activity.binding.content.premiumScreen.yearPlan.performClick();
+        assertEquals(1, activity.presenter.premiumVariant);
+        assertTrue(activity.binding.content.premiumScreen.yearPlan.isSelected());
+        assertFalse(activity.binding.content.premiumScreen.weekPlan.isSelected());
+    }
+}

@@ -1,0 +1,127 @@
+package app.ui.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import app.dialog.ui.AppHelpers;
+import app.dialog.ui.GalleryItemClickListener;
+import app.dialog.ui.PackMenuRegistry;
+import app.dialog.ui.SkinDeleteListener;
+import app.dialogs.PresenterOwner;
+import app.dialogs.PresenterWrapper;
+import prefs.PrefsStore;
+import prefs.PrefsStoreTest;
+import render.EditorOptions;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem;
+import ru.quavilio.skin_maker_for_mcpe.model.BodyPart;
+import ru.quavilio.skin_maker_for_mcpe.model.ImageEditorGalleryItem;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleriesTest {
+
+    private MainActivity activity;
+    private MainPresenter presenter;
+
+    @Before
+    public void setUp() throws Exception {
+        PrefsStoreTest.newProcess();
+        java.lang.reflect.Field registry = PackMenuRegistry.class.getDeclaredField("instance");
+        registry.setAccessible(true);
+        registry.set(null, null);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        presenter = activity.presenter;
+    }
+
+    private File picture(String folder, String name) throws Exception {
+        File dir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        return file;
+    }
+
+    @Test
+    public void deletedBackgroundLeavesGalleryMenuAndRegistry() throws Exception {
+        File file = picture("Background gallery", "photo.png");
+        PackMenuRegistry.getInstance().loadBackgrounds(activity);
+        BgGalleryItem photo = new BgGalleryItem("photo.png", false);
+        presenter.bgListAdapter = new GalleryAdapter(presenter.recentListener);
+        presenter.bgGalleryAdapter = new MenuAdapter(new PresenterWrapper(presenter));
+        assertEquals("bg_gallery_add", ((BgGalleryItem) presenter.bgListAdapter.items.get(0)).filename());
+        assertTrue(presenter.bgListAdapter.items.contains(photo));
+        assertEquals(-1, presenter.bgGalleryAdapter.selectedPosition);
+
+        new app.ui.list.GalleryItemClickListener(presenter.recentListener, photo, 1).onClick(null);
+        assertFalse(file.exists());
+        assertFalse(presenter.bgListAdapter.items.contains(photo));
+        assertFalse(presenter.bgGalleryAdapter.items.contains(photo));
+        assertFalse(PackMenuRegistry.getInstance().content.contains(photo));
+    }
+
+    @Test
+    public void savedSkinIsDeletedEvenWithAStaleRow() throws Exception {
+        File file = picture("Skin gallery", "skin_1.png");
+        GalleryAdapter skins = new GalleryAdapter(activity, presenter.packListener);
+        presenter.skinListAdapter = skins;
+        assertTrue(skins.items.contains("skin_1.png"));
+
+        new SkinDeleteListener(presenter.dialogFactory, "skin_1.png", skins.items.indexOf("skin_1.png")).onClick(null);
+        assertFalse(file.exists());
+        assertFalse(skins.items.contains("skin_1.png"));
+
+        File other = picture("Skin gallery", "skin_2.png");
+        new SkinDeleteListener(presenter.dialogFactory, "skin_2.png", 99).onClick(null);
+        assertFalse(other.exists());
+    }
+
+    @Test
+    public void removedImageEditorItemLeavesPrefsListAndDisk() throws Exception {
+        ImageEditorGalleryItem item = new ImageEditorGalleryItem("img_1.png", null);
+        File file = AppHelpers.getGalleryFile(activity, "img_1.png");
+        assertTrue(file.createNewFile());
+        PrefsStore.getInstance().galleryItems.add(item);
+        presenter.characterAdapter = new GalleryAdapter(new PresenterWrapper(presenter));
+        assertEquals(1, presenter.characterAdapter.items.size());
+
+        new GalleryItemClickListener(presenter.dialogFactory, item, 3).onClick(null);
+        assertTrue(PrefsStore.getInstance().galleryItems.isEmpty());
+        assertFalse(PrefsStore.getInstance().prefs.getString("PREF_IMAGE_EDITOR_GALLERY", "").contains("img_1.png"));
+        assertTrue(presenter.characterAdapter.items.isEmpty());
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void bodyPartListShowsOnlyThePartsOfItsType() throws Exception {
+        BodyPartAdapter adapter = new BodyPartAdapter(new PresenterOwner(presenter), new EditorOptions(32), 2);
+        adapter.allParts.addAll(Arrays.asList(new BodyPart("a", "parts/a.png", 2),
+                new BodyPart("b", "parts/b.png", 1), new BodyPart("c", "parts/c.png", 2)));
+        assertEquals(-1, adapter.selectedPosition);
+        adapter.loadParts();
+        for (int i = 0; i < 200 && adapter.parts.size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, adapter.parts.size());
+        assertEquals("a", ((BodyPart) adapter.parts.get(0)).name());
+        assertEquals("c", ((BodyPart) adapter.parts.get(1)).name());
+    }
+}

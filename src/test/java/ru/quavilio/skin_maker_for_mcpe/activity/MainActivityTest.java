@@ -1,0 +1,134 @@
+package ru.quavilio.skin_maker_for_mcpe.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import prefs.PrefsStore;
+import prefs.PrefsStoreTest;
+import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        PrefsStoreTest.newProcess();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /** Runs what the screen switch posted (view animations themselves need drawing). */
+    private void settle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void startsOnHomeAndBackLeavesTheApp() {
+        MainPresenter presenter = activity.presenter;
+        assertEquals(0, presenter.currentView);
+        assertEquals(View.VISIBLE, activity.getScreen(0).getVisibility());
+        assertEquals(View.GONE, activity.getScreen(1).getVisibility());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void screensReturnToWhereTheyWereOpenedFrom() {
+        MainPresenter presenter = activity.presenter;
+        presenter.showCharacterView();
+        settle();
+        assertEquals(1, presenter.currentView);
+
+        presenter.openSupportProject();
+        settle();
+        assertEquals(16, presenter.currentView);
+        activity.binding.content.supportScreen.backButton.performClick();
+        settle();
+        assertEquals(1, presenter.currentView);
+
+        // The store remembers the editor; leaving the editor goes home.
+        presenter.openStore(MainActivity.StoreCategory.BACKGROUNDS);
+        settle();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        assertEquals(1, presenter.currentView);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        assertEquals(0, presenter.currentView);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void fullscreenIsLeftBeforeTheEditor() {
+        MainPresenter presenter = activity.presenter;
+        presenter.showView(1, true);
+        presenter.toggleFullscreen();
+        assertEquals(View.GONE, activity.binding.content.editorScreen.toolsPanel.getVisibility());
+
+        presenter.handleBack();
+        assertFalse(presenter.isFullscreen);
+        assertEquals(View.VISIBLE, activity.binding.content.editorScreen.toolsPanel.getVisibility());
+        assertEquals(1, presenter.currentView);
+    }
+
+    @Test
+    public void stateComesBackAfterRecreation() {
+        MainPresenter presenter = activity.presenter;
+        presenter.showView(15, true);
+        presenter.storeFrom = 7;
+        presenter.currentType = 4;
+        presenter.secondaryLayer = true;
+        Bundle bundle = new Bundle();
+        controller.saveInstanceState(bundle);
+
+        MainActivity recreated = Robolectric.buildActivity(MainActivity.class).setup(bundle).get();
+        MainPresenter restored = recreated.presenter;
+        assertEquals(15, restored.currentView);
+        assertEquals(7, restored.storeFrom);
+        assertEquals(4, restored.currentType);
+        assertTrue(restored.secondaryLayer);
+        assertEquals(View.VISIBLE, recreated.getScreen(15).getVisibility());
+        assertEquals(View.GONE, recreated.getScreen(0).getVisibility());
+    }
+
+    @Test
+    public void diamondsAreSpentOnlyWhenThereAreEnough() {
+        PrefsStore prefs = PrefsStore.getInstance();
+        prefs.diamonds = 25;
+        assertTrue(MainPresenter.trySpendDiamonds(activity.presenter, 20));
+        assertEquals(5, prefs.diamonds);
+        assertEquals("5", activity.binding.content.storeScreen.coinsText.getText().toString());
+
+        assertFalse(MainPresenter.trySpendDiamonds(activity.presenter, 20));
+        assertEquals(5, prefs.diamonds);
+    }
+
+    @Test
+    public void donationsCountAndThankOnTheSupportScreen() {
+        activity.presenter.onPurchasesCompleted(new ArrayList<>(Arrays.asList("donate_3_dollars", "donate_3_dollars", "other")));
+        assertEquals(2, PrefsStore.getInstance().donated3);
+        assertEquals("2", activity.binding.content.supportScreen.donate3Count.getText().toString());
+        assertEquals(View.GONE, activity.binding.content.supportScreen.donate5Count.getVisibility());
+        assertEquals(activity.getString(ru.quavilio.skin_maker_for_mcpe.R.string.support_project_feedback_donate),
+                activity.binding.content.supportScreen.feedbackText.getText().toString());
+    }
+}

@@ -1,0 +1,186 @@
+package ru.quavilio.skin_maker_for_mcpe.customview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.skydoves.colorpickerview.ColorPickerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog.ui.PackMenuRegistry;
+import app.dialogs.MainCallback;
+import app.util.BitmapUtils;
+import prefs.PrefsStore;
+import prefs.PrefsStoreTest;
+import ru.quavilio.skin_maker_for_mcpe.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SkinEditorTest {
+
+    private static final int GREY = 0xFF808080;
+    private SkinEditor editor;
+
+    @Before
+    public void setUp() throws Exception {
+        PrefsStoreTest.newProcess();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        editor = new SkinEditor(activity, null);
+        Bitmap skin = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        skin.eraseColor(GREY);
+        editor.loadSkin(BitmapUtils.toPngBytes(skin), false);
+    }
+
+    /** Touches the workplace at texel cell (x, y): down and up in its middle. */
+    private void tap(int x, int y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    private void touch(int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x * 6 + 3, y * 6 + 3, 0);
+        editor.binding.editorWorkplace.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private int texel(int x, int y) {
+        return editor.skinBitmap.getPixel(x, y);
+    }
+
+    @Test
+    public void brushPaintsTheTouchedTexelOfTheBodyFrontAndUndoRedoIt() {
+        // The editor opens on the body front (texture corner 20,20) with the brush and the first
+        // palette colour.
+        int black = PrefsStore.getInstance().getColors().get(0);
+        tap(1, 2);
+        assertEquals(black, texel(21, 22));
+        assertEquals(GREY, texel(20, 22));
+        assertEquals(black, editor.partBitmap.getPixel(6 + 5, 12));
+        assertTrue(editor.hasChanges);
+        assertEquals(2, PackMenuRegistry.getInstance().undoStack.size());
+
+        editor.binding.ivEditorUndo.performClick();
+        assertEquals(GREY, texel(21, 22));
+        editor.binding.ivEditorRedo.performClick();
+        assertEquals(black, texel(21, 22));
+    }
+
+    @Test
+    public void historyRestoresPartSideAndLayerAndKeepsTheBaseline() {
+        editor.binding.ivEditorSecondaryLayer.performClick();
+        editor.binding.ivPartHead.performClick();
+        tap(0, 0); // head front overlay at 40,8
+        editor.binding.ivEditorPrimaryLayer.performClick();
+        editor.binding.ivEditorUndo.performClick();
+        editor.binding.ivEditorUndo.performClick();
+        assertEquals(1, PackMenuRegistry.getInstance().undoStack.size());
+        assertEquals(GREY, texel(40, 8));
+        assertEquals(1, editor.part);
+        assertFalse(editor.clothesLayer);
+
+        editor.binding.ivEditorRedo.performClick();
+        assertFalse(texel(40, 8) == GREY);
+        assertEquals(0, editor.part);
+        assertEquals(2, editor.side);
+        assertTrue(editor.clothesLayer);
+        assertEquals(Color.RED, editor.binding.editorWorkplace.gridColor);
+    }
+
+    @Test
+    public void strokeAcrossCellsRecordsOneHistoryEntry() {
+        touch(MotionEvent.ACTION_DOWN, 0, 0);
+        touch(MotionEvent.ACTION_MOVE, 1, 0);
+        touch(MotionEvent.ACTION_MOVE, 2, 0);
+        touch(MotionEvent.ACTION_UP, 2, 0);
+        assertFalse(texel(22, 20) == GREY);
+        assertEquals(2, PackMenuRegistry.getInstance().undoStack.size());
+        // a touch outside the face changes nothing and records nothing
+        tap(8, 0);
+        assertEquals(2, PackMenuRegistry.getInstance().undoStack.size());
+    }
+
+    @Test
+    public void bottomFacesAreShownUpsideDown() {
+        editor.binding.ivPartHead.performClick();
+        editor.binding.btnSideBottom.performClick();
+        // head bottom: texture 16,0 8x8; the top row shown is the texture's last row
+        tap(0, 0);
+        assertFalse(texel(16, 7) == GREY);
+        assertEquals(GREY, texel(16, 0));
+    }
+
+    @Test
+    public void eraserOnTheClothesLayerClearsTheOverlayTexel() {
+        Bitmap skin = editor.skinBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        editor.binding.ivEditorSecondaryLayer.performClick();
+        editor.binding.btnToolEraser.performClick();
+        tap(0, 0);
+        // body front overlay at 20,36; the base at 20,20 stays
+        assertEquals(Color.TRANSPARENT, texel(20, 36));
+        assertEquals(skin.getPixel(20, 20), texel(20, 20));
+        assertEquals(12, PrefsStore.getInstance().prefs.getInt("PREF_CURRENT_TOOL", 0));
+    }
+
+    @Test
+    public void fillPaintsTheWholeFace() {
+        editor.binding.ivPartLeftArm.performClick();
+        editor.binding.btnToolFill.performClick();
+        editor.binding.ivColor2.performClick();
+        editor.binding.editorWorkplace.performClick();
+        int white = PrefsStore.getInstance().getColors().get(1);
+        // left arm front: texture 44,20, 4x12
+        assertEquals(white, texel(44, 20));
+        assertEquals(white, texel(47, 31));
+        assertEquals(GREY, texel(48, 20));
+        assertEquals(2, PackMenuRegistry.getInstance().undoStack.size());
+    }
+
+    @Test
+    public void colorizeKeepsTheTexelsBrightness() {
+        editor.binding.btnToolColorize.performClick();
+        editor.binding.ivColor3.performClick(); // red
+        tap(0, 0);
+        int tinted = texel(20, 20);
+        float[] hsv = new float[3];
+        Color.colorToHSV(tinted, hsv);
+        assertEquals(0f, hsv[0], 0.5f);
+        assertEquals(1f, hsv[1], 0.01f);
+        assertEquals(0x80 / 255f, hsv[2], 0.01f);
+        assertEquals(View.VISIBLE, editor.binding.editorColors.getVisibility());
+    }
+
+    @Test
+    public void addedColourBecomesTheFirstSwatch() {
+        // the palette is only set while the presenter's listener is attached, as MainActivity does
+        editor.setListener(new MainCallback(null));
+        editor.binding.ivColorAdd.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        int picked = ((ColorPickerView) dialog.findViewById(R.id.color_picker_view)).getColor();
+        dialog.findViewById(R.id.iv_add_palette).performClick();
+        assertEquals(picked, (int) editor.colors.get(0));
+        assertEquals(picked, editor.selectedColor);
+        assertEquals(picked, (int) PrefsStore.getInstance().getColors().get(0));
+        // adding does not close the dialog; cancel does
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_cancel_palette).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}

@@ -1,0 +1,19 @@
+package com.yandex.mobile.ads.nativeads.template;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.yandex.mobile.ads.nativeads.NativeAd;
+
+/** Stand-in for the Yandex Mobile Ads SDK (com.yandex.android:mobileads), whose ad server can't be had here: the SDK's template view for a native ad; the stand-in's ad has no assets to bind. */
+public final class NativeBannerView extends FrameLayout {
+    private NativeAd ad;
+
+    public NativeBannerView(Context context) {
+        super(context);
+    }
+
+    public void setAd(NativeAd ad) {
+        this.ad = ad;
+    }
+}
