@@ -151,6 +151,9 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 }
             }
 
+            if (TextUtils.isEmpty(offerToken)) {
+                throw new IllegalArgumentException("offerToken can not be empty");
+            }
             param.setOfferToken(offerToken);
             return param.build();
         }

@@ -16,18 +16,18 @@ import ru.quavilio.skin_maker_for_mcpe.R;
  */
 public final class HomeBinding implements ViewBinding {
     public final ConstraintLayout root;
+    public final RecyclerView skinList;
     public final AppCompatImageView backButton;
     public final AppCompatImageView moreAppsButton;
     public final AppCompatImageView recordButton;
-    public final RecyclerView skinList;
     public final AppCompatTextView newSkinButton;
 
-    private HomeBinding(ConstraintLayout root, AppCompatImageView backButton, AppCompatImageView moreAppsButton, AppCompatImageView recordButton, RecyclerView skinList, AppCompatTextView newSkinButton) {
+    private HomeBinding(ConstraintLayout root, RecyclerView skinList, AppCompatImageView backButton, AppCompatImageView moreAppsButton, AppCompatImageView recordButton, AppCompatTextView newSkinButton) {
         this.root = root;
+        this.skinList = skinList;
         this.backButton = backButton;
         this.moreAppsButton = moreAppsButton;
         this.recordButton = recordButton;
-        this.skinList = skinList;
         this.newSkinButton = newSkinButton;
     }
 
@@ -46,6 +46,9 @@ public final class HomeBinding implements ViewBinding {
         int id = 0;
         missingId:
         {
+            id = R.id.home_skin_list;
+            RecyclerView skinList = ViewBindings.findChildViewById(rootView, id);
+            if (skinList == null) break missingId;
             id = R.id.home_back;
             AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) break missingId;
@@ -55,13 +58,10 @@ public final class HomeBinding implements ViewBinding {
             id = R.id.home_record;
             AppCompatImageView recordButton = ViewBindings.findChildViewById(rootView, id);
             if (recordButton == null) break missingId;
-            id = R.id.home_skin_list;
-            RecyclerView skinList = ViewBindings.findChildViewById(rootView, id);
-            if (skinList == null) break missingId;
             id = R.id.home_new_skin;
             AppCompatTextView newSkinButton = ViewBindings.findChildViewById(rootView, id);
             if (newSkinButton == null) break missingId;
-            return new HomeBinding((ConstraintLayout) rootView, backButton, moreAppsButton, recordButton, skinList, newSkinButton);
+            return new HomeBinding((ConstraintLayout) rootView, skinList, backButton, moreAppsButton, recordButton, newSkinButton);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

@@ -17,23 +17,23 @@ public final class SideMenuBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final View overlay;
     public final ImageView closeButton;
-    public final AppCompatImageView facebookButton;
-    public final AppCompatImageView tiktokButton;
-    public final AppCompatImageView youtubeButton;
-    public final AppCompatImageView instagramButton;
-    public final ImageView shareButton;
-    public final ImageView saveButton;
+    public final AppCompatImageView homeButton;
+    public final AppCompatImageView skinsButton;
+    public final AppCompatImageView storeButton;
+    public final AppCompatImageView profileButton;
+    public final ImageView settingsButton;
+    public final ImageView supportButton;
 
-    private SideMenuBinding(ConstraintLayout root, View overlay, ImageView closeButton, AppCompatImageView facebookButton, AppCompatImageView tiktokButton, AppCompatImageView youtubeButton, AppCompatImageView instagramButton, ImageView shareButton, ImageView saveButton) {
+    private SideMenuBinding(ConstraintLayout root, View overlay, ImageView closeButton, AppCompatImageView homeButton, AppCompatImageView skinsButton, AppCompatImageView storeButton, AppCompatImageView profileButton, ImageView settingsButton, ImageView supportButton) {
         this.root = root;
         this.overlay = overlay;
         this.closeButton = closeButton;
-        this.facebookButton = facebookButton;
-        this.tiktokButton = tiktokButton;
-        this.youtubeButton = youtubeButton;
-        this.instagramButton = instagramButton;
-        this.shareButton = shareButton;
-        this.saveButton = saveButton;
+        this.homeButton = homeButton;
+        this.skinsButton = skinsButton;
+        this.storeButton = storeButton;
+        this.profileButton = profileButton;
+        this.settingsButton = settingsButton;
+        this.supportButton = supportButton;
     }
 
     @Override
@@ -58,24 +58,24 @@ public final class SideMenuBinding implements ViewBinding {
             ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) break missingId;
             id = R.id.video_share_facebook;
-            AppCompatImageView facebookButton = ViewBindings.findChildViewById(rootView, id);
-            if (facebookButton == null) break missingId;
+            AppCompatImageView homeButton = ViewBindings.findChildViewById(rootView, id);
+            if (homeButton == null) break missingId;
             id = R.id.video_share_tiktok;
-            AppCompatImageView tiktokButton = ViewBindings.findChildViewById(rootView, id);
-            if (tiktokButton == null) break missingId;
+            AppCompatImageView skinsButton = ViewBindings.findChildViewById(rootView, id);
+            if (skinsButton == null) break missingId;
             id = R.id.video_share_youtube;
-            AppCompatImageView youtubeButton = ViewBindings.findChildViewById(rootView, id);
-            if (youtubeButton == null) break missingId;
+            AppCompatImageView storeButton = ViewBindings.findChildViewById(rootView, id);
+            if (storeButton == null) break missingId;
             id = R.id.video_share_instagram;
-            AppCompatImageView instagramButton = ViewBindings.findChildViewById(rootView, id);
-            if (instagramButton == null) break missingId;
+            AppCompatImageView profileButton = ViewBindings.findChildViewById(rootView, id);
+            if (profileButton == null) break missingId;
             id = R.id.video_share_other;
-            ImageView shareButton = ViewBindings.findChildViewById(rootView, id);
-            if (shareButton == null) break missingId;
+            ImageView settingsButton = ViewBindings.findChildViewById(rootView, id);
+            if (settingsButton == null) break missingId;
             id = R.id.video_share_save;
-            ImageView saveButton = ViewBindings.findChildViewById(rootView, id);
-            if (saveButton == null) break missingId;
-            return new SideMenuBinding((ConstraintLayout) rootView, overlay, closeButton, facebookButton, tiktokButton, youtubeButton, instagramButton, shareButton, saveButton);
+            ImageView supportButton = ViewBindings.findChildViewById(rootView, id);
+            if (supportButton == null) break missingId;
+            return new SideMenuBinding((ConstraintLayout) rootView, overlay, closeButton, homeButton, skinsButton, storeButton, profileButton, settingsButton, supportButton);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

@@ -18,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import app.ui.wrapper.TaggedHolder;
 import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
 import ru.quavilio.skin_maker_for_mcpe.R;
@@ -78,5 +81,31 @@ public class BillingManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(activity.getString(R.string.err_purchases_not_available), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** B4 error path: replacing a subscription the user does not own is refused with the same notice. */
+    @Test
+    public void replacingAnUnownedSubscriptionReportsPurchasesNotAvailable() {
+        MainActivity activity = start();
+
+        activity.presenter.billing.launchSubscription(activity, "toolbar_sub_unlimited_yearly", "toolbar_sub_unlimited_weekly");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.err_purchases_not_available), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** B1 error path: a lost connection is made again after 1 s; the wait doubles until a setup succeeds. */
+    @Test
+    public void lostConnectionIsMadeAgainAfterOneSecond() {
+        MainActivity activity = start();
+        BillingManager billing = activity.presenter.billing;
+
+        new TaggedHolder(22, billing).onBillingServiceDisconnected();
+        assertFalse(billing.isReady);
+        assertEquals(2000L, billing.retryDelayMs);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(billing.isReady);
+        assertEquals(1000L, billing.retryDelayMs);
     }
 }

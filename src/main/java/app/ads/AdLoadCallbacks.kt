@@ -83,6 +83,7 @@ class AdLoadCallbacks(
             }
         } else {
             manager.rewardedLoading = false
+            manager.rewardedLoaded = false
             "YandexAds Rewarded failed to load, error - ${error.description}"
             // The event listener is detached before the ad is dropped so a stale ad cannot call
             // back into the manager.
@@ -119,6 +120,7 @@ class AdLoadCallbacks(
      */
     override fun onAdLoaded(rewardedAd: RewardedAd) {
         manager.rewardedLoading = false
+        manager.rewardedLoaded = true
         manager.rewardedAd = rewardedAd
         rewardedAd.setAdEventListener(manager.rewardedListener)
 

@@ -37,7 +37,7 @@ public final class ImageTask extends Thread {
         switch (i) {
             case 0:
                 ImageEditor.runOnUiThread(imageEditor, new EditorRunnable(this, 0));
-                File galleryFile = AppHelpers.getGalleryFile(imageEditor.getContext(), imageEditor.getCurrentImage());
+                File galleryFile = AppHelpers.getGalleryFile(imageEditor.getContext(), imageEditor.currentImage);
                 if (galleryFile != null && galleryFile.exists()) {
                     // Decodes with a target of half the display size in each dimension, for
                     // example 540x960 on a 1080x1920 screen.
@@ -67,7 +67,7 @@ public final class ImageTask extends Thread {
                 File file = null;
                 // A new image gets a timestamped name, second-resolution, inside a private folder.
                 // Two saves within the same second map to the same file.
-                if (imageEditor.getCurrentImage() == null) {
+                if (imageEditor.currentImage == null) {
                     Context context = imageEditor.getContext();
                     if (context != null) {
                         File file2 = new File(context.getFilesDir(), "Image editor gallery");
@@ -83,13 +83,13 @@ public final class ImageTask extends Thread {
                         }
                     }
                 } else {
-                    file = AppHelpers.getGalleryFile(imageEditor.getContext(), imageEditor.getCurrentImage());
+                    file = AppHelpers.getGalleryFile(imageEditor.getContext(), imageEditor.currentImage);
                 }
                 if (file != null) {
-                    if (imageEditor.getCurrentImage() == null) {
+                    if (imageEditor.currentImage == null) {
                         // The name is assigned before writing, so later saves overwrite the same
                         // file even if this write fails.
-                        imageEditor.setCurrentImage(file.getName());
+                        imageEditor.currentImage = file.getName();
                     }
                     Bitmap bitmap = imageEditor.viewModel.liveBitmap.getValue();
                     if (bitmap != null) {

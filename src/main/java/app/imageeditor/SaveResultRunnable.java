@@ -65,8 +65,8 @@ public final class SaveResultRunnable implements Runnable {
                 // Without a host, or when the presenter has no activity, the file is saved but the
                 // gallery and dialog are not updated.
                 if (selectionUpdater != null) {
-                    String str = imageEditor2.getCurrentImage();
-                    String str2 = imageEditor2.getSavedBackground();
+                    String str = imageEditor2.currentImage;
+                    String str2 = imageEditor2.savedBackground;
                     MainPresenter mainPresenter = selectionUpdater.activity.presenter;
                     if (mainPresenter.activity != null) {
                         PrefsStore prefsStore = PrefsStore.getInstance();

@@ -149,7 +149,6 @@ public final class StickerRenderThread extends Thread {
 						while (true) {
 							if (!iterator.hasNext()) {
 								if (!bm.isRecycled()) handleBitmapResult(bm);
-								if (!bm.isRecycled()) handleBitmapResult(bm);
 								break;
 							}
 							StickerItem sticker = iterator.next().getValue();

@@ -1,6 +1,8 @@
 package app.ui;
 
-import picker.ColorListener;
+import com.skydoves.colorpickerview.listeners.ColorListener;
+
+import dialogbinding.DialogEditorSetColorBinding;
 
 /**
  * Colour listener whose behaviour is chosen by {@code tag}; {@code value} is the object that behaviour works on.
@@ -17,5 +19,10 @@ public final class TaggedValue implements ColorListener {
     public TaggedValue(int tag, Object value) {
         this.tag = tag;
         this.value = value;
+    }
+
+    @Override
+    public void onColorSelected(int color, boolean fromUser) {
+        if (tag == 0) ((DialogEditorSetColorBinding) value).ivCurrentColor.setBackgroundColor(color);
     }
 }

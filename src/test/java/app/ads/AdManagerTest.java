@@ -44,7 +44,6 @@ public class AdManagerTest {
 
     private static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.presenter.ads.adManager.initializeAds();
         idle();
         return activity;
     }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -40,6 +42,7 @@ import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+import ru.quavilio.skin_maker_for_mcpe.customview.OutlineTextView;
 import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem;
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import ru.quavilio.skin_maker_for_mcpe.render.SkinRenderSurfaceView;
@@ -210,5 +213,18 @@ public class ListenersTest {
         assertEquals(1, activity.presenter.premiumVariant);
         assertTrue(activity.binding.content.premiumScreen.yearPlan.isSelected());
         assertFalse(activity.binding.content.premiumScreen.weekPlan.isSelected());
+    }
+
+    /** The outlined coin counter switches colours while drawing without asking for another frame. */
+    @Test
+    public void outlinedCounterDrawsOnce() {
+        MainActivity activity = start();
+        OutlineTextView counter = activity.binding.content.editorScreen.toolbar.coinsText;
+        counter.layout(0, 0, 100, 40);
+        counter.setStrokeColor(counter.getFillColor() ^ 0x00FFFFFF);
+        shadowOf(counter).clearWasInvalidated();
+
+        counter.draw(new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888)));
+        assertFalse(shadowOf(counter).wasInvalidated());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.ads.AdManager;
 import app.dialogs.DialogTask;
+import clicks.CallbackClickListener;
 import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
 import ru.quavilio.skin_maker_for_mcpe.R;
@@ -107,5 +110,64 @@ public class DialogControllerTest {
         assertNotNull(screen);
         screen.findViewById(R.id.iv_close).performClick();
         assertNull(root.findViewWithTag("dialog_got_diamonds"));
+    }
+
+    @Test
+    public void stickerIsBoughtForTwentyDiamonds() {
+        PrefsStore.getInstance().diamonds = 25;
+        dialogs.showBuyStickerDialog("image_editor_sticker_3");
+        TextView price = dialogs.dialog.findViewById(R.id.diamondsPrice);
+        assertEquals(activity.getString(R.string.buy_for_diamonds, 20), price.getText().toString());
+
+        dialogs.dialog.findViewById(R.id.diamondsButton).performClick();
+        assertNull(dialogs.dialog);
+        assertEquals(5, PrefsStore.getInstance().diamonds);
+        after(150);
+        assertEquals(activity.getString(R.string.pack_unlocked), ShadowToast.getTextOfLatestToast());
+
+        dialogs.showBuyStickerDialog("no_such_sticker");
+        assertNull(dialogs.dialog);
+    }
+
+    @Test
+    public void lockedAddBackgroundTileUnlocksForThirtyDiamonds() {
+        PrefsStore.getInstance().diamonds = 40;
+        new CallbackClickListener(2, presenter.recentListener).onClick(null);
+        TextView unlock = dialogs.dialog.findViewById(R.id.btn_choice_first);
+        assertEquals(activity.getString(R.string.unlock_backgrounds_diamonds), unlock.getText().toString());
+
+        unlock.performClick();
+        assertTrue(PrefsStore.getInstance().prefs.getBoolean("PREF_UNLOCKED_BACKGROUNDS", false));
+        assertEquals(10, PrefsStore.getInstance().diamonds);
+
+        new CallbackClickListener(2, presenter.recentListener).onClick(null);
+        TextView camera = dialogs.dialog.findViewById(R.id.btn_choice_first);
+        assertEquals(activity.getString(R.string.background_source_camera), camera.getText().toString());
+    }
+
+    @Test
+    public void appIsSharedAsTextWithTheStoreLink() {
+        dialogs.showShareAppDialog();
+        dialogs.dialog.findViewById(R.id.btn_share_text).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=ru.quavilio.skin_maker_for_mcpe"));
+    }
+
+    @Test
+    public void videoThatHasNotLoadedWhenTheWaitEndsIsReportedNotReady() {
+        AdManager ads = (AdManager) presenter.ads.adManager;
+        ads.setRewardedAd(null);
+        dialogs.showNotEnoughDiamondsDialog(presenter.ads);
+        View progress = dialogs.dialog.findViewById(R.id.progress_watch_video);
+        dialogs.dialog.findViewById(R.id.btn_watch_video).performClick();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+
+        ads.setRewardedAd(null);
+        dialogs.dismissTask.run();
+        assertNotNull(dialogs.dialog.findViewById(R.id.iv_dialog_close));
+        assertNull(dialogs.dialog.findViewById(R.id.btn_watch_video));
     }
 }

@@ -258,6 +258,7 @@ public final class MainPresenter {
         } else if (screen == 6 && this.currentView != 6 && this.character != null) {
             a.binding.content.skinEditor.loadSkin(BitmapUtils.toPngBytes(this.character.draw()), false);
         }
+        if (!instant && screen != this.currentView) rememberReturn(screen);
         this.currentView = screen;
         if (previous == next) {
             next.setVisibility(View.VISIBLE);
@@ -277,6 +278,19 @@ public final class MainPresenter {
         previous.startAnimation(a.hidePanelAnimation);
     }
 
+    /** The screens with a return target remember the screen they are opened from. */
+    private void rememberReturn(int screen) {
+        switch (screen) {
+            case 9: this.fromPro = this.currentView; break;
+            case 12: this.fromMoreApps = this.currentView; break;
+            case 13: this.imageEditorFrom = this.currentView; break;
+            case 14: this.imageEditorGalleryFrom = this.currentView; break;
+            case 15: this.storeFrom = this.currentView; break;
+            case 16: this.supportProjectFrom = this.currentView; break;
+            default:
+        }
+    }
+
     /** Back: leaves fullscreen or an open panel first, else goes to the screen this one came from. */
     public void handleBack() {
         MainActivity a = this.activity;
@@ -293,9 +307,6 @@ public final class MainPresenter {
                 } else {
                     showView(0, false);
                 }
-                return;
-            case 8:
-                showView(7, false);
                 return;
             case 9:
                 showView(this.fromPro, false);
@@ -315,12 +326,8 @@ public final class MainPresenter {
             case 16:
                 showView(this.supportProjectFrom, false);
                 return;
-            case 4:
-            case 11:
-                showView(0, false);
-                return;
             default:
-                // Skins, paper craft, backgrounds, skin editor, settings and profile open from the editor.
+                // The other screens open from the editor (its toolbar, tabs and menus).
                 showView(1, false);
         }
     }
@@ -342,14 +349,12 @@ public final class MainPresenter {
 
     public void openSupportProject() {
         if (this.activity == null) return;
-        this.supportProjectFrom = this.currentView;
         this.activity.updateDonateCounts();
         showView(16, false);
     }
 
     public void openMoreApps() {
         if (this.activity == null) return;
-        this.fromMoreApps = this.currentView;
         showView(12, false);
     }
 
@@ -361,16 +366,8 @@ public final class MainPresenter {
             androidx.work.t_2.r(a, R.string.already_purchased, 0);
             return;
         }
-        this.fromPro = this.currentView;
         a.selectSubscriptionPlan(this.premiumVariant);
         showView(9, false);
-    }
-
-    public void openStore(int category) {
-        if (this.activity == null) return;
-        this.storeFrom = this.currentView;
-        this.activity.selectStoreCategory(category);
-        showView(15, false);
     }
 
     // ---- state ----

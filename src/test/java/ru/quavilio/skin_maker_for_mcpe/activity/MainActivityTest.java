@@ -66,7 +66,7 @@ public class MainActivityTest {
         assertEquals(1, presenter.currentView);
 
         // The store remembers the editor; leaving the editor goes home.
-        presenter.openStore(MainActivity.StoreCategory.BACKGROUNDS);
+        presenter.showView(15, false);
         settle();
         activity.getOnBackPressedDispatcher().onBackPressed();
         settle();

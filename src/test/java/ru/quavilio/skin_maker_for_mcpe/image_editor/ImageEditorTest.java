@@ -1,6 +1,7 @@
 package ru.quavilio.skin_maker_for_mcpe.image_editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -113,10 +114,25 @@ public class ImageEditorTest {
 
         settings.findViewById(R.id.btn_image_editor_menu_save).performClick();
         waitFor(() -> !editor.hasChanges);
-        String name = editor.getCurrentImage();
+        String name = editor.currentImage;
         assertNotNull(name);
         assertTrue(new File(new File(activity.getFilesDir(), "Image editor gallery"), name).isFile());
         assertEquals(name, PrefsStore.getInstance().galleryItems.get(0).getImage());
+    }
+
+    @Test
+    public void backAsksAboutUnsavedChangesAndDiscardLeaves() {
+        editor.hasChanges = true;
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(13, activity.presenter.currentView);
+
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        settle();
+        assertFalse(dialog.isShowing());
+        assertFalse(editor.hasChanges);
+        assertEquals(0, activity.presenter.currentView);
     }
 
     @Test

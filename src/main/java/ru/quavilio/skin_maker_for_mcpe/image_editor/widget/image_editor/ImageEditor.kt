@@ -112,9 +112,12 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     @JvmField
     var pendingBackground: String? = null
+    @JvmField
     var savedBackground: String? = null
+    @JvmField
     var currentImage: String? = null
 
+    @JvmField
     var pendingTask: ImageTask? = null
 
     @JvmField
