@@ -52,6 +52,24 @@ public class MainActivityTest {
     }
 
     @Test
+    public void everyScreenOpensAndBackLeadsHome() {
+        MainPresenter presenter = activity.presenter;
+        for (int screen = 1; screen <= 16; screen++) {
+            presenter.showView(screen, false);
+            settle();
+            assertEquals(screen, presenter.currentView);
+            assertEquals("screen " + screen, View.VISIBLE, activity.getScreen(screen).getVisibility());
+            for (int presses = 0; presses < 3 && presenter.currentView != 0; presses++) {
+                activity.getOnBackPressedDispatcher().onBackPressed();
+                settle();
+            }
+            assertEquals("back from screen " + screen, 0, presenter.currentView);
+            assertEquals(View.VISIBLE, activity.getScreen(0).getVisibility());
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    @Test
     public void screensReturnToWhereTheyWereOpenedFrom() {
         MainPresenter presenter = activity.presenter;
         presenter.showCharacterView();
