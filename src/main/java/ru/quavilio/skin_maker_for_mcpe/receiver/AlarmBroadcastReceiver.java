@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import prefs.AppPreferences;
+import prefs.PrefsStore;
 
 import alarms.AlarmScheduler;
 import alarms.NotificationHelper;
@@ -14,7 +14,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // With notifications off, this alarm is not rescheduled, so the chain ends until alarms
         // are scheduled again.
-        if (!AppPreferences.getInstance().getBoolean("PREF_SHOW_NOTIFICATIONS", true)) return;
+        if (!PrefsStore.getInstance().getBoolean("PREF_SHOW_NOTIFICATIONS", true)) return;
 
         int extra = intent.getIntExtra("EXTRA_ALARM_ID", -1);
         if (extra == -1) return;

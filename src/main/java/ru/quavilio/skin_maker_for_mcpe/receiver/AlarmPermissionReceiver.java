@@ -6,9 +6,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.yandex.metrica.YandexMetrica;
+import io.appmetrica.analytics.AppMetrica;
 
-import prefs.AppPreferences;
+import prefs.PrefsStore;
 
 import alarms.AlarmScheduler;
 
@@ -23,20 +23,20 @@ public class AlarmPermissionReceiver extends BroadcastReceiver {
             if (AlarmScheduler.canScheduleExactAlarms(context)) {
                 // The notification setting follows the permission state: granted turns it on and
                 // schedules alarms, revoked turns it off and cancels them.
-                AppPreferences.getInstance().put("PREF_SHOW_NOTIFICATIONS", true);
+                PrefsStore.getInstance().put("PREF_SHOW_NOTIFICATIONS", true);
                 AlarmScheduler.scheduleAlarms(context);
 
                 HashMap<String, Object> notificationsDetails = new HashMap<>();
                 notificationsDetails.put("Settings", "Settings enabled");
-                YandexMetrica.reportEvent("Notification", notificationsDetails);
+                AppMetrica.reportEvent("Notification", notificationsDetails);
 
             } else {
-                AppPreferences.getInstance().put("PREF_SHOW_NOTIFICATIONS", false);
+                PrefsStore.getInstance().put("PREF_SHOW_NOTIFICATIONS", false);
                 AlarmScheduler.cancelAlarms(context);
 
                 HashMap<String, Object> notificationsDetails = new HashMap<>();
                 notificationsDetails.put("Settings", "Settings disabled");
-                YandexMetrica.reportEvent("Notification", notificationsDetails);
+                AppMetrica.reportEvent("Notification", notificationsDetails);
             }
         }
     }

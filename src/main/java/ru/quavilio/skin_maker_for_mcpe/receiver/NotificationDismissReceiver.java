@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.yandex.metrica.YandexMetrica;
+import io.appmetrica.analytics.AppMetrica;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,6 +47,6 @@ public class NotificationDismissReceiver extends BroadcastReceiver {
         HashMap<String, Object> notificationsSend = new HashMap<>();
         notificationsSend.put("Notification send", notificationsDetails);
 
-        YandexMetrica.reportEvent("Notification", notificationsSend);
+        AppMetrica.reportEvent("Notification", notificationsSend);
     }
 }

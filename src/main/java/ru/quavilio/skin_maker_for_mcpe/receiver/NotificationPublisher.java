@@ -1,8 +1,5 @@
 package ru.quavilio.skin_maker_for_mcpe.receiver;
 
-import util.CrashReport;
-import util.RetentionConfig;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -22,10 +19,10 @@ public class NotificationPublisher extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) return;
         Notification notification;
-        // From Android 13 the extra is read through a helper instead of the deprecated untyped
+        // From Android 13 the extra is read with the typed overload instead of the deprecated untyped
         // getParcelableExtra.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            notification = (Notification) CrashReport.getNotificationExtra(intent);
+            notification = intent.getParcelableExtra("notification", Notification.class);
         } else {
             //noinspection deprecation
             notification = intent.getParcelableExtra("notification");
@@ -38,7 +35,7 @@ public class NotificationPublisher extends BroadcastReceiver {
         // From Android 8 a notification needs its channel to exist; creating a channel that
         // already exists is allowed, so this runs on every broadcast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = RetentionConfig.buildChannel(channelId, channelName);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         notificationManager.notify(notificationId, notification);
