@@ -1,122 +1,85 @@
-package tasks
-
+// The merged library roles of the first commit's src/main/java/tasks/BitmapUpdateRunnable.kt, cut from the build copy:
+// its lines that the build copy no longer holds, in their order, with their first-commit line numbers.
+// Not compiled (see README).
+// ---- line 3
 import android.content.Context
-import android.graphics.Bitmap
-import android.os.Handler
-import android.view.View
-import android.widget.ImageView
-import android.widget.ProgressBar
-
-import androidx.constraintlayout.widget.ConstraintLayout
+// ---- line 11
 import androidx.emoji2.text.p_2
-
+// ---- line 13
 import app.crash.CrashReport
 import app.crash.CrashReportState
 import app.dialog.ui.PackMenuRegistry
 import app.dialogs.MainPresenter
-import app.dialogs.SurfaceTask
-import app.dialogs.UiTask
-import app.ui.list.ActionClickListener
-import app.ui.list.ActionViewHolder
-
+// ---- line 22
 import callback.ScheduleCallback
-
+// ---- line 24
 import executor.ExecutorHolder
-
+// ---- line 26
 import font.FontLoadCallback
-
+// ---- line 28
 import image.BitmapLoadTask
-
+// ---- line 30
 import io.appmetrica.analytics.AppMetricaConfig
 import io.appmetrica.analytics.impl.E0_2
 import io.appmetrica.analytics.impl.m1
 import io.appmetrica.analytics.plugins.PluginErrorDetails
-
+// ---- line 35
 import scheduling.EventScheduler
 import scheduling.ScheduledSendTask
-
+// ---- line 38
 import sender.EventSender
-
+// ---- line 40
 import store.EventQueue
-
+// ---- line 42
 import transport.EmojiFontLoader
 import transport.TransportEvent
 import transport.TransportTarget
-
+// ---- line 46
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ThreadPoolExecutor
-
-import ru.quavilio.skin_maker_for_mcpe.render.SkinRenderSurfaceView
-
-/**
- * `kind` selects the action, and owner, payload and extra are cast differently for each. Any kind
+// ---- line 53
  * outside 0..8 runs the frame-capture branch.
- */
-class BitmapUpdateRunnable : Runnable {
-    val kind: Int
-    val owner: Any?
-    val payload: Any?
-    val extra: Any?
-
-    override fun run() {
-        when (this.kind) {
+// ---- line 63
             5 -> {
                 val view = this.payload as View
                 com.monetization.ads.mediation.banner.d_2.b(
                     owner as com.monetization.ads.mediation.banner.d_2, view,
                     extra as com.monetization.ads.mediation.banner.d_2.a_2
-                )
-                return
-            }
+// ---- line 71
             7 -> {
                 val pluginErrorDetails = this.payload as PluginErrorDetails
                 val str = this.extra as String
                 E0_2.a(
                     owner as E0_2, pluginErrorDetails,
                     str
-                )
-                return
-            }
+// ---- line 80
             8 -> {
                 val context = this.payload as Context
                 val appMetricaConfig = this.extra as AppMetricaConfig
                 (owner as m1).b(context, appMetricaConfig)
-                return
-            }
-            0 -> {
+// ---- line 87
                 (owner as PackMenuRegistry).let { packMenuRegistry ->
                     (packMenuRegistry.third as ExecutorHolder?)?.let { executorHolder ->
                         val actionViewHolder = executorHolder.owner as ActionViewHolder
                         val progressBar = (actionViewHolder.binding.third as ProgressBar)
-                        // 4 is View.INVISIBLE and 0 is View.VISIBLE. The progress bar is hidden
-                        // and both images are shown.
-                        progressBar.visibility = 4
-
-                        val binding = actionViewHolder.binding
+// ---- line 96
                         (binding.second as ImageView).visibility = 0
                         (binding.first as ImageView).visibility = 0
                         (binding.second as ImageView).setImageBitmap(
-                            this.payload as Bitmap?
-                        )
+// ---- line 101
                         (binding.first as ImageView).setImageBitmap(
-                            this.extra as Bitmap?
-                        )
-                    }
-                }
-                return
-            }
+// ---- line 108
             1 -> {
                 val countDownLatch = this.extra as CountDownLatch
                 CrashReportState.dispatch(
                     androidx.appcompat.app.a_2.S(
                         this.payload as CrashReport
-                    )
-                )
+// ---- line 115
                 // The latch is counted down only after dispatch, so a thread awaiting it resumes
                 // once the report has been handed over.
                 countDownLatch.countDown()
                 return
-            }
+// ---- line 120
             2 -> {
                 val transportTarget = this.payload as TransportTarget
                 val backendName = transportTarget.backendName
@@ -124,7 +87,7 @@ class BitmapUpdateRunnable : Runnable {
                 val scheduler = this.owner as EventScheduler
                 val logger = EventScheduler.logger
                 // Scheduling errors are logged and not rethrown.
-                try {
+// ---- line 128
                     val backend = scheduler.backendRegistry.get(backendName)
                     if (backend == null) {
                         val message = "Transport backend '$backendName' is not registered"
@@ -135,14 +98,12 @@ class BitmapUpdateRunnable : Runnable {
                         val decoratedEvent = (backend as EventSender).decorate(event)
                         (scheduler.queue as EventQueue).execute(
                             ScheduledSendTask(scheduler, transportTarget, decoratedEvent, 0)
-                        )
-                    }
+// ---- line 140
                     return
                 } catch (e: Exception) {
                     logger.warning("Error scheduling event ${e.message}")
                     return
-                }
-            }
+// ---- line 146
             3 -> {
                 val emojiFontLoader = this.owner as EmojiFontLoader
                 val fontLoadCallback = this.payload as FontLoadCallback
@@ -154,19 +115,18 @@ class BitmapUpdateRunnable : Runnable {
                     // as any other failure.
                     if (loaderConfig == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    }
+// ---- line 158
                     val metadataLoader = loaderConfig.b as p_2
                     // The executor is assigned while holding the loader's `d` lock.
                     synchronized(metadataLoader.d) {
                         metadataLoader.f = threadPoolExecutor
-                    }
+// ---- line 163
                     (loaderConfig.b as
                             androidx.emoji2.text.h).a(
                         androidx.emoji2.text.j_2(
                             fontLoadCallback,
                             threadPoolExecutor
-                        )
-                    )
+// ---- line 170
                     return
                 } catch (e: Throwable) {
                     // Any failure reports to the callback and shuts the executor down so its
@@ -174,8 +134,7 @@ class BitmapUpdateRunnable : Runnable {
                     fontLoadCallback.onLoadFailed(e)
                     threadPoolExecutor.shutdown()
                     return
-                }
-            }
+// ---- line 179
             4 -> {
                 val e = this.extra as Exception
                 com.monetization.ads.exo.drm.f.a_2.c(
@@ -183,98 +142,49 @@ class BitmapUpdateRunnable : Runnable {
                     payload as com.monetization.ads.exo.drm.f, e
                 )
                 return
-            }
-            6 -> {
-                val bitmapLoadTask = owner as BitmapLoadTask
-                // Views are held by references that may be cleared, in which case nothing is done.
-                // A null bitmap keeps the current image but still sets the click listener.
+// ---- line 191
                 if (bitmapLoadTask.imageViewRef.get() != null) {
                     val imageView = bitmapLoadTask.imageViewRef.get() as ImageView
-                    val bitmap = this.payload as Bitmap?
-                    if (bitmap != null) {
-                        imageView.setImageBitmap(bitmap)
-                    }
+// ---- line 197
                     if (bitmapLoadTask.layoutRef.get() != null) {
                         (bitmapLoadTask.layoutRef.get() as ConstraintLayout).setOnClickListener(
-                            ActionClickListener(
-                                bitmapLoadTask,
-                                this.extra as ByteArray?,
-                                3
+// ---- line 203
                             )
                         )
                     }
                 }
                 return
             }
-            else -> {
-                // Requests a capture and then polls every 1 ms. Interrupts are swallowed, so the
-                // loop runs until an image exists.
-                val mainPresenter = this.owner as MainPresenter
-                val skinRenderSurfaceView =
-                    this.extra as SkinRenderSurfaceView
-                val surfaceTask = SurfaceTask(mainPresenter, skinRenderSurfaceView, 0)
-                val handler = this.payload as Handler
-                handler.post(surfaceTask)
-                val renderer = skinRenderSurfaceView.renderer
-                if (renderer != null) {
+// ---- line 220
                     renderer.captureResult = null
-                    renderer.captureRequested = true
+// ---- line 222
                 }
-                // Wait until the render thread has captured a frame
-                while (skinRenderSurfaceView.getCurrentCapturedImage() == null) {
+// ---- line 225
                     try {
-                        Thread.sleep(1L)
-                    } catch (e: InterruptedException) {
+// ---- line 228
                     }
                 }
-                val bitmap2 = try {
-                    // If the image is gone by now, the method returns, and finally still posts
-                    // SurfaceTask 1.
-                    val captured = skinRenderSurfaceView.getCurrentCapturedImage() ?: return
-
-                    // A mutable copy. A null config falls back to ARGB_8888.
-                    captured.copy(
+// ---- line 237
                         if (captured.getConfig() != null) captured.getConfig() else Bitmap.Config.ARGB_8888,
-                        true
+// ---- line 239
                     )
-                } catch (e2: OutOfMemoryError) {
-                    // On out-of-memory, UiTask 2 is posted instead of a result.
-                    handler.post(
-                        UiTask(
-                            mainPresenter,
-                            2
+// ---- line 246
                         )
                     )
                     return
-                } finally {
-                    // Posted in every outcome, and before the result posted below.
-                    handler.post(
-                        SurfaceTask(
-                            mainPresenter,
-                            skinRenderSurfaceView,
-                            1
+// ---- line 256
                         )
                     )
                 }
                 val onCompletionDispatchRunnable = DispatchRunnableHolder(mainPresenter, 20, bitmap2)
-                handler.post(onCompletionDispatchRunnable)
+// ---- line 261
                 return
             }
         }
     }
-
-    constructor(
-        owner: Any?,
-        payload: Any?,
-        extra: Any?,
-        kind: Int
-    ) {
-        this.kind = kind
-        this.owner = owner
-        this.payload = payload
-        this.extra = extra
+// ---- line 276
     }
-
+// ---- line 278
     /**
      * Always kind 2, matching the scheduling branch.
      */

@@ -1,43 +1,25 @@
-package tasks
-
-import app.ui.list.BodyPartAdapter
-import android.app.Activity
-import android.app.Dialog
+// The merged library roles of the first commit's src/main/java/tasks/DispatchRunnable.kt, cut from the build copy:
+// its lines that the build copy no longer holds, in their order, with their first-commit line numbers.
+// Not compiled (see README).
+// ---- line 6
 import android.app.job.JobParameters
-import android.content.ActivityNotFoundException
-import android.content.Context
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Color
+// ---- line 13
 import android.graphics.Typeface
-import android.graphics.drawable.Drawable
-import android.net.Uri
-import android.os.Build
+// ---- line 17
 import android.util.Log
-import android.view.LayoutInflater
+// ---- line 19
 import android.view.ViewGroup
-import android.view.inputmethod.InputMethodManager
-import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.Toast
+// ---- line 25
 import androidx.activity.L_2
-import androidx.appcompat.widget.AppCompatEditText
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.work.t_2
+// ---- line 30
 import bindings.GotDiamondsBinding
-import app.imageeditor.DrawableReceiver
+// ---- line 32
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.gms.internal.ads.Es
-import com.google.android.gms.internal.ads.Pi
+// ---- line 35
 import com.google.android.gms.internal.ads.wn
 import components.AppComponents
 import app.crash.CrashReportConfig
-import app.dialog.ui.DialogActionListener
-import app.dialog.ui.DialogDismissListener
-import app.dialog.ui.GalleryItemClickListener
+// ---- line 41
 import fonts.TypefaceTarget
 import images.ImageLoadTarget
 import io.appmetrica.analytics.impl.E0_2
@@ -48,170 +30,50 @@ import io.appmetrica.analytics.impl.x0_2
 import io.appmetrica.analytics.impl.yb
 import io.appmetrica.analytics.plugins.PluginErrorDetails
 import io.github.japskiddin.colorpickerview.ColorPickerView
-import java.io.IOException
-import java.lang.ref.WeakReference
+// ---- line 53
 import layouts.ImageEditorContainer
 import app.dialogs.ContainerHolder
-import app.dialogs.MainCallback
+// ---- line 56
 import main.MainPresenter
-import app.dialogs.MainUiDelegate
+// ---- line 58
 import network.Registry
-import ru.quavilio.skin_maker_for_mcpe.R
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageStickerView
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel
-import ru.quavilio.skin_maker_for_mcpe.model.ImageEditorGalleryItem
+// ---- line 64
 import session.SessionState
-import stickers.StickerItem
+// ---- line 66
 import streams.StreamUtils
 import app.tabs.AdapterHolder
 import tracing.Tracer
 import views.ViewLookup
 import workers.WorkQueue
-
-/**
- * Runs one of several posted actions, chosen by [type], on [target] with [payload].
- */
-class DispatchRunnable(
-    val target: Any?,
-    val type: Int,
-    val payload: Any?
-) : Runnable {
-    override fun run() {
-        // Each branch casts target and payload to the types it expects, so a mismatched pair
-        // throws ClassCastException. Any type value not listed goes to the else branch.
-        when (type) {
-            23 -> {
-                val presenter = (target as MainUiDelegate).presenter
-                // The posted action can run after the activity has started finishing, so UI work
-                // is skipped when the activity is gone or finishing.
-                if (presenter.activity != null && !presenter.activity!!.isFinishing)
+// ---- line 89
                     MainPresenter.handleStringResult(
-                        presenter,
-                        payload as String?,
-                        false
-                    )
-            }
-            22 -> {
-                val presenter = (target as MainCallback).presenter
-                if (presenter.activity != null && !presenter.activity!!.isFinishing)
+// ---- line 98
                     presenter.activity!!.setProductPrices(payload as HashMap<*, *>?)
-            }
-            16 -> {
-                if (!((target as ImageEditor).context as Activity).isFinishing) {
+// ---- line 102
                     val editText = (payload as AppComponents).editText as AppCompatEditText
-                    editText.requestFocus()
-                    val manager = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-                    if (manager != null) {
-                        // SHOW_FORCED is deprecated from API 33, so on newer versions the keyboard
-                        // is requested with no flags.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            manager.showSoftInput(editText, 0)
-                        } else {
-                            manager.showSoftInput(editText, InputMethodManager.SHOW_FORCED)
-                        }
-                    }
-                }
-            }
-            17 -> {
-                val editor = target as ImageEditor
-                if (!(editor.context as Activity).isFinishing) {
-                    val url = payload as String
-                    val assetManager = editor.resources.assets
-                    var icon: Bitmap? = null
-                    try {
-                        // use closes the stream even if decoding throws. A missing asset
-                        // (IOException) or undecodable data leaves icon null, and then no sticker
-                        // is added.
-                        assetManager.open(url).use { stream ->
-                            icon = BitmapFactory.decodeStream(stream)
-                        }
-                    } catch (e: IOException) {
-                        icon = null
-                    }
-                    if (icon != null) {
+// ---- line 133
                         val stickerView = editor.binding.stickerView as ImageStickerView
-                        val sticker = StickerItem(
-                            icon!!,
+// ---- line 136
                             stickerView.offsetX, stickerView.offsetY,
-                            stickerView.measuredWidth, stickerView.measuredHeight
-                        )
-                        // The current sticker is deselected before the new one is added.
-                        if (stickerView.selectedSticker != null) {
+// ---- line 141
                             stickerView.selectedSticker!!.isSelected = false
-                        }
-                        val viewModel = stickerView.viewModel
-                        // Each new sticker is stored under the current activeStickerId, which is
-                        // then incremented. For example, with id 3 the sticker goes to key 3 and
-                        // the next one to key 4. Without the increment, put would replace the
-                        // previous sticker under the same key.
+// ---- line 148
                         viewModel.stickers.put(viewModel.activeStickerId, sticker)
                         viewModel.activeStickerId++
-                        stickerView.invalidate()
-                    }
-                }
-            }
-            18 -> {
-                (target as DrawableReceiver).onReceivedDrawable(payload as Drawable?)
-            }
-            19 -> {
-                if (!((target as TextSettingsPanel).context as Activity).isFinishing) {
-                    val binding = payload as Pi
-                    (binding.d as ColorPickerView).setInitialColor(Color.WHITE)
-                }
-            }
-            20 -> {
-                val presenter = target as MainPresenter
-                // Without an activity neither the error message nor the editor can be shown.
-                if (presenter.activity != null) {
-                    val bitmap = payload as Bitmap?
-                    if (bitmap == null) {
-                        t_2.r(presenter.activity, R.string.image_editor_err_open_image, 0)
-                    } else {
-                        if (presenter.activity != null) {
-                            // The current view is recorded before switching, so the editor has a
-                            // view to return to.
-                            presenter.imageEditorFrom = presenter.currentView
-                            presenter.showView(13, false)
-                        }
-                        presenter.activity!!.resetEditorSettings()
+// ---- line 178
                         val container = presenter.activity!!.binding.imageEditorContainer as ImageEditorContainer
                         val imageEditor = (container.editorViews as wn).d as ImageEditor
-                        imageEditor.resetEditor()
-                        // A recycled bitmap cannot be drawn, so the editor shows the open error
-                        // and goes back instead of loading it.
-                        if (bitmap.isRecycled) {
-                            Toast.makeText(
-                                imageEditor.context.applicationContext,
-                                R.string.image_editor_err_open_image,
-                                Toast.LENGTH_LONG
-                            ).show()
+// ---- line 189
                             if (imageEditor.ads != null) {
                                 imageEditor.ads!!.activity.presenter.handleBack()
-                            }
-                        } else {
+// ---- line 193
                             val oom = imageEditor.viewModel.checkBitmapSize(bitmap)
-                            // Only a result of 2 shows the out-of-memory message and goes back.
-                            // Any other value leaves the bitmap open in the editor.
-                            if (oom == 2) {
-                                Toast.makeText(
-                                    imageEditor.context.applicationContext,
-                                    R.string.image_editor_err_oom,
-                                    Toast.LENGTH_LONG
-                                ).show()
+// ---- line 202
                                 if (imageEditor.ads != null) {
                                     imageEditor.ads!!.activity.presenter.handleBack()
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-            21 -> {
-                val presenter = target as MainPresenter
+// ---- line 212
                 val binding = payload as GotDiamondsBinding
-                // The second argument differs per diamond, from 280 to 1000 ms, so the diamonds do
-                // not move in step.
+// ---- line 215
                 MainPresenter.animateBounce(binding.ivDiamond1 as AppCompatImageView, 600L)
                 MainPresenter.animateBounce(binding.ivDiamond4 as AppCompatImageView, 1000L)
                 MainPresenter.animateBounce(binding.ivDiamond5 as AppCompatImageView, 300L)
@@ -223,81 +85,29 @@ class DispatchRunnable(
                 MainPresenter.animateBounce(binding.ivDiamond11 as AppCompatImageView, 740L)
                 MainPresenter.animateBounce(binding.ivDiamond2 as AppCompatImageView, 920L)
                 MainPresenter.animateBounce(binding.ivDiamond3 as AppCompatImageView, 450L)
-            }
-            0 -> {
-                // The ImageView is only weakly held, so it may already be collected. A null or
-                // recycled bitmap is skipped because drawing a recycled bitmap throws at render
-                // time.
-                if (((target as Es).d as WeakReference<*>).get() != null && payload != null && !(payload as Bitmap).isRecycled) {
-                    ((target.d as WeakReference<*>).get() as ImageView).setImageBitmap(payload as Bitmap?)
-                }
-            }
+// ---- line 235
             15 -> {
                 yb.a(target as yb, payload as T_2)
-            }
+// ---- line 238
             14 -> {
                 x0_2.a(target as x0_2, payload as Context)
-            }
+// ---- line 241
             13 -> {
                 (target as q0_2)
                     .a(payload as r4_2)
-            }
-            1 -> {
-                // With no holder there is no adapter to update, so the payload is ignored.
+// ---- line 247
                 val holder = (target as RetentionConfig).adapterHolder as AdapterHolder?
-                if (holder != null) {
-                    val adapter = holder.adapter as BodyPartAdapter
-                    @Suppress("UNCHECKED_CAST")
-                    val parts = adapter.parts as ArrayList<Any?>
-                    // The adapter's own list is cleared and refilled in place rather than
-                    // replaced, so the adapter keeps the same list instance. notifyDataSetChanged
-                    // then redraws every row.
-                    parts.clear()
-                    parts.addAll(payload as ArrayList<*>)
-                    adapter.notifyDataSetChanged()
-                }
-            }
-            2 -> {
-                val imageTarget = target as ImageLoadTarget
+// ---- line 262
                 if ((imageTarget.imageRef as WeakReference<*>).get() != null) {
                     ((imageTarget.imageRef as WeakReference<*>).get() as ImageView).setImageBitmap(payload as Bitmap?)
-                }
-            }
-            3 -> {
+// ---- line 267
                 val holder = (target as DiamondDialogViews).client as ContainerHolder?
-                if (holder != null) {
+// ---- line 269
                     val presenter = (holder.delegate as MainUiDelegate).presenter
-                    if (presenter.activity != null) {
-                        presenter.activity!!.shareCleanup()
-                        val shareIntent = Intent(Intent.ACTION_SEND)
-                        shareIntent.type = "image/*"
-                        // The receiving app needs read permission on the content URI in
-                        // EXTRA_STREAM; without this flag it cannot open the image.
-                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, payload as Uri?)
-                        // If no app can handle the share intent, a message is shown instead of
-                        // letting the exception escape.
-                        try {
-                            presenter.activity!!.startActivity(
-                                Intent.createChooser(
-                                    shareIntent,
-                                    presenter.activity!!.getString(R.string.share_via)
-                                )
-                            )
-                        } catch (e: ActivityNotFoundException) {
-                            t_2.u(presenter.activity, R.string.err_activity_not_found, 1)
-                        }
-                    }
-                }
-            }
-            4 -> {
-                if (((target as Es).d as WeakReference<*>).get() != null && payload != null && !(payload as Bitmap).isRecycled) {
-                    ((target.d as WeakReference<*>).get() as ImageView).setImageBitmap(payload as Bitmap?)
-                }
-            }
+// ---- line 298
             5 -> {
                 (target as TypefaceTarget).apply(payload as Typeface?)
-            }
+// ---- line 301
             6 -> {
                 val imageLoadTask = target as ImageLoadTarget
                 val sessionState = payload as SessionState
@@ -313,16 +123,15 @@ class DispatchRunnable(
                             Log.e("Tracer", "HTTP $code, $body")
                         } else {
                             sessionState.onSuccess()
-                        }
+// ---- line 317
                     })
                 } catch (ex: Exception) {
-                }
-            }
+// ---- line 321
             7 -> {
                 val context = target as Context
                 val request = payload as androidx.work.o_2
                 WorkQueue.getInstance(context).enqueue(request)
-            }
+// ---- line 326
             8 -> {
                 JobInfoSchedulerService.b
                 (target as JobInfoSchedulerService)
@@ -355,46 +164,25 @@ class DispatchRunnable(
             12 -> {
                 E0_2.a(target as E0_2, payload as PluginErrorDetails)
             }
-            else -> {
-                val presenter = (target as MainUiDelegate).presenter
-                if (presenter.activity != null && !presenter.activity!!.isFinishing) {
+// ---- line 361
                     val dialogController = presenter.dialogController
-                    // Any open dialog is closed before a new one is built, so
-                    // dialogController.dialog refers to only this dialog.
+// ---- line 364
                     dialogController.closeDialog()
-                    val activity = dialogController.activity
-                    val view = LayoutInflater.from(activity)
-                        .inflate(R.layout.dialog_image_editor_remove_gallery_item, null, false)
-                    // Id of the view being looked up, reported if it is missing.
-                    var id = R.id.btn_remove
+// ---- line 370
                     val btnRemove = ViewLookup.findChild(view, R.id.btn_remove) as LinearLayout?
-                    if (btnRemove != null) {
-                        id = R.id.iv_dialog_close
+// ---- line 373
                         val ivClose = ViewLookup.findChild(view, R.id.iv_dialog_close) as AppCompatImageView?
-                        if (ivClose != null) {
-                            id = R.id.tv_add_text
+// ---- line 376
                             if ((ViewLookup.findChild(view, R.id.tv_add_text) as AppCompatTextView?) != null) {
-                                val root = view as FrameLayout
-                                val dialog = Dialog(activity)
-                                dialogController.dialog = dialog
-                                dialog.setContentView(root)
+// ---- line 381
                                 ivClose.setOnClickListener(DialogDismissListener(dialogController, 24))
-                                btnRemove.setOnClickListener(
-                                    GalleryItemClickListener(dialogController, payload as ImageEditorGalleryItem?, 3)
-                                )
+// ---- line 385
                                 dialogController.show(0.9f, 0.5f, DialogActionListener(dialogController, 14))
-                                // Returning here skips the missing-view exception below, which is
-                                // reached only when a lookup fails.
-                                return
+// ---- line 389
                             }
                         }
                     }
-                    // The id variable is set just before each lookup, so it names the first view
-                    // that was not found. For example, if btn_remove is found but iv_dialog_close
-                    // is not, the message reports iv_dialog_close. The tv_add_text lookup is only
-                    // a presence check; that view is never used.
-                    val resourceName = view.resources.getResourceName(id)
-                    throw NullPointerException("Missing required view with ID: " + resourceName)
+// ---- line 398
                 }
             }
         }

@@ -1,30 +1,26 @@
-package app.core
-
+// The merged library roles of the first commit's src/main/java/app/core/HandlerHolder.kt, cut from the build copy:
+// its lines that the build copy no longer holds, in their order, with their first-commit line numbers.
+// Not compiled (see README).
+// ---- line 3
 import actions.ActionCallback
 import android.content.ClipDescription
 import android.content.Context
-import android.content.res.Resources
+// ---- line 7
 import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
-import android.graphics.Matrix
+// ---- line 11
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import android.renderscript.Allocation
-import android.renderscript.Element
-import android.renderscript.RenderScript
-import android.renderscript.ScriptIntrinsicBlur
-import android.util.DisplayMetrics
+// ---- line 21
 import android.util.Log
 import android.view.GestureDetector
-import android.view.View
-import android.widget.ProgressBar
+// ---- line 25
 import androidx.activity.O_2
 import androidx.appcompat.widget.ActionMenuPresenter
-import androidx.appcompat.widget.AppCompatImageView
+// ---- line 28
 import androidx.appcompat.widget.f0_2
 import androidx.appcompat.widget.o_2
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -40,16 +36,14 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.io.Serializable
 import java.util.ArrayList
-import java.util.HashMap
+// ---- line 44
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
-import ru.quavilio.skin_maker_for_mcpe.App
-import ru.quavilio.skin_maker_for_mcpe.R
+// ---- line 50
 import stickers.StickerViewHolder
-import picker.ImageLoadListener
-import picker.StickerPickerItem
+// ---- line 53
 import database.SqlStatement
 import database.DatabaseWrapper
 import errors.StatementError
@@ -88,36 +82,14 @@ import jsonvalues.ValueValidator
 import profiles.DiagnosticsReceiver
 import templatesource.TemplateSource
 import templateparser.TemplateParser
-
-/**
- * One class serving many roles: kind decides what type value holds and which interface methods
- * apply. Calling a method meant for another kind fails with ClassCastException at the cast of
- * value.
- */
+// ---- line 97
 class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2, MenuPresenterCallback, o_2,
     ActionCallback, ImageCallback, ClickHandler, ValueValidator, DiagnosticsReceiver, e_2, TemplateSource,
     ImageLoadListener, TemplateParser {
-
-    @JvmField
-    val kind: Int
-    @JvmField
-    var value: Any? = null
-
-    /**
-     * Stores value as given; the caller must pair kind with the type that the methods for that
-     * kind cast value to.
-     */
-    constructor(kind: Int, value: Any?) {
-        this.kind = kind
-        this.value = value
-    }
-
-    /**
+// ---- line 116
      * Builds the default value for kind. Kind 2 leaves value null. Any kind not listed, including
      * the 0 used by getInstance, builds the font table.
-     */
-    constructor(kind: Int) {
-        this.kind = kind;
+// ---- line 121
         when (this.kind) {
             1 -> this.value = WeakHashMap<Any, Any>()
             2 -> {} // ничего не надо
@@ -127,87 +99,64 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
             11 -> this.value = android.os.Handler(android.os.Looper.getMainLooper())
             17 -> this.value = org.json.JSONArray()
             27 -> this.value = IndexedMap<String, Any?>(0)
-            else -> {
-                // Font table keyed by index: -1 is always Typeface.DEFAULT and 0 to 21 are the
-                // bundled fonts in this fixed order, so stored indices depend on this order.
-                val fonts = HashMap<Int, android.graphics.Typeface?>()
-                this.value = fonts
-                val app = App.instance
-                fonts[-1] = android.graphics.Typeface.DEFAULT
-                // A missing resource stops loading at that font. Earlier entries stay, and the
-                // later indices are absent, so looking them up gives null.
-                try {
-                    fonts[0] =
+// ---- line 141
                         FontLoader.load(app, R.font.roboto_regular)
-                    fonts[1] =
+// ---- line 143
                         FontLoader.load(app, R.font.cuprum_regular)
-                    fonts[2] =
+// ---- line 145
                         FontLoader.load(app, R.font.exo2_regular)
-                    fonts[3] =
+// ---- line 147
                         FontLoader.load(app, R.font.ruda_regular)
-                    fonts[4] =
+// ---- line 149
                         FontLoader.load(app, R.font.comfortaa_regular)
-                    fonts[5] =
+// ---- line 151
                         FontLoader.load(app, R.font.amatic_sc_regular)
-                    fonts[6] =
+// ---- line 153
                         FontLoader.load(app, R.font.caveat_regular)
-                    fonts[7] =
+// ---- line 155
                         FontLoader.load(app, R.font.lobster_regular)
-                    fonts[8] =
+// ---- line 157
                         FontLoader.load(app, R.font.marckscript_regular)
-                    fonts[9] =
+// ---- line 159
                         FontLoader.load(app, R.font.underdog_regular)
-                    fonts[10] =
+// ---- line 161
                         FontLoader.load(app, R.font.podkova_regular)
-                    fonts[11] =
+// ---- line 163
                         FontLoader.load(app, R.font.pressstart2p_regular)
-                    fonts[12] =
+// ---- line 165
                         FontLoader.load(app, R.font.badscript_regular)
-                    fonts[13] =
+// ---- line 167
                         FontLoader.load(app, R.font.alegreya_sc_regular)
-                    fonts[14] =
+// ---- line 169
                         FontLoader.load(app, R.font.cormorantinfant_regular)
-                    fonts[15] =
+// ---- line 171
                         FontLoader.load(app, R.font.vollkorn_sc_regular)
-                    fonts[16] =
+// ---- line 173
                         FontLoader.load(app, R.font.pangolin_regular)
-                    fonts[17] =
+// ---- line 175
                         FontLoader.load(app, R.font.pacifico_regular)
-                    fonts[18] =
+// ---- line 177
                         FontLoader.load(app, R.font.ruslandisplay_regular)
-                    fonts[19] =
+// ---- line 179
                         FontLoader.load(app, R.font.gabriela_regular)
-                    fonts[20] =
+// ---- line 181
                         FontLoader.load(app, R.font.neucha_regular)
-                    fonts[21] =
+// ---- line 183
                         FontLoader.load(app, R.font.kellyslab_regular)
-                } catch (e: Resources.NotFoundException) {
-                }
-            }
-        }
-    }
-
+// ---- line 190
     constructor(context: Context, listener: GestureDetector.SimpleOnGestureListener, handler: Handler) {
         this.kind = 8;
         this.value = GestureDetector(context, listener, handler)
-    }
-
+// ---- line 195
     constructor(uri: Uri, description: ClipDescription, link: Uri) {
         this.kind = 9;
         // ContentInfoApi25 needs API 25 or later; older devices get a ValueTriple holding the same
         // three values.
         this.value = if (Build.VERSION.SDK_INT >= 25) ContentInfoApi25(uri, description, link) else ValueTriple(uri, description, link, 11)
-    }
-
-    constructor(renderScript: RenderScript) {
-        this.kind = 5
-        this.value = renderScript
-    }
-
-    /**
+// ---- line 208
      * Each provider is built from the ones before it, so this order matters. Every step is wrapped
      * by Providers.cached, and only the last one is kept as value.
-     */
+// ---- line 211
     constructor(module: ContextModule) {
         this.kind = 18
         val moduleValue = TaggedValue(17, module)
@@ -216,57 +165,20 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
         val secondProvider = Providers.cached(d_2(moduleValue, 0))
         val combinedProvider = Providers.cached(Pi(pairedProvider, secondProvider, moduleValue, 15))
         this.value = Providers.cached(ObjectHolder(20, combinedProvider))
-    }
-
-    /**
+// ---- line 222
      * Kind 29 stores init uncalled, so each call, as in executeStatements, runs it again. Other
      * kinds wrap it in lazy, so get() runs it at most once.
-     */
+// ---- line 225
     constructor(kind: Int, init: () -> Any?) {
         this.kind = kind
         when (kind) {
             29 -> this.value = init
             else -> this.value = lazy(init)
-        }
-    }
-
+// ---- line 233
     constructor(typefaceProvider: TypefaceProvider) {
         this.kind = 24
         this.value = typefaceProvider
-    }
-
-    companion object {
-        @Volatile
-        @JvmField
-        var sharedInstance: HandlerHolder? = null
-
-        /**
-         * Double-checked locking. The volatile field lets the fast path skip the lock, and the
-         * second check under the lock stops two threads from each building the font table.
-         */
-        @JvmStatic
-        fun getInstance(): HandlerHolder {
-            sharedInstance?.let { return it }
-            synchronized(HandlerHolder::class.java) {
-                sharedInstance?.let { return it }
-                val instance = HandlerHolder(0)
-                sharedInstance = instance
-                return instance
-            }
-        }
-
-        @JvmStatic
-        fun flipHorizontally(bitmap: Bitmap): Bitmap {
-            val matrix = Matrix()
-            matrix.preScale(-1.0f, 1.0f) // Задаем отрицательное значение для ширины, чтобы отразить по горизонтали
-
-            val flipped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, false)
-            flipped.density = DisplayMetrics.DENSITY_DEFAULT
-
-            return flipped
-        }
-    }
-
+// ---- line 270
     /**
      * Synchronized on this holder, so the set stays consistent only for callers that also lock
      * this holder.
@@ -274,84 +186,39 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
     @Synchronized
     fun removeRoute(route: Route) {
         (value as LinkedHashSet<Route>).remove(route)
-    }
-
+// ---- line 279
     override fun isJsonArray(value: Any): Boolean {
         return value is JSONArray
-    }
-
+// ---- line 283
     override fun getJsonArray(): JSONArray {
         return value as JSONArray
-    }
-
+// ---- line 287
     /**
-     * Needs kind 5. Radius 0 returns the same bitmap; otherwise a new bitmap is returned.
-     * ScriptIntrinsicBlur accepts at most 25, so larger radii shrink the image instead. Radius 50
-     * gives scale 2: a 400x300 image is blurred at 200x150 with radius 25 and returned at that
-     * smaller size.
+// ---- line 292
      */
-    fun blurBitmap(radius: Int, image: Bitmap): Bitmap {
-        if (radius == 0) return image
-
-        var effectiveRadius = radius
-        var scale = 1f
-
-        if (effectiveRadius > 25) {
-            scale = 1f * effectiveRadius / 25
-            effectiveRadius = 25
-        }
-
-        val scaledBitmap = if (scale == 1f) {
-            // Copy so the caller's bitmap is not overwritten when the result is copied back.
+// ---- line 306
             image.copy(image.config, false)
-        } else {
-            Bitmap.createScaledBitmap(
-                image,
-                (image.width / scale).toInt(),
-                (image.height / scale).toInt(),
-                false
-            )
-        }
-
-        val rs = (value as RenderScript)
-        val allocationIn = Allocation.createFromBitmap(rs, scaledBitmap)
-        val allocationOut = Allocation.createTyped(rs, allocationIn.type)
-        ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
-            .apply {
-                setRadius(effectiveRadius.toFloat())
-                setInput(allocationIn)
-                forEach(allocationOut)
-            }
-        // The blurred result is written over the scaled copy, which is what gets returned. The
-        // allocations are then destroyed to release their native memory.
-        allocationOut.copyTo(scaledBitmap)
-        allocationIn.destroy()
-        allocationOut.destroy()
-
-        return scaledBitmap
-    }
-
+// ---- line 334
     override fun onMenuClosed(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         // Closing a submenu closes its root menu, so the whole chain is dismissed.
         if (menu is MenuItemImpl) {
             menu.parentMenu.getRootMenu().close(false)
-        }
+// ---- line 339
         (value as ActionMenuPresenter).f?.onMenuClosed(menu, allMenusAreClosing)
-    }
-
+// ---- line 342
     override fun onPreviousClick(it: View?) {
         val page = (value as PagerHolder).pager as p_2
         it as p_2
-
+// ---- line 346
         val currentPosition = it.currentItem
         // Moves one page back from the clicked pager's current item, and only when page.s is set.
         val nextPosition = currentPosition - 1
-
+// ---- line 350
         if (page.s) {
             page.d(nextPosition, true)
-        }
+// ---- line 353
     }
-
+// ---- line 355
     override fun onResultReceived(
         resultCode: Int,
         resultData: Serializable?
@@ -380,37 +247,29 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
             resultCode
         )
     }
-
+// ---- line 384
     override fun logCompressedProfile() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
-
+// ---- line 388
     override fun notifyLocationResult(callback: Any) {
         (callback as LocationUpdateCallback).onLocationResult(value as LocationResult)
     }
-
+// ---- line 392
     /**
-     * Kind 19 drives a StickerViewHolder and clears its image. Any other kind treats value as a
-     * StickerPickerItem.
+// ---- line 395
      */
-    override fun showLoading() {
-        when(kind) {
-            19 -> {
-                val holder = value as StickerViewHolder
+// ---- line 400
                 ((holder.binding.progressBar
-                    ) as ProgressBar).visibility = View.VISIBLE
-                ((holder.binding
+// ---- line 403
                     .imageView
-                    ) as AppCompatImageView).setImageBitmap(null)
+// ---- line 405
             }
-            else -> {
-                val holder = value as StickerPickerItem
-                (holder.binding.progressView
-                        ).visibility = View.VISIBLE
+// ---- line 410
             }
         }
     }
-
+// ---- line 414
     /**
      * Kind 12 builds a new ResultProvider on every call. Other kinds return the lazy value, which
      * is computed once.
@@ -426,20 +285,20 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
             else -> (value as Lazy<*>).value
         }
     }
-
+// ---- line 430
     override fun onUpdate(params: AcknowledgeParams?) {
         (this.value as Refresher).refresh()
     }
-
+// ---- line 434
     override fun createFromJson(name: String?, `object`: JSONObject?): JsonTemplate? {
         return LogState.createFromJson(this, name, `object`)
     }
-
+// ---- line 438
     @Suppress("UNCHECKED_CAST")
     override fun get(name: String): JsonTemplate? {
         return (value as IndexedMap<String, Any?>).get(name) as JsonTemplate?
     }
-
+// ---- line 443
     override fun onSubMenuSelected(subMenu: MenuBuilder): Boolean {
         val presenter = value as androidx.appcompat.widget.ActionMenuPresenter
         // The presenter.d submenu returns false without being forwarded. Others go to the
@@ -447,60 +306,39 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
         if (subMenu === presenter.d) {
             return false
         }
-
+// ---- line 451
         val callback = presenter.f
         return callback?.onSubMenuSelected(subMenu) ?: false
     }
-
-    override fun showBitmap(bitmap: Bitmap) {
-        when(kind) {
-            19 -> {
-                val holder = value as StickerViewHolder
+// ---- line 459
                 ((holder.binding.progressBar
-                        ) as ProgressBar).visibility = View.GONE
+// ---- line 461
                 ((holder.binding.imageView
-                        ) as AppCompatImageView).setImageBitmap(bitmap)
+// ---- line 463
             }
-            else -> {
-                val holder = value as StickerPickerItem
-                (holder.binding.progressView
-                        ).visibility = View.GONE
-                (holder.binding.imageView
-                        ).setImageBitmap(bitmap)
-                // Refreshes the item's controls once the image is in place.
-                holder.updateControls()
+// ---- line 472
             }
         }
     }
-
-    override fun hideLoading() {
-        when(kind) {
-            19 -> {
-                val holder = value as StickerViewHolder
+// ---- line 480
                 ((holder.binding.progressBar
-                        ) as ProgressBar).visibility = View.GONE
+// ---- line 482
                 ((holder.binding.imageView
-                        ) as AppCompatImageView).setImageBitmap(null)
+// ---- line 484
             }
             else -> {
-                val holder = value as StickerPickerItem
-                (holder.binding.progressView
-                        ).visibility = View.GONE
-                (holder.binding.imageView
-                        ).setImageBitmap(null)
-                holder.updateControls()
+// ---- line 492
             }
         }
     }
-
-
+// ---- line 497
     @Suppress("UNCHECKED_CAST")
     fun executeStatements(actionOnError: Int, vararg statements: SqlStatement): TaggedValue {
         LogState.requireValue(actionOnError, "actionOnError")
         var position = 1
         var current: SqlStatement? = null
         val errors = ArrayList<StatementError>()
-
+// ---- line 504
         // Rethrows or records a failed statement, depending on actionOnError.
         fun onStatementError(e: RuntimeException) {
             // position is 1-based, so the third of five statements reports "(3 out 5)".
@@ -510,7 +348,7 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
                 1 -> errors.add(StatementError(message, null, e))
             }
         }
-
+// ---- line 514
         var database: DatabaseWrapper? = null
         var connection: Xu? = null
         try {
@@ -548,7 +386,7 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
         }
         return TaggedValue(29, errors)
     }
-
+// ---- line 552
     /**
      * Looks up without creating an entry. On a hit, the entry's values are replaced by the
      * request's values, or DefaultValues.EMPTY when configuration is null, and then updated.
@@ -566,7 +404,7 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
             return entry
         }
     }
-
+// ---- line 570
     /**
      * Like getEntry, but a miss inserts a new entry under the key. The lock makes the check and
      * the insert one step, so two callers cannot create duplicate entries.
@@ -579,7 +417,7 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
                 entry = CacheEntry()
                 map[cacheTag.key] = entry
             }
-
+// ---- line 583
             val entry1 = entry as CacheEntry
             entry1.values = if (configuration != null) configuration.values else DefaultValues.EMPTY
             entry1.update()

@@ -1,85 +1,43 @@
-package app.listeners
-
+// The merged library roles of the first commit's src/main/java/app/listeners/FragmentAnimationListener.kt, cut from the build copy:
+// its lines that the build copy no longer holds, in their order, with their first-commit line numbers.
+// Not compiled (see README).
+// ---- line 3
 import android.util.Log
-import android.view.View
+// ---- line 5
 import android.view.ViewGroup
-import android.view.animation.AlphaAnimation
-import android.view.animation.Animation
+// ---- line 8
 import androidx.fragment.app.V_2
 import androidx.fragment.app.c_2
 import databinding.MainBinding
 import databinding.PromoBinding
-import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity
+// ---- line 13
 import tasks.DispatchRunnable
-
-/**
- * Generic [Animation.AnimationListener] used across multiple call-sites:
- *
- * - Mode 0 and 1: promo animations of [MainActivity]
+// ---- line 19
  * - Mode 2: fragment animation, posts a [DispatchRunnable] to the container when it ends
- */
-class FragmentAnimationListener private constructor(
-    val mode: Int,
-    val animationOrView: Any,
-    val owner: Any
-) : Animation.AnimationListener {
-
-    constructor(activity: MainActivity, animation: AlphaAnimation, mode: Int) :
-            this(mode, animation, activity)
-
-    /**
+// ---- line 31
      * Mode is fixed at 2. The container is kept as animationOrView and the effect as owner.
-     */
+// ---- line 33
     constructor(controller: V_2, container: ViewGroup, effect: c_2) :
             this(2, container, effect)
-
-    override fun onAnimationStart(animation: Animation) {
-        when (mode) {
-            // Mode 0 shows fadeView when its own animation starts. On end it hands the stored
-            // animation to backgroundView.
-            0 -> {
-                val sa = owner as MainActivity
-                // Callbacks can arrive after the activity is finishing or has lost its binding.
-                // The promo views are left alone then.
-                if (sa.binding != null && !sa.isFinishing) {
+// ---- line 45
                     ((sa.binding.viewBinding as MainBinding).promo as PromoBinding).fadeView.visibility = View.VISIBLE
-                }
-            }
-            // Mode 1 starts the stored animation on fadeView and shows frameView. On end it swaps
-            // frameView out for contentView.
+// ---- line 50
             1 -> {
-                val sa = owner as MainActivity
-                if (sa.binding != null && !sa.isFinishing) {
+// ---- line 53
                     ((sa.binding.viewBinding as MainBinding).promo as PromoBinding).fadeView
-                        .startAnimation(animationOrView as AlphaAnimation)
+// ---- line 55
                     ((sa.binding.viewBinding as MainBinding).promo as PromoBinding).frameView.visibility = View.VISIBLE
-                }
-            }
-            else -> {
+// ---- line 59
                 if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "Animation from operation null has reached onAnimationStart.")
-                }
-            }
-        }
-    }
-
-    override fun onAnimationEnd(animation: Animation) {
-        when (mode) {
-            0 -> {
-                val sa = owner as MainActivity
-                if (sa.binding != null && !sa.isFinishing) {
-                    val a2 = animationOrView as AlphaAnimation
+// ---- line 72
                     ((sa.binding.viewBinding as MainBinding).promo as PromoBinding).backgroundView.startAnimation(a2)
-                }
-            }
+// ---- line 75
             1 -> {
-                val sa = owner as MainActivity
-                if (sa.binding != null && !sa.isFinishing) {
+// ---- line 78
                     ((sa.binding.viewBinding as MainBinding).promo as PromoBinding).frameView.visibility = View.INVISIBLE
                     ((sa.binding.viewBinding as MainBinding).promo as PromoBinding).contentView.visibility = View.VISIBLE
-                }
-            }
-            else -> {
+// ---- line 83
                 val fragmentTransaction = owner as c_2
                 val view = animationOrView as ViewGroup
                 // Posting defers the dispatch until after this callback returns instead of running
@@ -87,13 +45,13 @@ class FragmentAnimationListener private constructor(
                 view.post(DispatchRunnable(view, 11, fragmentTransaction))
                 if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "Animation from operation null has ended.")
-                }
+// ---- line 91
             }
         }
     }
-
+// ---- line 95
     /**
-     * Repeats need no handling in any mode.
+// ---- line 97
      */
-    override fun onAnimationRepeat(animation: Animation) {}
+// ---- line 99
 }

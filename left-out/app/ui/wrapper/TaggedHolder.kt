@@ -1,14 +1,15 @@
-package app.ui.wrapper
-
+// The merged library roles of the first commit's src/main/java/app/ui/wrapper/TaggedHolder.kt, cut from the build copy:
+// its lines that the build copy no longer holds, in their order, with their first-commit line numbers.
+// Not compiled (see README).
+// ---- line 3
 import adholder.AdHolder
-
-import android.app.Activity
+// ---- line 6
 import android.content.ClipData
 import android.content.ContentProviderClient
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
-import android.graphics.Bitmap
+// ---- line 12
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -17,23 +18,20 @@ import android.os.ResultReceiver
 import android.os.SystemClock
 import android.util.Log
 import android.view.ContentInfo
-import android.view.View
+// ---- line 21
 import android.view.Window
 import android.webkit.WebView
-import android.widget.ProgressBar
+// ---- line 24
 import android.widget.TextView
-import android.widget.Toast
-
+// ---- line 27
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.C_2
 import androidx.appcompat.app.D_2
-import androidx.appcompat.widget.AppCompatImageView
+// ---- line 31
 import androidx.appcompat.widget.D0_2
 import androidx.appcompat.widget.W_2
 import androidx.viewpager.widget.ViewPager
-
-import com.android.billingclient.api.BillingClientStateListener
-import com.android.billingclient.api.BillingResult
+// ---- line 37
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.android.billingclient.api.s_2
 import com.google.android.gms.internal.ads.Oc
@@ -42,23 +40,19 @@ import com.google.android.gms.internal.ads.Zs
 import com.google.android.gms.internal.ads.gl
 import com.google.android.gms.internal.play_billing.B_2
 import com.google.android.gms.internal.play_billing.o0_2
-import com.yandex.mobile.ads.common.AdRequestError
-import com.yandex.mobile.ads.nativeads.NativeAd
-import com.yandex.mobile.ads.nativeads.NativeAdLoadListener
-import com.yandex.mobile.ads.nativeads.template.NativeBannerView
-
+// ---- line 50
 import java.lang.reflect.InvocationHandler
-import java.util.Arrays
+// ---- line 52
 import java.util.HashMap
 import java.util.Objects
 import java.util.concurrent.TimeUnit
-
+// ---- line 56
 import menu.CascadingPopup
 import menu.MenuItemModel
 import menu.MenuModel
 import menu.MenuPresenterCallback
 import menu.ShownMenu
-
+// ---- line 62
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
@@ -67,26 +61,16 @@ import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
 import org.json.JSONException
 import org.json.JSONObject
-
+// ---- line 71
 import tabs.Tab
 import tabs.TabSelectedListener
 import tabs.TextColorBinding
-
-import ru.quavilio.skin_maker_for_mcpe.R
-import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity
-import ru.quavilio.skin_maker_for_mcpe.activity.SelectionUpdater
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.ImageEditorSettings
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.TextStickerView
-
+// ---- line 82
 import app.dialogs.ContainerHolder
 import presenter.MainPresenter
-
-import app.listeners.ActionRunnable
+// ---- line 86
 import app.ads.AdLoaderBase
-import app.ads.AdManager
-import billing.BillingManager
-import billing.ProductIds
+// ---- line 90
 import boundary.Closeables
 import cache.CacheTag
 import client.BaseClient
@@ -101,7 +85,7 @@ import databinding.MainBinding
 import databinding.PanelBinding
 import divdata.BorderStyle
 import divview.BorderView
-import editor.ImageEditorListener
+// ---- line 105
 import expression.Resolver
 import fontprovider.QueryWrapper
 import function.Supplier
@@ -110,7 +94,7 @@ import holders.ValueHolder
 import inject.ValueProvider
 import lazy.Lazies
 import lazy.LazyValue
-import loader.ImageLoadListener
+// ---- line 114
 import pager.PageListener
 import persistence.EventStoreHelper
 import provider.Provider
@@ -120,10 +104,9 @@ import runner.TaskRunners
 import scheduling.IdlePool
 import text.TextHelper
 import util.BitmapUtils
-
-/**
+// ---- line 125
  * Multi-purpose holder: [kind] selects which role this instance plays and what [value] holds.
- */
+// ---- line 127
 class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMessageListenerBoundaryInterface, ValueProvider, Wrapper, ContentInfoBuilder, MenuPresenterCallback, W_2, QueryWrapper, ResultCallback, Provider, ImageLoadListener, NativeAdLoadListener, BillingClientStateListener, D0_2, TabSelectedListener, PageListener, ImageEditorListener {
     override fun onCloseMenu(menu: MenuModel, allClosing: Boolean) {
         var menu = menu
@@ -133,7 +116,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
         val subMenu = root !== menu
         if (subMenu) {
             menu = root
-        }
+// ---- line 137
         val decor: D_2 = this.value as D_2
         val panel: C_2? = decor.M?.find { it?.h === menu }
         if (panel != null) {
@@ -142,16 +125,12 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
                 // close always uses true, whatever allClosing says.
                 decor.p(panel.a, panel, root)
                 decor.r(panel, true)
-            } else {
+// ---- line 146
                 decor.r(panel, allClosing)
-            }
-        }
-    }
-
+// ---- line 151
     override fun build(): ContentInfoWrapper {
         return ContentInfoWrapper(ExecutorHolder((this.value as ContentInfo.Builder).build()))
-    }
-
+// ---- line 155
     override fun onResult(output: Any?) {
         val result = output as ActivityResult
         val activity = this.value as ProxyBillingActivityV2
@@ -162,20 +141,18 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
         val receiver: ResultReceiver? = activity.y
         if (receiver != null) {
             receiver.send(responseCode, resultData?.extras)
-        }
+// ---- line 166
         val resultCode = result.b
         // Anything other than RESULT_OK (-1) together with billing code 0 is logged, but the
         // activity still finishes either way.
         if (resultCode != -1 || responseCode != 0) {
             o0_2.g("ProxyBillingActivityV2", "External offer dialog finished with resultCode: $resultCode and billing's responseCode: $responseCode")
-        }
+// ---- line 172
         activity.finish()
-    }
-
+// ---- line 175
     override fun close() {
         (value as ContentProviderClient?)?.release()
-    }
-
+// ---- line 179
     override fun d(menu: MenuModel, item: MenuItemModel) {
         val popup = value as CascadingPopup
         val handler: Handler = popup.handler
@@ -186,54 +163,43 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
         val indexOf = showingMenus.indexOfFirst { menu === (it as ShownMenu).menu }
         // A menu that is no longer showing is ignored.
         if (indexOf == -1) {
-            return
-        }
+// ---- line 191
         val nextItem = if ((indexOf + 1) < showingMenus.size) {
             showingMenus[(indexOf + 1)] as ShownMenu
         } else {
             null
-        }
+// ---- line 196
         // The token is the menu, so n() can cancel this posted task by that menu alone. The 200 ms
         // delay defers the submenu switch while the pointer moves.
         popup.handler.postAtTime(TaskRunnable(this, nextItem, item, menu, 2), menu, SystemClock.uptimeMillis() + 200L)
-    }
-
+// ---- line 201
     override fun setExtras(bundle: Bundle?) {
         ContentInfoHelper.setExtras((value as ContentInfo.Builder), bundle)
-    }
-
+// ---- line 205
     override fun setLinkUri(uri: Uri?) {
         ContentInfoHelper.setLinkUri((value as ContentInfo.Builder), uri)
-    }
-
-    override fun onLoadStarted() {
-        val activity = value as MainActivity
+// ---- line 211
         (((activity.binding.content as MainBinding).panel as PanelBinding).preview.progressBar as ProgressBar).visibility = View.VISIBLE
         (((activity.binding.content as MainBinding).panel as PanelBinding).preview.imageView as AppCompatImageView).setImageBitmap(null)
-    }
-
+// ---- line 215
     override fun get(): Any? {
         when (kind) {
             1 -> {
                 // Kind 1 holds a lazy value built from a Supplier; every other kind here is
                 // assumed to hold an AppContextHolder.
                 return (value as LazyValue).value
-            }
+// ---- line 222
             else -> {
                 val holder = value as AppContextHolder
                 // A fresh helper is built on each call; the value is not cached.
                 return EventStoreHelper(holder.value as Context, "com.google.android.datatransport.events", EventStoreHelper.VERSION)
-            }
-        }
-    }
-
+// ---- line 230
     override fun getSupportedFeatures(): Array<out String?>? {
         return arrayOf(
             "WEB_MESSAGE_LISTENER",
             "WEB_MESSAGE_ARRAY_BUFFER",
         )
-    }
-
+// ---- line 237
     override fun onOpenSubMenu(menu: MenuModel): Boolean {
         if (menu === menu.getRootMenu()) {
             val decor: D_2 = this.value as D_2
@@ -243,22 +209,17 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
                 // only while the flag G is set.
                 if (callback != null && !ru.quavilio.skin_maker_for_mcpe.R) {
                     callback.onMenuOpened(108, menu)
-                }
-            }
-        }
+// ---- line 249
         return true
-    }
-
+// ---- line 252
     override fun setFlags(flags: Int) {
         ContentInfoHelper.setFlags((value as ContentInfo.Builder), flags)
     }
-
-    override fun onLoaded(bitmap: Bitmap?) {
-        val activity = value as MainActivity
+// ---- line 258
         (((activity.binding.content as MainBinding).panel as PanelBinding).preview.progressBar as ProgressBar).visibility = View.GONE
         (((activity.binding.content as MainBinding).panel as PanelBinding).preview.imageView as AppCompatImageView).setImageBitmap(bitmap)
     }
-
+// ---- line 262
     override fun query(uri: Uri?, projection: Array<out String?>?, selectionArgs: Array<out String?>?): Cursor? {
         // A null client (for example, the provider could not be acquired) yields a null cursor
         // instead of an exception.
@@ -272,84 +233,50 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
             return null
         }
     }
-
+// ---- line 276
     override fun onPageScrollStateChanged(state: Int) {
     }
-
+// ---- line 279
     override fun onTabSelected(event: Tab) {
         val pos = event.position
         (value as ViewPager).currentItem = pos
     }
-
+// ---- line 284
     override fun n(menu: MenuModel?, item: MenuItemModel?) {
         (value as CascadingPopup).handler.removeCallbacksAndMessages(menu)
     }
-
-    override fun onLoadFailed() {
-        val activity = value as MainActivity
+// ---- line 290
         (((activity.binding.content as MainBinding).panel as PanelBinding).preview.progressBar as ProgressBar).visibility = View.GONE
         (((activity.binding.content as MainBinding).panel as PanelBinding).preview.imageView as AppCompatImageView).setImageBitmap(null)
     }
-
-    override fun onAdFailedToLoad(error: AdRequestError) {
+// ---- line 295
         val manager: AdLoaderBase = value as AdManager
         manager.isLoading = false
-        "YandexAds Native failed to load, error - " + error.description
-        // A retry is scheduled 10 s later only for error code 3; other errors leave loading
-        // stopped with no retry.
-        if (error.code == 3) {
+// ---- line 301
             manager.handler.postDelayed(manager.reloadTask, 10000L)
         }
     }
-
-    override fun onAdLoaded(nativeAd: NativeAd) {
-        val manager = value as AdManager
+// ---- line 307
         manager.isLoading = false
-        // If the activity has been collected, the loaded ad is dropped without a listener being
-        // attached.
-        val activity = manager.activityRef.get() as Activity? ?: return
-        nativeAd.setNativeAdEventListener(manager.retryGate)
-        val nativeBannerView = NativeBannerView(activity)
-        nativeBannerView.setAd(nativeAd)
-        val listener: TaggedHolder? = manager.listener
-        if (listener == null) {
-            return
+// ---- line 317
         }
         val presenter = ((listener.value as AdHolder).content as ContainerHolder).presenter as MainPresenter
-        // The finishing state is only queried; nothing acts on it here.
-        val presenterActivity: Activity? = presenter.activity
-        presenterActivity?.isFinishing()
-        val currentActivity: Activity? = presenter.activity
-        currentActivity?.isFinishing()
+// ---- line 324
     }
-
-    override fun onBillingServiceDisconnected() {
-        val manager = value as BillingManager
-        manager.isReady = false
-        // Readiness is cleared before the reconnect is scheduled, so callers see the client as
-        // unavailable until setup succeeds again.
-        manager.scheduleReconnect()
+// ---- line 332
     }
-
-    override fun onBillingSetupFinished(result: BillingResult) {
+// ---- line 335
         val responseCode = result.a
-        val manager = value as BillingManager
-        if (responseCode == 0) {
-            // A successful setup resets the retry delay to 1 s, so later disconnects start backing
-            // off from the beginning.
-            manager.retryDelayMs = 1000L
-            manager.isReady = true
-            // Product details are requested per list; two separate in-app lists and one
-            // subscription list are queried before purchases are refreshed.
+// ---- line 344
             manager.queryProductDetails("inapp", Arrays.asList(*ProductIds.inAppProducts))
             manager.queryProductDetails("inapp", Arrays.asList(*ProductIds.extraInAppProducts))
             manager.queryProductDetails("subs", Arrays.asList(*ProductIds.subscriptions))
-            manager.refreshPurchases()
+// ---- line 348
         } else {
-            manager.scheduleReconnect()
+// ---- line 350
         }
     }
-
+// ---- line 353
     override fun onPostMessage(view: WebView, messageData: InvocationHandler, targetOrigin: Uri, isMainFrame: Boolean, sentFromFrame: InvocationHandler) {
         val invocation_handler = Closeables.proxy(WebMessageBoundaryInterface::class.java, messageData) as WebMessageBoundaryInterface
         val open_port_booleans = invocation_handler.ports
@@ -375,14 +302,14 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
                         a = 1
                     }
                 }
-
+// ---- line 379
                 else -> null
             }
         } else {
             responseMessage = com.android.billingclient.api.e_2(invocation_handler.data)
         }
         if (responseMessage == null) {
-            return
+// ---- line 386
         }
         val replyProxy: IsomorphicObjectBoundaryInterface = Closeables.proxy(JsReplyProxyBoundaryInterface::class.java, sentFromFrame) as JsReplyProxyBoundaryInterface
         val peer = replyProxy.getOrCreatePeer(s_2(1, replyProxy)) as ReplyProxy
@@ -411,129 +338,80 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
                     }
                 }
                 else -> {
-                    return
+// ---- line 415
                 }
             }
         } catch (e: JSONException) {
             Zs.q("Error parsing JS message in JavaScriptSessionService.", e)
         }
     }
-
+// ---- line 422
     override fun onTabUnselected(event: Tab?) {
     }
-
+// ---- line 425
     override fun onPageSelected(position: Int) {
     }
-
+// ---- line 428
     override fun onPageScrolled(position: Int, offset: Float) {
     }
-
+// ---- line 431
     fun ensureAbsent(tag: CacheTag, label: String) {
         // A hit on the tag throws ClassCastException; the label is not used.
         if ((value as LruCache2<CacheTag, Any>)[tag] != null) {
             throw ClassCastException()
         }
     }
-
-    /** Inverts a scale-and-translate 3x3 matrix. */
-    fun invertMatrix(): TaggedHolder {
-        val source = value as FloatArray
-        val array = FloatArray(9)
-        System.arraycopy(source, 0, array, 0, 9)
-        val copy = TaggedHolder(array)
-        val fArr = FloatArray(9)
-        System.arraycopy((copy.value as FloatArray), 0, fArr, 0, 9)
-        val f1 = fArr[0]
-        val f2 = fArr[4]
-        fArr[0] = 1.0f / f1
-        fArr[1] = 0.0f
-        // Translation of the inverse is -t/s, because the forward map is x' = s*x + t.
-        fArr[2] = source[2] / f1 * -1.0f
-        fArr[3] = 0.0f
-        fArr[4] = 1.0f / f2
-        fArr[5] = source[5] / f2 * -1.0f
-        fArr[6] = 0.0f
-        fArr[7] = 0.0f
-        fArr[8] = 1.0f
-        return TaggedHolder(fArr)
+// ---- line 459
     }
-
-    fun postModeUpdate() {
-        val editor = value as ImageEditor
-        val editorHost: SelectionUpdater? = editor.host
-        if (editorHost == null) {
-            return
+// ---- line 466
         }
-        val mode = editor.mode
-        val activity: MainActivity = editorHost.activity
-        // The paper is saved before the UI update is posted, so the posted runnable sees the
-        // persisted state.
-        activity.presenter.savePaper()
+// ---- line 472
         ((activity.binding.content as MainBinding).panel as PanelBinding).root.post(ActionRunnable(mode, 0, editorHost))
     }
-
+// ---- line 475
     fun notifyActivity() {
         val presenter = ((value as AdHolder).content as ContainerHolder).presenter as MainPresenter
-        val activity = presenter.activity
-        // A missing or finishing activity is skipped so no UI is touched during teardown.
-        if (activity == null || activity.isFinishing) {
-            return
+// ---- line 481
         }
         activity.update()
     }
-
-    fun setTextFrame(flag: Boolean) {
-        val listener: ImageEditorListener? = (value as ImageEditorSettings).listener
-        if (listener == null) {
+// ---- line 488
             return
         }
-        val editor = (listener as TaggedHolder).value as ImageEditor
+// ---- line 491
         val textView: TextStickerView = editor.binding.textLayer as TextStickerView
-        // Without a selected text sticker, a toast is shown and the frame is left unchanged.
+// ---- line 493
         if (textView.selectedItem == null) {
-            Toast.makeText(
-                editor.context.applicationContext,
-                R.string.image_editor_err_select_text,
-                Toast.LENGTH_SHORT
-            ).show()
+// ---- line 499
             return
         }
-        textView.setFrame(flag)
-        if (editor.host != null) {
+// ---- line 503
             val selectedText = (editor.binding.textLayer as TextStickerView).getSelectedText()
             // The host receives both colours of the selection after the frame change, so its
-            // controls stay in sync.
+// ---- line 506
             editor.host!!.update(selectedText.textColor, selectedText.frameColor)
         }
     }
-
+// ---- line 510
     fun getRemoteService(): RemoteService {
         return (value as BaseClient).getService() as RemoteService
     }
-
+// ---- line 514
     override fun getWrapped(): Any? {
         return (value as ValueHolder).value
     }
-
+// ---- line 518
     constructor(kind: Int, flag: Boolean) : this(kind, null)
-
+// ---- line 520
     constructor(holder: AppContextHolder) : this(15, holder.value as B_2)
-
+// ---- line 522
     constructor(supplier: Supplier) : this(1, Lazies.lazyOf(supplier))
-
-    /**
-     * The backing array is always 9 floats, so a source longer than 9 throws
-     * ArrayIndexOutOfBoundsException and a shorter one leaves the remaining entries at zero.
-     */
-    constructor(values: FloatArray) : this(26, FloatArray(9)) {
-        val length = values.size
-        for (i in 0 until length) {
-            (value as FloatArray)[i] = values[i]
+// ---- line 532
         }
     }
-
+// ---- line 535
     constructor(context: Context) : this(5, context.getSharedPreferences(context.packageName, 0))
-
+// ---- line 537
     constructor(kind: Int) : this(
         kind,
         when (kind) {
@@ -543,21 +421,21 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
             else -> IdlePool(TaskRunners.DEFAULT, TimeUnit.MINUTES)
         },
     )
-
+// ---- line 547
     constructor(view: TextView) : this(8, TextHelper(view))
-
+// ---- line 549
     /**
      * The unstable client may be null when no provider matches the uri; query() and close() both
      * accept that.
      */
     constructor(context: Context, uri: Uri) : this(4, context.contentResolver.acquireUnstableContentProviderClient(uri))
-
+// ---- line 555
     constructor(data: ClipData, source: Int) : this(6, ContentInfoHelper.createBuilder(data, source))
-
+// ---- line 557
     companion object {
         @JvmField
         var instance: TaggedHolder? = null
-
+// ---- line 561
         @JvmStatic
         fun applyShadowElevation(data: BorderStyle?, view: View, resolver: Resolver) {
             if (view is BorderView) {
