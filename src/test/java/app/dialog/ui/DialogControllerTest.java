@@ -77,14 +77,16 @@ public class DialogControllerTest {
     @Test
     public void lockedPackIsBoughtForFiftyDiamonds() {
         PrefsStore.getInstance().diamonds = 60;
-        PackGalleryItem pack = new PackGalleryItem(7, "Pack", "p7", "packs/p7", "preview.png", true);
+        PackGalleryItem pack = (PackGalleryItem) presenter.packGalleryAdapter.items.get(1);
+        assertTrue(pack.isSub());
         presenter.skinListener.showLockedPackDialog(pack);
 
         dialogs.dialog.findViewById(R.id.btnPackBuy).performClick();
-        assertTrue(PrefsStore.getInstance().purchasedPacks.contains(7));
+        assertTrue(PrefsStore.getInstance().purchasedPacks.contains(pack.id()));
         assertEquals(10, PrefsStore.getInstance().diamonds);
         after(600);
         assertEquals(activity.getString(R.string.pack_unlocked), ShadowToast.getTextOfLatestToast());
+        assertEquals(pack, presenter.currentPack);
     }
 
     @Test

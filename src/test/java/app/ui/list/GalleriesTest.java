@@ -5,6 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -22,6 +30,8 @@ import app.dialog.ui.AppHelpers;
 import app.dialog.ui.GalleryItemClickListener;
 import app.dialog.ui.PackMenuRegistry;
 import app.dialog.ui.SkinDeleteListener;
+import app.util.BitmapUtils;
+import app.dialogs.MainClickListener;
 import app.dialogs.PresenterOwner;
 import app.dialogs.PresenterWrapper;
 import prefs.PrefsStore;
@@ -30,6 +40,9 @@ import render.EditorOptions;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
 import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem;
 import ru.quavilio.skin_maker_for_mcpe.model.BodyPart;
+import ru.quavilio.skin_maker_for_mcpe.model.Character;
+import ru.quavilio.skin_maker_for_mcpe.model.CharacterTest;
+import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
 import ru.quavilio.skin_maker_for_mcpe.model.ImageEditorGalleryItem;
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 
@@ -123,5 +136,84 @@ public class GalleriesTest {
         assertEquals(2, adapter.parts.size());
         assertEquals("a", ((BodyPart) adapter.parts.get(0)).name());
         assertEquals("c", ((BodyPart) adapter.parts.get(1)).name());
+    }
+
+    @Test
+    public void skinSavedToGalleryLoadsBackWithItsPixelsAndIsDeletedWithItsFile() throws Exception {
+        presenter.character.setPart(1, CharacterTest.png(10, 12, Color.BLUE), false);
+        presenter.redrawSkin();
+        Bitmap drawn = presenter.character.getMap(Character.MAP_TYPE_TEMP);
+
+        new MainClickListener(presenter, 2).onClick(null);
+        GalleryAdapter skins = presenter.skinListAdapter;
+        String name = (String) skins.items.get(skins.items.size() - 1);
+        File file = new File(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Skin gallery"), name);
+        assertTrue(file.exists());
+
+        presenter.character = new Character();
+        new ActionClickListener(presenter.packListener, name, 2).onClick(null);
+        assertTrue(drawn.sameAs(presenter.character.getMap(Character.MAP_TYPE_DEFAULT)));
+        assertEquals(1, presenter.currentView);
+
+        new SkinDeleteListener(presenter.dialogFactory, name, skins.items.indexOf(name)).onClick(null);
+        assertFalse(file.exists());
+        assertFalse(skins.items.contains(name));
+    }
+
+    @Test
+    public void packPartChangesExactlyItsTexels() throws Exception {
+        PackGalleryItem faces = (PackGalleryItem) presenter.packGalleryAdapter.items.get(0);
+        presenter.selectType(1);
+        presenter.selectPack(faces);
+        for (int i = 0; i < 200 && presenter.packAdapter.parts.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap before = presenter.character.draw();
+        presenter.loadBodyPart(0, (BodyPart) presenter.packAdapter.parts.get(0));
+        Bitmap after = presenter.character.draw();
+
+        Bitmap part = BitmapFactory.decodeStream(activity.getAssets().open("packs/faces/1_blue_eyes.png"));
+        int changed = 0;
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                if (Color.alpha(part.getPixel(x, y)) == 0) {
+                    assertEquals(before.getPixel(x, y), after.getPixel(x, y));
+                } else {
+                    assertEquals(part.getPixel(x, y), after.getPixel(x, y));
+                    changed++;
+                }
+            }
+        }
+        assertEquals(2, changed);
+        assertEquals(0, presenter.packAdapter.selectedPosition);
+    }
+
+    @Test
+    public void importedPngBecomesTheSkin() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        new MainClickListener(presenter, 3).onClick(null);
+        File png = new File(activity.getCacheDir(), "import.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(CharacterTest.png(20, 20, Color.GREEN));
+        }
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Color.GREEN, presenter.character.getMap(Character.MAP_TYPE_DEFAULT).getPixel(20, 20));
+        assertEquals(1, presenter.currentView);
+    }
+
+    @Test
+    public void backgroundPickedInTheGalleryIsKeptAfterARestart() throws Exception {
+        BgGalleryItem item = PackMenuRegistry.getInstance().content.get(2);
+        new app.ui.list.GalleryItemClickListener(presenter.recentListener, item, 0).onClick(null);
+
+        PrefsStoreTest.newProcess();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(2, again.presenter.bgGalleryAdapter.selectedPosition);
+        Bitmap shown = ((BitmapDrawable) again.binding.content.editorScreen.backgroundImage.getDrawable()).getBitmap();
+        assertTrue(shown.sameAs(BitmapUtils.loadBackground(item, again)));
     }
 }

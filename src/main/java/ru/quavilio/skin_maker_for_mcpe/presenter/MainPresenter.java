@@ -39,6 +39,7 @@ import app.dialog.ui.DiamondPrompt;
 import app.dialog.ui.PackMenuRegistry;
 import app.dialogs.MainCallback;
 import app.dialogs.MainUiDelegate;
+import app.dialogs.PresenterOwner;
 import app.dialogs.PresenterWrapper;
 import app.dialogs.ScreenRecordCallback;
 import app.listeners.ViewAnimationListener;
@@ -57,6 +58,7 @@ import com.skydoves.colorpickerview.listeners.ColorListener;
 import loader.DiamondDialogViews;
 import prefs.ColorPaletteStore;
 import prefs.PrefsStore;
+import render.EditorOptions;
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
 import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem;
@@ -474,6 +476,10 @@ public final class MainPresenter {
     public void selectType(int type) {
         if (this.activity == null) return;
         this.currentType = type;
+        if (this.packAdapter != null) {
+            this.packAdapter.mode = type;
+            this.packAdapter.loadParts();
+        }
         this.activity.selectToolOption(type);
         updateSelectionTabs();
         refreshControls();
@@ -577,6 +583,13 @@ public final class MainPresenter {
         this.packEnabled = pack != null;
         this.packActive = pack != null;
         updateToolbarButtons();
+        if (pack == null || this.activity == null) return;
+        // The pack's parts of the current type fill the pack part list (next/previous step through it).
+        if (this.packAdapter == null) this.packAdapter = new BodyPartAdapter(new PresenterOwner(this), new EditorOptions(32), this.currentType);
+        this.packAdapter.allParts.clear();
+        this.packAdapter.allParts.addAll(PackMenuRegistry.packParts(this.activity, pack));
+        this.packAdapter.mode = this.currentType;
+        this.packAdapter.loadParts();
     }
 
     /** Carbon background (type 0). */
