@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -16,11 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.ads.AdManager;
+import app.dialogs.ActivityTask;
+import app.ui.list.StickerViewHolder;
 import app.ui.wrapper.TaggedHolder;
+import databinding.PremiumBinding;
+import prefs.ColorPaletteStore;
 import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
 import ru.quavilio.skin_maker_for_mcpe.R;
@@ -47,7 +58,10 @@ public class BillingManagerTest {
         return activity;
     }
 
-    /** B1 and B2: the client connects on start and the store's prices replace the fallbacks on screen. */
+    /**
+     * B1, B2 and B5: the client connects on start, the store's prices replace the fallbacks on
+     * screen, and with nothing bought the premium screens show no plan owned.
+     */
     @Test
     public void connectsAndShowsStorePrices() {
         MainActivity activity = start();
@@ -57,6 +71,20 @@ public class BillingManagerTest {
         // the stand-in offers every product at $0.99; the app shows it as "0.99$"
         assertEquals("0.99$", billing.prices.get("toolbar_sub_unlimited_yearly"));
         assertEquals("0.99$", activity.binding.content.profileScreen.donate1p5Price.getText().toString());
+        PremiumBinding premium = activity.binding.content.premiumScreen;
+        assertEquals("0.99$", premium.weekPrice.getText().toString());
+        assertEquals("0.99$", premium.yearPrice.getText().toString());
+        assertEquals("0.99$", premium.oneTimePrice.getText().toString());
+
+        assertFalse(PrefsStore.getInstance().premium);
+        assertEquals(View.INVISIBLE, premium.weekBadge.getVisibility());
+        assertEquals(View.INVISIBLE, premium.yearBadge.getVisibility());
+        assertEquals(View.INVISIBLE, premium.oneTimeBadge.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.content.drawer.premiumButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.content.editorScreen.premiumBadge.getVisibility());
+        activity.presenter.openPaywall(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9, activity.presenter.currentView);
     }
 
     /** B3: a purchase whose signature does not verify with the app's key unlocks nothing. */
@@ -65,11 +93,92 @@ public class BillingManagerTest {
         BillingClient.addTestPurchase("subs", new Purchase(
                 "{\"productId\":\"toolbar_sub_unlimited_yearly\",\"purchaseToken\":\"token-1\",\"purchaseState\":0}",
                 "bm90IGEgc2lnbmF0dXJl"));
-        start();
+        MainActivity activity = start();
 
         PrefsStore prefs = PrefsStore.getInstance();
         assertFalse(prefs.premium);
         assertFalse(prefs.purchasedProducts.contains("toolbar_sub_unlimited_yearly"));
+        assertEquals(View.VISIBLE, activity.binding.content.drawer.premiumButton.getVisibility());
+        PrefsStoreTest.newProcess();
+        assertFalse(PrefsStore.getInstance().premium);
+    }
+
+    /**
+     * B3 and B5 past the check: premium recorded as the app records it for a verified purchase
+     * (ActivityTask 3) shows premium, takes the banner away, and no banner loads again.
+     */
+    @Test
+    public void premiumRecordedPastTheCheckShowsPremiumAndNoAds() throws Exception {
+        MainActivity activity = start();
+        AdManager ads = activity.presenter.ads.adManager;
+        assertEquals(1, activity.binding.container.getChildCount());
+
+        activity.runOnUiThread(new ActivityTask(activity.presenter.billing.listener, 3));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(PrefsStore.getInstance().premium);
+        assertEquals(View.GONE, activity.binding.content.drawer.premiumButton.getVisibility());
+        assertEquals(View.GONE, activity.binding.content.editorScreen.premiumBadge.getVisibility());
+        assertEquals(0, activity.binding.container.getChildCount());
+        ads.loadBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.binding.container.getChildCount());
+        PrefsStoreTest.newProcess();
+        assertTrue(PrefsStore.getInstance().premium);
+    }
+
+    /** The first row of the store's sticker list, laid out as on screen. */
+    private static StickerViewHolder firstStoreSticker(MainActivity activity) {
+        RecyclerView list = activity.binding.content.storeScreen.stickersSection.list;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return (StickerViewHolder) list.findViewHolderForAdapterPosition(0);
+    }
+
+    /** Opens the store, taps its first sticker and picks "buy for diamonds" in the dialog. */
+    private static void buyFirstStickerForDiamonds(MainActivity activity) {
+        activity.presenter.showView(15, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        firstStoreSticker(activity).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.diamondsButton).performClick();
+        // the unlock follows 100 ms after the dialog closes, the store row 100 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** B7: a store sticker bought for 20 diamonds is marked bought, and billing's refresh on resume keeps it. */
+    @Test
+    public void stickerBoughtWithDiamondsSpendsTwentyAndIsMarked() {
+        PrefsStore.getInstance().putInt(25, "PREF_DIAMONDS_VALUE");
+        PrefsStore.getInstance().diamonds = 25;
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        buyFirstStickerForDiamonds(activity);
+
+        assertEquals(5, PrefsStore.getInstance().diamonds);
+        assertTrue(ColorPaletteStore.getInstance(activity).unlocked.contains("image_editor_sticker_1"));
+        assertTrue(firstStoreSticker(activity).unlocked);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(firstStoreSticker(activity).unlocked);
+    }
+
+    /** B7 error path: with fewer than 20 diamonds nothing is spent and the not-enough-diamonds dialog opens. */
+    @Test
+    public void stickerWithTooFewDiamondsShowsNotEnoughDiamonds() {
+        MainActivity activity = start();
+
+        buyFirstStickerForDiamonds(activity);
+
+        assertEquals(0, PrefsStore.getInstance().diamonds);
+        assertFalse(ColorPaletteStore.getInstance(activity).unlocked.contains("image_editor_sticker_1"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.btn_watch_video) != null);
     }
 
     /** B4 error path: a product the store did not list can't be bought, and the user is told. */

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -83,10 +84,12 @@ public class AdManagerTest {
         assertEquals(0, activity.binding.container.getChildCount());
     }
 
-    /** B11: watching the rewarded ad to its end adds 30 diamonds once it is closed. */
+    /** B11: watching the rewarded ad to its end adds 30 diamonds once it is closed, and only once. */
     @Test
     public void watchedRewardedAdGivesThirtyDiamonds() {
-        MainActivity activity = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        idle();
         AdManager manager = activity.presenter.ads.adManager;
         assertNotNull(manager.getRewardedAd());
         int before = PrefsStore.getInstance().diamonds;
@@ -94,6 +97,10 @@ public class AdManagerTest {
         ((MainUiDelegate) activity.presenter.skinListener).showRewardedAd();
         idle();
 
+        assertEquals(before + 30, PrefsStore.getInstance().diamonds);
+        // the reward is not applied again by the resume path or the reload after the close
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(before + 30, PrefsStore.getInstance().diamonds);
     }
 

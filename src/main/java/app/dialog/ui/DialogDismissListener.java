@@ -21,6 +21,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        // The dismiss arrives after the looper turns: a dialog replaced meanwhile leaves the new one open.
+        if (controller.dialog != null && controller.dialog != dialog) return;
         switch (action) {
             case 0: controller.dismissDialog(); break;
             case 1: controller.dismissDialog(); break;

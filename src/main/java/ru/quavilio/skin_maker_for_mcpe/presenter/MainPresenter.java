@@ -875,6 +875,9 @@ public final class MainPresenter {
         PrefsStore prefs = PrefsStore.getInstance();
         prefs.premium = true;
         prefs.put("PREF_PREMIUM_ACTIVE", true);
+        // No more ads: the banner shown so far goes (loads are refused while premium holds).
+        this.ads.adManager.destroyViews();
+        a.binding.container.removeAllViews();
         a.updateBannerVisibility(true);
         a.setPremiumBadgeVisible(false);
         a.updateCurrencyIcon();
