@@ -13,6 +13,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.util.BitmapUtils;
 import prefs.PrefsStoreTest;
@@ -61,6 +66,15 @@ public class PaperCraftTest {
         PrefsStoreTest.newProcess();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         craft = (PaperCraft) activity.getScreen(3);
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps its roots in a static cache, while each test has its own data folder. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static int colour(int face) {
