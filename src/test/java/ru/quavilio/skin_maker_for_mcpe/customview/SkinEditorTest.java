@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,28 +22,54 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.dialog.ui.PackMenuRegistry;
-import app.dialogs.MainCallback;
 import app.util.BitmapUtils;
 import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
 import ru.quavilio.skin_maker_for_mcpe.R;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+import ru.quavilio.skin_maker_for_mcpe.model.Character;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkinEditorTest {
 
     private static final int GREY = 0xFF808080;
+    private MainActivity activity;
     private SkinEditor editor;
 
+    /**
+     * Saves a grey skin as the character, starts the app the way the launcher does and opens the
+     * editor from the character screen's toolbar.
+     */
     @Before
     public void setUp() throws Exception {
         PrefsStoreTest.newProcess();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        editor = new SkinEditor(activity, null);
         Bitmap skin = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         skin.eraseColor(GREY);
-        editor.loadSkin(BitmapUtils.toPngBytes(skin), false);
+        PrefsStore.getInstance().saveCharacter(new Character(BitmapUtils.toPngBytes(skin)));
+        PrefsStoreTest.newProcess();
+        editor = openEditor();
+        assertEquals(GREY, texel(21, 22));
+    }
+
+    private SkinEditor openEditor() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.presenter.showCharacterView();
+        ShadowLooper.idleMainLooper();
+        activity.binding.content.editorScreen.toolbar.layersButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(6, activity.presenter.currentView);
+        return activity.binding.content.skinEditor;
+    }
+
+    /** Leaves the editor by its back button and reads the texel from the character. */
+    private int characterTexel(int x, int y) {
+        editor.binding.ivEditorBack.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.presenter.currentView);
+        return activity.presenter.character.draw().getPixel(x, y);
     }
 
     /** Touches the workplace at texel cell (x, y): down and up in its middle. */
@@ -64,7 +90,7 @@ public class SkinEditorTest {
     }
 
     @Test
-    public void brushPaintsTheTouchedTexelOfTheBodyFrontAndUndoRedoIt() {
+    public void brushPaintsTheTouchedTexelUndoRedoAndTheCharacterTakesIt() {
         // The editor opens on the body front (texture corner 20,20) with the brush and the first
         // palette colour.
         int black = PrefsStore.getInstance().getColors().get(0);
@@ -79,13 +105,17 @@ public class SkinEditorTest {
         assertEquals(GREY, texel(21, 22));
         editor.binding.ivEditorRedo.performClick();
         assertEquals(black, texel(21, 22));
+        assertEquals(black, characterTexel(21, 22));
+        assertEquals(GREY, activity.presenter.character.draw().getPixel(20, 22));
     }
 
     @Test
     public void historyRestoresPartSideAndLayerAndKeepsTheBaseline() {
         editor.binding.ivEditorSecondaryLayer.performClick();
         editor.binding.ivPartHead.performClick();
-        tap(0, 0); // head front overlay at 40,8
+        tap(0, 0); // head front overlay at 40,8; the base at 8,8 stays
+        assertFalse(texel(40, 8) == GREY);
+        assertEquals(GREY, texel(8, 8));
         editor.binding.ivEditorPrimaryLayer.performClick();
         editor.binding.ivEditorUndo.performClick();
         editor.binding.ivEditorUndo.performClick();
@@ -135,6 +165,8 @@ public class SkinEditorTest {
         assertEquals(Color.TRANSPARENT, texel(20, 36));
         assertEquals(skin.getPixel(20, 20), texel(20, 20));
         assertEquals(12, PrefsStore.getInstance().prefs.getInt("PREF_CURRENT_TOOL", 0));
+        assertEquals(Color.TRANSPARENT, characterTexel(20, 36));
+        assertEquals(GREY, activity.presenter.character.draw().getPixel(20, 20));
     }
 
     @Test
@@ -149,6 +181,7 @@ public class SkinEditorTest {
         assertEquals(white, texel(47, 31));
         assertEquals(GREY, texel(48, 20));
         assertEquals(2, PackMenuRegistry.getInstance().undoStack.size());
+        assertEquals(white, characterTexel(47, 31));
     }
 
     @Test
@@ -163,12 +196,11 @@ public class SkinEditorTest {
         assertEquals(1f, hsv[1], 0.01f);
         assertEquals(0x80 / 255f, hsv[2], 0.01f);
         assertEquals(View.VISIBLE, editor.binding.editorColors.getVisibility());
+        assertEquals(tinted, characterTexel(20, 20));
     }
 
     @Test
-    public void addedColourBecomesTheFirstSwatch() {
-        // the palette is only set while the presenter's listener is attached, as MainActivity does
-        editor.setListener(new MainCallback(null));
+    public void addedColourBecomesTheFirstSwatch() throws Exception {
         editor.binding.ivColorAdd.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -182,5 +214,13 @@ public class SkinEditorTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_cancel_palette).performClick();
         assertFalse(dialog.isShowing());
+
+        // after a new start the added colour is the first swatch and the selected colour
+        PrefsStoreTest.newProcess();
+        editor = openEditor();
+        assertEquals(picked, (int) editor.colors.get(0));
+        assertEquals(picked, editor.selectedColor);
+        Bitmap swatch = ((BitmapDrawable) editor.binding.ivColor1.getDrawable()).getBitmap();
+        assertEquals(picked, swatch.getPixel(12, 12));
     }
 }
