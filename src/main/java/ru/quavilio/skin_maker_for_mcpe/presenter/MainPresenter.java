@@ -401,15 +401,6 @@ public final class MainPresenter {
         this.characterHistory.clear();
         this.characterHistory.addAll(PrefsStore.getInstance().getCharacterHistory());
         this.activity.selectSubscriptionPlan(this.premiumVariant);
-        byte[] editorSkin = bundle.getByteArray("EXTRA_EDITOR_SKIN");
-        if (editorSkin != null) {
-            ru.quavilio.skin_maker_for_mcpe.customview.SkinEditor skinEditor = this.activity.binding.content.skinEditor;
-            skinEditor.loadSkin(editorSkin, false);
-            skinEditor.part = bundle.getInt("EXTRA_EDITOR_CURRENT_PART", skinEditor.part);
-            skinEditor.side = bundle.getInt("EXTRA_EDITOR_CURRENT_SIDE", skinEditor.side);
-            skinEditor.pickSide(skinEditor.side);
-            skinEditor.hasChanges = bundle.getBoolean("EXTRA_EDITOR_HAS_CHANGES", false);
-        }
         if (this.isScreenRecordRunning) this.activity.startAnimations(recordBlink());
         int screen = bundle.getInt("EXTRA_CURRENT_VIEW", 0);
         if (screen == 1) {
@@ -419,6 +410,16 @@ public final class MainPresenter {
             if (bundle.getBoolean("EXTRA_IS_BACKGROUND_MENU", false)) this.activity.showResultPanel();
         }
         showView(screen, true);
+        // After showView, which loads the character into an editor it opens, so the edits win.
+        byte[] editorSkin = bundle.getByteArray("EXTRA_EDITOR_SKIN");
+        if (editorSkin != null) {
+            ru.quavilio.skin_maker_for_mcpe.customview.SkinEditor skinEditor = this.activity.binding.content.skinEditor;
+            skinEditor.loadSkin(editorSkin, false);
+            skinEditor.part = bundle.getInt("EXTRA_EDITOR_CURRENT_PART", skinEditor.part);
+            skinEditor.side = bundle.getInt("EXTRA_EDITOR_CURRENT_SIDE", skinEditor.side);
+            skinEditor.pickSide(skinEditor.side);
+            skinEditor.hasChanges = bundle.getBoolean("EXTRA_EDITOR_HAS_CHANGES", false);
+        }
     }
 
     /** Loads the saved character (or a fresh one) and starts its history. */

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,6 +38,7 @@ import ru.quavilio.skin_maker_for_mcpe.model.Character;
 public class SkinEditorTest {
 
     private static final int GREY = 0xFF808080;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private SkinEditor editor;
 
@@ -55,7 +58,8 @@ public class SkinEditorTest {
     }
 
     private SkinEditor openEditor() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.presenter.showCharacterView();
         ShadowLooper.idleMainLooper();
         activity.binding.content.editorScreen.toolbar.layersButton.performClick();
@@ -222,5 +226,25 @@ public class SkinEditorTest {
         assertEquals(picked, editor.selectedColor);
         Bitmap swatch = ((BitmapDrawable) editor.binding.ivColor1.getDrawable()).getBitmap();
         assertEquals(picked, swatch.getPixel(12, 12));
+    }
+
+    @Test
+    public void editedSkinIsKeptAcrossRecreation() {
+        int black = PrefsStore.getInstance().getColors().get(0);
+        editor.binding.ivPartHead.performClick();
+        editor.binding.btnSideBack.performClick();
+        tap(0, 0); // head back at 24,8
+        Bundle bundle = new Bundle();
+        controller.saveInstanceState(bundle);
+
+        controller = Robolectric.buildActivity(MainActivity.class).setup(bundle);
+        activity = controller.get();
+        editor = activity.binding.content.skinEditor;
+        assertEquals(6, activity.presenter.currentView);
+        assertEquals(black, texel(24, 8));
+        assertEquals(0, editor.part);
+        assertEquals(3, editor.side);
+        assertTrue(editor.hasChanges);
+        assertEquals(black, characterTexel(24, 8));
     }
 }
