@@ -42,6 +42,8 @@ public final class ImageTask extends Thread {
                     // Decodes with a target of half the display size in each dimension, for
                     // example 540x960 on a 1080x1920 screen.
                     Bitmap decoded = BitmapUtils.decodeBitmap(imageEditor.getContext(), Uri.fromFile(galleryFile), BitmapUtils.getScreenWidth() / 2, BitmapUtils.getScreenHeight() / 2);
+                    // A load interrupted for a newer one leaves the editor to that one.
+                    if (isInterrupted()) break;
                     if (decoded != null) {
                         int loadResult = imageEditor.viewModel.storeBitmap(decoded);
                         // A load result of 2 reports out-of-memory. Any result other than 0 or 2

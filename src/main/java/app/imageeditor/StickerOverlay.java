@@ -196,10 +196,10 @@ public abstract class StickerOverlay extends View {
                         // Scales by the ratio of the distances. For example, dragging the handle
                         // from 50px to 75px from the centre multiplies scale by 1.5.
                         sticker.scale *= fSqrt2 / fSqrt;
-                        // Below 70px of scaled width, dividing scale by itself sets it to 1, and
-                        // rotation is skipped for this move.
+                        // Below 70px of scaled width the step is undone, and rotation is skipped
+                        // for this move.
                         if (rect2.width() * sticker.scale < 70.0f) {
-                            sticker.scale /= sticker.scale;
+                            sticker.scale /= fSqrt2 / fSqrt;
                         } else {
                             // Cosine of the angle between the two vectors. Float rounding can push
                             // it past ±1, which acos cannot take, so those moves skip rotation.

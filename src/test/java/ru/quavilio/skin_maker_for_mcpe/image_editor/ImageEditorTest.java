@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +23,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ru.quavilio.skin_maker_for_mcpe.model.ImageEditorGalleryItem;
+import app.dialogs.GalleryTask;
+import app.imageeditor.StickerOverlay;
+import prefs.ColorPaletteStore;
+import stickers.StickerItem;
 
 import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
@@ -28,6 +39,7 @@ import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.ImageEditorSettings;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageViewTouch;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.TextStickerView;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel;
 import stickers.TextItem;
@@ -94,30 +106,121 @@ public class ImageEditorTest {
         settle();
     }
 
+    /** Lays a view out at the given size (views off screen in the test get no pass). */
+    private static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        settle();
+    }
+
+    /** Clicks the row at the position of a laid-out list. */
+    private static void clickRow(RecyclerView list, int position) {
+        layout(list, 400, 600);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /** Drags on a sticker layer, drawn first so that its stickers and handles have their places. */
+    private static void drag(StickerOverlay layer, float x0, float y0, float x1, float y1) {
+        layer.draw(new android.graphics.Canvas(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888)));
+        touch(layer, 0, x0, y0);
+        touch(layer, 2, x1, y1);
+        touch(layer, 1, x1, y1);
+    }
+
     @Test
-    public void textIsBurntIntoTheImageAndSavedToTheGallery() throws Exception {
+    public void stickerAndTextAreBurntSavedToTheGalleryAndDeleted() throws Exception {
         assertEquals(13, activity.presenter.currentView);
+        // A sticker from the picker; the test unlocks the first one (as with diamonds).
+        String stickerId = settings.stickerPicker.adapter.items.get(0);
+        ColorPaletteStore.getInstance(activity).unlocked.add(stickerId);
+        new GalleryTask(activity.presenter, stickerId, 1).run(); // the picker's refresh
+        settings.findViewById(R.id.btn_image_editor_menu_stickers).performClick();
+        layoutEditor();
+        assertEquals(2, editor.mode); // STICKERS
+        clickRow((RecyclerView) settings.stickerPicker.findViewById(R.id.rv_picker), 0);
+        assertEquals(1, editor.binding.imageStickerView.viewModel.stickers.size());
+        // Moved from the middle to the image's point (30,30), away from the text.
+        StickerOverlay layer = editor.binding.imageStickerView;
+        float[] to = {30, 30};
+        ((ImageViewTouch) editor.binding.mainImage).getImageViewMatrix().mapPoints(to);
+        drag(layer, layer.getWidth() / 2f, layer.getHeight() / 2f, to[0], to[1]);
+        settings.findViewById(R.id.btn_image_editor_menu_apply).performClick();
+        waitFor(() -> editor.mode == 0);
+        assertEquals(0, editor.binding.imageStickerView.viewModel.stickers.size());
+        Bitmap withSticker = editor.viewModel.liveBitmap.getValue().copy(Bitmap.Config.ARGB_8888, false);
+        int stickerPixel = withSticker.getPixel(30, 30);
+        assertNotEquals(GREY, stickerPixel);
+
         textMode();
         assertEquals(3, editor.mode); // TEXT
         assertEquals(View.VISIBLE, settings.textSettingsPanel.getVisibility());
-
         addText("Hi");
         assertEquals(1, textLayer().viewModel.stickers.size());
-
         settings.findViewById(R.id.btn_image_editor_menu_apply).performClick();
         waitFor(() -> editor.mode == 0); // DEFAULT
         assertTrue(editor.hasChanges);
         assertEquals(0, textLayer().viewModel.stickers.size());
-        // The text sits in the middle of the layer, on a black frame.
-        Bitmap result = editor.viewModel.liveBitmap.getValue();
-        assertNotEquals(GREY, result.getPixel(100, 150));
 
         settings.findViewById(R.id.btn_image_editor_menu_save).performClick();
         waitFor(() -> !editor.hasChanges);
         String name = editor.currentImage;
         assertNotNull(name);
-        assertTrue(new File(new File(activity.getFilesDir(), "Image editor gallery"), name).isFile());
+        File file = new File(new File(activity.getFilesDir(), "Image editor gallery"), name);
+        assertTrue(file.isFile());
         assertEquals(name, PrefsStore.getInstance().galleryItems.get(0).getImage());
+        java.util.ArrayList rows = activity.presenter.characterAdapter.items;
+        assertEquals(1, rows.size());
+        assertEquals(name, ((ImageEditorGalleryItem) rows.get(0)).getImage());
+        // The saved PNG holds the sticker and, in the middle, the text on its frame.
+        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+        assertEquals(200, saved.getWidth());
+        assertEquals(stickerPixel, saved.getPixel(30, 30));
+        assertNotEquals(GREY, saved.getPixel(100, 150));
+        assertNotEquals(withSticker.getPixel(100, 150), saved.getPixel(100, 150));
+
+        // "Saved" dialog -> gallery -> row -> delete -> remove.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_open_gallery).performClick();
+        settle();
+        assertEquals(14, activity.presenter.currentView);
+        RecyclerView list = (RecyclerView) activity.binding.content.galleryScreen.list;
+        assertSame(activity.presenter.characterAdapter, list.getAdapter());
+        clickRow(list, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove).performClick();
+        settle();
+        assertFalse(file.exists());
+        assertEquals(0, rows.size());
+        assertEquals(0, PrefsStore.getInstance().galleryItems.size());
+    }
+
+    @Test
+    public void shrinkingAStickerTooFarUndoesTheStep() {
+        settings.findViewById(R.id.btn_image_editor_menu_stickers).performClick();
+        layoutEditor();
+        StickerOverlay layer = editor.binding.imageStickerView;
+        new DispatchRunnable(editor, 17, "image_editor_stickers/sticker_1.webp").run();
+        StickerItem sticker = (StickerItem) editor.binding.imageStickerView.viewModel.stickers.get(0);
+        float cx = sticker.offsetX, cy = sticker.offsetY;
+        drag(layer, cx, cy, cx, cy); // a tap selects it
+        // The rotate handle dragged twice as far from the centre doubles the size ...
+        drag(layer, cx, cy, cx, cy);
+        float hx = sticker.rotateArea.centerX(), hy = sticker.rotateArea.centerY();
+        drag(layer, hx, hy, 2 * hx - cx, 2 * hy - cy);
+        assertEquals(2f, sticker.scale, 0.1f);
+        float scale = sticker.scale;
+        // ... and dragged onto the centre it would shrink too far: the step is undone.
+        drag(layer, cx, cy, cx, cy);
+        hx = sticker.rotateArea.centerX();
+        hy = sticker.rotateArea.centerY();
+        drag(layer, hx, hy, cx + 1, cy + 1);
+        assertEquals(scale, sticker.scale, 1e-3f);
     }
 
     @Test
