@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -89,6 +90,22 @@ public class ListenersTest {
         assertEquals(activity.getString(R.string.err_permission_granted), ShadowToast.getTextOfLatestToast());
     }
 
+    /** J18: a granted notification permission keeps the switch on and arms the daily alarms. */
+    @Test
+    public void grantedNotificationPermissionArmsTheAlarms() {
+        MainActivity activity = start();
+        PrefsStore.getInstance().notificationsEnabled = false;
+        View toggle = activity.binding.content.settingsScreen.notificationToggle;
+
+        toggle.performClick();
+        new ActivityResultHandler(activity, 2).onResult(true);
+        assertTrue(toggle.isSelected());
+        assertTrue(PrefsStore.getInstance().notificationsEnabled);
+        assertTrue(PrefsStore.getInstance().prefs.getBoolean("PREF_SHOW_NOTIFICATIONS", false));
+        assertFalse(shadowOf(activity.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
+        assertEquals(-1, activity.presenter.permissionRequestCode);
+    }
+
     /** J8/J14: a downloaded flexible update shows the snackbar; "restart" installs it and hides the bar. */
     @Test
     public void downloadedUpdateIsInstalledFromTheSnackbar() {
@@ -165,17 +182,24 @@ public class ListenersTest {
         assertEquals(activity.getString(R.string.err_screen_record), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J6/J7: the service's "stopped" notice hands the file to the presenter and opens the video panel. */
+    /** J6/J7: the service's "stopped" notice hands the file to the presenter; its panel shares that file. */
     @Test
     public void finishedRecordingOpensTheVideoPanel() {
         MainActivity activity = start();
+        String path = activity.getCacheDir() + "/Recordings/video.mp4";
         Bundle notice = new Bundle();
-        notice.putString(ScreenRecorder.EXTRA_PATH, "/cache/Recordings/video.mp4");
+        notice.putString(ScreenRecorder.EXTRA_PATH, path);
 
         activity.presenter.screenRecorder.receiver.send(ScreenRecorder.RESULT_COMPLETED, notice);
         idle();
-        assertEquals("/cache/Recordings/video.mp4", activity.presenter.videoPath);
+        assertEquals(path, activity.presenter.videoPath);
         assertEquals(View.VISIBLE, activity.binding.videoSharePanel.root.getVisibility());
+
+        activity.binding.videoSharePanel.settingsButton.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/Recordings/video.mp4"));
     }
 
     /** J12: two quick taps on the preview reset the model's rotation. */

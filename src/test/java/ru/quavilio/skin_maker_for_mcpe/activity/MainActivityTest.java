@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
@@ -115,6 +116,9 @@ public class MainActivityTest {
         presenter.storeFrom = 7;
         presenter.currentType = 4;
         presenter.secondaryLayer = true;
+        Bitmap skin = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        skin.setPixel(9, 9, 0xFF123456);
+        activity.binding.content.skinEditor.skinBitmap = skin;
         Bundle bundle = new Bundle();
         controller.saveInstanceState(bundle);
 
@@ -126,6 +130,7 @@ public class MainActivityTest {
         assertTrue(restored.secondaryLayer);
         assertEquals(View.VISIBLE, recreated.getScreen(15).getVisibility());
         assertEquals(View.GONE, recreated.getScreen(0).getVisibility());
+        assertEquals(0xFF123456, recreated.binding.content.skinEditor.skinBitmap.getPixel(9, 9));
     }
 
     @Test
