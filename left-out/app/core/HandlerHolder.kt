@@ -8,8 +8,7 @@ import android.content.Context
 // ---- line 7
 import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
-// ---- line 11
-import android.graphics.Typeface
+// ---- line 12
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
@@ -41,8 +40,6 @@ import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
-// ---- line 50
-import stickers.StickerViewHolder
 // ---- line 53
 import database.SqlStatement
 import database.DatabaseWrapper
@@ -72,7 +69,7 @@ import values.TaggedValue
 import enums.Ordinals
 import maps.IndexedMap
 import typeface.TypefaceProvider
-import fonts.FontLoader
+// ---- line 82
 import providers.ValueProvider
 import notifiers.ListenerNotifier
 import tasks.CompletionListener
@@ -82,15 +79,7 @@ import jsonvalues.ValueValidator
 import profiles.DiagnosticsReceiver
 import templatesource.TemplateSource
 import templateparser.TemplateParser
-// ---- line 97
-class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2, MenuPresenterCallback, o_2,
-    ActionCallback, ImageCallback, ClickHandler, ValueValidator, DiagnosticsReceiver, e_2, TemplateSource,
-    ImageLoadListener, TemplateParser {
-// ---- line 116
-     * Builds the default value for kind. Kind 2 leaves value null. Any kind not listed, including
-     * the 0 used by getInstance, builds the font table.
-// ---- line 121
-        when (this.kind) {
+// ---- line 122
             1 -> this.value = WeakHashMap<Any, Any>()
             2 -> {} // ничего не надо
             6 -> this.value = LinkedHashMap<Any, Any>()
@@ -99,64 +88,23 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
             11 -> this.value = android.os.Handler(android.os.Looper.getMainLooper())
             17 -> this.value = org.json.JSONArray()
             27 -> this.value = IndexedMap<String, Any?>(0)
-// ---- line 141
-                        FontLoader.load(app, R.font.roboto_regular)
-// ---- line 143
-                        FontLoader.load(app, R.font.cuprum_regular)
-// ---- line 145
-                        FontLoader.load(app, R.font.exo2_regular)
-// ---- line 147
-                        FontLoader.load(app, R.font.ruda_regular)
-// ---- line 149
-                        FontLoader.load(app, R.font.comfortaa_regular)
-// ---- line 151
-                        FontLoader.load(app, R.font.amatic_sc_regular)
-// ---- line 153
-                        FontLoader.load(app, R.font.caveat_regular)
-// ---- line 155
-                        FontLoader.load(app, R.font.lobster_regular)
-// ---- line 157
-                        FontLoader.load(app, R.font.marckscript_regular)
-// ---- line 159
-                        FontLoader.load(app, R.font.underdog_regular)
-// ---- line 161
-                        FontLoader.load(app, R.font.podkova_regular)
-// ---- line 163
-                        FontLoader.load(app, R.font.pressstart2p_regular)
-// ---- line 165
-                        FontLoader.load(app, R.font.badscript_regular)
-// ---- line 167
-                        FontLoader.load(app, R.font.alegreya_sc_regular)
-// ---- line 169
-                        FontLoader.load(app, R.font.cormorantinfant_regular)
-// ---- line 171
-                        FontLoader.load(app, R.font.vollkorn_sc_regular)
-// ---- line 173
-                        FontLoader.load(app, R.font.pangolin_regular)
-// ---- line 175
-                        FontLoader.load(app, R.font.pacifico_regular)
-// ---- line 177
-                        FontLoader.load(app, R.font.ruslandisplay_regular)
-// ---- line 179
-                        FontLoader.load(app, R.font.gabriela_regular)
-// ---- line 181
-                        FontLoader.load(app, R.font.neucha_regular)
-// ---- line 183
-                        FontLoader.load(app, R.font.kellyslab_regular)
 // ---- line 190
     constructor(context: Context, listener: GestureDetector.SimpleOnGestureListener, handler: Handler) {
         this.kind = 8;
         this.value = GestureDetector(context, listener, handler)
+    }
 // ---- line 195
     constructor(uri: Uri, description: ClipDescription, link: Uri) {
         this.kind = 9;
         // ContentInfoApi25 needs API 25 or later; older devices get a ValueTriple holding the same
         // three values.
         this.value = if (Build.VERSION.SDK_INT >= 25) ContentInfoApi25(uri, description, link) else ValueTriple(uri, description, link, 11)
-// ---- line 208
+    }
+// ---- line 207
+    /**
      * Each provider is built from the ones before it, so this order matters. Every step is wrapped
      * by Providers.cached, and only the last one is kept as value.
-// ---- line 211
+     */
     constructor(module: ContextModule) {
         this.kind = 18
         val moduleValue = TaggedValue(17, module)
@@ -165,19 +113,24 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
         val secondProvider = Providers.cached(d_2(moduleValue, 0))
         val combinedProvider = Providers.cached(Pi(pairedProvider, secondProvider, moduleValue, 15))
         this.value = Providers.cached(ObjectHolder(20, combinedProvider))
-// ---- line 222
+    }
+// ---- line 221
+    /**
      * Kind 29 stores init uncalled, so each call, as in executeStatements, runs it again. Other
      * kinds wrap it in lazy, so get() runs it at most once.
-// ---- line 225
+     */
     constructor(kind: Int, init: () -> Any?) {
         this.kind = kind
         when (kind) {
             29 -> this.value = init
             else -> this.value = lazy(init)
+        }
+    }
 // ---- line 233
     constructor(typefaceProvider: TypefaceProvider) {
         this.kind = 24
         this.value = typefaceProvider
+    }
 // ---- line 270
     /**
      * Synchronized on this holder, so the set stays consistent only for callers that also lock
@@ -186,25 +139,23 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
     @Synchronized
     fun removeRoute(route: Route) {
         (value as LinkedHashSet<Route>).remove(route)
+    }
 // ---- line 279
     override fun isJsonArray(value: Any): Boolean {
         return value is JSONArray
+    }
 // ---- line 283
     override fun getJsonArray(): JSONArray {
         return value as JSONArray
-// ---- line 287
-    /**
-// ---- line 292
-     */
-// ---- line 306
-            image.copy(image.config, false)
+    }
 // ---- line 334
     override fun onMenuClosed(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         // Closing a submenu closes its root menu, so the whole chain is dismissed.
         if (menu is MenuItemImpl) {
             menu.parentMenu.getRootMenu().close(false)
-// ---- line 339
+        }
         (value as ActionMenuPresenter).f?.onMenuClosed(menu, allMenusAreClosing)
+    }
 // ---- line 342
     override fun onPreviousClick(it: View?) {
         val page = (value as PagerHolder).pager as p_2
@@ -216,7 +167,7 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
 // ---- line 350
         if (page.s) {
             page.d(nextPosition, true)
-// ---- line 353
+        }
     }
 // ---- line 355
     override fun onResultReceived(
@@ -254,20 +205,6 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
 // ---- line 388
     override fun notifyLocationResult(callback: Any) {
         (callback as LocationUpdateCallback).onLocationResult(value as LocationResult)
-    }
-// ---- line 392
-    /**
-// ---- line 395
-     */
-// ---- line 400
-                ((holder.binding.progressBar
-// ---- line 403
-                    .imageView
-// ---- line 405
-            }
-// ---- line 410
-            }
-        }
     }
 // ---- line 414
     /**
@@ -309,27 +246,6 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
 // ---- line 451
         val callback = presenter.f
         return callback?.onSubMenuSelected(subMenu) ?: false
-    }
-// ---- line 459
-                ((holder.binding.progressBar
-// ---- line 461
-                ((holder.binding.imageView
-// ---- line 463
-            }
-// ---- line 472
-            }
-        }
-    }
-// ---- line 480
-                ((holder.binding.progressBar
-// ---- line 482
-                ((holder.binding.imageView
-// ---- line 484
-            }
-            else -> {
-// ---- line 492
-            }
-        }
     }
 // ---- line 497
     @Suppress("UNCHECKED_CAST")
@@ -424,4 +340,3 @@ class HandlerHolder : ValueProvider, ListenerNotifier, CompletionListener, f0_2,
             return entry1
         }
     }
-}

@@ -12,11 +12,7 @@ import pictures.PictureItem
 import items.ItemInfo
 import items.ItemHolder
 import items.ItemRef
-// ---- line 20
- * Base for drag-and-drop item helpers; subclasses decide which moves, drags and swaps are allowed,
- * and the companion holds shared bitmap, duration and file utilities.
-// ---- line 23
-abstract class AppHelpers {
+// ---- line 24
     abstract fun canDrag(
         p0: ItemRef?,
         p1: ItemHolder?,
@@ -44,7 +40,8 @@ abstract class AppHelpers {
         p0: ItemInfo?,
         p1: Thread?,
     )
-// ---- line 54
+// ---- line 53
+        @JvmStatic
         fun createActionLog(
             actionLogId: String,
             scope: LogScope,
@@ -52,7 +49,9 @@ abstract class AppHelpers {
             // The log id pairs the scope's data tag id and log id with the caller's action id, in
             // that order.
             return ActionLog(scope.getDataTag().id, scope.getLogId(), actionLogId)
-// ---- line 64
+        }
+// ---- line 63
+        @JvmStatic
         fun convertDuration(v: Double, sourceUnit: DurationUnit, targetUnit: DurationUnit): Double {
             val tf = targetUnit.timeUnit
             val ff = sourceUnit.timeUnit
@@ -67,27 +66,19 @@ abstract class AppHelpers {
                 // Otherwise divide by how many target units one source unit holds, keeping the
                 // fraction; for example 1500 milliseconds to seconds gives 1500 / 1000 = 1.5.
                 v / ff.convert(1, tf)
-// ---- line 82
+            }
+        }
+// ---- line 81
+        @JvmStatic
         fun convertDurationLong(v: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
             val tf = targetUnit.timeUnit
             val ff = sourceUnit.timeUnit
             // Whole-unit conversion: results truncate toward zero and saturate at Long.MIN_VALUE
             // or Long.MAX_VALUE on overflow.
             return tf.convert(v, ff);
-// ---- line 334
-        @JvmStatic
-// ---- line 347
-        @JvmStatic
-// ---- line 358
         }
 // ---- line 360
         @JvmStatic
         fun createPictureItem(image: PictureDrawable?, imageUrl: Uri): PictureItem {
             return PictureItem(androidx.appcompat.app.a_2.q0(image), null, imageUrl, 3)
         }
-// ---- line 365
-        @JvmStatic
-// ---- line 379
-        }
-    }
-}

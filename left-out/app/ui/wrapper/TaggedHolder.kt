@@ -1,8 +1,6 @@
 // The merged library roles of the first commit's src/main/java/app/ui/wrapper/TaggedHolder.kt, cut from the build copy:
 // its lines that the build copy no longer holds, in their order, with their first-commit line numbers.
 // Not compiled (see README).
-// ---- line 3
-import adholder.AdHolder
 // ---- line 6
 import android.content.ClipData
 import android.content.ContentProviderClient
@@ -65,11 +63,6 @@ import org.json.JSONObject
 import tabs.Tab
 import tabs.TabSelectedListener
 import tabs.TextColorBinding
-// ---- line 82
-import app.dialogs.ContainerHolder
-import presenter.MainPresenter
-// ---- line 86
-import app.ads.AdLoaderBase
 // ---- line 90
 import boundary.Closeables
 import cache.CacheTag
@@ -81,8 +74,7 @@ import contentcompat.ExecutorHolder
 import contentinfo.ContentInfoBuilder
 import contentinfo.ContentInfoWrapper
 import core.Wrapper
-import databinding.MainBinding
-import databinding.PanelBinding
+// ---- line 102
 import divdata.BorderStyle
 import divview.BorderView
 // ---- line 105
@@ -104,10 +96,7 @@ import runner.TaskRunners
 import scheduling.IdlePool
 import text.TextHelper
 import util.BitmapUtils
-// ---- line 125
- * Multi-purpose holder: [kind] selects which role this instance plays and what [value] holds.
-// ---- line 127
-class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMessageListenerBoundaryInterface, ValueProvider, Wrapper, ContentInfoBuilder, MenuPresenterCallback, W_2, QueryWrapper, ResultCallback, Provider, ImageLoadListener, NativeAdLoadListener, BillingClientStateListener, D0_2, TabSelectedListener, PageListener, ImageEditorListener {
+// ---- line 128
     override fun onCloseMenu(menu: MenuModel, allClosing: Boolean) {
         var menu = menu
         val root: MenuModel = menu.getRootMenu()
@@ -125,11 +114,15 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
                 // close always uses true, whatever allClosing says.
                 decor.p(panel.a, panel, root)
                 decor.r(panel, true)
-// ---- line 146
+            } else {
                 decor.r(panel, allClosing)
+// ---- line 148
+        }
+    }
 // ---- line 151
     override fun build(): ContentInfoWrapper {
         return ContentInfoWrapper(ExecutorHolder((this.value as ContentInfo.Builder).build()))
+    }
 // ---- line 155
     override fun onResult(output: Any?) {
         val result = output as ActivityResult
@@ -141,17 +134,19 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
         val receiver: ResultReceiver? = activity.y
         if (receiver != null) {
             receiver.send(responseCode, resultData?.extras)
-// ---- line 166
+        }
         val resultCode = result.b
         // Anything other than RESULT_OK (-1) together with billing code 0 is logged, but the
         // activity still finishes either way.
         if (resultCode != -1 || responseCode != 0) {
             o0_2.g("ProxyBillingActivityV2", "External offer dialog finished with resultCode: $resultCode and billing's responseCode: $responseCode")
-// ---- line 172
+        }
         activity.finish()
+    }
 // ---- line 175
     override fun close() {
         (value as ContentProviderClient?)?.release()
+    }
 // ---- line 179
     override fun d(menu: MenuModel, item: MenuItemModel) {
         val popup = value as CascadingPopup
@@ -163,24 +158,25 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
         val indexOf = showingMenus.indexOfFirst { menu === (it as ShownMenu).menu }
         // A menu that is no longer showing is ignored.
         if (indexOf == -1) {
-// ---- line 191
+// ---- line 190
+        }
         val nextItem = if ((indexOf + 1) < showingMenus.size) {
             showingMenus[(indexOf + 1)] as ShownMenu
         } else {
             null
-// ---- line 196
+        }
         // The token is the menu, so n() can cancel this posted task by that menu alone. The 200 ms
         // delay defers the submenu switch while the pointer moves.
         popup.handler.postAtTime(TaskRunnable(this, nextItem, item, menu, 2), menu, SystemClock.uptimeMillis() + 200L)
+    }
 // ---- line 201
     override fun setExtras(bundle: Bundle?) {
         ContentInfoHelper.setExtras((value as ContentInfo.Builder), bundle)
+    }
 // ---- line 205
     override fun setLinkUri(uri: Uri?) {
         ContentInfoHelper.setLinkUri((value as ContentInfo.Builder), uri)
-// ---- line 211
-        (((activity.binding.content as MainBinding).panel as PanelBinding).preview.progressBar as ProgressBar).visibility = View.VISIBLE
-        (((activity.binding.content as MainBinding).panel as PanelBinding).preview.imageView as AppCompatImageView).setImageBitmap(null)
+    }
 // ---- line 215
     override fun get(): Any? {
         when (kind) {
@@ -188,17 +184,21 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
                 // Kind 1 holds a lazy value built from a Supplier; every other kind here is
                 // assumed to hold an AppContextHolder.
                 return (value as LazyValue).value
-// ---- line 222
+            }
             else -> {
                 val holder = value as AppContextHolder
                 // A fresh helper is built on each call; the value is not cached.
                 return EventStoreHelper(holder.value as Context, "com.google.android.datatransport.events", EventStoreHelper.VERSION)
+            }
+        }
+    }
 // ---- line 230
     override fun getSupportedFeatures(): Array<out String?>? {
         return arrayOf(
             "WEB_MESSAGE_LISTENER",
             "WEB_MESSAGE_ARRAY_BUFFER",
         )
+    }
 // ---- line 237
     override fun onOpenSubMenu(menu: MenuModel): Boolean {
         if (menu === menu.getRootMenu()) {
@@ -209,15 +209,14 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
                 // only while the flag G is set.
                 if (callback != null && !ru.quavilio.skin_maker_for_mcpe.R) {
                     callback.onMenuOpened(108, menu)
-// ---- line 249
+                }
+            }
+        }
         return true
+    }
 // ---- line 252
     override fun setFlags(flags: Int) {
         ContentInfoHelper.setFlags((value as ContentInfo.Builder), flags)
-    }
-// ---- line 258
-        (((activity.binding.content as MainBinding).panel as PanelBinding).preview.progressBar as ProgressBar).visibility = View.GONE
-        (((activity.binding.content as MainBinding).panel as PanelBinding).preview.imageView as AppCompatImageView).setImageBitmap(bitmap)
     }
 // ---- line 262
     override fun query(uri: Uri?, projection: Array<out String?>?, selectionArgs: Array<out String?>?): Cursor? {
@@ -244,37 +243,6 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
 // ---- line 284
     override fun n(menu: MenuModel?, item: MenuItemModel?) {
         (value as CascadingPopup).handler.removeCallbacksAndMessages(menu)
-    }
-// ---- line 290
-        (((activity.binding.content as MainBinding).panel as PanelBinding).preview.progressBar as ProgressBar).visibility = View.GONE
-        (((activity.binding.content as MainBinding).panel as PanelBinding).preview.imageView as AppCompatImageView).setImageBitmap(null)
-    }
-// ---- line 295
-        val manager: AdLoaderBase = value as AdManager
-        manager.isLoading = false
-// ---- line 301
-            manager.handler.postDelayed(manager.reloadTask, 10000L)
-        }
-    }
-// ---- line 307
-        manager.isLoading = false
-// ---- line 317
-        }
-        val presenter = ((listener.value as AdHolder).content as ContainerHolder).presenter as MainPresenter
-// ---- line 324
-    }
-// ---- line 332
-    }
-// ---- line 335
-        val responseCode = result.a
-// ---- line 344
-            manager.queryProductDetails("inapp", Arrays.asList(*ProductIds.inAppProducts))
-            manager.queryProductDetails("inapp", Arrays.asList(*ProductIds.extraInAppProducts))
-            manager.queryProductDetails("subs", Arrays.asList(*ProductIds.subscriptions))
-// ---- line 348
-        } else {
-// ---- line 350
-        }
     }
 // ---- line 353
     override fun onPostMessage(view: WebView, messageData: InvocationHandler, targetOrigin: Uri, isMainFrame: Boolean, sentFromFrame: InvocationHandler) {
@@ -309,7 +277,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
             responseMessage = com.android.billingclient.api.e_2(invocation_handler.data)
         }
         if (responseMessage == null) {
-// ---- line 386
+            return
         }
         val replyProxy: IsomorphicObjectBoundaryInterface = Closeables.proxy(JsReplyProxyBoundaryInterface::class.java, sentFromFrame) as JsReplyProxyBoundaryInterface
         val peer = replyProxy.getOrCreatePeer(s_2(1, replyProxy)) as ReplyProxy
@@ -338,7 +306,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
                     }
                 }
                 else -> {
-// ---- line 415
+                    return
                 }
             }
         } catch (e: JSONException) {
@@ -361,37 +329,6 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
             throw ClassCastException()
         }
     }
-// ---- line 459
-    }
-// ---- line 466
-        }
-// ---- line 472
-        ((activity.binding.content as MainBinding).panel as PanelBinding).root.post(ActionRunnable(mode, 0, editorHost))
-    }
-// ---- line 475
-    fun notifyActivity() {
-        val presenter = ((value as AdHolder).content as ContainerHolder).presenter as MainPresenter
-// ---- line 481
-        }
-        activity.update()
-    }
-// ---- line 488
-            return
-        }
-// ---- line 491
-        val textView: TextStickerView = editor.binding.textLayer as TextStickerView
-// ---- line 493
-        if (textView.selectedItem == null) {
-// ---- line 499
-            return
-        }
-// ---- line 503
-            val selectedText = (editor.binding.textLayer as TextStickerView).getSelectedText()
-            // The host receives both colours of the selection after the frame change, so its
-// ---- line 506
-            editor.host!!.update(selectedText.textColor, selectedText.frameColor)
-        }
-    }
 // ---- line 510
     fun getRemoteService(): RemoteService {
         return (value as BaseClient).getService() as RemoteService
@@ -406,9 +343,6 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
     constructor(holder: AppContextHolder) : this(15, holder.value as B_2)
 // ---- line 522
     constructor(supplier: Supplier) : this(1, Lazies.lazyOf(supplier))
-// ---- line 532
-        }
-    }
 // ---- line 535
     constructor(context: Context) : this(5, context.getSharedPreferences(context.packageName, 0))
 // ---- line 537
@@ -453,4 +387,3 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
             }
         }
     }
-}
