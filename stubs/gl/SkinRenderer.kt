@@ -16,8 +16,8 @@ import kotlin.math.sin
 /**
  * Stand-in for the 3D skin renderer of the preview (the GL model renderer is not rebuilt). It keeps
  * the state the preview view and the presenter set (rotations, pick request, perspective,
- * auto-rotation) and answers a capture with a frame that shows the current skin picture, so the
- * capture wait of the image-editor hand-over ends.
+ * auto-rotation) and answers a capture with a frame of the view's size that shows the current skin
+ * picture, so the capture wait of the image-editor hand-over and of the preview's save and share ends.
  */
 class SkinRenderer(val context: Context) : GLSurfaceView.Renderer {
 
@@ -71,9 +71,10 @@ class SkinRenderer(val context: Context) : GLSurfaceView.Renderer {
         surfaceView?.requestRender()
     }
 
-    /** A frame of the viewport's size with the skin picture scaled into its middle. */
+    /** A frame of the view's size (the viewport's without a view) with the skin picture scaled into its middle. */
     private fun drawFrame(): Bitmap {
-        val frame = Bitmap.createBitmap(viewportWidth.coerceAtLeast(1), viewportHeight.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val view = surfaceView
+        val frame = Bitmap.createBitmap((view?.width ?: viewportWidth).coerceAtLeast(1), (view?.height ?: viewportHeight).coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val picture = skin ?: return frame
         val side = minOf(frame.width, frame.height)
         val left = (frame.width - side) / 2

@@ -5,9 +5,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.os.Environment;
-import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem;
+import ru.quavilio.skin_maker_for_mcpe.render.SkinRenderSurfaceView;
 
 /** Bitmap and image helpers of the app. */
 public final class BitmapUtils {
@@ -108,12 +107,21 @@ public final class BitmapUtils {
         return decodeFile(new File(dir, item.filename()), reqW, reqH);
     }
 
-    /** The view drawn into a new bitmap of its size; null when memory runs out. */
-    public static Bitmap captureBitmap(View view, Bitmap.Config config) {
+    /**
+     * The preview's frame, asked of its renderer as BitmapUpdateRunnable asks for it (a GL surface
+     * draws nothing into a view's drawing), copied in {@code config}; null when memory runs out.
+     */
+    public static Bitmap captureBitmap(SkinRenderSurfaceView view, Bitmap.Config config) {
+        view.renderer.capturedImage = null;
+        view.renderer.setCaptureRequested(true);
+        while (view.getCurrentCapturedImage() == null) {
+            try {
+                Thread.sleep(1L);
+            } catch (InterruptedException e) {
+            }
+        }
         try {
-            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), config);
-            view.draw(new Canvas(bitmap));
-            return bitmap;
+            return view.getCurrentCapturedImage().copy(config, true);
         } catch (OutOfMemoryError e) {
             return null;
         }

@@ -7,17 +7,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.ResultReceiver;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import androidx.activity.result.ActivityResult;
@@ -31,13 +38,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import app.dialog.ui.PackMenuRegistry;
 import app.dialog.ui.UpdateSuccessListener;
+import app.ui.list.GalleryAdapter;
+import app.util.BitmapUtils;
 import gl.Rotation;
 import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
@@ -154,6 +166,36 @@ public class ListenersTest {
         assertEquals(-1, presenter.captureMode);
     }
 
+    /** J11: the add tile's camera choice takes a photo into the background folder; the result lists it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void cameraPhotoIsStoredAsABackground() throws Exception {
+        MainActivity activity = start();
+        PrefsStore.getInstance().put("PREF_UNLOCKED_BACKGROUNDS", true);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.binding.content.homeScreen.newSkinButton.performClick();
+        activity.binding.content.editorScreen.colorApplyButton.performClick();
+        idle();
+        // The list has no layout manager yet (issue 14): the add tile is its adapter's bound row.
+        GalleryAdapter backgrounds = activity.presenter.bgListAdapter;
+        RecyclerView.ViewHolder addTile = backgrounds.createViewHolder(new FrameLayout(activity), backgrounds.getItemViewType(0));
+        backgrounds.bindViewHolder(addTile, 0);
+        addTile.itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choice_first).performClick();
+
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        BgGalleryItem stored = (BgGalleryItem) backgrounds.items.get(backgrounds.items.size() - 1);
+        assertFalse(stored.isDefault());
+        assertEquals(Color.BLUE, BitmapUtils.loadBackground(stored, activity).getPixel(4, 4));
+    }
+
     /** J6: the consent result starts the project's recorder service with the grant and the client's receiver. */
     @Test
     public void consentStartsTheRecorderService() {
@@ -202,6 +244,22 @@ public class ListenersTest {
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/Recordings/video.mp4"));
     }
 
+    /** J7: the video panel's Close on home hides the panel and leaves the app open. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void videoPanelCloseOnHomeKeepsTheApp() {
+        MainActivity activity = start();
+        Bundle notice = new Bundle();
+        notice.putString(ScreenRecorder.EXTRA_PATH, activity.getCacheDir() + "/Recordings/video.mp4");
+        activity.presenter.screenRecorder.receiver.send(ScreenRecorder.RESULT_COMPLETED, notice);
+        idle();
+
+        activity.binding.videoSharePanel.closeButton.performClick();
+        assertEquals(View.GONE, activity.binding.videoSharePanel.root.getVisibility());
+        assertEquals(0, activity.presenter.currentView);
+        assertFalse(activity.isFinishing());
+    }
+
     /** J12: two quick taps on the preview reset the model's rotation. */
     @Test
     public void doubleTapResetsTheModelRotation() {
@@ -226,6 +284,25 @@ public class ListenersTest {
         assertEquals(0.7f, PrefsStore.getInstance().soundVolume, 1e-6f);
         assertEquals(0.7f, PrefsStore.getInstance().prefs.getFloat("PREF_SOUND_VOLUME", 0f), 1e-6f);
         assertTrue(activity.binding.content.settingsScreen.volumeLabel.getText().toString().endsWith(" 70%"));
+    }
+
+    /** Settings: the random background (the carbon row, type 0) shows one of the built-in pictures. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void randomBackgroundIsABuiltInOne() {
+        MainActivity activity = start();
+        activity.binding.content.homeScreen.newSkinButton.performClick();
+        activity.binding.content.editorScreen.toolbar.settingsButton.performClick();
+        idle();
+        activity.binding.content.settingsScreen.gradientOption.performClick();
+        activity.binding.content.settingsScreen.carbonOption.performClick();
+
+        Bitmap shown = ((BitmapDrawable) activity.binding.content.editorScreen.backgroundImage.getDrawable()).getBitmap();
+        boolean builtIn = false;
+        for (BgGalleryItem item : PackMenuRegistry.getInstance().content) {
+            builtIn |= item.isDefault() && shown.sameAs(BitmapUtils.loadBackground(item, activity));
+        }
+        assertTrue(builtIn);
     }
 
     /** J8: a plan row of the premium screen becomes the plan to buy. */

@@ -13,14 +13,20 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +55,7 @@ import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 @RunWith(RobolectricTestRunner.class)
 public class GalleriesTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private MainPresenter presenter;
 
@@ -58,7 +65,8 @@ public class GalleriesTest {
         java.lang.reflect.Field registry = PackMenuRegistry.class.getDeclaredField("instance");
         registry.setAccessible(true);
         registry.set(null, null);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         presenter = activity.presenter;
     }
 
@@ -187,6 +195,34 @@ public class GalleriesTest {
         }
         assertEquals(2, changed);
         assertEquals(0, presenter.packAdapter.selectedPosition);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void nextPackPartWorksAfterRecreation() throws Exception {
+        activity.binding.content.homeScreen.newSkinButton.performClick();
+        activity.binding.content.editorScreen.toolbar.storeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The pack list has no layout manager yet (issue 14): the first pack is its adapter's bound row.
+        PackGalleryAdapter packs = presenter.packGalleryAdapter;
+        RecyclerView.ViewHolder faces = packs.createViewHolder(new FrameLayout(activity), packs.getItemViewType(0));
+        packs.bindViewHolder(faces, 0);
+        faces.itemView.performClick();
+        activity.binding.content.editorScreen.effectsTab.performClick();
+        Bundle bundle = new Bundle();
+        controller.saveInstanceState(bundle);
+
+        activity = Robolectric.buildActivity(MainActivity.class).setup(bundle).get();
+        for (int i = 0; i < 200 && (activity.presenter.packAdapter == null || activity.presenter.packAdapter.parts.isEmpty()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.binding.content.editorScreen.mirrorButton.performClick();
+        // The pack's first face part (packs/faces/1_blue_eyes.png) has its blue eyes at 10,12 and 13,12.
+        Bitmap skin = activity.presenter.character.draw();
+        assertEquals(Color.BLUE, skin.getPixel(10, 12));
+        assertEquals(Color.BLUE, skin.getPixel(13, 12));
+        assertEquals(0, activity.presenter.selectedPackPos);
     }
 
     @Test

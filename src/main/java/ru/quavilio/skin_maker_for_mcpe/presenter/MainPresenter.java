@@ -297,6 +297,10 @@ public final class MainPresenter {
     public void handleBack() {
         MainActivity a = this.activity;
         if (a == null) return;
+        if (a.binding.videoSharePanel.root.getVisibility() == View.VISIBLE) {
+            a.binding.videoSharePanel.root.setVisibility(View.GONE);
+            return;
+        }
         switch (this.currentView) {
             case 0:
                 a.finish();
@@ -394,6 +398,7 @@ public final class MainPresenter {
         if (savedPack instanceof PackGalleryItem) {
             this.currentPack = (PackGalleryItem) savedPack;
             this.selectedPack = this.currentPack;
+            if (this.packActive) selectPack(this.currentPack);
         }
         Serializable prices = bundle.getSerializable("EXTRA_PRODUCT_PRICES");
         if (prices instanceof HashMap) {
@@ -603,8 +608,15 @@ public final class MainPresenter {
         if (this.bgGalleryAdapter != null) this.bgGalleryAdapter.setSelectedPosition(-1);
     }
 
+    /** One of the built-in backgrounds, picked at random (type 0). */
     public void pickRandomBackground() {
-        applyCarbonBackground();
+        MainActivity a = this.activity;
+        if (a == null) return;
+        ArrayList<BgGalleryItem> builtIn = new ArrayList<>();
+        for (BgGalleryItem item : PackMenuRegistry.getInstance().content) if (item.isDefault()) builtIn.add(item);
+        a.binding.content.editorScreen.backgroundImage.setImageBitmap(BitmapUtils.loadBackground(builtIn.get(new java.util.Random().nextInt(builtIn.size())), a));
+        a.selectStoreTab(0);
+        if (this.bgGalleryAdapter != null) this.bgGalleryAdapter.setSelectedPosition(-1);
     }
 
     /** Plain gradient background (type 1): the image is cleared so the screen's gradient shows. */

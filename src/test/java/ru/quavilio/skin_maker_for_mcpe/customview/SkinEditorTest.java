@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
 
 import app.dialog.ui.PackMenuRegistry;
 import app.util.BitmapUtils;
@@ -111,6 +117,28 @@ public class SkinEditorTest {
         assertEquals(black, texel(21, 22));
         assertEquals(black, characterTexel(21, 22));
         assertEquals(GREY, activity.presenter.character.draw().getPixel(20, 22));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void savedPreviewHoldsThePaintedTexel() throws Exception {
+        int black = PrefsStore.getInstance().getColors().get(0);
+        tap(1, 2);
+        assertEquals(black, characterTexel(21, 22));
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) + "/1"), saved);
+
+        View preview = activity.binding.content.editorScreen.previewView;
+        activity.binding.content.editorScreen.fillButton.performClick();
+        Bitmap picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+        assertEquals(preview.getWidth(), picture.getWidth());
+        assertEquals(preview.getHeight(), picture.getHeight());
+        // The stand-in renderer draws the skin into the frame's middle square, 64 texels a side.
+        int side = Math.min(picture.getWidth(), picture.getHeight());
+        int left = (picture.getWidth() - side) / 2, top = (picture.getHeight() - side) / 2;
+        assertEquals(black, picture.getPixel(left + side * 43 / 128, top + side * 45 / 128));
+        assertEquals(GREY, picture.getPixel(left + side * 41 / 128, top + side * 45 / 128));
     }
 
     @Test
