@@ -28,6 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import androidx.activity.result.ActivityResult;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -170,6 +171,7 @@ public class ListenersTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void cameraPhotoIsStoredAsABackground() throws Exception {
+        forgetFileProviderRoots();
         MainActivity activity = start();
         PrefsStore.getInstance().put("PREF_UNLOCKED_BACKGROUNDS", true);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -194,6 +196,14 @@ public class ListenersTest {
         BgGalleryItem stored = (BgGalleryItem) backgrounds.items.get(backgrounds.items.size() - 1);
         assertFalse(stored.isDefault());
         assertEquals(Color.BLUE, BitmapUtils.loadBackground(stored, activity).getPixel(4, 4));
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps the folders it first read, but every test has its own: later calls read them anew. */
+    private static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** J6: the consent result starts the project's recorder service with the grant and the client's receiver. */
