@@ -261,7 +261,9 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : WebMess
 // ---- line 317
         }
         val presenter = ((listener.value as AdHolder).content as ContainerHolder).presenter as MainPresenter
-// ---- line 324
+        // The finishing state is only queried; nothing acts on it here.
+// ---- line 323
+        currentActivity?.isFinishing()
     }
 // ---- line 332
     }

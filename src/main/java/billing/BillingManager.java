@@ -535,6 +535,9 @@ public final class BillingManager implements PurchasesUpdatedListener {
                     }
                 }
                 prefs3.save();
+                if (listener != null && listener.presenter.activity != null) {
+                    listener.presenter.activity.updatePremiumStatus(prefs3.purchasedProducts);
+                }
             }
         }
     }

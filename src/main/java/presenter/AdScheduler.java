@@ -5,14 +5,18 @@ import android.os.CountDownTimer;
 import holders.AdHolder;
 
 /**
- * The pause between interstitials: once started, it posts the holder's {@link timers.AdTimer}
- * when the pause ends; cancel() stops it (a new screen, ads removed, teardown).
+ * The pause between interstitials: once it ends, the next back step shows one first
+ * (MainPresenter.handleBack posts the holder's {@link timers.AdTimer}) and the next interstitial
+ * is loaded; cancel() stops it (a new start, teardown).
  */
 public final class AdScheduler extends CountDownTimer {
     /** The pause before an interstitial is shown (inferred: one minute). */
     public static final long INTERVAL_MS = 60_000L;
 
     public final AdHolder holder;
+
+    /** The pause has ended: the next back step waits behind an interstitial. */
+    public boolean due;
 
     public AdScheduler(AdHolder holder) {
         super(INTERVAL_MS, INTERVAL_MS);
@@ -26,6 +30,7 @@ public final class AdScheduler extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        holder.handler.post(holder.timer);
+        due = true;
+        holder.adManager.loadInterstitial();
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,11 +32,13 @@ import app.dialogs.ActivityTask;
 import app.ui.list.StickerViewHolder;
 import app.ui.wrapper.TaggedHolder;
 import databinding.PremiumBinding;
+import databinding.ProfileBinding;
 import prefs.ColorPaletteStore;
 import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivityTest;
 
 /** Billing through the app as it starts it: the stand-in store answers "unpaid". */
 @RunWith(RobolectricTestRunner.class)
@@ -216,5 +219,24 @@ public class BillingManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(billing.isReady);
         assertEquals(1000L, billing.retryDelayMs);
+    }
+
+    /** B5: with nothing bought, the profile (editor menu, then its profile row) shows no premium. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void profileWithNothingBoughtShowsTheFreeStatus() {
+        MainActivity activity = start();
+        MainActivityTest.tap(activity.binding.content.homeScreen.newSkinButton);
+        MainActivityTest.tap(activity.binding.content.editorScreen.toolbar.menuButton);
+        // the drawer's rows have no size yet (their words are a layout issue of their own)
+        activity.binding.content.drawer.optionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(10, activity.presenter.currentView);
+        ProfileBinding profile = activity.binding.content.profileScreen;
+        assertEquals(activity.getString(R.string.profile_desc_premium_status_title_no_premium), profile.statusTitle.getText().toString());
+        assertEquals(activity.getString(R.string.you_dont_have), profile.statusText.getText().toString());
+        assertEquals(View.GONE, profile.purchasedLabel.getVisibility());
+        assertEquals(View.VISIBLE, profile.buyButton.getVisibility());
     }
 }

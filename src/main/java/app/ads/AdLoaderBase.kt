@@ -71,10 +71,11 @@ abstract class AdLoaderBase(activity: MainActivity, listener: TaggedHolder?) {
 
     abstract fun destroyBanner()
 
-    /** Loads the full-screen formats: an interstitial and a rewarded ad. */
+    /** Loads the full-screen formats (an interstitial and a rewarded ad) and the native ad. */
     fun loadAds() {
         loadInterstitial()
         loadRewarded()
+        loadNative()
     }
 
     /** Drops the ad views (the banner) when the activity goes. */

@@ -37,7 +37,7 @@ class ToolbarClickListener(
             16 -> MainClickListener(p, 1).onClick(v)
             17 -> p.showView(15, false)
             18 -> p.showView(3, false)
-            19 -> p.showView(14, false)
+            19 -> MainClickListener(p, 4).onClick(v)
             20 -> MainClickListener(p, 0).onClick(v)
             21 -> MainClickListener(p, 3).onClick(v)
             22 -> p.showView(11, false)

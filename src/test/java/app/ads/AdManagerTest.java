@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.MobileAds;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
+import com.yandex.mobile.ads.nativeads.template.NativeBannerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -27,6 +30,7 @@ import app.dialogs.MainUiDelegate;
 import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivityTest;
 
 /** Ads through the app as it starts them: the stand-in SDK loads at once, or fails as the test says. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +125,41 @@ public class AdManagerTest {
         idle();
         assertNotNull(manager.getInterstitialAd());
         assertNotSame(first, manager.getInterstitialAd());
+    }
+
+    /** B13: the native ad loaded with the other ads is a row of the more-apps screen, opened from home. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void nativeAdIsARowOfMoreApps() {
+        MainActivity activity = start();
+
+        MainActivityTest.tap(activity.binding.content.homeScreen.moreAppsButton);
+        assertEquals(12, activity.presenter.currentView);
+        assertEquals(1, activity.binding.content.moreAppsScreen.body.getChildCount());
+        View row = activity.binding.content.moreAppsScreen.body.getChildAt(0);
+        assertTrue(row instanceof NativeBannerView);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+    }
+
+    /** B10: past the pause, back from a screen shows the interstitial first and goes back once it closes. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void interstitialShowsAtBackAndTheBackStepFollows() {
+        MainActivity activity = start();
+        MainActivityTest.tap(activity.binding.content.homeScreen.newSkinButton);
+        MainActivityTest.tap(activity.binding.content.editorScreen.toolbar.settingsButton);
+        assertEquals(7, activity.presenter.currentView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        AdManager manager = activity.presenter.ads.adManager;
+        assertNotNull(manager.getInterstitialAd());
+
+        // the settings screen's back button (bound as aboutButton); the ad closes on the next idle
+        View back = activity.binding.content.settingsScreen.aboutButton;
+        assertTrue(back.isShown() && back.getWidth() > 0);
+        back.performClick();
+        assertEquals(7, activity.presenter.currentView);
+        idle();
+        assertNull(manager.getInterstitialAd());
+        assertEquals(1, activity.presenter.currentView);
     }
 }

@@ -85,11 +85,11 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : ImageLo
             return
         }
         val presenter = (listener.value as AdHolder).container.target as MainPresenter
-        // The finishing state is only queried; nothing acts on it here.
+        // The ad row goes into the more-apps list unless the activity is gone or finishing.
         val presenterActivity: Activity? = presenter.activity
         presenterActivity?.isFinishing()
         val currentActivity: Activity? = presenter.activity
-        currentActivity?.isFinishing()
+        if (currentActivity != null && !currentActivity.isFinishing()) presenter.activity.addToMoreApps(nativeBannerView)
     }
 
     override fun onBillingServiceDisconnected() {

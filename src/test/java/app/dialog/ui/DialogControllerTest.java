@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,6 +32,7 @@ import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivityTest;
 import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 
@@ -171,5 +173,26 @@ public class DialogControllerTest {
         dialogs.dismissTask.run();
         assertNotNull(dialogs.dialog.findViewById(R.id.iv_dialog_close));
         assertNull(dialogs.dialog.findViewById(R.id.btn_watch_video));
+    }
+
+    /** The daily +10 diamonds: offered when the app comes to the front a day after the last ones, and not again on the next start. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void dailyDiamondsAreOfferedOnADueStartOnly() throws Exception {
+        PrefsStore.getInstance().prefs.edit().putLong("PREF_DAILY_DIAMOND_BONUS_MILLIS",
+                System.currentTimeMillis() - DialogController.DAY_MILLIS - 1000).commit();
+        PrefsStoreTest.newProcess();
+        MainActivity due = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog daily = due.presenter.dialogFactory.dialog;
+        assertTrue(daily.isShowing());
+        assertEquals(due.getString(R.string.you_got_diamonds, 10),
+                ((TextView) daily.findViewById(R.id.tv_daily_diamonds)).getText().toString());
+        MainActivityTest.tap(daily.findViewById(R.id.btn_take_diamonds));
+        assertEquals(10, PrefsStore.getInstance().diamonds);
+
+        PrefsStoreTest.newProcess();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(next.presenter.dialogFactory.dialog);
+        assertEquals(10, PrefsStore.getInstance().diamonds);
     }
 }

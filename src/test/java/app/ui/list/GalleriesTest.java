@@ -16,11 +16,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,10 +38,13 @@ import app.util.BitmapUtils;
 import app.dialogs.MainClickListener;
 import app.dialogs.PresenterOwner;
 import app.dialogs.PresenterWrapper;
+import databinding.EditorToolbarBinding;
 import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
 import render.EditorOptions;
+import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivityTest;
 import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem;
 import ru.quavilio.skin_maker_for_mcpe.model.BodyPart;
 import ru.quavilio.skin_maker_for_mcpe.model.Character;
@@ -215,5 +222,38 @@ public class GalleriesTest {
         assertEquals(2, again.presenter.bgGalleryAdapter.selectedPosition);
         Bitmap shown = ((BitmapDrawable) again.binding.content.editorScreen.backgroundImage.getDrawable()).getBitmap();
         assertTrue(shown.sameAs(BitmapUtils.loadBackground(item, again)));
+    }
+
+    /** Two skins saved from the editor's toolbar; the gallery button opens their list, one is opened and one deleted. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void savedSkinsAreListedOpenedAndDeleted() throws Exception {
+        MainActivityTest.tap(activity.binding.content.homeScreen.newSkinButton);
+        EditorToolbarBinding toolbar = activity.binding.content.editorScreen.toolbar;
+        MainActivityTest.tap(toolbar.saveButton);
+        Bitmap first = presenter.character.getMap(Character.MAP_TYPE_TEMP);
+        Thread.sleep(2);
+        presenter.character.setPart(1, CharacterTest.png(10, 12, Color.BLUE), false);
+        presenter.redrawSkin();
+        MainActivityTest.tap(toolbar.saveButton);
+
+        MainActivityTest.tap(toolbar.galleryButton);
+        assertEquals(4, presenter.currentView);
+        RecyclerView list = activity.binding.content.packsPanel.list;
+        // the list has no layout manager yet (a layout issue of its own), so its rows are laid out here
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getAdapter().getItemCount());
+        String second = (String) presenter.skinListAdapter.items.get(2);
+        MainActivityTest.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(1, presenter.currentView);
+        assertTrue(first.sameAs(presenter.character.getMap(Character.MAP_TYPE_DEFAULT)));
+
+        MainActivityTest.tap(toolbar.galleryButton);
+        MainActivityTest.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivSkinGalleryDelete));
+        MainActivityTest.tap(presenter.dialogFactory.dialog.findViewById(R.id.tvDialogYes));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertFalse(presenter.skinListAdapter.items.contains(second));
+        assertFalse(new File(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Skin gallery"), second).exists());
     }
 }

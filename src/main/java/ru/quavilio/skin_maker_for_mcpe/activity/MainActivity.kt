@@ -1158,6 +1158,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
             if (!Preferences.getInstance().adsRemoved && !Preferences.getInstance().premium) {
                 (adController.scheduler as AdScheduler).cancel()
                 (adController.adManager as AdManager).loadAds()
+                (adController.scheduler as AdScheduler).start()
             }
             (mainPresenter.ads.adManager as AdManager).loadBanner()
             mainPresenter.refreshViews()
@@ -1331,6 +1332,8 @@ class MainActivity : AppCompatActivity(), AdContainer {
                     dialogs.dialog.show()
                 }
             }
+            // The daily bonus is offered whenever the app comes to the front and it is due.
+            mainPresenter.showDailyDiamondsDialog()
             val updater: AppUpdater = mainPresenter.appUpdater
             val updateListener = mainPresenter.updateListener
             updater.delegate = updateListener

@@ -42,6 +42,7 @@ import app.dialogs.MainUiDelegate;
 import app.dialogs.PresenterOwner;
 import app.dialogs.PresenterWrapper;
 import app.dialogs.ScreenRecordCallback;
+import app.dialogs.UiTask;
 import app.listeners.ViewAnimationListener;
 import app.ui.list.BodyPartAdapter;
 import app.ui.list.GalleryAdapter;
@@ -293,10 +294,22 @@ public final class MainPresenter {
         }
     }
 
-    /** Back: leaves fullscreen or an open panel first, else goes to the screen this one came from. */
+    /**
+     * Back: leaves fullscreen or an open panel first, else goes to the screen this one came from.
+     * Once the pause between interstitials is over, one shows first and the back step (UiTask 0)
+     * runs when it closes.
+     */
     public void handleBack() {
         MainActivity a = this.activity;
         if (a == null) return;
+        PrefsStore prefs = PrefsStore.getInstance();
+        if (this.ads.scheduler.due && !prefs.adsRemoved && !prefs.premium) {
+            this.ads.scheduler.due = false;
+            this.ads.scheduler.start();
+            this.ads.interstitialTask = new UiTask(this, 0);
+            this.ads.handler.post(this.ads.timer);
+            return;
+        }
         switch (this.currentView) {
             case 0:
                 a.finish();
@@ -442,6 +455,7 @@ public final class MainPresenter {
         a.setCoinCount(prefs.diamonds);
         a.updateBannerVisibility(prefs.adsRemoved || prefs.premium);
         a.setPremiumBadgeVisible(!prefs.premium);
+        a.updatePremiumStatus(prefs.purchasedProducts);
         a.updateCurrencyIcon();
         a.updateDonateCounts();
         if (this.currentView == 1) refreshEditor();

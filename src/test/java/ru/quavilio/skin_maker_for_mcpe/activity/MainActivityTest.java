@@ -41,6 +41,15 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps a view as a user does: it shows and has a size; then runs what the tap posted. */
+    public static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        assertTrue("shown", view.isShown());
+        assertTrue("has a size", view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void startsOnHomeAndBackLeavesTheApp() {
         MainPresenter presenter = activity.presenter;
