@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -38,6 +39,8 @@ import java.util.ArrayList;
 
 import app.dialog.ui.PackMenuRegistry;
 import app.dialog.ui.UpdateSuccessListener;
+import app.ui.wrapper.TaggedHolder;
+import databinding.MainBinding;
 import gl.Rotation;
 import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
@@ -250,5 +253,58 @@ public class ListenersTest {
 
         counter.draw(new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888)));
         assertFalse(shadowOf(counter).wasInvalidated());
+    }
+
+    /** Lays the window out as a frame would and taps the view, which must show with a size. */
+    private static void tap(MainActivity activity, View view) {
+        idle();
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        idle();
+    }
+
+    /** J7: the drawer, opened from the editor's menu button, opens the profile from its row. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void drawerRowOpensTheProfile() {
+        MainActivity activity = start();
+        MainBinding screens = activity.binding.content;
+        tap(activity, screens.homeScreen.newSkinButton);
+        tap(activity, screens.editorScreen.toolbar.menuButton);
+        tap(activity, screens.drawer.optionButton);
+        assertEquals(10, activity.presenter.currentView);
+        assertTrue(screens.profileScreen.root.isShown());
+    }
+
+    /** J6: the settings' gradient row makes the gradient the background type. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void settingsRowChoosesTheGradient() {
+        MainActivity activity = start();
+        MainBinding screens = activity.binding.content;
+        tap(activity, screens.homeScreen.newSkinButton);
+        tap(activity, screens.editorScreen.toolbar.settingsButton);
+        tap(activity, screens.settingsScreen.gradientOption);
+        assertEquals(1, PrefsStore.getInstance().prefs.getInt("PREF_BACKGROUND_TYPE", 0));
+    }
+
+    /** A donation row of the support screen, opened from the settings, asks the store for it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void supportRowAsksTheStore() {
+        MainActivity activity = start();
+        MainBinding screens = activity.binding.content;
+        tap(activity, screens.homeScreen.newSkinButton);
+        tap(activity, screens.editorScreen.toolbar.settingsButton);
+        tap(activity, screens.settingsScreen.termsButton);
+        assertEquals(16, activity.presenter.currentView);
+        // With the store out of reach the purchase is refused with a word to the user.
+        new TaggedHolder(22, activity.presenter.billing).onBillingServiceDisconnected();
+        tap(activity, screens.supportScreen.donate3Button);
+        assertEquals(activity.getString(R.string.err_purchases_not_available), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,12 +15,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +38,7 @@ import app.util.BitmapUtils;
 import app.dialogs.MainClickListener;
 import app.dialogs.PresenterOwner;
 import app.dialogs.PresenterWrapper;
+import databinding.MainBinding;
 import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
 import render.EditorOptions;
@@ -215,5 +220,46 @@ public class GalleriesTest {
         assertEquals(2, again.presenter.bgGalleryAdapter.selectedPosition);
         Bitmap shown = ((BitmapDrawable) again.binding.content.editorScreen.backgroundImage.getDrawable()).getBitmap();
         assertTrue(shown.sameAs(BitmapUtils.loadBackground(item, again)));
+    }
+
+    /** Lays the window out as a frame would: the views and list rows get their places. */
+    private void layOut() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+    }
+
+    /** Taps a view that shows with a size, as a user can. */
+    private void tap(View view) {
+        layOut();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        layOut();
+    }
+
+    private static boolean showsRows(RecyclerView list) {
+        return list.isShown() && list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0;
+    }
+
+    /** The home, packs, saved-skins and backgrounds lists lay out rows, each opened by its button. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void listsShowTheirRows() {
+        MainBinding screens = activity.binding.content;
+        layOut();
+        assertTrue(showsRows(screens.homeScreen.skinList));
+        tap(screens.homeScreen.newSkinButton);
+        tap(screens.editorScreen.toolbar.storeButton);
+        assertTrue(showsRows(screens.skinsPanel.list));
+        tap(screens.skinsPanel.backButton);
+        // No button opens the saved skins yet: the screen is opened as the presenter does.
+        activity.presenter.showView(4, false);
+        layOut();
+        assertTrue(showsRows(screens.packsPanel.list));
+        tap(screens.packsPanel.backButton);
+        tap(screens.editorScreen.colorApplyButton);
+        assertTrue(showsRows(screens.recentPanel.list));
     }
 }

@@ -949,6 +949,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
         ((binding.f_2 as ScreensBinding).tutorialScreen.closeButton as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 2))
         ((binding.f_2 as ScreensBinding).tutorialScreen.pager as ViewPager).addOnPageChangeListener(PageChangeListener(this))
         ((binding.f_2 as ScreensBinding).tutorialScreen.pager as ViewPager).offscreenPageLimit = 0
+        ((binding.f_2 as ScreensBinding).tutorialScreen.pager as ViewPager).adapter = app.ui.list.TutorialPagerAdapter()
         ((binding.f_2 as ScreensBinding).tutorialScreen.dot1 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 3))
         ((binding.f_2 as ScreensBinding).tutorialScreen.dot2 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 4))
         ((binding.f_2 as ScreensBinding).tutorialScreen.dot3 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 5))

@@ -14,10 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import databinding.TutorialBinding;
 
 import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
@@ -153,5 +156,33 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.binding.content.supportScreen.donate5Count.getVisibility());
         assertEquals(activity.getString(ru.quavilio.skin_maker_for_mcpe.R.string.support_project_feedback_donate),
                 activity.binding.content.supportScreen.feedbackText.getText().toString());
+    }
+
+    /** Lays the window out as a frame would and taps the view, which must show with a size. */
+    private void tap(View view) {
+        settle();
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        settle();
+    }
+
+    /** The tutorial, opened from the editor's help button, turns to the page of the tapped dot. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void tutorialDotsTurnThePages() {
+        tap(activity.binding.content.homeScreen.newSkinButton);
+        tap(activity.binding.content.editorScreen.toolbar.helpButton);
+        TutorialBinding tutorial = activity.binding.content.tutorialScreen;
+        assertEquals(4, tutorial.pager.getAdapter().getCount());
+        tap(tutorial.dot3);
+        assertEquals(2, tutorial.pager.getCurrentItem());
+        assertTrue(tutorial.dot3.isSelected());
+        tap(tutorial.dot1);
+        assertEquals(0, tutorial.pager.getCurrentItem());
+        assertFalse(tutorial.dot3.isSelected());
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -246,5 +247,45 @@ public class SkinEditorTest {
         assertEquals(3, editor.side);
         assertTrue(editor.hasChanges);
         assertEquals(black, characterTexel(24, 8));
+    }
+
+    /** Lays the window out as a frame would; the view must show with a size. */
+    private void layOutShowing(View view) {
+        ShadowLooper.idleMainLooper();
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    private void tapShown(View view) {
+        layOutShowing(view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** From the app's start: the editor opens from the character screen's toolbar and a touch on the window paints. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void touchOnTheWindowPaintsTheTexel() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapShown(activity.binding.content.homeScreen.newSkinButton);
+        tapShown(activity.binding.content.editorScreen.toolbar.layersButton);
+        editor = activity.binding.content.skinEditor;
+        View workplace = editor.binding.editorWorkplace;
+        layOutShowing(workplace);
+        // Texel cell (1, 2) of the shown face, where the window draws it (the workplace is scaled up).
+        int[] at = new int[2];
+        workplace.getLocationInWindow(at);
+        float scale = workplace.getScaleX();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + 9 * scale, at[1] + 15 * scale, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals(PrefsStore.getInstance().getColors().get(0).intValue(), texel(21, 22));
+        assertEquals(GREY, texel(20, 22));
     }
 }
