@@ -228,9 +228,7 @@ public class BillingManagerTest {
         MainActivity activity = start();
         MainActivityTest.tap(activity.binding.content.homeScreen.newSkinButton);
         MainActivityTest.tap(activity.binding.content.editorScreen.toolbar.menuButton);
-        // the drawer's rows have no size yet (their words are a layout issue of their own)
-        activity.binding.content.drawer.optionButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityTest.tap(activity.binding.content.drawer.optionButton);
 
         assertEquals(10, activity.presenter.currentView);
         ProfileBinding profile = activity.binding.content.profileScreen;

@@ -51,11 +51,14 @@ import app.dialog.ui.PackMenuRegistry;
 import app.dialog.ui.UpdateSuccessListener;
 import app.ui.list.GalleryAdapter;
 import app.util.BitmapUtils;
+import app.ui.wrapper.TaggedHolder;
+import databinding.MainBinding;
 import gl.Rotation;
 import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivityTest;
 import ru.quavilio.skin_maker_for_mcpe.customview.OutlineTextView;
 import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem;
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
@@ -175,15 +178,12 @@ public class ListenersTest {
         MainActivity activity = start();
         PrefsStore.getInstance().put("PREF_UNLOCKED_BACKGROUNDS", true);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity.binding.content.homeScreen.newSkinButton.performClick();
-        activity.binding.content.editorScreen.colorApplyButton.performClick();
-        idle();
-        // The list has no layout manager yet (issue 14): the add tile is its adapter's bound row.
+        MainActivityTest.tap(activity.binding.content.homeScreen.newSkinButton);
+        MainActivityTest.tap(activity.binding.content.editorScreen.colorApplyButton);
         GalleryAdapter backgrounds = activity.presenter.bgListAdapter;
-        RecyclerView.ViewHolder addTile = backgrounds.createViewHolder(new FrameLayout(activity), backgrounds.getItemViewType(0));
-        backgrounds.bindViewHolder(addTile, 0);
-        addTile.itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choice_first).performClick();
+        MainActivityTest.layOut(activity.getWindow().getDecorView());
+        MainActivityTest.tap(activity.binding.content.recentPanel.list.findViewHolderForAdapterPosition(0).itemView);
+        MainActivityTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_choice_first));
 
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -301,11 +301,10 @@ public class ListenersTest {
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void randomBackgroundIsABuiltInOne() {
         MainActivity activity = start();
-        activity.binding.content.homeScreen.newSkinButton.performClick();
-        activity.binding.content.editorScreen.toolbar.settingsButton.performClick();
-        idle();
-        activity.binding.content.settingsScreen.gradientOption.performClick();
-        activity.binding.content.settingsScreen.carbonOption.performClick();
+        MainActivityTest.tap(activity.binding.content.homeScreen.newSkinButton);
+        MainActivityTest.tap(activity.binding.content.editorScreen.toolbar.settingsButton);
+        MainActivityTest.tap(activity.binding.content.settingsScreen.gradientOption);
+        MainActivityTest.tap(activity.binding.content.settingsScreen.carbonOption);
 
         Bitmap shown = ((BitmapDrawable) activity.binding.content.editorScreen.backgroundImage.getDrawable()).getBitmap();
         boolean builtIn = false;
@@ -337,5 +336,46 @@ public class ListenersTest {
 
         counter.draw(new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888)));
         assertFalse(shadowOf(counter).wasInvalidated());
+    }
+
+    /** J7: the drawer, opened from the editor's menu button, opens the profile from its row. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void drawerRowOpensTheProfile() {
+        MainActivity activity = start();
+        MainBinding screens = activity.binding.content;
+        MainActivityTest.tap(screens.homeScreen.newSkinButton);
+        MainActivityTest.tap(screens.editorScreen.toolbar.menuButton);
+        MainActivityTest.tap(screens.drawer.optionButton);
+        assertEquals(10, activity.presenter.currentView);
+        assertTrue(screens.profileScreen.root.isShown());
+    }
+
+    /** J6: the settings' gradient row makes the gradient the background type. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void settingsRowChoosesTheGradient() {
+        MainActivity activity = start();
+        MainBinding screens = activity.binding.content;
+        MainActivityTest.tap(screens.homeScreen.newSkinButton);
+        MainActivityTest.tap(screens.editorScreen.toolbar.settingsButton);
+        MainActivityTest.tap(screens.settingsScreen.gradientOption);
+        assertEquals(1, PrefsStore.getInstance().prefs.getInt("PREF_BACKGROUND_TYPE", 0));
+    }
+
+    /** A donation row of the support screen, opened from the settings, asks the store for it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void supportRowAsksTheStore() {
+        MainActivity activity = start();
+        MainBinding screens = activity.binding.content;
+        MainActivityTest.tap(screens.homeScreen.newSkinButton);
+        MainActivityTest.tap(screens.editorScreen.toolbar.settingsButton);
+        MainActivityTest.tap(screens.settingsScreen.termsButton);
+        assertEquals(16, activity.presenter.currentView);
+        // With the store out of reach the purchase is refused with a word to the user.
+        new TaggedHolder(22, activity.presenter.billing).onBillingServiceDisconnected();
+        MainActivityTest.tap(screens.supportScreen.donate3Button);
+        assertEquals(activity.getString(R.string.err_purchases_not_available), ShadowToast.getTextOfLatestToast());
     }
 }

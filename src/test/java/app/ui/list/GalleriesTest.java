@@ -19,6 +19,8 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -42,6 +44,7 @@ import app.dialogs.MainClickListener;
 import app.dialogs.PresenterOwner;
 import app.dialogs.PresenterWrapper;
 import databinding.EditorToolbarBinding;
+import databinding.MainBinding;
 import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
 import render.EditorOptions;
@@ -204,15 +207,11 @@ public class GalleriesTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void nextPackPartWorksAfterRecreation() throws Exception {
-        activity.binding.content.homeScreen.newSkinButton.performClick();
-        activity.binding.content.editorScreen.toolbar.storeButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // The pack list has no layout manager yet (issue 14): the first pack is its adapter's bound row.
-        PackGalleryAdapter packs = presenter.packGalleryAdapter;
-        RecyclerView.ViewHolder faces = packs.createViewHolder(new FrameLayout(activity), packs.getItemViewType(0));
-        packs.bindViewHolder(faces, 0);
-        faces.itemView.performClick();
-        activity.binding.content.editorScreen.effectsTab.performClick();
+        MainActivityTest.tap(activity.binding.content.homeScreen.newSkinButton);
+        MainActivityTest.tap(activity.binding.content.editorScreen.toolbar.storeButton);
+        MainActivityTest.layOut(activity.getWindow().getDecorView());
+        MainActivityTest.tap(activity.binding.content.skinsPanel.list.findViewHolderForAdapterPosition(0).itemView);
+        MainActivityTest.tap(activity.binding.content.editorScreen.effectsTab);
         Bundle bundle = new Bundle();
         controller.saveInstanceState(bundle);
 
@@ -273,9 +272,7 @@ public class GalleriesTest {
         MainActivityTest.tap(toolbar.galleryButton);
         assertEquals(4, presenter.currentView);
         RecyclerView list = activity.binding.content.packsPanel.list;
-        // the list has no layout manager yet (a layout issue of its own), so its rows are laid out here
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityTest.layOut(activity.getWindow().getDecorView());
         assertEquals(3, list.getAdapter().getItemCount());
         String second = (String) presenter.skinListAdapter.items.get(2);
         MainActivityTest.tap(list.findViewHolderForAdapterPosition(1).itemView);
@@ -288,5 +285,27 @@ public class GalleriesTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertFalse(presenter.skinListAdapter.items.contains(second));
         assertFalse(new File(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Skin gallery"), second).exists());
+    }
+
+    private static boolean showsRows(RecyclerView list) {
+        MainActivityTest.layOut(list.getRootView());
+        return list.isShown() && list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0;
+    }
+
+    /** The home, packs, saved-skins and backgrounds lists lay out rows, each opened by its button. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void listsShowTheirRows() {
+        MainBinding screens = activity.binding.content;
+        assertTrue(showsRows(screens.homeScreen.skinList));
+        MainActivityTest.tap(screens.homeScreen.newSkinButton);
+        MainActivityTest.tap(screens.editorScreen.toolbar.storeButton);
+        assertTrue(showsRows(screens.skinsPanel.list));
+        MainActivityTest.tap(screens.skinsPanel.backButton);
+        MainActivityTest.tap(screens.editorScreen.toolbar.galleryButton);
+        assertTrue(showsRows(screens.packsPanel.list));
+        MainActivityTest.tap(screens.packsPanel.backButton);
+        MainActivityTest.tap(screens.editorScreen.colorApplyButton);
+        assertTrue(showsRows(screens.recentPanel.list));
     }
 }

@@ -38,6 +38,7 @@ import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
+import ru.quavilio.skin_maker_for_mcpe.activity.MainActivityTest;
 import ru.quavilio.skin_maker_for_mcpe.model.Character;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +131,7 @@ public class SkinEditorTest {
                 Uri.parse(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) + "/1"), saved);
 
         View preview = activity.binding.content.editorScreen.previewView;
-        activity.binding.content.editorScreen.fillButton.performClick();
+        MainActivityTest.tap(activity.binding.content.editorScreen.fillButton);
         Bitmap picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
         assertEquals(preview.getWidth(), picture.getWidth());
         assertEquals(preview.getHeight(), picture.getHeight());
@@ -274,5 +275,30 @@ public class SkinEditorTest {
         assertEquals(3, editor.side);
         assertTrue(editor.hasChanges);
         assertEquals(black, characterTexel(24, 8));
+    }
+
+    /** From the app's start: the editor opens from the character screen's toolbar and a touch on the window paints. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void touchOnTheWindowPaintsTheTexel() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivityTest.tap(activity.binding.content.homeScreen.newSkinButton);
+        MainActivityTest.tap(activity.binding.content.editorScreen.toolbar.layersButton);
+        editor = activity.binding.content.skinEditor;
+        View workplace = editor.binding.editorWorkplace;
+        MainActivityTest.layOut(activity.getWindow().getDecorView());
+        assertTrue(workplace.isShown() && workplace.getWidth() > 0);
+        // Texel cell (1, 2) of the shown face, where the window draws it (the workplace is scaled up).
+        int[] at = new int[2];
+        workplace.getLocationInWindow(at);
+        float scale = workplace.getScaleX();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + 9 * scale, at[1] + 15 * scale, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals(PrefsStore.getInstance().getColors().get(0).intValue(), texel(21, 22));
+        assertEquals(GREY, texel(20, 22));
     }
 }
