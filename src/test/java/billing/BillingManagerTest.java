@@ -221,7 +221,7 @@ public class BillingManagerTest {
         assertEquals(1000L, billing.retryDelayMs);
     }
 
-    /** B5: with nothing bought, the profile (editor menu, then its profile row) shows no premium. */
+    /** B5: with nothing bought, the profile (the editor menu's drawer, then its shown profile row) shows no premium. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void profileWithNothingBoughtShowsTheFreeStatus() {

@@ -338,19 +338,6 @@ public class ListenersTest {
         assertFalse(shadowOf(counter).wasInvalidated());
     }
 
-    /** J7: the drawer, opened from the editor's menu button, opens the profile from its row. */
-    @Test
-    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-    public void drawerRowOpensTheProfile() {
-        MainActivity activity = start();
-        MainBinding screens = activity.binding.content;
-        MainActivityTest.tap(screens.homeScreen.newSkinButton);
-        MainActivityTest.tap(screens.editorScreen.toolbar.menuButton);
-        MainActivityTest.tap(screens.drawer.optionButton);
-        assertEquals(10, activity.presenter.currentView);
-        assertTrue(screens.profileScreen.root.isShown());
-    }
-
     /** J6: the settings' gradient row makes the gradient the background type. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
