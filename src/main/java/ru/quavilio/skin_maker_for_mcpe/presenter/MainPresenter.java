@@ -624,13 +624,12 @@ public final class MainPresenter {
 
     /** One of the built-in backgrounds, picked at random (type 0). */
     public void pickRandomBackground() {
+        applyCarbonBackground();
         MainActivity a = this.activity;
         if (a == null) return;
         ArrayList<BgGalleryItem> builtIn = new ArrayList<>();
         for (BgGalleryItem item : PackMenuRegistry.getInstance().content) if (item.isDefault()) builtIn.add(item);
         a.binding.content.editorScreen.backgroundImage.setImageBitmap(BitmapUtils.loadBackground(builtIn.get(new java.util.Random().nextInt(builtIn.size())), a));
-        a.selectStoreTab(0);
-        if (this.bgGalleryAdapter != null) this.bgGalleryAdapter.setSelectedPosition(-1);
     }
 
     /** Plain gradient background (type 1): the image is cleared so the screen's gradient shows. */
