@@ -64,8 +64,9 @@ public final class OverlayBinding implements ViewBinding {
     public final AppCompatImageView fillButton;
     public final AppCompatImageView pencilButton;
     public final LinearLayout footer;
+    public final RecyclerView partList;
 
-    private OverlayBinding(ConstraintLayout root, AppCompatImageView backgroundImage, SkinRenderSurfaceView previewView, EditorToolbarBinding toolbar, View panel, ProgressBar progressView, ProgressBar loadingView, LinearLayout contentView, AppCompatTextView errorView, AppCompatTextView rewardHint, AppCompatImageView rewardImage, AppCompatImageView premiumBadge, AppCompatImageView hintButton, AppCompatImageView fullscreenButton, AppCompatImageView doneButton, AppCompatImageView resetButton, LinearLayout toolsPanel, AppCompatImageView visibilityTab, AppCompatImageView effectsTab, AppCompatImageView audioTab, AppCompatImageView animationTab, AppCompatImageView stickersTab, AppCompatImageView textsTab, AppCompatImageView skinTab, AppCompatImageView undoButton, AppCompatImageView redoButton, AppCompatImageView mirrorButton, AppCompatImageView flipButton, AppCompatImageView layerButton, AppCompatImageView saveButton, AppCompatImageView savedButton, AppCompatImageView exportButton, AppCompatImageView eraserButton, LinearLayout colorPanel, ColorPickerView colorPicker, BrightnessSlideBar brightnessSlider, AppCompatImageView colorApplyButton, AppCompatImageView colorCancelButton, AppCompatImageView pickerButton, LinearLayout backgroundPanel, RecyclerView backgroundList, AppCompatImageView fillButton, AppCompatImageView pencilButton, LinearLayout footer) {
+    private OverlayBinding(ConstraintLayout root, AppCompatImageView backgroundImage, SkinRenderSurfaceView previewView, EditorToolbarBinding toolbar, View panel, ProgressBar progressView, ProgressBar loadingView, LinearLayout contentView, AppCompatTextView errorView, AppCompatTextView rewardHint, AppCompatImageView rewardImage, AppCompatImageView premiumBadge, AppCompatImageView hintButton, AppCompatImageView fullscreenButton, AppCompatImageView doneButton, AppCompatImageView resetButton, LinearLayout toolsPanel, AppCompatImageView visibilityTab, AppCompatImageView effectsTab, AppCompatImageView audioTab, AppCompatImageView animationTab, AppCompatImageView stickersTab, AppCompatImageView textsTab, AppCompatImageView skinTab, AppCompatImageView undoButton, AppCompatImageView redoButton, AppCompatImageView mirrorButton, AppCompatImageView flipButton, AppCompatImageView layerButton, AppCompatImageView saveButton, AppCompatImageView savedButton, AppCompatImageView exportButton, AppCompatImageView eraserButton, LinearLayout colorPanel, ColorPickerView colorPicker, BrightnessSlideBar brightnessSlider, AppCompatImageView colorApplyButton, AppCompatImageView colorCancelButton, AppCompatImageView pickerButton, LinearLayout backgroundPanel, RecyclerView backgroundList, AppCompatImageView fillButton, AppCompatImageView pencilButton, LinearLayout footer, RecyclerView partList) {
         this.root = root;
         this.backgroundImage = backgroundImage;
         this.previewView = previewView;
@@ -110,6 +111,7 @@ public final class OverlayBinding implements ViewBinding {
         this.fillButton = fillButton;
         this.pencilButton = pencilButton;
         this.footer = footer;
+        this.partList = partList;
     }
 
     @Override
@@ -257,7 +259,10 @@ public final class OverlayBinding implements ViewBinding {
             id = R.id.editor_footer;
             LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) break missingId;
-            return new OverlayBinding((ConstraintLayout) rootView, backgroundImage, previewView, toolbar, panel, progressView, loadingView, contentView, errorView, rewardHint, rewardImage, premiumBadge, hintButton, fullscreenButton, doneButton, resetButton, toolsPanel, visibilityTab, effectsTab, audioTab, animationTab, stickersTab, textsTab, skinTab, undoButton, redoButton, mirrorButton, flipButton, layerButton, saveButton, savedButton, exportButton, eraserButton, colorPanel, colorPicker, brightnessSlider, colorApplyButton, colorCancelButton, pickerButton, backgroundPanel, backgroundList, fillButton, pencilButton, footer);
+            id = R.id.editor_part_list;
+            RecyclerView partList = ViewBindings.findChildViewById(rootView, id);
+            if (partList == null) break missingId;
+            return new OverlayBinding((ConstraintLayout) rootView, backgroundImage, previewView, toolbar, panel, progressView, loadingView, contentView, errorView, rewardHint, rewardImage, premiumBadge, hintButton, fullscreenButton, doneButton, resetButton, toolsPanel, visibilityTab, effectsTab, audioTab, animationTab, stickersTab, textsTab, skinTab, undoButton, redoButton, mirrorButton, flipButton, layerButton, saveButton, savedButton, exportButton, eraserButton, colorPanel, colorPicker, brightnessSlider, colorApplyButton, colorCancelButton, pickerButton, backgroundPanel, backgroundList, fillButton, pencilButton, footer, partList);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import ru.quavilio.skin_maker_for_mcpe.R;
@@ -15,7 +16,7 @@ import ru.quavilio.skin_maker_for_mcpe.R;
  * View binding of layout settings_panel: screen 7.
  */
 public final class SettingsPanelBinding implements ViewBinding {
-    public final LinearLayout root;
+    public final NestedScrollView root;
     public final AppCompatImageView aboutButton;
     public final AppCompatImageView rateButton;
     public final AppCompatImageView notificationToggle;
@@ -36,7 +37,7 @@ public final class SettingsPanelBinding implements ViewBinding {
     public final LinearLayout bannerAdButton;
     public final AppCompatTextView versionText;
 
-    private SettingsPanelBinding(LinearLayout root, AppCompatImageView aboutButton, AppCompatImageView rateButton, AppCompatImageView notificationToggle, AppCompatTextView volumeLabel, SeekBar speedSeekBar, LinearLayout carbonOption, LinearLayout gradientOption, LinearLayout imageOption, LinearLayout languageButton, LinearLayout feedbackButton, LinearLayout termsButton, LinearLayout privacyButton, LinearLayout expandableSection, LinearLayout rewardedAdButton, LinearLayout appOpenAdButton, LinearLayout nativeAdButton, LinearLayout interstitialAdButton, LinearLayout bannerAdButton, AppCompatTextView versionText) {
+    private SettingsPanelBinding(NestedScrollView root, AppCompatImageView aboutButton, AppCompatImageView rateButton, AppCompatImageView notificationToggle, AppCompatTextView volumeLabel, SeekBar speedSeekBar, LinearLayout carbonOption, LinearLayout gradientOption, LinearLayout imageOption, LinearLayout languageButton, LinearLayout feedbackButton, LinearLayout termsButton, LinearLayout privacyButton, LinearLayout expandableSection, LinearLayout rewardedAdButton, LinearLayout appOpenAdButton, LinearLayout nativeAdButton, LinearLayout interstitialAdButton, LinearLayout bannerAdButton, AppCompatTextView versionText) {
         this.root = root;
         this.aboutButton = aboutButton;
         this.rateButton = rateButton;
@@ -60,7 +61,7 @@ public final class SettingsPanelBinding implements ViewBinding {
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public NestedScrollView getRoot() {
         return root;
     }
 
@@ -131,7 +132,7 @@ public final class SettingsPanelBinding implements ViewBinding {
             id = R.id.settings_version;
             AppCompatTextView versionText = ViewBindings.findChildViewById(rootView, id);
             if (versionText == null) break missingId;
-            return new SettingsPanelBinding((LinearLayout) rootView, aboutButton, rateButton, notificationToggle, volumeLabel, speedSeekBar, carbonOption, gradientOption, imageOption, languageButton, feedbackButton, termsButton, privacyButton, expandableSection, rewardedAdButton, appOpenAdButton, nativeAdButton, interstitialAdButton, bannerAdButton, versionText);
+            return new SettingsPanelBinding((NestedScrollView) rootView, aboutButton, rateButton, notificationToggle, volumeLabel, speedSeekBar, carbonOption, gradientOption, imageOption, languageButton, feedbackButton, termsButton, privacyButton, expandableSection, rewardedAdButton, appOpenAdButton, nativeAdButton, interstitialAdButton, bannerAdButton, versionText);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

@@ -338,9 +338,12 @@ public class ListenersTest {
         assertFalse(shadowOf(counter).wasInvalidated());
     }
 
-    /** J6: the settings' gradient row makes the gradient the background type. */
+    /**
+     * J6: the settings' gradient row makes the gradient the background type; on a small phone the
+     * settings scroll down to the version text, whose fifth tap opens the debug dialog.
+     */
     @Test
-    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @Config(qualifiers = "w360dp-h640dp")
     public void settingsRowChoosesTheGradient() {
         MainActivity activity = start();
         MainBinding screens = activity.binding.content;
@@ -348,6 +351,8 @@ public class ListenersTest {
         MainActivityTest.tap(screens.editorScreen.toolbar.settingsButton);
         MainActivityTest.tap(screens.settingsScreen.gradientOption);
         assertEquals(1, PrefsStore.getInstance().prefs.getInt("PREF_BACKGROUND_TYPE", 0));
+        for (int taps = 0; taps < 5; taps++) MainActivityTest.tap(screens.settingsScreen.versionText);
+        assertNotNull(activity.presenter.dialogFactory.dialog.findViewById(R.id.switch_debug_daily_diamonds));
     }
 
     /** A donation row of the support screen, opened from the settings, asks the store for it. */

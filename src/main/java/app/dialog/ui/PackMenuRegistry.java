@@ -85,15 +85,20 @@ public final class PackMenuRegistry {
 
     /** The body parts of a pack: its part images, typed by the number before the first '_'. */
     public static ArrayList<BodyPart> packParts(Context context, PackGalleryItem pack) {
+        return packParts(context, pack.path());
+    }
+
+    /** The part images of one assets folder (a pack's, or the built-in parts), listed as a pack's are. */
+    public static ArrayList<BodyPart> packParts(Context context, String folder) {
         ArrayList<BodyPart> parts = new ArrayList<>();
         try {
-            String[] names = context.getAssets().list(pack.path());
+            String[] names = context.getAssets().list(folder);
             if (names == null) return parts;
             Arrays.sort(names);
             for (String name : names) {
                 int cut = name.indexOf('_');
                 if (cut < 1 || !name.endsWith(".png")) continue;
-                parts.add(new BodyPart(name.substring(cut + 1, name.length() - 4), pack.path() + "/" + name, Integer.parseInt(name.substring(0, cut))));
+                parts.add(new BodyPart(name.substring(cut + 1, name.length() - 4), folder + "/" + name, Integer.parseInt(name.substring(0, cut))));
             }
         } catch (IOException | NumberFormatException ignored) {
         }

@@ -16,6 +16,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -45,6 +47,7 @@ import app.dialogs.PresenterOwner;
 import app.dialogs.PresenterWrapper;
 import databinding.EditorToolbarBinding;
 import databinding.MainBinding;
+import databinding.OverlayBinding;
 import prefs.PrefsStore;
 import prefs.PrefsStoreTest;
 import render.EditorOptions;
@@ -285,6 +288,93 @@ public class GalleriesTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertFalse(presenter.skinListAdapter.items.contains(second));
         assertFalse(new File(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Skin gallery"), second).exists());
+    }
+
+    /** Runs the list's filtering and row renders until it shows {@code count} rows of part type {@code type} that take taps. */
+    private static void awaitRows(RecyclerView list, int count, int type) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            MainActivityTest.layOut(list.getRootView());
+            BodyPartAdapter parts = (BodyPartAdapter) list.getAdapter();
+            if (parts.getItemCount() == count && ((BodyPart) parts.parts.get(0)).type() == type && list.getChildCount() == count
+                    && rendered((BodyPartViewHolder) list.findViewHolderForAdapterPosition(0))
+                    && rendered((BodyPartViewHolder) list.findViewHolderForAdapterPosition(count - 1))) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no " + count + " rows");
+    }
+
+    /** The row's tap listener comes from its latest render, not from a part it showed before. */
+    private static boolean rendered(BodyPartViewHolder row) {
+        View.OnClickListener tap = shadowOf(row.binding.bodyPartContainer).getOnClickListener();
+        return tap instanceof ActionClickListener && ((ActionClickListener) tap).owner == row.renderer;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return ((BodyPartViewHolder) list.findViewHolderForAdapterPosition(position)).binding.bodyPartContainer;
+    }
+
+    private static boolean selected(RecyclerView list, int position) {
+        MainActivityTest.layOut(list.getRootView());
+        return ((BodyPartViewHolder) list.findViewHolderForAdapterPosition(position)).binding.ivBodyPart.isSelected();
+    }
+
+    /**
+     * The editor's part list: its rows put the built-in eyes on, Next and Prev step through them,
+     * a second tap on the selected row opens the colour wheel that tints them, Clear takes them off;
+     * with a pack active the list shows the pack's parts.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void partListPutsOnStepsAndTintsParts() throws Exception {
+        MainBinding screens = activity.binding.content;
+        OverlayBinding editor = screens.editorScreen;
+        RecyclerView list = editor.partList;
+        MainActivityTest.tap(screens.homeScreen.newSkinButton);
+        MainActivityTest.tap(editor.effectsTab);
+        awaitRows(list, 2, 1);
+        int bare = presenter.renderer.getSkin().getPixel(9, 12);
+
+        MainActivityTest.tap(row(list, 1));
+        assertEquals(0xFF20A030, presenter.renderer.getSkin().getPixel(9, 12));
+        Bitmap shown = presenter.renderer.getSkin();
+        MainActivityTest.tap(editor.mirrorButton);
+        assertEquals(shown, presenter.renderer.getSkin());
+        MainActivityTest.tap(editor.flipButton);
+        assertEquals(0xFF2040E0, presenter.renderer.getSkin().getPixel(9, 12));
+        assertTrue(selected(list, 0));
+
+        MainActivityTest.tap(editor.redoButton);
+        assertFalse(selected(list, 0) || selected(list, 1));
+        MainActivityTest.tap(editor.undoButton);
+        MainActivityTest.tap(row(list, 0));
+        assertTrue(editor.colorPanel.isShown());
+        assertFalse(editor.toolsPanel.isShown());
+        MainActivityTest.layOut(activity.getWindow().getDecorView());
+        long now = SystemClock.uptimeMillis();
+        editor.colorPicker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, editor.colorPicker.getWidth() / 2f + 40, editor.colorPicker.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        int tinted = presenter.renderer.getSkin().getPixel(9, 12);
+        assertTrue(tinted != 0xFF2040E0 && tinted != bare);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(editor.colorPanel.isShown());
+        assertTrue(editor.toolsPanel.isShown());
+        MainActivityTest.tap(editor.layerButton);
+        assertEquals(bare, presenter.renderer.getSkin().getPixel(9, 12));
+
+        MainActivityTest.tap(editor.toolbar.storeButton);
+        MainActivityTest.layOut(activity.getWindow().getDecorView());
+        MainActivityTest.tap(screens.skinsPanel.list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(presenter.packAdapter, list.getAdapter());
+        awaitRows(list, 1, 1);
+        MainActivityTest.tap(row(list, 0));
+        assertEquals(Color.BLUE, presenter.renderer.getSkin().getPixel(10, 12));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        MainActivityTest.tap(screens.homeScreen.newSkinButton);
+        assertEquals(presenter.partAdapter, list.getAdapter());
+        awaitRows(list, 2, 0);
     }
 
     private static boolean showsRows(RecyclerView list) {

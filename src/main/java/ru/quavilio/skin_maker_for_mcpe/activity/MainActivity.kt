@@ -493,6 +493,15 @@ class MainActivity : AppCompatActivity(), AdContainer {
         ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).backgroundPanel.visibility = View.VISIBLE
     }
 
+    /** The colour wheel in place of the tools panel, as showResultPanel shows the background panel; it starts at [color]. */
+    fun showColorPanel(color: Int) {
+        val editorScreen = (binding.f_2 as ScreensBinding).editorScreen as EditorBinding
+        editorScreen.toolsPanel.visibility = View.GONE
+        editorScreen.backgroundPanel.visibility = View.GONE
+        editorScreen.colorPanel.visibility = View.VISIBLE
+        editorScreen.colorPicker.setInitialColor(color)
+    }
+
     fun showPreviewView() {
         ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).previewView.visibility = View.VISIBLE
     }

@@ -147,6 +147,8 @@ public final class MainPresenter {
     }
 
     public static final String BACKGROUND_FOLDER = "Background gallery";
+    /** Assets folder of the built-in body parts, named as a pack's parts are. */
+    public static final String PARTS_FOLDER = "parts";
     public static final String BACKGROUNDS_PRODUCT = "image_editor_backgrounds";
 
     public MainActivity activity;
@@ -232,6 +234,10 @@ public final class MainPresenter {
         this.screenRecorder = new ScreenRecorder(activity, recentListener);
         this.renderer = new SkinRenderer(activity);
         this.sounds = new SoundPlayer(activity);
+        // The built-in parts of every type; the editor's part list shows those of the current type.
+        this.partAdapter = new BodyPartAdapter(new PresenterOwner(this), new EditorOptions(32), this.currentType);
+        this.partAdapter.allParts.addAll(PackMenuRegistry.packParts(activity, PARTS_FOLDER));
+        this.partAdapter.loadParts();
         // The editor's colour picker paints the selected part of the current type and layer.
         this.colorListener = (color, fromUser) -> {
             if (fromUser && this.character != null) {
@@ -321,7 +327,7 @@ public final class MainPresenter {
             case 1:
                 if (this.isFullscreen) {
                     toggleFullscreen();
-                } else if (a.isBackgroundMenuVisible()) {
+                } else if (a.isBackgroundMenuVisible() || a.binding.content.editorScreen.colorPanel.getVisibility() == View.VISIBLE) {
                     a.resetPanelVisibility();
                 } else {
                     showView(0, false);
@@ -496,7 +502,12 @@ public final class MainPresenter {
     public void selectType(int type) {
         if (this.activity == null) return;
         this.currentType = type;
+        this.partAdapter.mode = type;
+        this.partAdapter.loadParts();
         if (this.packAdapter != null) {
+            // The pack's list of the new type starts with no row selected.
+            this.selectedPackPos = -1;
+            this.packAdapter.selectedPosition = -1;
             this.packAdapter.mode = type;
             this.packAdapter.loadParts();
         }
@@ -510,6 +521,13 @@ public final class MainPresenter {
         if (a == null) return;
         a.setSecondaryToolsVisible(!this.packActive);
         a.setSaveButtonsVisible(this.packActive);
+        // The part list shows the pack's parts while a pack is active, else the built-in ones.
+        BodyPartAdapter parts = this.packActive ? this.packAdapter : this.partAdapter;
+        if (parts != null && parts.mode != this.currentType) {
+            parts.mode = this.currentType;
+            parts.loadParts();
+        }
+        if (a.binding.content.editorScreen.partList.getAdapter() != parts) a.binding.content.editorScreen.partList.setAdapter(parts);
     }
 
     /** Highlights the current layer and re-selects the part row of the current type. */
@@ -572,14 +590,25 @@ public final class MainPresenter {
                 if (n < 0) break;
                 read += n;
             }
-            applyPartBytes(position, bytes);
+            putPart(position, bytes);
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    /** Puts a part image on the current type and layer, remembers the row, and records the step. */
+    /** A tap on row {@code position} of the part list: the row already selected opens the colour wheel for its part, another puts its part on. */
     public void applyPartBytes(int position, byte[] bytes) {
+        if (this.activity == null || this.character == null) return;
+        BodyPartAdapter parts = this.packActive ? this.packAdapter : this.partAdapter;
+        if (parts != null && position != -1 && position == parts.selectedPosition) {
+            this.activity.showColorPanel(this.character.getParameters().getColor(this.currentType, this.secondaryLayer));
+            return;
+        }
+        putPart(position, bytes);
+    }
+
+    /** Puts a part image on the current type and layer, remembers the row, and records the step. */
+    private void putPart(int position, byte[] bytes) {
         if (this.activity == null || this.character == null) return;
         this.character.setPart(this.currentType, bytes, this.secondaryLayer);
         this.character.setPosition(this.currentType, position, this.secondaryLayer);
@@ -602,14 +631,16 @@ public final class MainPresenter {
         this.selectedPackPos = -1;
         this.packEnabled = pack != null;
         this.packActive = pack != null;
+        if (pack != null && this.activity != null) {
+            // The pack's parts of the current type fill the pack part list (next/previous step through it).
+            if (this.packAdapter == null) this.packAdapter = new BodyPartAdapter(new PresenterOwner(this), new EditorOptions(32), this.currentType);
+            this.packAdapter.allParts.clear();
+            this.packAdapter.allParts.addAll(PackMenuRegistry.packParts(this.activity, pack));
+            this.packAdapter.mode = this.currentType;
+            this.packAdapter.selectedPosition = -1;
+            this.packAdapter.loadParts();
+        }
         updateToolbarButtons();
-        if (pack == null || this.activity == null) return;
-        // The pack's parts of the current type fill the pack part list (next/previous step through it).
-        if (this.packAdapter == null) this.packAdapter = new BodyPartAdapter(new PresenterOwner(this), new EditorOptions(32), this.currentType);
-        this.packAdapter.allParts.clear();
-        this.packAdapter.allParts.addAll(PackMenuRegistry.packParts(this.activity, pack));
-        this.packAdapter.mode = this.currentType;
-        this.packAdapter.loadParts();
     }
 
     /** Carbon background (type 0). */
