@@ -609,7 +609,6 @@ public final class MainPresenter {
 
     /** Puts a part image on the current type and layer, remembers the row, and records the step. */
     private void putPart(int position, byte[] bytes) {
-        if (this.activity == null || this.character == null) return;
         this.character.setPart(this.currentType, bytes, this.secondaryLayer);
         this.character.setPosition(this.currentType, position, this.secondaryLayer);
         if (this.packActive) {
