@@ -287,6 +287,8 @@ import templateparser.TemplateParser
             // committed.
             db.setTransactionSuccessful()
         } catch (e: SQLException) {
+            // In the throw mode a failed statement's exception goes on to the caller.
+            if (Ordinals.ordinal(actionOnError) == 0) throw e
             errors.add(StatementError("Error during statements execution.", null, e))
         } catch (e: IllegalStateException) {
             errors.add(StatementError("Error during statements execution.", null, e))

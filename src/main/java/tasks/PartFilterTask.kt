@@ -224,7 +224,7 @@ class PartFilterTask : JsonTextWriter, IndicatorAnimation {
             }
             val i4 = this.pos
             this.pos = i4 + 3
-            bArr[i4] = 224.toByte()
+            bArr[i4] = ((c.code shr 12) or 224).toByte()
             bArr[i4 + 1] = (((c.code shr 6) and 63) or 128).toByte()
             bArr[i4 + 2] = ((c.code and 63) or 128).toByte()
         } else {

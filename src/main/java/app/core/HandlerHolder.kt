@@ -179,9 +179,10 @@ class HandlerHolder : ImageLoadListener, StickerPickerListener {
                 setRadius(effectiveRadius.toFloat())
                 setInput(allocationIn)
                 forEach(allocationOut)
+                destroy()
             }
         // The blurred result is written over the scaled copy, which is what gets returned. The
-        // allocations are then destroyed to release their native memory.
+        // script and allocations are destroyed to release their native memory.
         allocationOut.copyTo(scaledBitmap)
         allocationIn.destroy()
         allocationOut.destroy()

@@ -59,12 +59,14 @@ class CrashExceptionHandler : Thread.UncaughtExceptionHandler {
             logs,
         ) ?: return
 
-        // The latch is released only after the save completes. If the save throws, the await below
-        // runs until its timeout.
+        // The latch is released once the save has ended, whether it completed or threw.
         val getNow = CountDownLatch(1)
         ExecutorHolder.execute {
-            ConfigLoader.save(listOf(report))
-            getNow.countDown()
+            try {
+                ConfigLoader.save(listOf(report))
+            } finally {
+                getNow.countDown()
+            }
         }
 
         // wait at most 5 seconds on the main thread

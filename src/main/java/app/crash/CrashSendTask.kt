@@ -180,8 +180,7 @@ class CrashSendTask(
                         val crashDirName = crashDir.getName()
                         val idIdx = crashDirName.indexOf('_')
                         // Directory names must be "<id>_<timestamp>". A malformed directory, or
-                        // one missing system_info or stacktrace, is deleted and the exception is
-                        // rethrown, which ends the run.
+                        // one missing system_info or stacktrace, is deleted and skipped.
                         check(idIdx >= 0) { "Malformed directory name $crashDirName" }
                         val id = MessageFormatter.parseId(crashDirName.substring(0, idIdx))
                         val timestamp = crashDirName.substring(idIdx + 1).toLong()
@@ -204,7 +203,7 @@ class CrashSendTask(
                         )
                     } catch (error: Exception) {
                         crashDir.deleteRecursively()
-                        throw error
+                        continue
                     }
 
                     potentialDirs.add(dataDir)

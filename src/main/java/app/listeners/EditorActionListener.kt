@@ -185,17 +185,20 @@ class EditorActionListener(
                     val resolver = sa.contentResolver
                     val outUri = resolver.insert(collection, values)
                     // Any failure (null insert result, null descriptor, read or write error) makes
-                    // copied false and ends in the error toast.
+                    // copied false and ends in the error toast; the descriptor and both streams are
+                    // closed by use on failure too.
                     val copied = try {
-                        val pfd = resolver.openFileDescriptor(outUri!!, "w")!!
-                        val out = java.io.FileOutputStream(pfd.fileDescriptor)
-                        val inp = java.io.FileInputStream(file)
-                        val buf = ByteArray(8192)
-                        var len: Int
-                        // read returns -1 at end of stream, which ends the loop. A 20000-byte file
-                        // takes reads of 8192, 8192 and 3616 bytes.
-                        while (inp.read(buf).also { len = it } > 0) out.write(buf, 0, len)
-                        out.close(); inp.close(); pfd.close()
+                        resolver.openFileDescriptor(outUri!!, "w")!!.use { pfd ->
+                            java.io.FileOutputStream(pfd.fileDescriptor).use { out ->
+                                java.io.FileInputStream(file).use { inp ->
+                                    val buf = ByteArray(8192)
+                                    var len: Int
+                                    // read returns -1 at end of stream, which ends the loop. A
+                                    // 20000-byte file takes reads of 8192, 8192 and 3616 bytes.
+                                    while (inp.read(buf).also { len = it } > 0) out.write(buf, 0, len)
+                                }
+                            }
+                        }
                         true
                     } catch (e: Exception) {
                         e.printStackTrace(); false
@@ -208,6 +211,9 @@ class EditorActionListener(
                         // The reported path is relative to shared storage, e.g. "Movies/Skin
                         // Maker/clip.mp4".
                         saved = "$relPath${file.name}"
+                    } else if (outUri != null) {
+                        // A failed copy leaves no hidden, partial entry behind.
+                        resolver.delete(outUri, null, null)
                     }
                     if (saved != null) {
                         Toast.makeText(sa.applicationContext,

@@ -117,7 +117,9 @@ public final class PaperCraftClickListener implements View.OnClickListener {
                                 imageFile);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     } catch (IOException e) {
+                        // Without the written image there is nothing to share.
                         e.printStackTrace();
+                        return;
                     } finally {
                         // Flush and close run even when compress or getUriForFile fails; an error
                         // while closing is only logged.

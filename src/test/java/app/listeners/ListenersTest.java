@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.display.DisplayManager;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.content.Intent;
 import android.os.Bundle;
@@ -232,6 +234,29 @@ public class ListenersTest {
         Robolectric.buildService(ScreenRecorderService.class, start).create().startCommand(0, 1);
         idle();
         assertEquals(activity.getString(R.string.err_screen_record), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J6: a recording too short to stop cleanly still releases its display and reports its file. */
+    @Test
+    public void failedStopStillReleasesTheRecording() {
+        MainActivity activity = start();
+        ScreenRecorderService service = Robolectric.buildService(ScreenRecorderService.class).create().get();
+        service.listener = new ScreenRecorderService.ReceiverListener(activity.presenter.screenRecorder.receiver);
+        service.mediaRecorder = new MediaRecorder(service) {
+            @Override
+            public void stop() {
+                throw new RuntimeException("stop failed");
+            }
+        };
+        DisplayManager displays = service.getSystemService(DisplayManager.class);
+        service.virtualDisplay = displays.createVirtualDisplay("recording", 8, 8, 160, null, 0);
+        int display = service.virtualDisplay.getDisplay().getDisplayId();
+        service.outputPath = activity.getCacheDir() + "/Recordings/short.mp4";
+
+        service.stopRecording();
+        idle();
+        assertNull(displays.getDisplay(display));
+        assertEquals(service.outputPath, activity.presenter.videoPath);
     }
 
     /** J6/J7: the service's "stopped" notice hands the file to the presenter; its panel shares that file. */

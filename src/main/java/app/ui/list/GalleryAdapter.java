@@ -314,6 +314,9 @@ MainCallback callback = (MainCallback) this.owner;
 ((AppCompatImageView) binding.ivSkinGalleryDelete).setVisibility(8);
 
  addView.setOnClickListener(new CallbackClickListener(3, callback));
+
+ // A holder that showed a skin keeps that skin's tile listener unless it is cleared here.
+ ((ConstraintLayout) binding.root).setOnClickListener(null);
  }
 
    else

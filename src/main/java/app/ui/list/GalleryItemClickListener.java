@@ -157,6 +157,9 @@ if (menuItem.equals(this.item))
 
                      itr.remove();
 bgGalleryAdapter.notifyItemRemoved(index);
+// The highlight stays on its background: rows after the removed one move up by one.
+if (index < bgGalleryAdapter.selectedPosition) bgGalleryAdapter.selectedPosition--;
+else if (index == bgGalleryAdapter.selectedPosition) bgGalleryAdapter.selectedPosition = -1;
 
 
      break;

@@ -1,5 +1,7 @@
 package app.view.base;
 
+import android.content.Context;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -8,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public abstract class BaseConstraintLayout extends ConstraintLayout {
     public static final int INITIAL_STATE = 0;
 
-    protected BaseConstraintLayout() {
-        // This passes a null context and attributes to ConstraintLayout.
-        super(null, null);
+    protected BaseConstraintLayout(Context context) {
+        // The view is set up with the given context and no attributes.
+        super(context, null);
     }
 }

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
@@ -169,6 +170,17 @@ public class GalleriesTest {
         assertTrue(file.exists());
 
         presenter.character = new Character();
+        // A row that showed the skin, bound again as the add tile, no longer loads that skin.
+        RecyclerView.ViewHolder row = skins.onCreateViewHolder(new FrameLayout(activity), 0);
+        skins.onBindViewHolder(row, skins.items.indexOf(name));
+        ImageView thumbnail = row.itemView.findViewById(R.id.ivSkinGalleryItem);
+        for (int i = 0; i < 200 && thumbnail.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        skins.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        assertFalse(drawn.sameAs(presenter.character.getMap(Character.MAP_TYPE_DEFAULT)));
         new ActionClickListener(presenter.packListener, name, 2).onClick(null);
         assertTrue(drawn.sameAs(presenter.character.getMap(Character.MAP_TYPE_DEFAULT)));
         assertEquals(1, presenter.currentView);

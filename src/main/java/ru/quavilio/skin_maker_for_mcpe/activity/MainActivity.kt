@@ -275,13 +275,13 @@ class MainActivity : AppCompatActivity(), AdContainer {
 
     /**
      * Composes a 64x64 ARGB_8888 skin from the decoded image and hands it to the paper-craft view;
-     * a null array leaves the current model untouched. The source must be at least 64x64, since
+     * a null array, or one that is no image, leaves the current model untouched. The source must be at least 64x64, since
      * the crops reach x=63 and y=63 and createBitmap throws on a rectangle outside the source.
      */
     fun drawSkinFromBytes(byteArray: ByteArray?) {
         val paperCraft: PaperCraft = (binding.f_2 as ScreensBinding).paperCraft as PaperCraft
         if (byteArray != null) {
-            val source: Bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
+            val source: Bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size) ?: return
             val bitmap: Bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
             val paint: Paint = Paint()
             val canvas: Canvas = Canvas(bitmap)

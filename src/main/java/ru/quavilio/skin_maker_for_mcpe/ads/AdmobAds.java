@@ -270,7 +270,8 @@ public class AdmobAds implements DefaultLifecycleObserver {
         }
 
         if (interstitialLoading) return;
-        // An interstitial already loaded but not shown blocks new loads until it is dismissed.
+        // An interstitial already loaded but not shown blocks new loads until it is dismissed or
+        // fails to show.
         if (interstitialAd != null) return;
         log("Interstitial loading");
         interstitialLoading = true;
@@ -329,6 +330,7 @@ public class AdmobAds implements DefaultLifecycleObserver {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    rewardedAd = null;
                 }
 
                 @Override
@@ -374,11 +376,17 @@ public class AdmobAds implements DefaultLifecycleObserver {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // An ad that failed to show is not shown again, so the slot is cleared.
+                    interstitialAd = null;
                 }
 
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     interstitialAd = null;
+                    if (adListener != null)
+                        adListener.onInterstitialClosed();
+                    else
+                        pendingInterstitialClosed = true;
                 }
             });
 

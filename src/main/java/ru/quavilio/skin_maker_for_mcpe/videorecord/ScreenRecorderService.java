@@ -174,9 +174,9 @@ public class ScreenRecorderService extends Service {
         }
 
         if (isFolderExists) {
-            // The name has minute resolution, so two recordings started in the same minute write
-            // to the same path.
-            outputPath = recordFolder + File.separator + "video_" + new SimpleDateFormat("MM-dd_HH-mm", Locale.getDefault()).format(new Date()) + ".mp4";
+            // The name has second resolution, so recordings started in other seconds keep their
+            // own files.
+            outputPath = recordFolder + File.separator + "video_" + new SimpleDateFormat("MM-dd_HH-mm-ss", Locale.getDefault()).format(new Date()) + ".mp4";
 
             try {
                 // MediaRecorder requires this order: source, then output format, then file,
@@ -222,8 +222,14 @@ public class ScreenRecorderService extends Service {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
 
-                // The virtual display and projection are not released on this path; shutdown only
-                // stops the service and notifies the listener.
+                // The recorder, virtual display and projection are released before shutdown stops
+                // the service and notifies the listener.
+                mediaRecorder.reset();
+                if (virtualDisplay != null) {
+                    virtualDisplay.release();
+                }
+                mediaProjection.stop();
+                mediaProjection = null;
                 shutdown();
                 return;
             }
@@ -259,9 +265,13 @@ public class ScreenRecorderService extends Service {
     public final void stopRecording() {
         try {
             if (mediaRecorder != null) {
-                // stop() throws a RuntimeException when no valid data was recorded; the catch
-                // below keeps the listener notified in that case too.
-                mediaRecorder.stop();
+                // stop() throws a RuntimeException when no valid data was recorded; the recorder,
+                // display and projection are released and the listener notified in that case too.
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mediaRecorder.reset();
             }
             if (virtualDisplay != null) {

@@ -131,6 +131,10 @@ public class PaperCraftTest {
         assertEquals(colour(8), cell(43, 43));
         assertEquals(colour(9), cell(40, 43));
         assertEquals(colour(11), cell(45, 67));
+        // Bytes that are no image leave the net as it was.
+        Bitmap net = craft.bitmap;
+        activity.drawSkinFromBytes(new byte[]{1, 2, 3});
+        assertSame(net, craft.bitmap);
     }
 
     @Test

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,13 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.quavilio.skin_maker_for_mcpe.model.ImageEditorGalleryItem;
+import app.dialog.ui.AppHelpers;
 import app.dialogs.GalleryTask;
+import app.imageeditor.ImageTask;
 import app.imageeditor.StickerOverlay;
 import prefs.ColorPaletteStore;
 import stickers.StickerItem;
@@ -239,13 +245,53 @@ public class ImageEditorTest {
     }
 
     @Test
-    public void removingATextKeepsTheNextKeyFree() {
+    public void removingAStickerOrATextKeepsTheNextKeyFree() {
         textMode();
         addText("one");
         addText("two");
         textLayer().removeSticker(0);
         addText("three");
         assertEquals(2, textLayer().viewModel.stickers.size());
+
+        for (int i = 0; i < 3; i++) new DispatchRunnable(editor, 17, "image_editor_stickers/sticker_1.webp").run();
+        editor.binding.imageStickerView.removeSticker(0);
+        new DispatchRunnable(editor, 17, "image_editor_stickers/sticker_1.webp").run();
+        assertEquals(3, editor.binding.imageStickerView.viewModel.stickers.size());
+    }
+
+    /** A saved picture opened from the gallery while another load still runs is the one loaded. */
+    @Test
+    public void savedPictureOpensInTheEditorWhileAnotherLoadRuns() throws Exception {
+        settings.findViewById(R.id.btn_image_editor_menu_save).performClick();
+        waitFor(() -> editor.currentImage != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_open_gallery).performClick();
+        settle();
+        clickRow((RecyclerView) activity.binding.content.galleryScreen.list, 0);
+        // An earlier load of another picture hangs in its read until it is interrupted.
+        File other = AppHelpers.getGalleryFile(activity, "other.png");
+        assertTrue(other.createNewFile());
+        CountDownLatch reading = new CountDownLatch(1);
+        CountDownLatch never = new CountDownLatch(1);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(Uri.fromFile(other), () -> {
+            reading.countDown();
+            try {
+                never.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new ByteArrayInputStream(new byte[0]);
+        });
+        editor.currentImage = "other.png";
+        ImageTask earlier = new ImageTask(editor, 0);
+        editor.pendingTask = earlier;
+        earlier.start();
+        assertTrue(reading.await(5, TimeUnit.SECONDS));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit_image).performClick();
+        waitFor(() -> editor.viewModel.liveBitmap.getValue() != null);
+        assertEquals(13, activity.presenter.currentView);
+        earlier.join(5000);
+        assertFalse(earlier.isAlive());
     }
 
     @Test
