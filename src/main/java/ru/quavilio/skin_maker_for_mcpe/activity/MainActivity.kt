@@ -275,8 +275,9 @@ class MainActivity : AppCompatActivity(), AdContainer {
 
     /**
      * Composes a 64x64 ARGB_8888 skin from the decoded image and hands it to the paper-craft view;
-     * a null array, or one that is no image, leaves the current model untouched. The source must be at least 64x64, since
-     * the crops reach x=63 and y=63 and createBitmap throws on a rectangle outside the source.
+     * a null array, or one that is no image, leaves the current model untouched. The source must
+     * be at least 64x64, since the crops reach x=63 and y=63 and createBitmap throws on a rectangle
+     * outside the source.
      */
     fun drawSkinFromBytes(byteArray: ByteArray?) {
         val paperCraft: PaperCraft = (binding.f_2 as ScreensBinding).paperCraft as PaperCraft
