@@ -27,7 +27,7 @@ import app.dialog.ui.DialogDismissListener
 import app.dialog.ui.GalleryItemClickListener
 import app.dialogs.MainCallback
 import app.dialogs.MainUiDelegate
-import app.imageeditor.DrawableReceiver
+import app.imageeditor.ImageViewTouchBase
 import app.ui.list.BodyPartAdapter
 import com.google.android.gms.internal.ads.Es
 import com.google.android.gms.internal.ads.Pi
@@ -128,7 +128,7 @@ class DispatchRunnable(
                 }
             }
             18 -> {
-                (target as DrawableReceiver).onReceivedDrawable(payload as Drawable?)
+                (target as ImageViewTouchBase).onReceivedDrawable(payload as Drawable?)
             }
             19 -> {
                 if (!((target as TextSettingsPanel).context as Activity).isFinishing) {

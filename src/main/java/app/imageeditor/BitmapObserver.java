@@ -8,7 +8,7 @@ import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageVie
 /**
  * Pushes each observed bitmap into the touch image view. The value is cast to Bitmap unchecked.
  */
-public final class BitmapObserver implements ValueCallback, androidx.lifecycle.Observer<Bitmap> {
+public final class BitmapObserver implements TextStickerListener, androidx.lifecycle.Observer<Bitmap> {
     public final ImageEditor editor;
 
     public BitmapObserver(ImageEditor imageEditor) {

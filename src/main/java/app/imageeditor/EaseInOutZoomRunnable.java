@@ -5,14 +5,14 @@ import android.graphics.PointF;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageViewTouch;
 
 public final class EaseInOutZoomRunnable implements Runnable {
-	public final DrawableReceiver view;
+	public final ImageViewTouchBase view;
 	public final float duration;
 	public final long startTime;
 	public final float change;
 	public final float startScale;
 	public final float focusX, focusY;
 
-	public EaseInOutZoomRunnable(DrawableReceiver view, float duration, long currentTime, float change, float startScale, float focusX, float focusY) {
+	public EaseInOutZoomRunnable(ImageViewTouchBase view, float duration, long currentTime, float change, float startScale, float focusX, float focusY) {
 		this.view = view;
 		this.duration = duration;
 		this.startTime = currentTime;
@@ -26,7 +26,7 @@ public final class EaseInOutZoomRunnable implements Runnable {
 	public final void run() {
 		float now = System.currentTimeMillis() - startTime;
 		float currentMs = Math.min(duration, now);
-		DrawableReceiver view = this.view;
+		ImageViewTouchBase view = this.view;
 		Object easing = view.easing;
 		double totalChange = change;
 		easing.getClass();

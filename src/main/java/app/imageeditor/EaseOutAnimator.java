@@ -3,12 +3,12 @@ package app.imageeditor;
 import android.graphics.RectF;
 
 public final class EaseOutAnimator implements Runnable {
-	public final DrawableReceiver view;
+	public final ImageViewTouchBase view;
 	public final long startTime;
 	public final double targetX, targetY;
 	public double lastX, lastY;
 
-	public EaseOutAnimator(DrawableReceiver view, long currentTime, double targetX, double targetY) {
+	public EaseOutAnimator(ImageViewTouchBase view, long currentTime, double targetX, double targetY) {
 		this.view = view;
 		this.startTime = currentTime;
 		this.targetX = targetX;
@@ -21,7 +21,7 @@ public final class EaseOutAnimator implements Runnable {
 	public final void run() {
 		// Elapsed time is capped at 300 ms so the last frame lands exactly on the target.
 		double now = Math.min(300, System.currentTimeMillis() - startTime);
-		DrawableReceiver view = this.view;
+		ImageViewTouchBase view = this.view;
 		view.easing.getClass();
 		// cubic ease-out over 300 ms
 		double t = now / 300 - 1;

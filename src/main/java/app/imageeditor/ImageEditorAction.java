@@ -24,7 +24,7 @@ public final class ImageEditorAction implements Runnable {
         ImageEditor imageEditor = this.editor;
         switch (this.action) {
             case 0:
-                imageEditor.setMode2(0);
+                imageEditor.switchMode(0);
                 break;
             case 1:
                 // Skipped while the activity is finishing, so it does not touch a view that is
@@ -42,14 +42,14 @@ public final class ImageEditorAction implements Runnable {
                 break;
             case 3:
                 ((ImageStickerView) imageEditor.binding.imageStickerView).setVisibility(0);
-                imageEditor.setMode2(2);
+                imageEditor.switchMode(2);
                 break;
             case 4:
                 ((TextStickerView) imageEditor.binding.textStickerView).setVisibility(0);
-                imageEditor.setMode2(3);
+                imageEditor.switchMode(3);
                 break;
             default:
-                imageEditor.setMode2(1);
+                imageEditor.switchMode(1);
                 break;
         }
     }

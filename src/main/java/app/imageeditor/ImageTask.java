@@ -36,7 +36,7 @@ public final class ImageTask extends Thread {
         ImageEditor imageEditor = this.editor;
         switch (i) {
             case 0:
-                ImageEditor.runOnUiThread(imageEditor, new EditorRunnable(this, 0));
+                ImageEditor.runOnUiThread(imageEditor, new LoadResultRunnable(this, 0));
                 File galleryFile = AppHelpers.getGalleryFile(imageEditor.getContext(), imageEditor.currentImage);
                 if (galleryFile != null && galleryFile.exists()) {
                     // Decodes with a target of half the display size in each dimension, for
@@ -52,7 +52,7 @@ public final class ImageTask extends Thread {
                             ImageEditor.runOnUiThread(imageEditor, new ActionRunnable(R.string.image_editor_err_oom, 2, this));
                             break;
                         } else if (loadResult == 0) {
-                            ImageEditor.runOnUiThread(imageEditor, new EditorRunnable(this, 1));
+                            ImageEditor.runOnUiThread(imageEditor, new LoadResultRunnable(this, 1));
                             break;
                         }
                     } else {

@@ -37,8 +37,8 @@ public final class StickerRenderThread extends Thread {
 	 */
 	public void handleBitmapResult(Bitmap bm) {
 		int k = editor.viewModel.storeBitmap(bm);
-		if (k == 2) ImageEditor.runOnUiThread(editor, new ImageEditorCallback(this, 3));
-		else if (k == 0) ImageEditor.runOnUiThread(editor, new ImageEditorCallback(this, 4));
+		if (k == 2) ImageEditor.runOnUiThread(editor, new ImageStickerRenderCallback(this, 3));
+		else if (k == 0) ImageEditor.runOnUiThread(editor, new ImageStickerRenderCallback(this, 4));
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class StickerRenderThread extends Thread {
 				// The start callback is posted before rendering so the saving panel shows. The
 				// matching stop callback below is posted on every path, including a null bitmap
 				// and out of memory.
-				TextEditorCallback t = new TextEditorCallback(this, 0);
+				TextStickerRenderCallback t = new TextStickerRenderCallback(this, 0);
 				ImageEditor ie = this.editor;
 				ImageEditor.runOnUiThread(ie, t);
 				Bitmap bitmap = ie.viewModel.liveBitmap.getValue();
@@ -85,9 +85,9 @@ public final class StickerRenderThread extends Thread {
 								if (!bm.isRecycled()) {
 									int stored = ie.viewModel.storeBitmap(bm);
 									if (stored == 2)
-										ImageEditor.runOnUiThread(ie, new TextEditorCallback(this, 3));
+										ImageEditor.runOnUiThread(ie, new TextStickerRenderCallback(this, 3));
 									else if (stored == 0) {
-										ImageEditor.runOnUiThread(ie, new TextEditorCallback(this, 4));
+										ImageEditor.runOnUiThread(ie, new TextStickerRenderCallback(this, 4));
 									}
 								}
 								break;
@@ -114,16 +114,16 @@ public final class StickerRenderThread extends Thread {
 							}
 						}
 					} catch (OutOfMemoryError e) {
-						ImageEditor.runOnUiThread(ie, new TextEditorCallback(this, 2));
+						ImageEditor.runOnUiThread(ie, new TextStickerRenderCallback(this, 2));
 					}
 				}
-				t = new TextEditorCallback(this, 1);
+				t = new TextStickerRenderCallback(this, 1);
 				ImageEditor.runOnUiThread(ie, t);
 				break;
 			// Same steps as the text path, but for the image-sticker bank and with
-			// ImageEditorCallback.
+			// ImageStickerRenderCallback.
 			case 0:
-				ImageEditorCallback tr = new ImageEditorCallback(this, 0);
+				ImageStickerRenderCallback tr = new ImageStickerRenderCallback(this, 0);
 				ie = this.editor;
 				ImageEditor.runOnUiThread(ie, tr);
 				bitmap = ie.viewModel.liveBitmap.getValue();
@@ -168,10 +168,10 @@ public final class StickerRenderThread extends Thread {
 							}
 						}
 					} catch (OutOfMemoryError e) {
-						ImageEditor.runOnUiThread(ie, new ImageEditorCallback(this, 2));
+						ImageEditor.runOnUiThread(ie, new ImageStickerRenderCallback(this, 2));
 					}
 				}
-				tr = new ImageEditorCallback(this, 1);
+				tr = new ImageStickerRenderCallback(this, 1);
 				ImageEditor.runOnUiThread(ie, tr);
 				break;
 		}

@@ -56,7 +56,7 @@ public final class TextConfirmListener implements View.OnClickListener {
         // The new sticker is sized from the view's measured size, so the view must already have
         // been laid out.
         TextItem textSticker = new TextItem(textStickerView.removeIcon, textStickerView.rotateIcon, string, textStickerView.getMeasuredWidth(), textStickerView.getMeasuredHeight());
-        StickerViewModel stickerViewModel = textStickerView.viewModel;
+        TextStickerViewModel stickerViewModel = textStickerView.viewModel;
         // Inserts under nextId and then increments it, so each sticker gets a distinct key.
         stickerViewModel.stickers.put(Integer.valueOf(stickerViewModel.nextId), textSticker);
         stickerViewModel.nextId++;

@@ -141,7 +141,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
         (context as Activity).apply { requestedOrientation = -1 }
         // When a follow-up action is given it runs instead of the switch to DEFAULT, so a chained
         // mode change does not pass through DEFAULT.
-        runnable?.run() ?: setMode2(Mode.DEFAULT)
+        runnable?.run() ?: switchMode(Mode.DEFAULT)
     }
 
     fun clearTextStickers() {
@@ -151,7 +151,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
             viewModel.nextId = 0
             invalidate()
         }
-        setMode2(Mode.DEFAULT)
+        switchMode(Mode.DEFAULT)
     }
 
     /**
@@ -165,7 +165,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
         (binding.backgroundImage as AppCompatImageView).setImageBitmap(null)
         pendingBackground = null
         savedBackground = null
-        setMode2(Mode.DEFAULT)
+        switchMode(Mode.DEFAULT)
         setSettingsEnabled(true)
         (binding.mainImage as ImageViewTouch).setImageBitmap(null)
     }
@@ -191,7 +191,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 // Discard the background being previewed and show the committed one again.
                 pendingBackground = null
                 loadBackground(savedBackground)
-                setMode2(Mode.DEFAULT)
+                switchMode(Mode.DEFAULT)
             }
 
             else -> {
@@ -285,7 +285,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
         a_2.hideKeyboard(context as Activity)
     }
 
-    fun setMode2(@Mode mode: Int) {
+    fun switchMode(@Mode mode: Int) {
         this.mode = mode
         host?.run {
             (activity.binding.content.imageEditorScreen.e as ImageEditorSettings).setMode(mode)
@@ -324,7 +324,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 }.also {
                     pendingBackground = null
                 })
-                runnable?.run() ?: setMode2(Mode.DEFAULT)
+                runnable?.run() ?: switchMode(Mode.DEFAULT)
             }
 
             // Sticker and text commits run on a background task, which receives the runnable to

@@ -11,14 +11,14 @@ import java.util.LinkedHashMap;
 import stickers.StickerItem;
 
 import app.imageeditor.StickerOverlay;
-import app.imageeditor.CacheViewModel;
+import app.imageeditor.ImageStickerViewModel;
 
 /**
  * Overlay whose sticker bank lives in a view model scoped to the hosting activity, so stickers
  * survive view recreation.
  */
 public class ImageStickerView extends StickerOverlay {
-    public CacheViewModel viewModel;
+    public ImageStickerViewModel viewModel;
     public ImageStickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -27,8 +27,8 @@ public class ImageStickerView extends StickerOverlay {
     public final void init() {
         // Requires the view's context to be an AppCompatActivity; any other context fails the
         // cast.
-        viewModel = (CacheViewModel) new ViewModelProvider((AppCompatActivity) getContext())
-                .get(CacheViewModel.class);
+        viewModel = (ImageStickerViewModel) new ViewModelProvider((AppCompatActivity) getContext())
+                .get(ImageStickerViewModel.class);
     }
 
     @Override

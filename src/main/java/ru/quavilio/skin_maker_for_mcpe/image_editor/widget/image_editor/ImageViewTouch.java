@@ -13,11 +13,11 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import app.imageeditor.DrawableReceiver;
+import app.imageeditor.ImageViewTouchBase;
 import app.imageeditor.FitMode;
 import app.imageeditor.ScaleListener;
 
-public class ImageViewTouch extends DrawableReceiver {
+public class ImageViewTouch extends ImageViewTouchBase {
 
     public static final int DEFAULT_STATE = 0;
     public ScaleGestureDetector scaleDetector;

@@ -23,24 +23,24 @@ import ru.quavilio.skin_maker_for_mcpe.image_editor.repository.FontManager$Font;
 
 import app.imageeditor.StickerOverlay;
 import app.imageeditor.BitmapObserver;
-import app.imageeditor.ValueCallback;
-import app.imageeditor.StickerViewModel;
+import app.imageeditor.TextStickerListener;
+import app.imageeditor.TextStickerViewModel;
 
 /**
  * Text overlay whose items live in an activity-scoped view model; the setters below act only on
  * the selected item and ignore anything that is not text.
  */
 public class TextStickerView extends StickerOverlay {
-    public StickerViewModel viewModel;
-    public ValueCallback listener;
+    public TextStickerViewModel viewModel;
+    public TextStickerListener listener;
     public TextStickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
     public final void init() {
-        viewModel = (StickerViewModel) new ViewModelProvider((AppCompatActivity) getContext())
-                .get(StickerViewModel.class);
+        viewModel = (TextStickerViewModel) new ViewModelProvider((AppCompatActivity) getContext())
+                .get(TextStickerViewModel.class);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TextStickerView extends StickerOverlay {
 
     @Override
     public final void refreshStickers() {
-        ValueCallback listener = this.listener;
+        TextStickerListener listener = this.listener;
         if (listener != null) {
             TextItem selected = (TextItem) this.selectedSticker;
             // Assumes the listener is a BitmapObserver; any other implementation fails this
@@ -109,7 +109,7 @@ public class TextStickerView extends StickerOverlay {
         }
     }
 
-    public void setListener(ValueCallback listener) {
+    public void setListener(TextStickerListener listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import java.util.LinkedHashMap;
 
 /** Image-sticker bank of the image editor: stickers by key, and the next key to use. */
-public class CacheViewModel extends ViewModel {
+public class ImageStickerViewModel extends ViewModel {
 	/**
 	 * LinkedHashMap keeps the entries in insertion order.
 	 */

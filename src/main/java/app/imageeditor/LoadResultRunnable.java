@@ -8,11 +8,11 @@ import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEdi
  * UI-thread steps for the image load: 0 shows the opening message and locks settings, other values
  * unlock settings and hide the panel.
  */
-public final class EditorRunnable implements Runnable {
+public final class LoadResultRunnable implements Runnable {
     public final int action;
     public final ImageTask task;
 
-    public EditorRunnable(ImageTask imageTask, int i) {
+    public LoadResultRunnable(ImageTask imageTask, int i) {
         this.action = i;
         this.task = imageTask;
     }

@@ -10,11 +10,11 @@ import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEdi
  * Runs on the UI thread for image-sticker rendering. Modes 0 and 1 start and stop the saving
  * state. Modes 2 and 3 show the out-of-memory toast. Any other mode follows a successful store.
  */
-public final class ImageEditorCallback implements Runnable {
+public final class ImageStickerRenderCallback implements Runnable {
 	public final int mode;
 	public final StickerRenderThread owner;
 
-	public ImageEditorCallback(StickerRenderThread owner, int id) {
+	public ImageStickerRenderCallback(StickerRenderThread owner, int id) {
 		mode = id;
 		this.owner = owner;
 	}

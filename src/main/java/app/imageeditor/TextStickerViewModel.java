@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.LinkedHashMap;
 
-public class StickerViewModel extends ViewModel {
+public class TextStickerViewModel extends ViewModel {
     /**
      * Next key for the stickers map; callers increment it after each insertion so keys are never
      * reused.

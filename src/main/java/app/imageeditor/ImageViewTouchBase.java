@@ -18,7 +18,7 @@ import tasks.DispatchRunnable;
  * zoom and pan are kept in suppMatrix, and the image matrix is their product. Animated zoom and
  * pan run through EaseInOutZoomRunnable and EaseOutAnimator.
  */
-public abstract class DrawableReceiver extends AppCompatImageView {
+public abstract class ImageViewTouchBase extends AppCompatImageView {
     public final Matrix suppMatrix = new Matrix();
     public final Matrix baseMatrix = new Matrix();
     public final Matrix displayMatrix = new Matrix();
@@ -38,7 +38,7 @@ public abstract class DrawableReceiver extends AppCompatImageView {
     public Drawable pendingDrawable;
     public boolean hasPendingDrawable;
 
-    public DrawableReceiver(Context context, AttributeSet attrs) {
+    public ImageViewTouchBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
     }

@@ -10,11 +10,11 @@ import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEdi
  * Runs on the UI thread for text-sticker rendering. Modes 0 and 1 start and stop saving, modes 2
  * and 3 show the out-of-memory toast, and other modes follow a successful store.
  */
-public final class TextEditorCallback implements Runnable {
+public final class TextStickerRenderCallback implements Runnable {
 	public final int mode;
 	public final StickerRenderThread owner;
 
-	public TextEditorCallback(StickerRenderThread owner, int id) {
+	public TextStickerRenderCallback(StickerRenderThread owner, int id) {
 		mode = id;
 		this.owner = owner;
 	}
