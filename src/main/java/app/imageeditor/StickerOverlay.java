@@ -10,6 +10,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.annotation.Keep;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,6 +26,18 @@ import stickers.StickerItem;
  * idle, 1 drag, 2 remove and 3 rotate/scale.
  */
 public abstract class StickerOverlay extends View {
+    /**
+     * Source-only touch state constants for sticker interaction.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @Keep
+    public @interface State {
+        int IDLE = 0;
+        int MOVE = 1;
+        int DELETE = 2;
+        int ROTATE = 3;
+    }
+
     public StickerItem selectedSticker;
     public int touchMode;
     public final Point tmpPoint;

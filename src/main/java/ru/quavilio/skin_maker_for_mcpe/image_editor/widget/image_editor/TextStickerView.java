@@ -19,7 +19,7 @@ import stickers.StickerItem;
 import stickers.TextItem;
 
 import ru.quavilio.skin_maker_for_mcpe.activity.SelectionUpdater;
-import ru.quavilio.skin_maker_for_mcpe.image_editor.repository.FontManager$Font;
+import ru.quavilio.skin_maker_for_mcpe.image_editor.repository.Font;
 
 import app.imageeditor.StickerOverlay;
 import app.imageeditor.BitmapObserver;
@@ -80,7 +80,7 @@ public class TextStickerView extends StickerOverlay {
             textInfo.fontId = fontId;
             // Falls back to the default typeface for NONE or for an id with no loaded typeface.
             Typeface typeface = (Typeface) ((HashMap) HandlerHolder.getInstance().value).get(fontId);
-            textInfo.paint.setTypeface(fontId == FontManager$Font.NONE || typeface == null ? null : typeface);
+            textInfo.paint.setTypeface(fontId == Font.NONE || typeface == null ? null : typeface);
             invalidate();
         }
     }

@@ -10,7 +10,7 @@ import java.lang.annotation.RetentionPolicy;
  */
 @Retention(RetentionPolicy.SOURCE)
 @Keep
-public @interface FontManager$Font {
+public @interface Font {
     /**
      * Negative sentinel for "no font"; real fonts start at zero.
      */
