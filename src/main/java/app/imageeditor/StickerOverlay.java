@@ -52,7 +52,7 @@ public abstract class StickerOverlay extends View {
 
     public StickerOverlay(Context context, AttributeSet attrs) {
         super(context, attrs, -1);
-        this.touchMode = 0;
+        this.touchMode = State.IDLE;
         this.tmpPoint = new Point(0, 0);
         // Runs after the fields are set, so subclasses can rely on tmpPoint and the icons inside
         // init().
@@ -91,9 +91,9 @@ public abstract class StickerOverlay extends View {
         int action = event.getAction();
         float x = event.getX();
         float y = event.getY();
-        // Action 0 is ACTION_DOWN. Every sticker is tested, so a later sticker in the bank that is
+        // Every sticker is tested, so a later sticker in the bank that is
         // hit overrides an earlier selection.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             LinkedHashMap<Integer, StickerItem> bank = getBank();
             int iIntValue = -1;
             for (Integer key : bank.keySet()) {
@@ -103,7 +103,7 @@ public abstract class StickerOverlay extends View {
                     // so the bank is not modified while it is being iterated.
                     if (sticker.removeArea.contains(x, y)) {
                         iIntValue = key;
-                        this.touchMode = 2;
+                        this.touchMode = State.DELETE;
                     } else if (sticker.rotateArea.contains(x, y)) {
                         StickerItem previous = this.selectedSticker;
                         if (previous != null) {
@@ -111,7 +111,7 @@ public abstract class StickerOverlay extends View {
                         }
                         this.selectedSticker = sticker;
                         sticker.selected = true;
-                        this.touchMode = 3;
+                        this.touchMode = State.ROTATE;
                         this.lastX = x;
                         this.lastY = y;
                         onTouchEvent = true;
@@ -139,7 +139,7 @@ public abstract class StickerOverlay extends View {
                             }
                             this.selectedSticker = sticker;
                             sticker.selected = true;
-                            this.touchMode = 1;
+                            this.touchMode = State.MOVE;
                             this.lastX = x;
                             this.lastY = y;
                             onTouchEvent = true;
@@ -153,7 +153,7 @@ public abstract class StickerOverlay extends View {
             // leaves it in place.
             if (!onTouchEvent) {
                 StickerItem selected = this.selectedSticker;
-                if (selected != null && this.touchMode == 0) {
+                if (selected != null && this.touchMode == State.IDLE) {
                     selected.selected = false;
                     this.selectedSticker = null;
                     invalidate();
@@ -161,21 +161,21 @@ public abstract class StickerOverlay extends View {
             }
             // The touchMode check skips removal if a later sticker in the loop switched the mode
             // to drag or rotate.
-            if (iIntValue != -1 && this.touchMode == 2) {
+            if (iIntValue != -1 && this.touchMode == State.DELETE) {
                 removeSticker(iIntValue);
-                this.touchMode = 0;
+                this.touchMode = State.IDLE;
                 invalidate();
             }
-        } else if (action != 1) {
-            if (action != 2) {
-                if (action != 3) {
+        } else if (action != MotionEvent.ACTION_UP) {
+            if (action != MotionEvent.ACTION_MOVE) {
+                if (action != MotionEvent.ACTION_CANCEL) {
                     return onTouchEvent;
                 }
-                this.touchMode = 0;
+                this.touchMode = State.IDLE;
                 onTouchEvent = false;
             } else {
                 int i = this.touchMode;
-                if (i == 1) {
+                if (i == State.MOVE) {
                     float f = x - this.lastX;
                     float f2 = y - this.lastY;
                     StickerItem sticker = this.selectedSticker;
@@ -188,7 +188,7 @@ public abstract class StickerOverlay extends View {
                     }
                     this.lastX = x;
                     this.lastY = y;
-                } else if (i == 3) {
+                } else if (i == State.ROTATE) {
                     float f3 = x - this.lastX;
                     float f4 = y - this.lastY;
                     StickerItem sticker = this.selectedSticker;
@@ -235,7 +235,7 @@ public abstract class StickerOverlay extends View {
                 return true;
             }
         } else {
-            this.touchMode = 0;
+            this.touchMode = State.IDLE;
             onTouchEvent = false;
         }
         return onTouchEvent;
