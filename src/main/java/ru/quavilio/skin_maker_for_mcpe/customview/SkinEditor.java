@@ -25,8 +25,8 @@ import app.dialog.ui.PackMenuRegistry;
 import app.ui.EditorClickListener;
 import app.util.BitmapUtils;
 
-import editor.EditorAction;
-import editor.EditorHandler;
+import editor.PaintTool;
+import editor.ColorizeTool;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,10 +97,10 @@ public class SkinEditor extends ConstraintLayout {
      */
     public boolean hasChanges = false;
     public SkinEditorListener listener;
-    public final EditorAction primaryAction = new EditorAction(0, this);
-    public final EditorHandler editorHandler = new EditorHandler(this);
-    public final EditorAction secondaryAction = new EditorAction(1, this);
-    public final EditorAction retentionConfig = new EditorAction(3, this);
+    public final PaintTool primaryAction = new PaintTool(0, this);
+    public final ColorizeTool editorHandler = new ColorizeTool(this);
+    public final PaintTool secondaryAction = new PaintTool(1, this);
+    public final PaintTool retentionConfig = new PaintTool(3, this);
 
     /**
      * Inflates the editor layout, checks for every required child view, builds the binding, then

@@ -13,13 +13,13 @@ import ru.quavilio.skin_maker_for_mcpe.customview.SkinEditor;
  * saturation of the selected colour and keep their own brightness and alpha, so shading survives.
  * Transparent texels stay as they are. A stroke that changed something records one history entry.
  */
-public final class EditorHandler implements View.OnTouchListener {
+public final class ColorizeTool implements View.OnTouchListener {
 
     public final SkinEditor editor;
-    private final int[] block = new int[EditorAction.CELL * EditorAction.CELL];
+    private final int[] block = new int[PaintTool.CELL * PaintTool.CELL];
     private boolean strokeChanged;
 
-    public EditorHandler(SkinEditor editor) {
+    public ColorizeTool(SkinEditor editor) {
         this.editor = editor;
     }
 
@@ -46,7 +46,7 @@ public final class EditorHandler implements View.OnTouchListener {
     }
 
     private boolean colorize(float x, float y) {
-        int[] cell = EditorAction.cellAt(editor, x, y);
+        int[] cell = PaintTool.cellAt(editor, x, y);
         if (cell == null) return false;
         int texel = editor.skinBitmap.getPixel(cell[2], cell[3]);
         if (Color.alpha(texel) == 0) return false;
@@ -56,6 +56,6 @@ public final class EditorHandler implements View.OnTouchListener {
         Color.colorToHSV(texel, own);
         tint[2] = own[2];
         Arrays.fill(block, Color.HSVToColor(Color.alpha(texel), tint));
-        return EditorAction.paint(editor, cell, block);
+        return PaintTool.paint(editor, cell, block);
     }
 }

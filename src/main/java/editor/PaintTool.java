@@ -14,7 +14,7 @@ import ru.quavilio.skin_maker_for_mcpe.customview.SkinEditor;
  * and as a 6x6 block into the shown face. A stroke or fill that changed something records one
  * history entry.
  */
-public final class EditorAction implements View.OnTouchListener, View.OnClickListener {
+public final class PaintTool implements View.OnTouchListener, View.OnClickListener {
 
     /** Screen pixels per texel on the workplace. */
     public static final int CELL = 6;
@@ -23,7 +23,7 @@ public final class EditorAction implements View.OnTouchListener, View.OnClickLis
     public final SkinEditor editor;
     private boolean strokeChanged;
 
-    public EditorAction(int kind, SkinEditor editor) {
+    public PaintTool(int kind, SkinEditor editor) {
         this.kind = kind;
         this.editor = editor;
     }
