@@ -1,16 +1,16 @@
 package ru.quavilio.skin_maker_for_mcpe.activity
 
-import app.ui.list.MenuAdapter as SelectableAdapter
-import app.ui.list.GalleryAdapter as SimpleListAdapter
-import app.ui.list.PackGalleryAdapter as SkinAdapter
-import app.ui.list.StickerAdapter as StoreAdapter
+import app.ui.list.MenuAdapter
+import app.ui.list.GalleryAdapter
+import app.ui.list.PackGalleryAdapter
+import app.ui.list.StickerAdapter
 
 import adhost.AdContainer
 
 import alarms.AlarmScheduler
 
 import app.ads.AdManager
-import app.ads.AdLoaderBase as BaseAdManager
+import app.ads.AdLoaderBase
 
 import android.app.Activity
 import android.app.Dialog
@@ -57,33 +57,33 @@ import androidx.work.t_2
 import billing.BillingManager
 import billing.ProductIds
 
-import app.ui.wrapper.TaggedHolder as IndexedCallback
+import app.ui.wrapper.TaggedHolder
 
 import com.android.billingclient.api.BillingClient
 import com.google.android.gms.internal.ads.wn
-import com.google.android.play.core.appupdate.AppUpdateManager as e_2
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.yandex.mobile.ads.interstitial.InterstitialAd
 import com.yandex.mobile.ads.rewarded.RewardedAd
 
-import services.ServiceContainer as AppUpdater
+import services.ServiceContainer
 import databinding.SideMenuBinding
 
 import databinding.ActivityMainBinding
-import databinding.OverlayBinding as EditorBinding
+import databinding.OverlayBinding
 import databinding.ListPanelBinding
 import databinding.ProfileBinding
-import databinding.MainBinding as ScreensBinding
-import databinding.SettingsPanelBinding as SettingsBinding
+import databinding.MainBinding
+import databinding.SettingsPanelBinding
 import databinding.StoreBinding
 import databinding.SupportBinding
 
-import app.dialog.ui.DialogController as DialogHelper
+import app.dialog.ui.DialogController
 import app.dialog.ui.PackMenuRegistry
-import app.dialog.ui.ServiceHolder as InstallStateListener
+import app.dialog.ui.ServiceHolder
 import databinding.PanelBinding
-import app.dialog.ui.UpdateSuccessListener as UpdateInfoListener
+import app.dialog.ui.UpdateSuccessListener
 
-import holders.AdHolder as MixedHolder
+import holders.AdHolder
 
 import imageloader.LoadTask
 import imageloader.PreviewLoader
@@ -98,27 +98,27 @@ import java.util.Objects
 
 import com.google.gson.Gson
 
-import app.listeners.EditorActionListener as EditorClickListener
+import app.listeners.EditorActionListener
 import app.listeners.ListPanelClickListener
-import app.listeners.ActivityResultHandler as MainCallbacks
-import app.listeners.ActionRunnable as ModeRunnable
-import app.listeners.PageSelectionListener as PageChangeListener
-import app.listeners.MenuClickListener as PanelClickListener
-import app.listeners.ClickActionListener as ProfileClickListener
-import app.listeners.VolumeSeekListener as SeekBarListener
+import app.listeners.ActivityResultHandler
+import app.listeners.ActionRunnable
+import app.listeners.PageSelectionListener
+import app.listeners.MenuClickListener
+import app.listeners.ClickActionListener
+import app.listeners.VolumeSeekListener
 import app.listeners.ToolbarClickListener
 
 import io.github.japskiddin.debuglogger.manager.LogManager
 
-import backgroundpicker.BackgroundAdapter as BackgroundItemsAdapter
+import backgroundpicker.BackgroundAdapter
 
-import prefs.PrefsStore as Preferences
+import prefs.PrefsStore
 import prefs.ColorPaletteStore
 
 import presenter.AdScheduler
-import app.dialogs.PresenterWrapper as GalleryListener
+import app.dialogs.PresenterWrapper
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter
-import app.dialogs.PackUnlockTask as PackRatingTask
+import app.dialogs.PackUnlockTask
 
 import ru.quavilio.skin_maker_for_mcpe.App
 import ru.quavilio.skin_maker_for_mcpe.R
@@ -137,25 +137,11 @@ import ru.quavilio.skin_maker_for_mcpe.model.PaperModel
 
 import timers.AdTimer
 
-import app.util.BitmapUtils as ImageTools
+import app.util.BitmapUtils
 
-import androidx.core.content.ContextCompat as ResUtils
+import androidx.core.content.ContextCompat
 
 import databinding.EmptyViewBinding
-
-// The short names this activity uses for the parts of its binding and for the presenter's activity.
-private val ActivityMainBinding.b get() = root
-private val ActivityMainBinding.c get() = container
-private val ActivityMainBinding.d get() = snackbar
-private val ActivityMainBinding.e get() = debugLogger
-private val ActivityMainBinding.f_2 get() = content
-private val ActivityMainBinding.g get() = loadingOverlay
-private val ActivityMainBinding.h get() = videoSharePanel
-private var MainPresenter.view
-    get() = activity
-    set(value) {
-        activity = value
-    }
 
 class MainActivity : AppCompatActivity(), AdContainer {
     lateinit var presenter: MainPresenter
@@ -166,14 +152,14 @@ class MainActivity : AppCompatActivity(), AdContainer {
 
     var storePreview: PreviewLoader? = null
     @JvmField
-    var storeAdapter: StoreAdapter? = null
+    var storeAdapter: StickerAdapter? = null
 
-    val linkLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), MainCallbacks(this, 2)::onResult)
-    val openDocumentLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(), MainCallbacks(this, 3)::onResult)
-    val getContentLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), MainCallbacks(this, 4)::onResult)
-    val shareLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), MainCallbacks(this, 5)::onResult)
-    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainCallbacks(this, 6)::onResult)
-    val purchaseLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), MainCallbacks(this, 7)::onResult)
+    val linkLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 2)::onResult)
+    val openDocumentLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(), ActivityResultHandler(this, 3)::onResult)
+    val getContentLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ActivityResultHandler(this, 4)::onResult)
+    val shareLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), ActivityResultHandler(this, 5)::onResult)
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 6)::onResult)
+    val purchaseLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 7)::onResult)
 
     val backPressedCallback: BackPressedCallback = BackPressedCallback(this)
 
@@ -202,59 +188,59 @@ class MainActivity : AppCompatActivity(), AdContainer {
     }
 
     fun clearAnimations() {
-        ((binding.f_2 as ScreensBinding).homeScreen.recordButton as AppCompatImageView).clearAnimation()
-        ((binding.f_2 as ScreensBinding).moreAppsScreen.icon as AppCompatImageView).clearAnimation()
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).hintButton.clearAnimation()
-        ((binding.f_2 as ScreensBinding).packsPanel as ListPanelBinding).actionButton.clearAnimation()
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).rateButton.clearAnimation()
-        ((binding.f_2 as ScreensBinding).skinsPanel as ListPanelBinding).actionButton.clearAnimation()
-        ((binding.f_2 as ScreensBinding).recentPanel as ListPanelBinding).actionButton.clearAnimation()
-        ((binding.f_2 as ScreensBinding).skinEditor as SkinEditor).binding.ivEditorRecord.clearAnimation()
-        (((binding.f_2 as ScreensBinding).paperCraft as PaperCraft).binding.paperRecord as AppCompatImageView).clearAnimation()
+        ((binding.content as MainBinding).homeScreen.recordButton as AppCompatImageView).clearAnimation()
+        ((binding.content as MainBinding).moreAppsScreen.icon as AppCompatImageView).clearAnimation()
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).hintButton.clearAnimation()
+        ((binding.content as MainBinding).packsPanel as ListPanelBinding).actionButton.clearAnimation()
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).rateButton.clearAnimation()
+        ((binding.content as MainBinding).skinsPanel as ListPanelBinding).actionButton.clearAnimation()
+        ((binding.content as MainBinding).recentPanel as ListPanelBinding).actionButton.clearAnimation()
+        ((binding.content as MainBinding).skinEditor as SkinEditor).binding.ivEditorRecord.clearAnimation()
+        (((binding.content as MainBinding).paperCraft as PaperCraft).binding.paperRecord as AppCompatImageView).clearAnimation()
     }
 
     fun startAnimations(rotateAnimation: AlphaAnimation) {
-        ((binding.f_2 as ScreensBinding).homeScreen.recordButton as AppCompatImageView).startAnimation(rotateAnimation)
-        ((binding.f_2 as ScreensBinding).moreAppsScreen.icon as AppCompatImageView).startAnimation(rotateAnimation)
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).hintButton.startAnimation(rotateAnimation)
-        ((binding.f_2 as ScreensBinding).packsPanel as ListPanelBinding).actionButton.startAnimation(rotateAnimation)
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).rateButton.startAnimation(rotateAnimation)
-        ((binding.f_2 as ScreensBinding).skinsPanel as ListPanelBinding).actionButton.startAnimation(rotateAnimation)
-        ((binding.f_2 as ScreensBinding).recentPanel as ListPanelBinding).actionButton.startAnimation(rotateAnimation)
-        ((binding.f_2 as ScreensBinding).skinEditor as SkinEditor).binding.ivEditorRecord.startAnimation(rotateAnimation)
-        (((binding.f_2 as ScreensBinding).paperCraft as PaperCraft).binding.paperRecord as AppCompatImageView).startAnimation(rotateAnimation)
+        ((binding.content as MainBinding).homeScreen.recordButton as AppCompatImageView).startAnimation(rotateAnimation)
+        ((binding.content as MainBinding).moreAppsScreen.icon as AppCompatImageView).startAnimation(rotateAnimation)
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).hintButton.startAnimation(rotateAnimation)
+        ((binding.content as MainBinding).packsPanel as ListPanelBinding).actionButton.startAnimation(rotateAnimation)
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).rateButton.startAnimation(rotateAnimation)
+        ((binding.content as MainBinding).skinsPanel as ListPanelBinding).actionButton.startAnimation(rotateAnimation)
+        ((binding.content as MainBinding).recentPanel as ListPanelBinding).actionButton.startAnimation(rotateAnimation)
+        ((binding.content as MainBinding).skinEditor as SkinEditor).binding.ivEditorRecord.startAnimation(rotateAnimation)
+        (((binding.content as MainBinding).paperCraft as PaperCraft).binding.paperRecord as AppCompatImageView).startAnimation(rotateAnimation)
     }
 
     // Root view of the screen with the given index
     fun getScreen(screen: Int): ViewGroup? {
         val root: ViewGroup?
         when (screen) {
-            0 -> root = (binding.f_2 as ScreensBinding).homeScreen.root as ConstraintLayout
-            1 -> root = ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).root
-            2 -> root = ((binding.f_2 as ScreensBinding).skinsPanel as ListPanelBinding).root
-            3 -> root = (binding.f_2 as ScreensBinding).paperCraft as PaperCraft
-            4 -> root = ((binding.f_2 as ScreensBinding).packsPanel as ListPanelBinding).root
-            5 -> root = ((binding.f_2 as ScreensBinding).recentPanel as ListPanelBinding).root
-            6 -> root = (binding.f_2 as ScreensBinding).skinEditor as SkinEditor
-            7 -> root = ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).root
-            8 -> root = (binding.f_2 as ScreensBinding).drawer.root as LinearLayout
-            9 -> root = (binding.f_2 as ScreensBinding).premiumScreen.root as NestedScrollView
-            10 -> root = ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).root
-            11 -> root = (binding.f_2 as ScreensBinding).tutorialScreen.root as ConstraintLayout
-            12 -> root = (binding.f_2 as ScreensBinding).moreAppsScreen.root as LinearLayout
-            13 -> root = ((binding.f_2 as ScreensBinding).imageEditorScreen as wn).c as LinearLayout
-            14 -> root = (binding.f_2 as ScreensBinding).galleryScreen.root
-            15 -> root = ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).root
-            16 -> root = ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).root
+            0 -> root = (binding.content as MainBinding).homeScreen.root as ConstraintLayout
+            1 -> root = ((binding.content as MainBinding).editorScreen as OverlayBinding).root
+            2 -> root = ((binding.content as MainBinding).skinsPanel as ListPanelBinding).root
+            3 -> root = (binding.content as MainBinding).paperCraft as PaperCraft
+            4 -> root = ((binding.content as MainBinding).packsPanel as ListPanelBinding).root
+            5 -> root = ((binding.content as MainBinding).recentPanel as ListPanelBinding).root
+            6 -> root = (binding.content as MainBinding).skinEditor as SkinEditor
+            7 -> root = ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).root
+            8 -> root = (binding.content as MainBinding).drawer.root as LinearLayout
+            9 -> root = (binding.content as MainBinding).premiumScreen.root as NestedScrollView
+            10 -> root = ((binding.content as MainBinding).profileScreen as ProfileBinding).root
+            11 -> root = (binding.content as MainBinding).tutorialScreen.root as ConstraintLayout
+            12 -> root = (binding.content as MainBinding).moreAppsScreen.root as LinearLayout
+            13 -> root = ((binding.content as MainBinding).imageEditorScreen as wn).c as LinearLayout
+            14 -> root = (binding.content as MainBinding).galleryScreen.root
+            15 -> root = ((binding.content as MainBinding).storeScreen as StoreBinding).root
+            16 -> root = ((binding.content as MainBinding).supportScreen as SupportBinding).root
             else -> root = null
         }
         return root
     }
 
     fun showPrimaryPanel() {
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolsPanel.visibility = View.VISIBLE
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).colorPanel.visibility = View.GONE
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).backgroundPanel.visibility = View.GONE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).toolsPanel.visibility = View.VISIBLE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).colorPanel.visibility = View.GONE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).backgroundPanel.visibility = View.GONE
     }
 
     /** Before a share chooser opens: the loading overlay goes. */
@@ -263,14 +249,14 @@ class MainActivity : AppCompatActivity(), AdContainer {
     }
 
     fun hideLoadingView() {
-        ((binding.g as PanelBinding).root as ConstraintLayout).visibility = View.GONE
-        ((binding.g as PanelBinding).icon as AppCompatImageView).clearAnimation()
+        ((binding.loadingOverlay as PanelBinding).root as ConstraintLayout).visibility = View.GONE
+        ((binding.loadingOverlay as PanelBinding).icon as AppCompatImageView).clearAnimation()
     }
 
     fun resetPanelVisibility() {
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolsPanel.visibility = View.VISIBLE
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).colorPanel.visibility = View.GONE
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).backgroundPanel.visibility = View.GONE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).toolsPanel.visibility = View.VISIBLE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).colorPanel.visibility = View.GONE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).backgroundPanel.visibility = View.GONE
     }
 
     /**
@@ -280,7 +266,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
      * outside the source.
      */
     fun drawSkinFromBytes(byteArray: ByteArray?) {
-        val paperCraft: PaperCraft = (binding.f_2 as ScreensBinding).paperCraft as PaperCraft
+        val paperCraft: PaperCraft = (binding.content as MainBinding).paperCraft as PaperCraft
         if (byteArray != null) {
             val source: Bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size) ?: return
             val bitmap: Bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
@@ -413,7 +399,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
     }
 
     fun isBackgroundMenuVisible(): Boolean {
-        return ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).backgroundPanel.visibility == View.VISIBLE
+        return ((binding.content as MainBinding).editorScreen as OverlayBinding).backgroundPanel.visibility == View.VISIBLE
     }
 
     /**
@@ -443,8 +429,8 @@ class MainActivity : AppCompatActivity(), AdContainer {
     }
 
     fun resetEditorSettings() {
-        (((binding.f_2 as ScreensBinding).imageEditorScreen as wn).d as ImageEditor).resetEditor()
-        val editorSettings = ((binding.f_2 as ScreensBinding).imageEditorScreen as wn).e as ImageEditorSettings
+        (((binding.content as MainBinding).imageEditorScreen as wn).d as ImageEditor).resetEditor()
+        val editorSettings = ((binding.content as MainBinding).imageEditorScreen as wn).e as ImageEditorSettings
         val imagePicker: View = editorSettings.stickerPicker
         if (imagePicker.visibility != View.GONE) {
             imagePicker.visibility = View.GONE
@@ -458,7 +444,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
             textSettingsPanel.visibility = View.GONE
         }
         textSettingsPanel.showMainPanel()
-        val fontAdapter: SelectableAdapter = textSettingsPanel.fontAdapter
+        val fontAdapter: MenuAdapter = textSettingsPanel.fontAdapter
         val selected = fontAdapter.selectedPosition
         // -1 means no font is selected, so the payload update is sent only for a real position
         // before the selection is cleared.
@@ -474,7 +460,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
     }
 
     fun savePaperCraft() {
-        val paperCraft: PaperCraft = (binding.f_2 as ScreensBinding).paperCraft as PaperCraft
+        val paperCraft: PaperCraft = (binding.content as MainBinding).paperCraft as PaperCraft
         if (paperCraft.bitmap != null) {
             val path: String? = com.google.android.play.core.appupdate.b_2.S(paperCraft.context, paperCraft.bitmap)
             if (path != null) {
@@ -489,14 +475,14 @@ class MainActivity : AppCompatActivity(), AdContainer {
     }
 
     fun showResultPanel() {
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolsPanel.visibility = View.GONE
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).colorPanel.visibility = View.GONE
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).backgroundPanel.visibility = View.VISIBLE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).toolsPanel.visibility = View.GONE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).colorPanel.visibility = View.GONE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).backgroundPanel.visibility = View.VISIBLE
     }
 
     /** The colour wheel in place of the tools panel, as showResultPanel shows the background panel; it starts at [color]. */
     fun showColorPanel(color: Int) {
-        val editorScreen = (binding.f_2 as ScreensBinding).editorScreen as EditorBinding
+        val editorScreen = (binding.content as MainBinding).editorScreen as OverlayBinding
         editorScreen.toolsPanel.visibility = View.GONE
         editorScreen.backgroundPanel.visibility = View.GONE
         editorScreen.colorPanel.visibility = View.VISIBLE
@@ -504,23 +490,23 @@ class MainActivity : AppCompatActivity(), AdContainer {
     }
 
     fun showPreviewView() {
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).previewView.visibility = View.VISIBLE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).previewView.visibility = View.VISIBLE
     }
 
     fun selectStoreTab(tab: Int) {
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).carbonOption.isSelected = tab == 0
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).gradientOption.isSelected = tab == 1
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).imageOption.isSelected = tab == 2
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).carbonOption.isSelected = tab == 0
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).gradientOption.isSelected = tab == 1
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).imageOption.isSelected = tab == 2
     }
 
     fun selectToolOption(tab: Int) {
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).visibilityTab.isSelected = tab == 0
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).effectsTab.isSelected = tab == 1
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).animationTab.isSelected = tab == 3
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).audioTab.isSelected = tab == 2
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).stickersTab.isSelected = tab == 4
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).textsTab.isSelected = tab == 5
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).skinTab.isSelected = tab == 6
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).visibilityTab.isSelected = tab == 0
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).effectsTab.isSelected = tab == 1
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).animationTab.isSelected = tab == 3
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).audioTab.isSelected = tab == 2
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).stickersTab.isSelected = tab == 4
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).textsTab.isSelected = tab == 5
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).skinTab.isSelected = tab == 6
     }
 
     /**
@@ -534,15 +520,15 @@ class MainActivity : AppCompatActivity(), AdContainer {
         } else {
             java.lang.String.format(Locale.getDefault(), "%.1fK", count / 1000f)
         }
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsText as OutlineTextView).text = text
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).coinsText.text = count.toString()
-        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).coinsText.text = text
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsText as OutlineTextView).text = text
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).coinsText.text = count.toString()
+        ((binding.content as MainBinding).storeScreen as StoreBinding).coinsText.text = text
     }
 
     fun updateBoughtBackgroundIds() {
         val backgroundPicker: BackgroundPicker =
-            (((binding.f_2 as ScreensBinding).imageEditorScreen as wn).e as ImageEditorSettings).backgroundPicker
-        val backgroundAdapter: BackgroundItemsAdapter = backgroundPicker.adapter
+            (((binding.content as MainBinding).imageEditorScreen as wn).e as ImageEditorSettings).backgroundPicker
+        val backgroundAdapter: BackgroundAdapter = backgroundPicker.adapter
         val context: Context = backgroundPicker.context
         val purchaseState: ColorPaletteStore = ColorPaletteStore.getInstance(context)
         backgroundAdapter.unlocked = purchaseState.hasAllBackgrounds || purchaseState.hasBackgrounds
@@ -557,16 +543,16 @@ class MainActivity : AppCompatActivity(), AdContainer {
 
     fun setListVisible(visible: Boolean) {
         if (visible) {
-            (binding.f_2 as ScreensBinding).galleryScreen.list.visibility = View.VISIBLE
-            (binding.f_2 as ScreensBinding).galleryScreen.emptyView.root.visibility = View.GONE
+            (binding.content as MainBinding).galleryScreen.list.visibility = View.VISIBLE
+            (binding.content as MainBinding).galleryScreen.emptyView.root.visibility = View.GONE
         } else {
-            (binding.f_2 as ScreensBinding).galleryScreen.list.visibility = View.GONE
-            (binding.f_2 as ScreensBinding).galleryScreen.emptyView.root.visibility = View.VISIBLE
+            (binding.content as MainBinding).galleryScreen.list.visibility = View.GONE
+            (binding.content as MainBinding).galleryScreen.emptyView.root.visibility = View.VISIBLE
         }
     }
 
     fun showLoading(message: String) {
-        ((binding.g as PanelBinding).body as AppCompatTextView).text = message
+        ((binding.loadingOverlay as PanelBinding).body as AppCompatTextView).text = message
         // Swings the loading icon from 0 to -45 degrees around its centre and back, every 500 ms,
         // with no end. hideLoadingView clears it.
         val rotation = RotateAnimation(
@@ -578,15 +564,15 @@ class MainActivity : AppCompatActivity(), AdContainer {
         rotation.repeatCount = -1
         rotation.repeatMode = Animation.REVERSE
 
-        ((binding.g as PanelBinding).icon as AppCompatImageView).startAnimation(rotation)
+        ((binding.loadingOverlay as PanelBinding).icon as AppCompatImageView).startAnimation(rotation)
     }
 
     fun selectSubscriptionPlan(plan: Int) {
-        ((binding.f_2 as ScreensBinding).premiumScreen.weekPlan as LinearLayout).isSelected = plan == 0
-        ((binding.f_2 as ScreensBinding).premiumScreen.yearPlan as LinearLayout).isSelected = plan == 1
-        ((binding.f_2 as ScreensBinding).premiumScreen.oneTimePlan as LinearLayout).isSelected = plan == 2
+        ((binding.content as MainBinding).premiumScreen.weekPlan as LinearLayout).isSelected = plan == 0
+        ((binding.content as MainBinding).premiumScreen.yearPlan as LinearLayout).isSelected = plan == 1
+        ((binding.content as MainBinding).premiumScreen.oneTimePlan as LinearLayout).isSelected = plan == 2
 
-        ((binding.f_2 as ScreensBinding).premiumScreen.buyText as TextView).setText(
+        ((binding.content as MainBinding).premiumScreen.buyText as TextView).setText(
             if (plan == 2)
                 R.string.buy_now
             else
@@ -599,34 +585,34 @@ class MainActivity : AppCompatActivity(), AdContainer {
         // and the option is passed false; otherwise the badge is hidden and the option is passed
         // true.
         if (a_2.F()) {
-            ((binding.f_2 as ScreensBinding).premiumScreen.weekBadge as View).visibility = View.VISIBLE
-            a_2.k0((binding.f_2 as ScreensBinding).premiumScreen.weekPlan as LinearLayout, false)
+            ((binding.content as MainBinding).premiumScreen.weekBadge as View).visibility = View.VISIBLE
+            a_2.k0((binding.content as MainBinding).premiumScreen.weekPlan as LinearLayout, false)
         } else {
-            ((binding.f_2 as ScreensBinding).premiumScreen.weekBadge as View).visibility = View.INVISIBLE
-            a_2.k0((binding.f_2 as ScreensBinding).premiumScreen.weekPlan as LinearLayout, true)
+            ((binding.content as MainBinding).premiumScreen.weekBadge as View).visibility = View.INVISIBLE
+            a_2.k0((binding.content as MainBinding).premiumScreen.weekPlan as LinearLayout, true)
         }
 
         if (a_2.G()) {
-            ((binding.f_2 as ScreensBinding).premiumScreen.yearBadge as ConstraintLayout).visibility = View.VISIBLE
-            ((binding.f_2 as ScreensBinding).premiumScreen.yearNoBadge as ConstraintLayout).visibility = View.INVISIBLE
-            a_2.k0((binding.f_2 as ScreensBinding).premiumScreen.yearPlan as LinearLayout, false)
+            ((binding.content as MainBinding).premiumScreen.yearBadge as ConstraintLayout).visibility = View.VISIBLE
+            ((binding.content as MainBinding).premiumScreen.yearNoBadge as ConstraintLayout).visibility = View.INVISIBLE
+            a_2.k0((binding.content as MainBinding).premiumScreen.yearPlan as LinearLayout, false)
         } else {
-            ((binding.f_2 as ScreensBinding).premiumScreen.yearBadge as ConstraintLayout).visibility = View.INVISIBLE
-            ((binding.f_2 as ScreensBinding).premiumScreen.yearNoBadge as ConstraintLayout).visibility = View.VISIBLE
-            a_2.k0((binding.f_2 as ScreensBinding).premiumScreen.yearPlan as LinearLayout, true)
+            ((binding.content as MainBinding).premiumScreen.yearBadge as ConstraintLayout).visibility = View.INVISIBLE
+            ((binding.content as MainBinding).premiumScreen.yearNoBadge as ConstraintLayout).visibility = View.VISIBLE
+            a_2.k0((binding.content as MainBinding).premiumScreen.yearPlan as LinearLayout, true)
         }
 
         if (a_2.E()) {
-            ((binding.f_2 as ScreensBinding).premiumScreen.oneTimeBadge as View).visibility = View.VISIBLE
-            a_2.k0((binding.f_2 as ScreensBinding).premiumScreen.oneTimePlan as LinearLayout, false)
+            ((binding.content as MainBinding).premiumScreen.oneTimeBadge as View).visibility = View.VISIBLE
+            a_2.k0((binding.content as MainBinding).premiumScreen.oneTimePlan as LinearLayout, false)
         } else {
-            ((binding.f_2 as ScreensBinding).premiumScreen.oneTimeBadge as View).visibility = View.INVISIBLE
-            a_2.k0((binding.f_2 as ScreensBinding).premiumScreen.oneTimePlan as LinearLayout, true)
+            ((binding.content as MainBinding).premiumScreen.oneTimeBadge as View).visibility = View.INVISIBLE
+            a_2.k0((binding.content as MainBinding).premiumScreen.oneTimePlan as LinearLayout, true)
         }
     }
 
     fun updateBannerVisibility(visible: Boolean) {
-        ((binding.f_2 as ScreensBinding).drawer.premiumButton as LinearLayout).visibility =
+        ((binding.content as MainBinding).drawer.premiumButton as LinearLayout).visibility =
             if (visible) View.GONE else View.VISIBLE
         updatePremiumViews()
     }
@@ -637,25 +623,25 @@ class MainActivity : AppCompatActivity(), AdContainer {
      */
     fun setProductPrices(prices: Map<String?, String?>?) {
         if (prices == null) return
-        ((binding.f_2 as ScreensBinding).premiumScreen.weekPrice as TextView).text = prices["toolbar_sub_unlimited_weekly"]
-        ((binding.f_2 as ScreensBinding).premiumScreen.yearPrice as TextView).text = prices["toolbar_sub_unlimited_yearly"]
-        ((binding.f_2 as ScreensBinding).premiumScreen.oneTimePrice as TextView).text = prices["toolbar_unlimited_one_time"]
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate1p5Price.text = prices["donate_1_5_dollar"]
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate3Price.text = prices["donate_3_dollars"]
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate5Price.text = prices["donate_5_dollars"]
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate10Price.text = prices["donate_10_dollars"]
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate15Price.text = prices["donate_15_dollars"]
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate30Price.text = prices["donate_30_dollars"]
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate50Price.text = prices["donate_50_dollars"]
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate100Price.text = prices["donate_100_dollars"]
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate1p5Price.text = prices["donate_1_5_dollar"]
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate3Price.text = prices["donate_3_dollars"]
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate5Price.text = prices["donate_5_dollars"]
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate10Price.text = prices["donate_10_dollars"]
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate15Price.text = prices["donate_15_dollars"]
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate30Price.text = prices["donate_30_dollars"]
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate50Price.text = prices["donate_50_dollars"]
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate100Price.text = prices["donate_100_dollars"]
+        ((binding.content as MainBinding).premiumScreen.weekPrice as TextView).text = prices["toolbar_sub_unlimited_weekly"]
+        ((binding.content as MainBinding).premiumScreen.yearPrice as TextView).text = prices["toolbar_sub_unlimited_yearly"]
+        ((binding.content as MainBinding).premiumScreen.oneTimePrice as TextView).text = prices["toolbar_unlimited_one_time"]
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate1p5Price.text = prices["donate_1_5_dollar"]
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate3Price.text = prices["donate_3_dollars"]
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate5Price.text = prices["donate_5_dollars"]
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate10Price.text = prices["donate_10_dollars"]
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate15Price.text = prices["donate_15_dollars"]
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate30Price.text = prices["donate_30_dollars"]
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate50Price.text = prices["donate_50_dollars"]
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate100Price.text = prices["donate_100_dollars"]
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate1p5Price.text = prices["donate_1_5_dollar"]
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate3Price.text = prices["donate_3_dollars"]
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate5Price.text = prices["donate_5_dollars"]
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate10Price.text = prices["donate_10_dollars"]
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate15Price.text = prices["donate_15_dollars"]
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate30Price.text = prices["donate_30_dollars"]
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate50Price.text = prices["donate_50_dollars"]
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate100Price.text = prices["donate_100_dollars"]
     }
 
     fun updatePremiumStatus(availablePurchasedIneApp: ArrayList<String?>) {
@@ -668,25 +654,25 @@ class MainActivity : AppCompatActivity(), AdContainer {
             || availablePurchasedIneApp.contains("pg_unlimited_one_time")
             || availablePurchasedIneApp.contains("pm_unlimited_one_time")
         ) {
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setText(R.string.you_have_access_to)
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_one_time)
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_one_time)
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.visibility = View.GONE
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.VISIBLE
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = true
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
-                ResUtils.getColor(
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setText(R.string.you_have_access_to)
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_one_time)
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_one_time)
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.visibility = View.GONE
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.VISIBLE
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = true
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
+                ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusPremium
                 )
             )
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setTextColor(
-                ResUtils.getColor(
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setTextColor(
+                ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusPremium
                 )
             )
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.background =
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.background =
                 getDrawable(R.drawable.selector_profile_buy_button_premium)
         } else if (availablePurchasedIneApp.contains("toolbar_sub_unlimited_yearly")
             || availablePurchasedIneApp.contains("pao_sub_unlimited_yearly")
@@ -695,26 +681,26 @@ class MainActivity : AppCompatActivity(), AdContainer {
             || availablePurchasedIneApp.contains("pg_sub_unlimited_yearly")
             || availablePurchasedIneApp.contains("pm_sub_unlimited_yearly2")
         ) {
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setText(R.string.available_for_year)
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_year)
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_year)
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.visibility = View.VISIBLE
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.GONE
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButtonText.setText(R.string.make_one_time_purchase)
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = true
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
-                ResUtils.getColor(
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setText(R.string.available_for_year)
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_year)
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_year)
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.visibility = View.VISIBLE
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.GONE
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButtonText.setText(R.string.make_one_time_purchase)
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = true
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
+                ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusPremium
                 )
             )
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setTextColor(
-                ResUtils.getColor(
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setTextColor(
+                ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusPremium
                 )
             )
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.background =
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.background =
                 getDrawable(R.drawable.selector_profile_buy_button_premium)
         } else if (availablePurchasedIneApp.contains("toolbar_sub_unlimited_weekly")
             || availablePurchasedIneApp.contains("pao_sub_unlimited_weekly")
@@ -723,66 +709,66 @@ class MainActivity : AppCompatActivity(), AdContainer {
             || availablePurchasedIneApp.contains("pg_sub_unlimited_weekly")
             || availablePurchasedIneApp.contains("pm_sub_unlimited_weekly")
         ) {
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setText(R.string.available_for_week)
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_week)
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_week)
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.visibility = View.VISIBLE
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.GONE
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButtonText.setText(R.string.make_annual_purchase)
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = true
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
-                ResUtils.getColor(
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setText(R.string.available_for_week)
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_week)
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_week)
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.visibility = View.VISIBLE
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.GONE
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButtonText.setText(R.string.make_annual_purchase)
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = true
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
+                ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusPremium
                 )
             )
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setTextColor(
-                ResUtils.getColor(
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setTextColor(
+                ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusPremium
                 )
             )
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.background =
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.background =
                 getDrawable(R.drawable.selector_profile_buy_button_premium)
         } else {
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setText(R.string.you_dont_have)
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_no_premium)
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_no_premium)
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.visibility = View.VISIBLE
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.GONE
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButtonText.setText(R.string.subscribe_now)
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = false
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
-                ResUtils.getColor(
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setText(R.string.you_dont_have)
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_no_premium)
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_no_premium)
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.visibility = View.VISIBLE
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.GONE
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButtonText.setText(R.string.subscribe_now)
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = false
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
+                ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusNoPremium
                 )
             )
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).statusText.setTextColor(
-                ResUtils.getColor(
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setTextColor(
+                ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusNoPremium
                 )
             )
-            ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.background =
+            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.background =
                 getDrawable(R.drawable.selector_profile_buy_button_no_premium)
         }
     }
 
     fun setPremiumBadgeVisible(visible: Boolean) {
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).premiumBadge.visibility = if (visible) View.VISIBLE else View.GONE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).premiumBadge.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun addBanner(view: View) {
-        (binding.c as LinearLayout).addView(view)
+        (binding.container as LinearLayout).addView(view)
     }
 
     override fun addGotDiamondsScreen(view: View) {
-        (binding.b as ConstraintLayout).addView(view)
+        (binding.root as ConstraintLayout).addView(view)
     }
 
     override fun addToMoreApps(view: View) {
-        ((binding.f_2 as ScreensBinding).moreAppsScreen.body as LinearLayout).addView(view)
+        ((binding.content as MainBinding).moreAppsScreen.body as LinearLayout).addView(view)
     }
 
     fun updateCurrencyIcon() {
@@ -790,18 +776,18 @@ class MainActivity : AppCompatActivity(), AdContainer {
         // and ad icons. Otherwise it shows the currency icon: a coin when bought with money, a
         // diamond when unlocked with diamonds only.
         if (!ColorPaletteStore.getInstance(this).hasBackgrounds && !ColorPaletteStore.getInstance(this).hasAllBackgrounds) {
-            (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.lockIcon as AppCompatImageView).visibility = View.VISIBLE
-            (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.adIcon as AppCompatImageView).visibility = View.VISIBLE
-            (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).visibility = View.GONE
+            (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.lockIcon as AppCompatImageView).visibility = View.VISIBLE
+            (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.adIcon as AppCompatImageView).visibility = View.VISIBLE
+            (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).visibility = View.GONE
         } else {
-            (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.lockIcon as AppCompatImageView).visibility = View.GONE
-            (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.adIcon as AppCompatImageView).visibility = View.GONE
-            (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).visibility = View.VISIBLE
+            (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.lockIcon as AppCompatImageView).visibility = View.GONE
+            (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.adIcon as AppCompatImageView).visibility = View.GONE
+            (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).visibility = View.VISIBLE
 
             if (ColorPaletteStore.getInstance(this).hasBackgrounds) {
-                (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).setImageResource(R.drawable.ic_store_coin)
+                (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).setImageResource(R.drawable.ic_store_coin)
             } else {
-                (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).setImageResource(R.drawable.ic_store_diamond)
+                (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).setImageResource(R.drawable.ic_store_diamond)
             }
         }
     }
@@ -811,21 +797,21 @@ class MainActivity : AppCompatActivity(), AdContainer {
      * title is left as it was.
      */
     fun selectStoreCategory(category: Int) {
-        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).stickersTab.isSelected = category == StoreCategory.STICKERS
-        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsTab.isSelected = category == StoreCategory.BACKGROUNDS
+        ((binding.content as MainBinding).storeScreen as StoreBinding).stickersTab.isSelected = category == StoreCategory.STICKERS
+        ((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsTab.isSelected = category == StoreCategory.BACKGROUNDS
 
-        (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.root as ScrollView).visibility =
+        (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.root as ScrollView).visibility =
             if (category == StoreCategory.BACKGROUNDS) View.VISIBLE else View.GONE
-        (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).stickersSection.root as LinearLayout).visibility =
+        (((binding.content as MainBinding).storeScreen as StoreBinding).stickersSection.root as LinearLayout).visibility =
             if (category == StoreCategory.STICKERS) View.VISIBLE else View.GONE
 
         when (category) {
             StoreCategory.STICKERS -> {
-                ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).titleText.setText(R.string.sticker_store)
+                ((binding.content as MainBinding).storeScreen as StoreBinding).titleText.setText(R.string.sticker_store)
             }
 
             StoreCategory.BACKGROUNDS -> {
-                ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).titleText.setText(R.string.background_store)
+                ((binding.content as MainBinding).storeScreen as StoreBinding).titleText.setText(R.string.background_store)
             }
         }
     }
@@ -842,8 +828,8 @@ class MainActivity : AppCompatActivity(), AdContainer {
         presenter = newPresenter
         // The presenter's view is set here only when it has none yet. Later null checks on view
         // are how the lifecycle methods tell whether setup reached this point.
-        if (newPresenter.view == null) {
-            newPresenter.view = this
+        if (newPresenter.activity == null) {
+            newPresenter.activity = this
         }
         // Inflated without a parent, so the tree is attached only by setContentView further down,
         // after all listeners are wired.
@@ -852,151 +838,151 @@ class MainActivity : AppCompatActivity(), AdContainer {
         showPanelAnimation = AnimationUtils.loadAnimation(this, R.anim.show_panel)
         hidePanelAnimation = AnimationUtils.loadAnimation(this, R.anim.hide_panel)
 
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.menuButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 14))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsBox as FrameLayout).setOnClickListener(ToolbarClickListener(this, 23))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.backButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 24))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.undoButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 25))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.redoButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 26))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.saveButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 27))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.settingsButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 28))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.premiumButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 29))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.profileButton as AppCompatImageView).setOnClickListener(PanelClickListener(this, 0))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.storeButton as AppCompatImageView).setOnClickListener(PanelClickListener(this, 1))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.layersButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 15))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.shareButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 16))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.mirrorButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 17))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.paperButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 18))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.galleryButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 19))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.exportButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 20))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.importButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 21))
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.helpButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 22))
-        ((binding.f_2 as ScreensBinding).homeScreen.backButton as AppCompatImageView).setOnClickListener(PanelClickListener(this, 19))
-        ((binding.f_2 as ScreensBinding).homeScreen.moreAppsButton as AppCompatImageView).setOnClickListener(PanelClickListener(this, 20))
-        ((binding.f_2 as ScreensBinding).homeScreen.recordButton as AppCompatImageView).setOnClickListener(PanelClickListener(this, 22))
-        ((binding.f_2 as ScreensBinding).homeScreen.newSkinButton as AppCompatTextView)
-            .setOnClickListener(PanelClickListener(this, 23))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.menuButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 14))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsBox as FrameLayout).setOnClickListener(ToolbarClickListener(this, 23))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.backButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 24))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.undoButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 25))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.redoButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 26))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.saveButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 27))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.settingsButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 28))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.premiumButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 29))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.profileButton as AppCompatImageView).setOnClickListener(MenuClickListener(this, 0))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.storeButton as AppCompatImageView).setOnClickListener(MenuClickListener(this, 1))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.layersButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 15))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.shareButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 16))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.mirrorButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 17))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.paperButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 18))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.galleryButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 19))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.exportButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 20))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.importButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 21))
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.helpButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 22))
+        ((binding.content as MainBinding).homeScreen.backButton as AppCompatImageView).setOnClickListener(MenuClickListener(this, 19))
+        ((binding.content as MainBinding).homeScreen.moreAppsButton as AppCompatImageView).setOnClickListener(MenuClickListener(this, 20))
+        ((binding.content as MainBinding).homeScreen.recordButton as AppCompatImageView).setOnClickListener(MenuClickListener(this, 22))
+        ((binding.content as MainBinding).homeScreen.newSkinButton as AppCompatTextView)
+            .setOnClickListener(MenuClickListener(this, 23))
 
-        val snackbar = binding.d as CustomSnackbar
+        val snackbar = binding.snackbar as CustomSnackbar
         val message = getString(R.string.update_has_been_downloaded)
         val action = getString(R.string.restart)
         val snackbarBinding = snackbar.binding
         snackbarBinding.snackText.text = message
         snackbarBinding.snackAction.text = action
-        (binding.d as CustomSnackbar).setOnClickListener(MainCallbacks(this, 1))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).fullscreenButton.setOnClickListener(PanelClickListener(this, 24))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).doneButton.setOnClickListener(EditorClickListener(this, 6))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).resetButton.setOnClickListener(EditorClickListener(this, 12))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).hintButton.setOnClickListener(EditorClickListener(this, 13))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).visibilityTab.setOnClickListener(EditorClickListener(this, 14))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).effectsTab.setOnClickListener(EditorClickListener(this, 15))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).stickersTab.setOnClickListener(EditorClickListener(this, 16))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).audioTab.setOnClickListener(EditorClickListener(this, 17))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).animationTab.setOnClickListener(EditorClickListener(this, 18))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).skinTab.setOnClickListener(EditorClickListener(this, 19))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).textsTab.setOnClickListener(PanelClickListener(this, 25))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).undoButton.setOnClickListener(PanelClickListener(this, 26))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).redoButton.setOnClickListener(PanelClickListener(this, 27))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).mirrorButton.setOnClickListener(PanelClickListener(this, 28))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).flipButton.setOnClickListener(PanelClickListener(this, 29))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).layerButton.setOnClickListener(EditorClickListener(this, 1))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).saveButton.setOnClickListener(EditorClickListener(this, 2))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).savedButton.setOnClickListener(EditorClickListener(this, 3))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).colorPicker.setColorListener(presenter.colorListener)
-        val editorScreen = (binding.f_2 as ScreensBinding).editorScreen as EditorBinding
+        (binding.snackbar as CustomSnackbar).setOnClickListener(ActivityResultHandler(this, 1))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).fullscreenButton.setOnClickListener(MenuClickListener(this, 24))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).doneButton.setOnClickListener(EditorActionListener(this, 6))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).resetButton.setOnClickListener(EditorActionListener(this, 12))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).hintButton.setOnClickListener(EditorActionListener(this, 13))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).visibilityTab.setOnClickListener(EditorActionListener(this, 14))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).effectsTab.setOnClickListener(EditorActionListener(this, 15))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).stickersTab.setOnClickListener(EditorActionListener(this, 16))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).audioTab.setOnClickListener(EditorActionListener(this, 17))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).animationTab.setOnClickListener(EditorActionListener(this, 18))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).skinTab.setOnClickListener(EditorActionListener(this, 19))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).textsTab.setOnClickListener(MenuClickListener(this, 25))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).undoButton.setOnClickListener(MenuClickListener(this, 26))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).redoButton.setOnClickListener(MenuClickListener(this, 27))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).mirrorButton.setOnClickListener(MenuClickListener(this, 28))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).flipButton.setOnClickListener(MenuClickListener(this, 29))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).layerButton.setOnClickListener(EditorActionListener(this, 1))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).saveButton.setOnClickListener(EditorActionListener(this, 2))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).savedButton.setOnClickListener(EditorActionListener(this, 3))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).colorPicker.setColorListener(presenter.colorListener)
+        val editorScreen = (binding.content as MainBinding).editorScreen as OverlayBinding
         editorScreen.colorPicker.attachBrightnessSlider(editorScreen.brightnessSlider)
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).eraserButton.setOnClickListener(EditorClickListener(this, 4))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).colorApplyButton.setOnClickListener(EditorClickListener(this, 5))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).colorCancelButton.setOnClickListener(EditorClickListener(this, 7))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).pickerButton.setOnClickListener(EditorClickListener(this, 8))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).fillButton.setOnClickListener(EditorClickListener(this, 9))
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).pencilButton.setOnClickListener(EditorClickListener(this, 10))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).eraserButton.setOnClickListener(EditorActionListener(this, 4))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).colorApplyButton.setOnClickListener(EditorActionListener(this, 5))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).colorCancelButton.setOnClickListener(EditorActionListener(this, 7))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).pickerButton.setOnClickListener(EditorActionListener(this, 8))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).fillButton.setOnClickListener(EditorActionListener(this, 9))
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).pencilButton.setOnClickListener(EditorActionListener(this, 10))
 
-        ((binding.f_2 as ScreensBinding).skinsPanel as ListPanelBinding).backButton.setOnClickListener(ListPanelClickListener(this, 7))
-        ((binding.f_2 as ScreensBinding).skinsPanel as ListPanelBinding).actionButton.setOnClickListener(ProfileClickListener(this, 0))
-        ((binding.f_2 as ScreensBinding).packsPanel as ListPanelBinding).backButton.setOnClickListener(ListPanelClickListener(this, 0))
-        ((binding.f_2 as ScreensBinding).packsPanel as ListPanelBinding).actionButton.setOnClickListener(ListPanelClickListener(this, 1))
-        ((binding.f_2 as ScreensBinding).recentPanel as ListPanelBinding).backButton.setOnClickListener(ToolbarClickListener(this, 10))
-        ((binding.f_2 as ScreensBinding).recentPanel as ListPanelBinding).actionButton.setOnClickListener(ToolbarClickListener(this, 11))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).notificationToggle.setOnClickListener(PanelClickListener(this, 2))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).aboutButton.setOnClickListener(PanelClickListener(this, 9))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).rateButton.setOnClickListener(PanelClickListener(this, 11))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).versionText.setOnClickListener(PanelClickListener(this, 12))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).feedbackButton.setOnClickListener(PanelClickListener(this, 13))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).carbonOption.setOnClickListener(PanelClickListener(this, 14))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).gradientOption.setOnClickListener(PanelClickListener(this, 15))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).imageOption.setOnClickListener(PanelClickListener(this, 16))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).languageButton.setOnClickListener(PanelClickListener(this, 17))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).termsButton.setOnClickListener(PanelClickListener(this, 18))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).privacyButton.setOnClickListener(PanelClickListener(this, 3))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).rewardedAdButton.setOnClickListener(PanelClickListener(this, 4))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).appOpenAdButton.setOnClickListener(PanelClickListener(this, 5))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).nativeAdButton.setOnClickListener(PanelClickListener(this, 6))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).interstitialAdButton.setOnClickListener(PanelClickListener(this, 7))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).bannerAdButton.setOnClickListener(PanelClickListener(this, 8))
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).versionText.text = "1.0.51 - 51"
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).speedSeekBar.setOnSeekBarChangeListener(SeekBarListener(this))
+        ((binding.content as MainBinding).skinsPanel as ListPanelBinding).backButton.setOnClickListener(ListPanelClickListener(this, 7))
+        ((binding.content as MainBinding).skinsPanel as ListPanelBinding).actionButton.setOnClickListener(ClickActionListener(this, 0))
+        ((binding.content as MainBinding).packsPanel as ListPanelBinding).backButton.setOnClickListener(ListPanelClickListener(this, 0))
+        ((binding.content as MainBinding).packsPanel as ListPanelBinding).actionButton.setOnClickListener(ListPanelClickListener(this, 1))
+        ((binding.content as MainBinding).recentPanel as ListPanelBinding).backButton.setOnClickListener(ToolbarClickListener(this, 10))
+        ((binding.content as MainBinding).recentPanel as ListPanelBinding).actionButton.setOnClickListener(ToolbarClickListener(this, 11))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).notificationToggle.setOnClickListener(MenuClickListener(this, 2))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).aboutButton.setOnClickListener(MenuClickListener(this, 9))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).rateButton.setOnClickListener(MenuClickListener(this, 11))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).versionText.setOnClickListener(MenuClickListener(this, 12))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).feedbackButton.setOnClickListener(MenuClickListener(this, 13))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).carbonOption.setOnClickListener(MenuClickListener(this, 14))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).gradientOption.setOnClickListener(MenuClickListener(this, 15))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).imageOption.setOnClickListener(MenuClickListener(this, 16))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).languageButton.setOnClickListener(MenuClickListener(this, 17))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).termsButton.setOnClickListener(MenuClickListener(this, 18))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).privacyButton.setOnClickListener(MenuClickListener(this, 3))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).rewardedAdButton.setOnClickListener(MenuClickListener(this, 4))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).appOpenAdButton.setOnClickListener(MenuClickListener(this, 5))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).nativeAdButton.setOnClickListener(MenuClickListener(this, 6))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).interstitialAdButton.setOnClickListener(MenuClickListener(this, 7))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).bannerAdButton.setOnClickListener(MenuClickListener(this, 8))
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).versionText.text = "1.0.51 - 51"
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).speedSeekBar.setOnSeekBarChangeListener(VolumeSeekListener(this))
 
-        ((binding.f_2 as ScreensBinding).drawer.backButton as AppCompatImageView).setOnClickListener(ProfileClickListener(this, 25))
-        ((binding.f_2 as ScreensBinding).drawer.rateButton as LinearLayout).setOnClickListener(ProfileClickListener(this, 26))
-        ((binding.f_2 as ScreensBinding).drawer.feedbackButton as LinearLayout).setOnClickListener(ProfileClickListener(this, 27))
-        ((binding.f_2 as ScreensBinding).drawer.premiumButton as LinearLayout).setOnClickListener(ProfileClickListener(this, 28))
-        ((binding.f_2 as ScreensBinding).drawer.moreAppsButton as LinearLayout).setOnClickListener(ProfileClickListener(this, 29))
-        ((binding.f_2 as ScreensBinding).drawer.optionButton as LinearLayout).setOnClickListener(ToolbarClickListener(this, 0))
+        ((binding.content as MainBinding).drawer.backButton as AppCompatImageView).setOnClickListener(ClickActionListener(this, 25))
+        ((binding.content as MainBinding).drawer.rateButton as LinearLayout).setOnClickListener(ClickActionListener(this, 26))
+        ((binding.content as MainBinding).drawer.feedbackButton as LinearLayout).setOnClickListener(ClickActionListener(this, 27))
+        ((binding.content as MainBinding).drawer.premiumButton as LinearLayout).setOnClickListener(ClickActionListener(this, 28))
+        ((binding.content as MainBinding).drawer.moreAppsButton as LinearLayout).setOnClickListener(ClickActionListener(this, 29))
+        ((binding.content as MainBinding).drawer.optionButton as LinearLayout).setOnClickListener(ToolbarClickListener(this, 0))
 
-        ((binding.f_2 as ScreensBinding).premiumScreen.closeButton as ImageView).setOnClickListener(ToolbarClickListener(this, 2))
-        ((binding.f_2 as ScreensBinding).premiumScreen.weekPlan as LinearLayout).setOnClickListener(ToolbarClickListener(this, 3))
-        ((binding.f_2 as ScreensBinding).premiumScreen.yearPlan as LinearLayout).setOnClickListener(ToolbarClickListener(this, 4))
-        ((binding.f_2 as ScreensBinding).premiumScreen.oneTimePlan as LinearLayout).setOnClickListener(ToolbarClickListener(this, 5))
-        ((binding.f_2 as ScreensBinding).premiumScreen.optionRow1 as LinearLayout).setOnClickListener(ToolbarClickListener(this, 6))
-        ((binding.f_2 as ScreensBinding).premiumScreen.optionRow2 as LinearLayout).setOnClickListener(ToolbarClickListener(this, 7))
-        ((binding.f_2 as ScreensBinding).premiumScreen.optionRow3 as LinearLayout).setOnClickListener(ToolbarClickListener(this, 8))
-        ((binding.f_2 as ScreensBinding).premiumScreen.optionRow4 as LinearLayout).setOnClickListener(ToolbarClickListener(this, 9))
+        ((binding.content as MainBinding).premiumScreen.closeButton as ImageView).setOnClickListener(ToolbarClickListener(this, 2))
+        ((binding.content as MainBinding).premiumScreen.weekPlan as LinearLayout).setOnClickListener(ToolbarClickListener(this, 3))
+        ((binding.content as MainBinding).premiumScreen.yearPlan as LinearLayout).setOnClickListener(ToolbarClickListener(this, 4))
+        ((binding.content as MainBinding).premiumScreen.oneTimePlan as LinearLayout).setOnClickListener(ToolbarClickListener(this, 5))
+        ((binding.content as MainBinding).premiumScreen.optionRow1 as LinearLayout).setOnClickListener(ToolbarClickListener(this, 6))
+        ((binding.content as MainBinding).premiumScreen.optionRow2 as LinearLayout).setOnClickListener(ToolbarClickListener(this, 7))
+        ((binding.content as MainBinding).premiumScreen.optionRow3 as LinearLayout).setOnClickListener(ToolbarClickListener(this, 8))
+        ((binding.content as MainBinding).premiumScreen.optionRow4 as LinearLayout).setOnClickListener(ToolbarClickListener(this, 9))
 
         // Must run after the premium screen's click listeners are set and before the plan is
         // chosen, so the badges match the flags from the start.
         updatePremiumViews()
 
-        ((binding.f_2 as ScreensBinding).tutorialScreen.closeButton as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 2))
-        ((binding.f_2 as ScreensBinding).tutorialScreen.pager as ViewPager).addOnPageChangeListener(PageChangeListener(this))
-        ((binding.f_2 as ScreensBinding).tutorialScreen.pager as ViewPager).offscreenPageLimit = 0
-        ((binding.f_2 as ScreensBinding).tutorialScreen.pager as ViewPager).adapter = app.ui.list.TutorialPagerAdapter()
-        ((binding.f_2 as ScreensBinding).tutorialScreen.dot1 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 3))
-        ((binding.f_2 as ScreensBinding).tutorialScreen.dot2 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 4))
-        ((binding.f_2 as ScreensBinding).tutorialScreen.dot3 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 5))
-        ((binding.f_2 as ScreensBinding).tutorialScreen.dot4 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 6))
+        ((binding.content as MainBinding).tutorialScreen.closeButton as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 2))
+        ((binding.content as MainBinding).tutorialScreen.pager as ViewPager).addOnPageChangeListener(PageSelectionListener(this))
+        ((binding.content as MainBinding).tutorialScreen.pager as ViewPager).offscreenPageLimit = 0
+        ((binding.content as MainBinding).tutorialScreen.pager as ViewPager).adapter = app.ui.list.TutorialPagerAdapter()
+        ((binding.content as MainBinding).tutorialScreen.dot1 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 3))
+        ((binding.content as MainBinding).tutorialScreen.dot2 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 4))
+        ((binding.content as MainBinding).tutorialScreen.dot3 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 5))
+        ((binding.content as MainBinding).tutorialScreen.dot4 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 6))
 
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).backButton.setOnClickListener(ProfileClickListener(this, 6))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).buyButton.setOnClickListener(ProfileClickListener(this, 15))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).premiumStatusView.setOnClickListener(ProfileClickListener(this, 16))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).faqButton.setOnClickListener(ProfileClickListener(this, 17))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).coinsButton.setOnClickListener(ProfileClickListener(this, 18))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate1p5Button.setOnClickListener(ProfileClickListener(this, 19))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate3Button.setOnClickListener(ProfileClickListener(this, 21))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate5Button.setOnClickListener(ProfileClickListener(this, 22))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate10Button.setOnClickListener(ProfileClickListener(this, 23))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate15Button.setOnClickListener(ProfileClickListener(this, 24))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate30Button.setOnClickListener(ProfileClickListener(this, 7))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate50Button.setOnClickListener(ProfileClickListener(this, 8))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate100Button.setOnClickListener(ProfileClickListener(this, 10))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).moreAppsButton.setOnClickListener(ProfileClickListener(this, 11))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).privacyButton.setOnClickListener(ProfileClickListener(this, 12))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).termsButton.setOnClickListener(ProfileClickListener(this, 13))
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).licensesButton.setOnClickListener(ProfileClickListener(this, 14))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).backButton.setOnClickListener(ClickActionListener(this, 6))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.setOnClickListener(ClickActionListener(this, 15))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).premiumStatusView.setOnClickListener(ClickActionListener(this, 16))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).faqButton.setOnClickListener(ClickActionListener(this, 17))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).coinsButton.setOnClickListener(ClickActionListener(this, 18))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate1p5Button.setOnClickListener(ClickActionListener(this, 19))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate3Button.setOnClickListener(ClickActionListener(this, 21))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate5Button.setOnClickListener(ClickActionListener(this, 22))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate10Button.setOnClickListener(ClickActionListener(this, 23))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate15Button.setOnClickListener(ClickActionListener(this, 24))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate30Button.setOnClickListener(ClickActionListener(this, 7))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate50Button.setOnClickListener(ClickActionListener(this, 8))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate100Button.setOnClickListener(ClickActionListener(this, 10))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).moreAppsButton.setOnClickListener(ClickActionListener(this, 11))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).privacyButton.setOnClickListener(ClickActionListener(this, 12))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).termsButton.setOnClickListener(ClickActionListener(this, 13))
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).licensesButton.setOnClickListener(ClickActionListener(this, 14))
 
-        ((binding.h as SideMenuBinding).closeButton as ImageView).setOnClickListener(EditorClickListener(this, 21))
-        ((binding.h as SideMenuBinding).overlay as View).setOnClickListener(EditorClickListener(this, 22))
-        ((binding.h as SideMenuBinding).homeButton as AppCompatImageView).setOnClickListener(EditorClickListener(this, 23))
-        ((binding.h as SideMenuBinding).skinsButton as AppCompatImageView).setOnClickListener(EditorClickListener(this, 24))
-        ((binding.h as SideMenuBinding).storeButton as AppCompatImageView).setOnClickListener(EditorClickListener(this, 25))
-        ((binding.h as SideMenuBinding).profileButton as AppCompatImageView).setOnClickListener(EditorClickListener(this, 26))
-        ((binding.h as SideMenuBinding).settingsButton as ImageView).setOnClickListener(EditorClickListener(this, 28))
-        ((binding.h as SideMenuBinding).supportButton as ImageView).setOnClickListener(EditorClickListener(this, 29))
-        ((binding.f_2 as ScreensBinding).moreAppsScreen.backButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 1))
-        ((binding.f_2 as ScreensBinding).moreAppsScreen.icon as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 12))
-        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).stickersTab.setOnClickListener(ProfileClickListener(this, 1))
-        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsTab.setOnClickListener(ProfileClickListener(this, 2))
-        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).coinsButton.setOnClickListener(ProfileClickListener(this, 3))
-        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backButton.setOnClickListener(ProfileClickListener(this, 4))
+        ((binding.videoSharePanel as SideMenuBinding).closeButton as ImageView).setOnClickListener(EditorActionListener(this, 21))
+        ((binding.videoSharePanel as SideMenuBinding).overlay as View).setOnClickListener(EditorActionListener(this, 22))
+        ((binding.videoSharePanel as SideMenuBinding).homeButton as AppCompatImageView).setOnClickListener(EditorActionListener(this, 23))
+        ((binding.videoSharePanel as SideMenuBinding).skinsButton as AppCompatImageView).setOnClickListener(EditorActionListener(this, 24))
+        ((binding.videoSharePanel as SideMenuBinding).storeButton as AppCompatImageView).setOnClickListener(EditorActionListener(this, 25))
+        ((binding.videoSharePanel as SideMenuBinding).profileButton as AppCompatImageView).setOnClickListener(EditorActionListener(this, 26))
+        ((binding.videoSharePanel as SideMenuBinding).settingsButton as ImageView).setOnClickListener(EditorActionListener(this, 28))
+        ((binding.videoSharePanel as SideMenuBinding).supportButton as ImageView).setOnClickListener(EditorActionListener(this, 29))
+        ((binding.content as MainBinding).moreAppsScreen.backButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 1))
+        ((binding.content as MainBinding).moreAppsScreen.icon as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 12))
+        ((binding.content as MainBinding).storeScreen as StoreBinding).stickersTab.setOnClickListener(ClickActionListener(this, 1))
+        ((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsTab.setOnClickListener(ClickActionListener(this, 2))
+        ((binding.content as MainBinding).storeScreen as StoreBinding).coinsButton.setOnClickListener(ClickActionListener(this, 3))
+        ((binding.content as MainBinding).storeScreen as StoreBinding).backButton.setOnClickListener(ClickActionListener(this, 4))
 
         // Sets the default category before the saved state is restored; the bundle value at the
         // end overrides it.
@@ -1015,44 +1001,44 @@ class MainActivity : AppCompatActivity(), AdContainer {
         storePreview = preview
         // Store previews are decoded at half the screen in each dimension, for example 540x1200 on
         // a 1080x2400 screen.
-        val width: Int = ImageTools.getScreenWidth() / 2
-        val height: Int = ImageTools.getScreenHeight() / 2
-        preview.listener = IndexedCallback(18, this)
+        val width: Int = BitmapUtils.getScreenWidth() / 2
+        val height: Int = BitmapUtils.getScreenHeight() / 2
+        preview.listener = TaggedHolder(18, this)
         preview.targetWidth = width
         preview.targetHeight = height
         preview.placeholderRes = R.drawable.preview_store_backgrounds
         val loadTask = LoadTask(preview, 0)
         preview.worker.submit(loadTask)
 
-        val adapter = StoreAdapter(MainCallbacks(this, 0))
+        val adapter = StickerAdapter(ActivityResultHandler(this, 0))
         storeAdapter = adapter
-        (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).stickersSection.list as RecyclerView).adapter = adapter
+        (((binding.content as MainBinding).storeScreen as StoreBinding).stickersSection.list as RecyclerView).adapter = adapter
 
-        (((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).backgroundsSection.buyButton as ConstraintLayout).setOnClickListener(ProfileClickListener(this, 5))
+        (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.buyButton as ConstraintLayout).setOnClickListener(ClickActionListener(this, 5))
         updateCurrencyIcon()
 
-        val imageEditorScreen = (binding.f_2 as ScreensBinding).imageEditorScreen as wn
+        val imageEditorScreen = (binding.content as MainBinding).imageEditorScreen as wn
         val imageEditor: ImageEditor = imageEditorScreen.d as ImageEditor
         imageEditor.host = SelectionUpdater(this)
-        val settingsListener = IndexedCallback(28, imageEditor)
+        val settingsListener = TaggedHolder(28, imageEditor)
         (imageEditorScreen.e as ImageEditorSettings).setListener(settingsListener)
 
-        ((binding.f_2 as ScreensBinding).galleryScreen.backButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 13))
+        ((binding.content as MainBinding).galleryScreen.backButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 13))
         // Each button's listener kind buys the product of the same label; the back button goes back.
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).backButton.setOnClickListener(ProfileClickListener(this, 20))
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate1p5Button.setOnClickListener(PanelClickListener(this, 10))
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate3Button.setOnClickListener(PanelClickListener(this, 21))
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate5Button.setOnClickListener(EditorClickListener(this, 0))
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate10Button.setOnClickListener(EditorClickListener(this, 11))
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate15Button.setOnClickListener(EditorClickListener(this, 20))
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate30Button.setOnClickListener(EditorClickListener(this, 27))
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate50Button.setOnClickListener(ListPanelClickListener(this, 8))
-        ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate100Button.setOnClickListener(ProfileClickListener(this, 9))
+        ((binding.content as MainBinding).supportScreen as SupportBinding).backButton.setOnClickListener(ClickActionListener(this, 20))
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate1p5Button.setOnClickListener(MenuClickListener(this, 10))
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate3Button.setOnClickListener(MenuClickListener(this, 21))
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate5Button.setOnClickListener(EditorActionListener(this, 0))
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate10Button.setOnClickListener(EditorActionListener(this, 11))
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate15Button.setOnClickListener(EditorActionListener(this, 20))
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate30Button.setOnClickListener(EditorActionListener(this, 27))
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate50Button.setOnClickListener(ListPanelClickListener(this, 8))
+        ((binding.content as MainBinding).supportScreen as SupportBinding).donate100Button.setOnClickListener(ClickActionListener(this, 9))
 
         updateDonateCounts()
 
         // Only attached after all wiring is done, so no view is drawn before its listener exists.
-        setContentView(binding.b as ConstraintLayout)
+        setContentView(binding.root as ConstraintLayout)
 
         onBackPressedDispatcher.addCallback(backPressedCallback)
 
@@ -1061,35 +1047,35 @@ class MainActivity : AppCompatActivity(), AdContainer {
         }
 
         val mainPresenter: MainPresenter = presenter
-        val presenterView: MainActivity? = mainPresenter.view
+        val presenterView: MainActivity? = mainPresenter.activity
         if (presenterView != null) {
-            ((presenterView.binding.f_2 as ScreensBinding).editorScreen as EditorBinding).previewView.setRenderer(mainPresenter.renderer)
+            ((presenterView.binding.content as MainBinding).editorScreen as OverlayBinding).previewView.setRenderer(mainPresenter.renderer)
             // Set once the renderer exists: the view passes both on to it and drops them before.
-            ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).previewView.setPerspective(2f)
-            ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).previewView.setAutoRotate(true)
-            if (mainPresenter.view != null) {
-                val recentAdapter = SimpleListAdapter(mainPresenter.recentListener)
+            ((binding.content as MainBinding).editorScreen as OverlayBinding).previewView.setPerspective(2f)
+            ((binding.content as MainBinding).editorScreen as OverlayBinding).previewView.setAutoRotate(true)
+            if (mainPresenter.activity != null) {
+                val recentAdapter = GalleryAdapter(mainPresenter.recentListener)
                 mainPresenter.bgListAdapter = recentAdapter
-                ((mainPresenter.view.binding.f_2 as ScreensBinding).recentPanel as ListPanelBinding).list.adapter = recentAdapter
-                val skinAdapter = SkinAdapter(mainPresenter.skinListener, 0)
+                ((mainPresenter.activity.binding.content as MainBinding).recentPanel as ListPanelBinding).list.adapter = recentAdapter
+                val skinAdapter = PackGalleryAdapter(mainPresenter.skinListener, 0)
                 mainPresenter.packGalleryAdapter = skinAdapter
-                ((mainPresenter.view.binding.f_2 as ScreensBinding).skinsPanel as ListPanelBinding).list.adapter = skinAdapter
-                val packAdapter = SimpleListAdapter(Objects.requireNonNull(mainPresenter.view), mainPresenter.packListener)
+                ((mainPresenter.activity.binding.content as MainBinding).skinsPanel as ListPanelBinding).list.adapter = skinAdapter
+                val packAdapter = GalleryAdapter(Objects.requireNonNull(mainPresenter.activity), mainPresenter.packListener)
                 mainPresenter.skinListAdapter = packAdapter
-                ((mainPresenter.view.binding.f_2 as ScreensBinding).packsPanel as ListPanelBinding).list.adapter = packAdapter
-                val backgroundAdapter = SelectableAdapter(mainPresenter.backgroundListener)
+                ((mainPresenter.activity.binding.content as MainBinding).packsPanel as ListPanelBinding).list.adapter = packAdapter
+                val backgroundAdapter = MenuAdapter(mainPresenter.backgroundListener)
                 mainPresenter.bgGalleryAdapter = backgroundAdapter
-                ((mainPresenter.view.binding.f_2 as ScreensBinding).editorScreen as EditorBinding).backgroundList.adapter = backgroundAdapter
+                ((mainPresenter.activity.binding.content as MainBinding).editorScreen as OverlayBinding).backgroundList.adapter = backgroundAdapter
             }
-            if (mainPresenter.view != null) {
-                val homeSkinAdapter = SkinAdapter(mainPresenter.skinListener, 1)
+            if (mainPresenter.activity != null) {
+                val homeSkinAdapter = PackGalleryAdapter(mainPresenter.skinListener, 1)
                 mainPresenter.homeSkinAdapter = homeSkinAdapter
-                ((mainPresenter.view.binding.f_2 as ScreensBinding).homeScreen.skinList as RecyclerView).adapter = homeSkinAdapter
+                ((mainPresenter.activity.binding.content as MainBinding).homeScreen.skinList as RecyclerView).adapter = homeSkinAdapter
             }
-            if (mainPresenter.view != null) {
+            if (mainPresenter.activity != null) {
                 // 0 is carbon, 1 is gradient, 2 is a saved image; any other value leaves the
                 // background unset. Type 2 with no stored item also applies nothing.
-                when (Preferences.getInstance().prefs.getInt("PREF_BACKGROUND_TYPE", 0)) {
+                when (PrefsStore.getInstance().prefs.getInt("PREF_BACKGROUND_TYPE", 0)) {
                     0 -> {
                         mainPresenter.applyCarbonBackground()
                     }
@@ -1099,12 +1085,12 @@ class MainActivity : AppCompatActivity(), AdContainer {
                     }
 
                     2 -> {
-                        val item: BgGalleryItem? = Preferences.getInstance().getCurrentBackground()
-                        val activity: MainActivity? = mainPresenter.view
+                        val item: BgGalleryItem? = PrefsStore.getInstance().getCurrentBackground()
+                        val activity: MainActivity? = mainPresenter.activity
                         if (activity != null && item != null) {
-                            val bitmap: Bitmap = ImageTools.loadBackground(item, activity)
-                            ((mainPresenter.view.binding.f_2 as ScreensBinding).editorScreen as EditorBinding).backgroundImage.setImageBitmap(bitmap)
-                            mainPresenter.view.selectStoreTab(2)
+                            val bitmap: Bitmap = BitmapUtils.loadBackground(item, activity)
+                            ((mainPresenter.activity.binding.content as MainBinding).editorScreen as OverlayBinding).backgroundImage.setImageBitmap(bitmap)
+                            mainPresenter.activity.selectStoreTab(2)
                             // indexOf gives -1 when the saved item is no longer in the list.
                             mainPresenter.bgGalleryAdapter.setSelectedPosition(PackMenuRegistry.getInstance().content.indexOf(item))
                         }
@@ -1113,34 +1099,34 @@ class MainActivity : AppCompatActivity(), AdContainer {
             }
             mainPresenter.loadSavedData()
             // Daily notifications are scheduled on each start while the switch is on.
-            if (Preferences.getInstance().notificationsEnabled) {
+            if (PrefsStore.getInstance().notificationsEnabled) {
                 AlarmScheduler.scheduleAlarms(this)
             }
-            if (mainPresenter.view != null) {
+            if (mainPresenter.activity != null) {
                 val loggerState = LogManager.getInstance()
-                loggerState.enabled = Preferences.getInstance().debugLogger
+                loggerState.enabled = PrefsStore.getInstance().debugLogger
                 if (loggerState.enabled) {
-                    (mainPresenter.view.binding.e as DebugLogger).visibility = View.VISIBLE
+                    (mainPresenter.activity.binding.debugLogger as DebugLogger).visibility = View.VISIBLE
                 } else {
-                    (mainPresenter.view.binding.e as DebugLogger).visibility = View.GONE
+                    (mainPresenter.activity.binding.debugLogger as DebugLogger).visibility = View.GONE
                 }
             }
-            val updater: AppUpdater = mainPresenter.appUpdater
+            val updater: ServiceContainer = mainPresenter.appUpdater
             // The number compared is the same build number shown in the version text. Any stored
             // version below it turns the update prompt back on.
-            if (51 > Preferences.getInstance().prefs
+            if (51 > PrefsStore.getInstance().prefs
                     .getInt("PREF_LAST_UPDATE_VERSION", 0)
             ) {
-                Preferences.getInstance().put(
+                PrefsStore.getInstance().put(
                     "PREF_ASK_UPDATE_APP",
                     true
                 )
             }
-            if (Preferences.getInstance().prefs
+            if (PrefsStore.getInstance().prefs
                     .getBoolean("PREF_ASK_UPDATE_APP", true)
             ) {
-                val updateManager: e_2 = updater.updateManager as e_2
-                val installListener = updater.installListener as InstallStateListener
+                val updateManager: AppUpdateManager = updater.updateManager as AppUpdateManager
+                val installListener = updater.installListener as ServiceHolder
                 // Registering under the manager's lock matches the unregister in onDestroy, which
                 // uses the same lock.
                 synchronized(updateManager) {
@@ -1148,44 +1134,44 @@ class MainActivity : AppCompatActivity(), AdContainer {
                         installListener
                     )
                 }
-                val updateInfoListener = UpdateInfoListener(updater, 0)
-                (updater.updateManager as e_2).appUpdateInfo.addOnSuccessListener(updateInfoListener)
+                val updateInfoListener = UpdateSuccessListener(updater, 0)
+                (updater.updateManager as AppUpdateManager).appUpdateInfo.addOnSuccessListener(updateInfoListener)
             }
-            ((mainPresenter.view.binding.f_2 as ScreensBinding).skinEditor as SkinEditor).setListener(mainPresenter.skinEditorListener)
-            ((mainPresenter.view.binding.f_2 as ScreensBinding).paperCraft as PaperCraft).setListener(mainPresenter.paperCraftListener)
-            val lifecycleActivity: AppCompatActivity? = mainPresenter.view
+            ((mainPresenter.activity.binding.content as MainBinding).skinEditor as SkinEditor).setListener(mainPresenter.skinEditorListener)
+            ((mainPresenter.activity.binding.content as MainBinding).paperCraft as PaperCraft).setListener(mainPresenter.paperCraftListener)
+            val lifecycleActivity: AppCompatActivity? = mainPresenter.activity
             if (lifecycleActivity != null) {
-                val bitmap: Bitmap = ImageTools.decodeSampledBitmap(
+                val bitmap: Bitmap = BitmapUtils.decodeSampledBitmap(
                     lifecycleActivity.resources,
                     R.drawable.premium_background,
-                    ImageTools.getScreenWidth(),
-                    ImageTools.getScreenHeight()
+                    BitmapUtils.getScreenWidth(),
+                    BitmapUtils.getScreenHeight()
                 )
-                ((mainPresenter.view.binding.f_2 as ScreensBinding).premiumScreen.backgroundImage as ImageView).setImageBitmap(bitmap)
+                ((mainPresenter.activity.binding.content as MainBinding).premiumScreen.backgroundImage as ImageView).setImageBitmap(bitmap)
             }
-            val adController: MixedHolder = mainPresenter.ads
+            val adController: AdHolder = mainPresenter.ads
             // Interstitial and rewarded ads are only loaded when neither ads are removed nor
             // premium is unlocked, but the banner load runs in every case.
-            if (!Preferences.getInstance().adsRemoved && !Preferences.getInstance().premium) {
+            if (!PrefsStore.getInstance().adsRemoved && !PrefsStore.getInstance().premium) {
                 (adController.scheduler as AdScheduler).cancel()
                 (adController.adManager as AdManager).loadAds()
                 (adController.scheduler as AdScheduler).start()
             }
             (mainPresenter.ads.adManager as AdManager).loadBanner()
             mainPresenter.refreshViews()
-            mainPresenter.view.updateBannerVisibility(
-                Preferences.getInstance().adsRemoved
+            mainPresenter.activity.updateBannerVisibility(
+                PrefsStore.getInstance().adsRemoved
             )
-            mainPresenter.view.setCoinCount(Preferences.getInstance().diamonds)
-            ((mainPresenter.view.binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).speedSeekBar
-                .setProgress((Preferences.getInstance().soundVolume * 10f).toInt())
-            if (mainPresenter.view != null) {
-                val galleryAdapter = SimpleListAdapter(GalleryListener(mainPresenter))
+            mainPresenter.activity.setCoinCount(PrefsStore.getInstance().diamonds)
+            ((mainPresenter.activity.binding.content as MainBinding).settingsScreen as SettingsPanelBinding).speedSeekBar
+                .setProgress((PrefsStore.getInstance().soundVolume * 10f).toInt())
+            if (mainPresenter.activity != null) {
+                val galleryAdapter = GalleryAdapter(PresenterWrapper(mainPresenter))
                 mainPresenter.characterAdapter = galleryAdapter
-                (mainPresenter.view.binding.f_2 as ScreensBinding).galleryScreen.list.adapter = galleryAdapter
-                mainPresenter.view.setListVisible(mainPresenter.characterAdapter.itemCount > 0)
+                (mainPresenter.activity.binding.content as MainBinding).galleryScreen.list.adapter = galleryAdapter
+                mainPresenter.activity.setListVisible(mainPresenter.characterAdapter.itemCount > 0)
             }
-            if (mainPresenter.view != null) {
+            if (mainPresenter.activity != null) {
                 // Starts with plan 1 when the second flag is unset, else 0. It is overridden to 2
                 // by the first flag and to -1 by the third, so the third flag always wins. -1
                 // selects none of the three plans.
@@ -1197,21 +1183,21 @@ class MainActivity : AppCompatActivity(), AdContainer {
                     variant = -1
                 }
                 mainPresenter.premiumVariant = variant
-                mainPresenter.view.selectSubscriptionPlan(variant)
+                mainPresenter.activity.selectSubscriptionPlan(variant)
             }
         }
         // Runs after the defaults above, so restored presenter state replaces them.
         presenter.restoreState(bundle)
         if (bundle != null) {
-            val restoredEditor = ((binding.f_2 as ScreensBinding).imageEditorScreen as wn).d as ImageEditor
+            val restoredEditor = ((binding.content as MainBinding).imageEditorScreen as wn).d as ImageEditor
             restoredEditor.savedBackground = bundle.getString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_SAVED", null)
             restoredEditor.pendingBackground = bundle.getString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_TEMP", null)
             restoredEditor.currentImage = bundle.getString("EXTRA_IMAGE_EDITOR_IMAGE_NAME")
             restoredEditor.hasChanges = bundle.getBoolean("EXTRA_IMAGE_EDITOR_IS_CHANGED", false)
             val mode = bundle.getInt("EXTRA_IMAGE_EDITOR_MODE", 0)
-            (restoredEditor.binding.mainImage as ImageViewTouch).post(ModeRunnable(mode, 1, restoredEditor))
+            (restoredEditor.binding.mainImage as ImageViewTouch).post(ActionRunnable(mode, 1, restoredEditor))
 
-            val f: ImageEditorSettings = ((binding.f_2 as ScreensBinding).imageEditorScreen as wn).e as ImageEditorSettings
+            val f: ImageEditorSettings = ((binding.content as MainBinding).imageEditorScreen as wn).e as ImageEditorSettings
             if (bundle.getBoolean("EXTRA_IMAGE_EDITOR_SETTINGS_SHOW_PALETTE", false)) {
                 val textSettingsPanel: TextSettingsPanel = f.textSettingsPanel
                 (textSettingsPanel.viewBinding.mainPanel as NestedScrollView).visibility = View.INVISIBLE
@@ -1228,8 +1214,8 @@ class MainActivity : AppCompatActivity(), AdContainer {
      */
     override fun onDestroy() {
         val mainPresenter: MainPresenter = presenter
-        if (mainPresenter.view != null) {
-            val adController: MixedHolder = mainPresenter.ads
+        if (mainPresenter.activity != null) {
+            val adController: AdHolder = mainPresenter.ads
             val adManager: AdManager = adController.adManager as AdManager
             adManager.interstitialLoaded = false
             adManager.rewardedLoaded = false
@@ -1251,7 +1237,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
             handler.removeCallbacks(adManager.nativeRetry)
             (adController.scheduler as AdScheduler).cancel()
             (adController.handler as Handler).removeCallbacks(adController.timer as AdTimer)
-            val dialogs: DialogHelper = mainPresenter.dialogFactory
+            val dialogs: DialogController = mainPresenter.dialogFactory
             dialogs.dismissDialog()
             val billing: BillingManager = mainPresenter.billing
             billing.listener = null
@@ -1261,10 +1247,10 @@ class MainActivity : AppCompatActivity(), AdContainer {
                 billing.billingClient.endConnection()
             }
             billing.billingClient = null
-            val updater: AppUpdater = mainPresenter.appUpdater
-            val updateManager: e_2? = updater.updateManager as e_2?
+            val updater: ServiceContainer = mainPresenter.appUpdater
+            val updateManager: AppUpdateManager? = updater.updateManager as AppUpdateManager?
             if (updateManager != null) {
-                val installListener = updater.installListener as InstallStateListener
+                val installListener = updater.installListener as ServiceHolder
                 synchronized(updateManager) {
                     updateManager.unregisterListener(
                         installListener
@@ -1275,15 +1261,15 @@ class MainActivity : AppCompatActivity(), AdContainer {
             mainPresenter.screenRecorder.listener = null
         }
         // Cleared outside the null check so the presenter never holds a destroyed activity.
-        presenter.view = null
-        val imageEditor: ImageEditor = ((binding.f_2 as ScreensBinding).imageEditorScreen as wn).d as ImageEditor
+        presenter.activity = null
+        val imageEditor: ImageEditor = ((binding.content as MainBinding).imageEditorScreen as wn).d as ImageEditor
         val workerThread: Thread? = imageEditor.worker
         if (workerThread != null && workerThread.isAlive) {
             imageEditor.worker!!.interrupt()
             imageEditor.worker = null
         }
         imageEditor.host = null
-        val f: ImageEditorSettings = ((binding.f_2 as ScreensBinding).imageEditorScreen as wn).e as ImageEditorSettings
+        val f: ImageEditorSettings = ((binding.content as MainBinding).imageEditorScreen as wn).e as ImageEditorSettings
         f.stickerPicker.listener = null
         f.backgroundPicker.listener = null
         f.textSettingsPanel.listener = null
@@ -1299,9 +1285,9 @@ class MainActivity : AppCompatActivity(), AdContainer {
 
     override fun onPause() {
         val mainPresenter: MainPresenter = presenter
-        if (mainPresenter.view != null) {
+        if (mainPresenter.activity != null) {
             mainPresenter.pauseRendering()
-            val dialogs: DialogHelper = mainPresenter.dialogFactory
+            val dialogs: DialogController = mainPresenter.dialogFactory
             val dialog: Dialog? = dialogs.dialog
             // The dialog is hidden rather than dismissed, so onResume can show it again.
             if (dialog != null && dialog.isShowing) {
@@ -1309,7 +1295,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
             }
             mainPresenter.appUpdater.delegate = null
             if (mainPresenter.character != null) {
-                Preferences.getInstance().saveCharacter(mainPresenter.character)
+                PrefsStore.getInstance().saveCharacter(mainPresenter.character)
             }
         }
         super.onPause()
@@ -1318,14 +1304,14 @@ class MainActivity : AppCompatActivity(), AdContainer {
     override fun onResume() {
         super.onResume()
         val mainPresenter: MainPresenter = presenter
-        if (mainPresenter.view != null) {
-            val adManager: BaseAdManager = mainPresenter.ads.adManager as AdManager
+        if (mainPresenter.activity != null) {
+            val adManager: AdLoaderBase = mainPresenter.ads.adManager as AdManager
             // A reward earned while the app was in the background is applied here, at most once,
             // because the flag is reset whatever happens.
             if (adManager.rewardEarned) {
-                val callback: IndexedCallback? = adManager.listener
+                val callback: TaggedHolder? = adManager.listener
                 if (callback != null) {
-                    val pendingAction = (callback.value as MixedHolder).rewardTask
+                    val pendingAction = (callback.value as AdHolder).rewardTask
                     pendingAction?.run()
                 }
                 adManager.rewardEarned = false
@@ -1335,8 +1321,8 @@ class MainActivity : AppCompatActivity(), AdContainer {
             } else {
                 mainPresenter.refreshViews()
             }
-            val activity: Activity = mainPresenter.view
-            val dialogs: DialogHelper = mainPresenter.dialogFactory
+            val activity: Activity = mainPresenter.activity
+            val dialogs: DialogController = mainPresenter.dialogFactory
             if (!activity.isFinishing) {
                 val dialog: Dialog? = dialogs.dialog
                 if (dialog != null && !dialog.isShowing) {
@@ -1345,7 +1331,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
             }
             // The daily bonus is offered whenever the app comes to the front and it is due.
             mainPresenter.showDailyDiamondsDialog()
-            val updater: AppUpdater = mainPresenter.appUpdater
+            val updater: ServiceContainer = mainPresenter.appUpdater
             val updateListener = mainPresenter.updateListener
             updater.delegate = updateListener
             // An update that finished downloading while there was no listener is announced once,
@@ -1375,18 +1361,18 @@ class MainActivity : AppCompatActivity(), AdContainer {
                 )
             }
             billing.refreshPurchases()
-            mainPresenter.view.setProductPrices(billing.prices as Map<String?, String?>)
-            val notificationsEnabled: Boolean = Preferences.getInstance().notificationsEnabled
-            ((mainPresenter.view.binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).notificationToggle.isSelected = notificationsEnabled
+            mainPresenter.activity.setProductPrices(billing.prices as Map<String?, String?>)
+            val notificationsEnabled: Boolean = PrefsStore.getInstance().notificationsEnabled
+            ((mainPresenter.activity.binding.content as MainBinding).settingsScreen as SettingsPanelBinding).notificationToggle.isSelected = notificationsEnabled
             // The pack is unlocked right away; its follow-up task runs 500 ms later on the main
             // looper, and the pending flags are cleared so it happens only once.
-            if (mainPresenter.view != null && mainPresenter.pendingPackRating && mainPresenter.ratedPack != null) {
-                Preferences.getInstance().put("PREF_LOCKED_PACK_RATING", false)
-                Preferences.getInstance().addUnlockedPack(mainPresenter.ratedPack.id())
+            if (mainPresenter.activity != null && mainPresenter.pendingPackRating && mainPresenter.ratedPack != null) {
+                PrefsStore.getInstance().put("PREF_LOCKED_PACK_RATING", false)
+                PrefsStore.getInstance().addUnlockedPack(mainPresenter.ratedPack.id())
                 val pack: PackGalleryItem = mainPresenter.ratedPack
                 Handler(Looper.getMainLooper())
                     .postDelayed(
-                        PackRatingTask(
+                        PackUnlockTask(
                             mainPresenter,
                             pack,
                             0
@@ -1426,7 +1412,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
         if (mainPresenter.currentView == 1) {
             bundle.putBoolean("EXTRA_IS_FULLSCREEN", mainPresenter.isFullscreen)
             bundle.putBoolean(
-                "EXTRA_IS_BACKGROUND_MENU", mainPresenter.view.isBackgroundMenuVisible()
+                "EXTRA_IS_BACKGROUND_MENU", mainPresenter.activity.isBackgroundMenuVisible()
             )
         }
         // Copied into a HashMap so the stored value is a Serializable type.
@@ -1436,97 +1422,97 @@ class MainActivity : AppCompatActivity(), AdContainer {
             )
         )
 
-        val preferences: Preferences = Preferences.getInstance()
+        val preferences: PrefsStore = PrefsStore.getInstance()
         val history = mainPresenter.characterHistory
         // History goes to preferences rather than the bundle, so it outlives this process as well
         // as a recreation.
         preferences.putString("PREF_CHARACTER_HISTORY", Gson().toJson(history))
 
-        val skinEditor: SkinEditor = (binding.f_2 as ScreensBinding).skinEditor as SkinEditor
+        val skinEditor: SkinEditor = (binding.content as MainBinding).skinEditor as SkinEditor
         val bitmap: Bitmap? = skinEditor.skinBitmap
         // The editor fields are saved only together with a skin bitmap; without one none of the
         // four keys is written.
         if (bitmap != null) {
-            bundle.putByteArray("EXTRA_EDITOR_SKIN", ImageTools.toPngBytes(bitmap))
+            bundle.putByteArray("EXTRA_EDITOR_SKIN", BitmapUtils.toPngBytes(bitmap))
             bundle.putInt("EXTRA_EDITOR_CURRENT_PART", skinEditor.part)
             bundle.putInt("EXTRA_EDITOR_CURRENT_SIDE", skinEditor.side)
             bundle.putBoolean("EXTRA_EDITOR_HAS_CHANGES", skinEditor.hasChanges)
         }
-        val imageEditor: ImageEditor = ((binding.f_2 as ScreensBinding).imageEditorScreen as wn).d as ImageEditor
+        val imageEditor: ImageEditor = ((binding.content as MainBinding).imageEditorScreen as wn).d as ImageEditor
         bundle.putString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_SAVED", imageEditor.savedBackground)
         bundle.putString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_TEMP", imageEditor.pendingBackground)
         bundle.putString("EXTRA_IMAGE_EDITOR_IMAGE_NAME", imageEditor.currentImage)
         bundle.putInt("EXTRA_IMAGE_EDITOR_MODE", imageEditor.mode)
         bundle.putBoolean("EXTRA_IMAGE_EDITOR_IS_CHANGED", imageEditor.hasChanges)
         val visibility =
-            ((((binding.f_2 as ScreensBinding).imageEditorScreen as wn).e as ImageEditorSettings)
+            ((((binding.content as MainBinding).imageEditorScreen as wn).e as ImageEditorSettings)
                 .textSettingsPanel.viewBinding.paletteBinding.palette as LinearLayout).visibility == View.VISIBLE
         bundle.putBoolean("EXTRA_IMAGE_EDITOR_SETTINGS_SHOW_PALETTE", visibility)
         // The category is taken from which section is visible, so a state where both are hidden is
         // saved as backgrounds.
         bundle.putInt(
             "EXTRA_STORE_CATEGORY",
-            if ((((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).stickersSection.root as LinearLayout).visibility == View.VISIBLE) StoreCategory.STICKERS else StoreCategory.BACKGROUNDS
+            if ((((binding.content as MainBinding).storeScreen as StoreBinding).stickersSection.root as LinearLayout).visibility == View.VISIBLE) StoreCategory.STICKERS else StoreCategory.BACKGROUNDS
         )
         super.onSaveInstanceState(bundle)
     }
 
     fun setSecondaryToolsVisible(visible: Boolean) {
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).undoButton.visibility = if (visible) View.VISIBLE else View.GONE
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).redoButton.visibility = if (visible) View.VISIBLE else View.GONE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).undoButton.visibility = if (visible) View.VISIBLE else View.GONE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).redoButton.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setSaveButtonsVisible(visible: Boolean) {
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).saveButton.visibility = if (visible) View.GONE else View.VISIBLE
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).savedButton.visibility = if (visible) View.VISIBLE else View.GONE
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).exportButton.visibility = if (visible) View.GONE else View.VISIBLE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).saveButton.visibility = if (visible) View.GONE else View.VISIBLE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).savedButton.visibility = if (visible) View.VISIBLE else View.GONE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).exportButton.visibility = if (visible) View.GONE else View.VISIBLE
     }
 
     fun setFooterVisible(visible: Boolean) {
-        ((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).footer.visibility = if (visible) View.VISIBLE else View.GONE
+        ((binding.content as MainBinding).editorScreen as OverlayBinding).footer.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun updateDonateCounts() {
-        val count1p5: Int = Preferences.getInstance().donated1p5
-        val count3: Int = Preferences.getInstance().donated3
-        val count5: Int = Preferences.getInstance().donated5
-        val count10: Int = Preferences.getInstance().donated10
-        val count15: Int = Preferences.getInstance().donated15
-        val count30: Int = Preferences.getInstance().donated30
-        val count50: Int = Preferences.getInstance().donated50
-        val count100: Int = Preferences.getInstance().donated100
+        val count1p5: Int = PrefsStore.getInstance().donated1p5
+        val count3: Int = PrefsStore.getInstance().donated3
+        val count5: Int = PrefsStore.getInstance().donated5
+        val count10: Int = PrefsStore.getInstance().donated10
+        val count15: Int = PrefsStore.getInstance().donated15
+        val count30: Int = PrefsStore.getInstance().donated30
+        val count50: Int = PrefsStore.getInstance().donated50
+        val count100: Int = PrefsStore.getInstance().donated100
 
-        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate1p5Count, count1p5)
-        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate3Count, count3)
-        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate5Count, count5)
-        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate10Count, count10)
-        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate15Count, count15)
-        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate30Count, count30)
-        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate50Count, count50)
-        setCountText(((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).donate100Count, count100)
+        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate1p5Count, count1p5)
+        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate3Count, count3)
+        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate5Count, count5)
+        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate10Count, count10)
+        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate15Count, count15)
+        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate30Count, count30)
+        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate50Count, count50)
+        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate100Count, count100)
 
-        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate1p5Count, count1p5)
-        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate3Count, count3)
-        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate5Count, count5)
-        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate10Count, count10)
-        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate15Count, count15)
-        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate30Count, count30)
-        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate50Count, count50)
-        setCountText(((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).donate100Count, count100)
+        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate1p5Count, count1p5)
+        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate3Count, count3)
+        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate5Count, count5)
+        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate10Count, count10)
+        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate15Count, count15)
+        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate30Count, count30)
+        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate50Count, count50)
+        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate100Count, count100)
 
         // Feedback text switches to the donation thank-you as soon as any counter is above zero.
-        if (Preferences.getInstance().donated1p5 <= 0 &&
-            Preferences.getInstance().donated3 <= 0 &&
-            Preferences.getInstance().donated5 <= 0 &&
-            Preferences.getInstance().donated10 <= 0 &&
-            Preferences.getInstance().donated15 <= 0 &&
-            Preferences.getInstance().donated30 <= 0 &&
-            Preferences.getInstance().donated50 <= 0 &&
-            Preferences.getInstance().donated100 <= 0
+        if (PrefsStore.getInstance().donated1p5 <= 0 &&
+            PrefsStore.getInstance().donated3 <= 0 &&
+            PrefsStore.getInstance().donated5 <= 0 &&
+            PrefsStore.getInstance().donated10 <= 0 &&
+            PrefsStore.getInstance().donated15 <= 0 &&
+            PrefsStore.getInstance().donated30 <= 0 &&
+            PrefsStore.getInstance().donated50 <= 0 &&
+            PrefsStore.getInstance().donated100 <= 0
         ) {
-            ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).feedbackText.setText(R.string.support_project_feedback)
+            ((binding.content as MainBinding).supportScreen as SupportBinding).feedbackText.setText(R.string.support_project_feedback)
         } else {
-            ((binding.f_2 as ScreensBinding).supportScreen as SupportBinding).feedbackText.setText(R.string.support_project_feedback_donate)
+            ((binding.content as MainBinding).supportScreen as SupportBinding).feedbackText.setText(R.string.support_project_feedback_donate)
         }
     }
 
@@ -1542,15 +1528,15 @@ class MainActivity : AppCompatActivity(), AdContainer {
         // Shown while at least one of the flags is still unset
         val isVisible =
             !(rewardedVideoAd && nativeBannerAd && interstitialAd && bannerAd && appOpenAd && rewardedInterstitialAd && videoRecord)
-        ((binding.f_2 as ScreensBinding).homeScreen.moreAppsButton as AppCompatImageView).visibility = if (isVisible) View.VISIBLE else View.GONE
-        ((binding.f_2 as ScreensBinding).drawer.moreAppsButton as LinearLayout).visibility = if (isVisible) View.VISIBLE else View.GONE
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.premiumButton as AppCompatImageView).visibility = if (isVisible) View.VISIBLE else View.GONE
+        ((binding.content as MainBinding).homeScreen.moreAppsButton as AppCompatImageView).visibility = if (isVisible) View.VISIBLE else View.GONE
+        ((binding.content as MainBinding).drawer.moreAppsButton as LinearLayout).visibility = if (isVisible) View.VISIBLE else View.GONE
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.premiumButton as AppCompatImageView).visibility = if (isVisible) View.VISIBLE else View.GONE
 
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).rewardedAdButton.visibility = if (rewardedVideoAd) View.GONE else View.VISIBLE
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).nativeAdButton.visibility = if (nativeBannerAd) View.GONE else View.VISIBLE
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).interstitialAdButton.visibility = if (interstitialAd) View.GONE else View.VISIBLE
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).appOpenAdButton.visibility = if (appOpenAd) View.GONE else View.VISIBLE
-        ((binding.f_2 as ScreensBinding).settingsScreen as SettingsBinding).bannerAdButton.visibility = if (bannerAd) View.GONE else View.VISIBLE
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).rewardedAdButton.visibility = if (rewardedVideoAd) View.GONE else View.VISIBLE
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).nativeAdButton.visibility = if (nativeBannerAd) View.GONE else View.VISIBLE
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).interstitialAdButton.visibility = if (interstitialAd) View.GONE else View.VISIBLE
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).appOpenAdButton.visibility = if (appOpenAd) View.GONE else View.VISIBLE
+        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).bannerAdButton.visibility = if (bannerAd) View.GONE else View.VISIBLE
     }
 
     /**
@@ -1558,23 +1544,23 @@ class MainActivity : AppCompatActivity(), AdContainer {
      * is left running on a detached view.
      */
     fun resetEffectViews() {
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsBox as FrameLayout).clearAnimation()
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsIcon as ImageFilterView).clearAnimation()
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsIcon as ImageFilterView).saturation = 0.0f
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsGlow as AppCompatImageView).clearAnimation()
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsGlow as AppCompatImageView).visibility = View.INVISIBLE
-        (((binding.f_2 as ScreensBinding).editorScreen as EditorBinding).toolbar.coinsSparkle as AppCompatImageView).visibility = View.INVISIBLE
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsBox as FrameLayout).clearAnimation()
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsIcon as ImageFilterView).clearAnimation()
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsIcon as ImageFilterView).saturation = 0.0f
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsGlow as AppCompatImageView).clearAnimation()
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsGlow as AppCompatImageView).visibility = View.INVISIBLE
+        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsSparkle as AppCompatImageView).visibility = View.INVISIBLE
 
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).coinsButton.clearAnimation()
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).coinsGlow.visibility = View.INVISIBLE
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).sparkleTop.clearAnimation()
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).sparkleMiddle.clearAnimation()
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).sparkleBottom.clearAnimation()
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).sparkleTop.visibility = View.INVISIBLE
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).sparkleMiddle.visibility = View.INVISIBLE
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).sparkleBottom.visibility = View.INVISIBLE
-        ((binding.f_2 as ScreensBinding).profileScreen as ProfileBinding).coinsShine.visibility = View.INVISIBLE
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).coinsButton.clearAnimation()
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).coinsGlow.visibility = View.INVISIBLE
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).sparkleTop.clearAnimation()
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).sparkleMiddle.clearAnimation()
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).sparkleBottom.clearAnimation()
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).sparkleTop.visibility = View.INVISIBLE
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).sparkleMiddle.visibility = View.INVISIBLE
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).sparkleBottom.visibility = View.INVISIBLE
+        ((binding.content as MainBinding).profileScreen as ProfileBinding).coinsShine.visibility = View.INVISIBLE
 
-        ((binding.f_2 as ScreensBinding).storeScreen as StoreBinding).coinsGlow.visibility = View.INVISIBLE
+        ((binding.content as MainBinding).storeScreen as StoreBinding).coinsGlow.visibility = View.INVISIBLE
     }
 }
