@@ -188,59 +188,59 @@ class MainActivity : AppCompatActivity(), AdContainer {
     }
 
     fun clearAnimations() {
-        ((binding.content as MainBinding).homeScreen.recordButton as AppCompatImageView).clearAnimation()
-        ((binding.content as MainBinding).moreAppsScreen.icon as AppCompatImageView).clearAnimation()
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).hintButton.clearAnimation()
-        ((binding.content as MainBinding).packsPanel as ListPanelBinding).actionButton.clearAnimation()
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).rateButton.clearAnimation()
-        ((binding.content as MainBinding).skinsPanel as ListPanelBinding).actionButton.clearAnimation()
-        ((binding.content as MainBinding).recentPanel as ListPanelBinding).actionButton.clearAnimation()
-        ((binding.content as MainBinding).skinEditor as SkinEditor).binding.ivEditorRecord.clearAnimation()
-        (((binding.content as MainBinding).paperCraft as PaperCraft).binding.paperRecord as AppCompatImageView).clearAnimation()
+        binding.content.homeScreen.recordButton.clearAnimation()
+        binding.content.moreAppsScreen.icon.clearAnimation()
+        binding.content.editorScreen.hintButton.clearAnimation()
+        binding.content.packsPanel.actionButton.clearAnimation()
+        binding.content.settingsScreen.rateButton.clearAnimation()
+        binding.content.skinsPanel.actionButton.clearAnimation()
+        binding.content.recentPanel.actionButton.clearAnimation()
+        binding.content.skinEditor.binding.ivEditorRecord.clearAnimation()
+        binding.content.paperCraft.binding.paperRecord.clearAnimation()
     }
 
     fun startAnimations(rotateAnimation: AlphaAnimation) {
-        ((binding.content as MainBinding).homeScreen.recordButton as AppCompatImageView).startAnimation(rotateAnimation)
-        ((binding.content as MainBinding).moreAppsScreen.icon as AppCompatImageView).startAnimation(rotateAnimation)
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).hintButton.startAnimation(rotateAnimation)
-        ((binding.content as MainBinding).packsPanel as ListPanelBinding).actionButton.startAnimation(rotateAnimation)
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).rateButton.startAnimation(rotateAnimation)
-        ((binding.content as MainBinding).skinsPanel as ListPanelBinding).actionButton.startAnimation(rotateAnimation)
-        ((binding.content as MainBinding).recentPanel as ListPanelBinding).actionButton.startAnimation(rotateAnimation)
-        ((binding.content as MainBinding).skinEditor as SkinEditor).binding.ivEditorRecord.startAnimation(rotateAnimation)
-        (((binding.content as MainBinding).paperCraft as PaperCraft).binding.paperRecord as AppCompatImageView).startAnimation(rotateAnimation)
+        binding.content.homeScreen.recordButton.startAnimation(rotateAnimation)
+        binding.content.moreAppsScreen.icon.startAnimation(rotateAnimation)
+        binding.content.editorScreen.hintButton.startAnimation(rotateAnimation)
+        binding.content.packsPanel.actionButton.startAnimation(rotateAnimation)
+        binding.content.settingsScreen.rateButton.startAnimation(rotateAnimation)
+        binding.content.skinsPanel.actionButton.startAnimation(rotateAnimation)
+        binding.content.recentPanel.actionButton.startAnimation(rotateAnimation)
+        binding.content.skinEditor.binding.ivEditorRecord.startAnimation(rotateAnimation)
+        binding.content.paperCraft.binding.paperRecord.startAnimation(rotateAnimation)
     }
 
     // Root view of the screen with the given index
     fun getScreen(screen: Int): ViewGroup? {
         val root: ViewGroup?
         when (screen) {
-            0 -> root = (binding.content as MainBinding).homeScreen.root as ConstraintLayout
-            1 -> root = ((binding.content as MainBinding).editorScreen as OverlayBinding).root
-            2 -> root = ((binding.content as MainBinding).skinsPanel as ListPanelBinding).root
-            3 -> root = (binding.content as MainBinding).paperCraft as PaperCraft
-            4 -> root = ((binding.content as MainBinding).packsPanel as ListPanelBinding).root
-            5 -> root = ((binding.content as MainBinding).recentPanel as ListPanelBinding).root
-            6 -> root = (binding.content as MainBinding).skinEditor as SkinEditor
-            7 -> root = ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).root
-            8 -> root = (binding.content as MainBinding).drawer.root as LinearLayout
-            9 -> root = (binding.content as MainBinding).premiumScreen.root as NestedScrollView
-            10 -> root = ((binding.content as MainBinding).profileScreen as ProfileBinding).root
-            11 -> root = (binding.content as MainBinding).tutorialScreen.root as ConstraintLayout
-            12 -> root = (binding.content as MainBinding).moreAppsScreen.root as LinearLayout
-            13 -> root = ((binding.content as MainBinding).imageEditorScreen as wn).c as LinearLayout
-            14 -> root = (binding.content as MainBinding).galleryScreen.root
-            15 -> root = ((binding.content as MainBinding).storeScreen as StoreBinding).root
-            16 -> root = ((binding.content as MainBinding).supportScreen as SupportBinding).root
+            0 -> root = binding.content.homeScreen.root
+            1 -> root = binding.content.editorScreen.root
+            2 -> root = binding.content.skinsPanel.root
+            3 -> root = binding.content.paperCraft
+            4 -> root = binding.content.packsPanel.root
+            5 -> root = binding.content.recentPanel.root
+            6 -> root = binding.content.skinEditor
+            7 -> root = binding.content.settingsScreen.root
+            8 -> root = binding.content.drawer.root
+            9 -> root = binding.content.premiumScreen.root
+            10 -> root = binding.content.profileScreen.root
+            11 -> root = binding.content.tutorialScreen.root
+            12 -> root = binding.content.moreAppsScreen.root
+            13 -> root = binding.content.imageEditorScreen.c
+            14 -> root = binding.content.galleryScreen.root
+            15 -> root = binding.content.storeScreen.root
+            16 -> root = binding.content.supportScreen.root
             else -> root = null
         }
         return root
     }
 
     fun showPrimaryPanel() {
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).toolsPanel.visibility = View.VISIBLE
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).colorPanel.visibility = View.GONE
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).backgroundPanel.visibility = View.GONE
+        binding.content.editorScreen.toolsPanel.visibility = View.VISIBLE
+        binding.content.editorScreen.colorPanel.visibility = View.GONE
+        binding.content.editorScreen.backgroundPanel.visibility = View.GONE
     }
 
     /** Before a share chooser opens: the loading overlay goes. */
@@ -249,14 +249,14 @@ class MainActivity : AppCompatActivity(), AdContainer {
     }
 
     fun hideLoadingView() {
-        ((binding.loadingOverlay as PanelBinding).root as ConstraintLayout).visibility = View.GONE
-        ((binding.loadingOverlay as PanelBinding).icon as AppCompatImageView).clearAnimation()
+        binding.loadingOverlay.root.visibility = View.GONE
+        binding.loadingOverlay.icon.clearAnimation()
     }
 
     fun resetPanelVisibility() {
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).toolsPanel.visibility = View.VISIBLE
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).colorPanel.visibility = View.GONE
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).backgroundPanel.visibility = View.GONE
+        binding.content.editorScreen.toolsPanel.visibility = View.VISIBLE
+        binding.content.editorScreen.colorPanel.visibility = View.GONE
+        binding.content.editorScreen.backgroundPanel.visibility = View.GONE
     }
 
     /**
@@ -266,7 +266,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
      * outside the source.
      */
     fun drawSkinFromBytes(byteArray: ByteArray?) {
-        val paperCraft: PaperCraft = (binding.content as MainBinding).paperCraft as PaperCraft
+        val paperCraft: PaperCraft = binding.content.paperCraft
         if (byteArray != null) {
             val source: Bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size) ?: return
             val bitmap: Bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
@@ -399,7 +399,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
     }
 
     fun isBackgroundMenuVisible(): Boolean {
-        return ((binding.content as MainBinding).editorScreen as OverlayBinding).backgroundPanel.visibility == View.VISIBLE
+        return binding.content.editorScreen.backgroundPanel.visibility == View.VISIBLE
     }
 
     /**
@@ -429,8 +429,8 @@ class MainActivity : AppCompatActivity(), AdContainer {
     }
 
     fun resetEditorSettings() {
-        (((binding.content as MainBinding).imageEditorScreen as wn).d as ImageEditor).resetEditor()
-        val editorSettings = ((binding.content as MainBinding).imageEditorScreen as wn).e as ImageEditorSettings
+        binding.content.imageEditorScreen.d.resetEditor()
+        val editorSettings = binding.content.imageEditorScreen.e
         val imagePicker: View = editorSettings.stickerPicker
         if (imagePicker.visibility != View.GONE) {
             imagePicker.visibility = View.GONE
@@ -455,12 +455,12 @@ class MainActivity : AppCompatActivity(), AdContainer {
         // position.
         fontAdapter.selectedPosition = -1
         textSettingsPanel.withFrame = true
-        (textSettingsPanel.viewBinding.paletteBinding.btnColorFrame as LinearLayout).isSelected = true
-        (textSettingsPanel.viewBinding.paletteBinding.btnColorText as LinearLayout).isSelected = !textSettingsPanel.withFrame
+        textSettingsPanel.viewBinding.paletteBinding.btnColorFrame.isSelected = true
+        textSettingsPanel.viewBinding.paletteBinding.btnColorText.isSelected = !textSettingsPanel.withFrame
     }
 
     fun savePaperCraft() {
-        val paperCraft: PaperCraft = (binding.content as MainBinding).paperCraft as PaperCraft
+        val paperCraft: PaperCraft = binding.content.paperCraft
         if (paperCraft.bitmap != null) {
             val path: String? = com.google.android.play.core.appupdate.b_2.S(paperCraft.context, paperCraft.bitmap)
             if (path != null) {
@@ -475,14 +475,14 @@ class MainActivity : AppCompatActivity(), AdContainer {
     }
 
     fun showResultPanel() {
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).toolsPanel.visibility = View.GONE
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).colorPanel.visibility = View.GONE
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).backgroundPanel.visibility = View.VISIBLE
+        binding.content.editorScreen.toolsPanel.visibility = View.GONE
+        binding.content.editorScreen.colorPanel.visibility = View.GONE
+        binding.content.editorScreen.backgroundPanel.visibility = View.VISIBLE
     }
 
     /** The colour wheel in place of the tools panel, as showResultPanel shows the background panel; it starts at [color]. */
     fun showColorPanel(color: Int) {
-        val editorScreen = (binding.content as MainBinding).editorScreen as OverlayBinding
+        val editorScreen = binding.content.editorScreen
         editorScreen.toolsPanel.visibility = View.GONE
         editorScreen.backgroundPanel.visibility = View.GONE
         editorScreen.colorPanel.visibility = View.VISIBLE
@@ -490,23 +490,23 @@ class MainActivity : AppCompatActivity(), AdContainer {
     }
 
     fun showPreviewView() {
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).previewView.visibility = View.VISIBLE
+        binding.content.editorScreen.previewView.visibility = View.VISIBLE
     }
 
     fun selectStoreTab(tab: Int) {
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).carbonOption.isSelected = tab == 0
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).gradientOption.isSelected = tab == 1
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).imageOption.isSelected = tab == 2
+        binding.content.settingsScreen.carbonOption.isSelected = tab == 0
+        binding.content.settingsScreen.gradientOption.isSelected = tab == 1
+        binding.content.settingsScreen.imageOption.isSelected = tab == 2
     }
 
     fun selectToolOption(tab: Int) {
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).visibilityTab.isSelected = tab == 0
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).effectsTab.isSelected = tab == 1
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).animationTab.isSelected = tab == 3
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).audioTab.isSelected = tab == 2
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).stickersTab.isSelected = tab == 4
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).textsTab.isSelected = tab == 5
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).skinTab.isSelected = tab == 6
+        binding.content.editorScreen.visibilityTab.isSelected = tab == 0
+        binding.content.editorScreen.effectsTab.isSelected = tab == 1
+        binding.content.editorScreen.animationTab.isSelected = tab == 3
+        binding.content.editorScreen.audioTab.isSelected = tab == 2
+        binding.content.editorScreen.stickersTab.isSelected = tab == 4
+        binding.content.editorScreen.textsTab.isSelected = tab == 5
+        binding.content.editorScreen.skinTab.isSelected = tab == 6
     }
 
     /**
@@ -520,14 +520,14 @@ class MainActivity : AppCompatActivity(), AdContainer {
         } else {
             java.lang.String.format(Locale.getDefault(), "%.1fK", count / 1000f)
         }
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsText as OutlineTextView).text = text
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).coinsText.text = count.toString()
-        ((binding.content as MainBinding).storeScreen as StoreBinding).coinsText.text = text
+        binding.content.editorScreen.toolbar.coinsText.text = text
+        binding.content.profileScreen.coinsText.text = count.toString()
+        binding.content.storeScreen.coinsText.text = text
     }
 
     fun updateBoughtBackgroundIds() {
         val backgroundPicker: BackgroundPicker =
-            (((binding.content as MainBinding).imageEditorScreen as wn).e as ImageEditorSettings).backgroundPicker
+            binding.content.imageEditorScreen.e.backgroundPicker
         val backgroundAdapter: BackgroundAdapter = backgroundPicker.adapter
         val context: Context = backgroundPicker.context
         val purchaseState: ColorPaletteStore = ColorPaletteStore.getInstance(context)
@@ -543,16 +543,16 @@ class MainActivity : AppCompatActivity(), AdContainer {
 
     fun setListVisible(visible: Boolean) {
         if (visible) {
-            (binding.content as MainBinding).galleryScreen.list.visibility = View.VISIBLE
-            (binding.content as MainBinding).galleryScreen.emptyView.root.visibility = View.GONE
+            binding.content.galleryScreen.list.visibility = View.VISIBLE
+            binding.content.galleryScreen.emptyView.root.visibility = View.GONE
         } else {
-            (binding.content as MainBinding).galleryScreen.list.visibility = View.GONE
-            (binding.content as MainBinding).galleryScreen.emptyView.root.visibility = View.VISIBLE
+            binding.content.galleryScreen.list.visibility = View.GONE
+            binding.content.galleryScreen.emptyView.root.visibility = View.VISIBLE
         }
     }
 
     fun showLoading(message: String) {
-        ((binding.loadingOverlay as PanelBinding).body as AppCompatTextView).text = message
+        binding.loadingOverlay.body.text = message
         // Swings the loading icon from 0 to -45 degrees around its centre and back, every 500 ms,
         // with no end. hideLoadingView clears it.
         val rotation = RotateAnimation(
@@ -564,15 +564,15 @@ class MainActivity : AppCompatActivity(), AdContainer {
         rotation.repeatCount = -1
         rotation.repeatMode = Animation.REVERSE
 
-        ((binding.loadingOverlay as PanelBinding).icon as AppCompatImageView).startAnimation(rotation)
+        binding.loadingOverlay.icon.startAnimation(rotation)
     }
 
     fun selectSubscriptionPlan(plan: Int) {
-        ((binding.content as MainBinding).premiumScreen.weekPlan as LinearLayout).isSelected = plan == 0
-        ((binding.content as MainBinding).premiumScreen.yearPlan as LinearLayout).isSelected = plan == 1
-        ((binding.content as MainBinding).premiumScreen.oneTimePlan as LinearLayout).isSelected = plan == 2
+        binding.content.premiumScreen.weekPlan.isSelected = plan == 0
+        binding.content.premiumScreen.yearPlan.isSelected = plan == 1
+        binding.content.premiumScreen.oneTimePlan.isSelected = plan == 2
 
-        ((binding.content as MainBinding).premiumScreen.buyText as TextView).setText(
+        binding.content.premiumScreen.buyText.setText(
             if (plan == 2)
                 R.string.buy_now
             else
@@ -585,34 +585,34 @@ class MainActivity : AppCompatActivity(), AdContainer {
         // and the option is passed false; otherwise the badge is hidden and the option is passed
         // true.
         if (a_2.F()) {
-            ((binding.content as MainBinding).premiumScreen.weekBadge as View).visibility = View.VISIBLE
-            a_2.k0((binding.content as MainBinding).premiumScreen.weekPlan as LinearLayout, false)
+            binding.content.premiumScreen.weekBadge.visibility = View.VISIBLE
+            a_2.k0(binding.content.premiumScreen.weekPlan, false)
         } else {
-            ((binding.content as MainBinding).premiumScreen.weekBadge as View).visibility = View.INVISIBLE
-            a_2.k0((binding.content as MainBinding).premiumScreen.weekPlan as LinearLayout, true)
+            binding.content.premiumScreen.weekBadge.visibility = View.INVISIBLE
+            a_2.k0(binding.content.premiumScreen.weekPlan, true)
         }
 
         if (a_2.G()) {
-            ((binding.content as MainBinding).premiumScreen.yearBadge as ConstraintLayout).visibility = View.VISIBLE
-            ((binding.content as MainBinding).premiumScreen.yearNoBadge as ConstraintLayout).visibility = View.INVISIBLE
-            a_2.k0((binding.content as MainBinding).premiumScreen.yearPlan as LinearLayout, false)
+            binding.content.premiumScreen.yearBadge.visibility = View.VISIBLE
+            binding.content.premiumScreen.yearNoBadge.visibility = View.INVISIBLE
+            a_2.k0(binding.content.premiumScreen.yearPlan, false)
         } else {
-            ((binding.content as MainBinding).premiumScreen.yearBadge as ConstraintLayout).visibility = View.INVISIBLE
-            ((binding.content as MainBinding).premiumScreen.yearNoBadge as ConstraintLayout).visibility = View.VISIBLE
-            a_2.k0((binding.content as MainBinding).premiumScreen.yearPlan as LinearLayout, true)
+            binding.content.premiumScreen.yearBadge.visibility = View.INVISIBLE
+            binding.content.premiumScreen.yearNoBadge.visibility = View.VISIBLE
+            a_2.k0(binding.content.premiumScreen.yearPlan, true)
         }
 
         if (a_2.E()) {
-            ((binding.content as MainBinding).premiumScreen.oneTimeBadge as View).visibility = View.VISIBLE
-            a_2.k0((binding.content as MainBinding).premiumScreen.oneTimePlan as LinearLayout, false)
+            binding.content.premiumScreen.oneTimeBadge.visibility = View.VISIBLE
+            a_2.k0(binding.content.premiumScreen.oneTimePlan, false)
         } else {
-            ((binding.content as MainBinding).premiumScreen.oneTimeBadge as View).visibility = View.INVISIBLE
-            a_2.k0((binding.content as MainBinding).premiumScreen.oneTimePlan as LinearLayout, true)
+            binding.content.premiumScreen.oneTimeBadge.visibility = View.INVISIBLE
+            a_2.k0(binding.content.premiumScreen.oneTimePlan, true)
         }
     }
 
     fun updateBannerVisibility(visible: Boolean) {
-        ((binding.content as MainBinding).drawer.premiumButton as LinearLayout).visibility =
+        binding.content.drawer.premiumButton.visibility =
             if (visible) View.GONE else View.VISIBLE
         updatePremiumViews()
     }
@@ -623,25 +623,25 @@ class MainActivity : AppCompatActivity(), AdContainer {
      */
     fun setProductPrices(prices: Map<String?, String?>?) {
         if (prices == null) return
-        ((binding.content as MainBinding).premiumScreen.weekPrice as TextView).text = prices["toolbar_sub_unlimited_weekly"]
-        ((binding.content as MainBinding).premiumScreen.yearPrice as TextView).text = prices["toolbar_sub_unlimited_yearly"]
-        ((binding.content as MainBinding).premiumScreen.oneTimePrice as TextView).text = prices["toolbar_unlimited_one_time"]
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate1p5Price.text = prices["donate_1_5_dollar"]
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate3Price.text = prices["donate_3_dollars"]
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate5Price.text = prices["donate_5_dollars"]
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate10Price.text = prices["donate_10_dollars"]
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate15Price.text = prices["donate_15_dollars"]
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate30Price.text = prices["donate_30_dollars"]
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate50Price.text = prices["donate_50_dollars"]
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate100Price.text = prices["donate_100_dollars"]
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate1p5Price.text = prices["donate_1_5_dollar"]
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate3Price.text = prices["donate_3_dollars"]
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate5Price.text = prices["donate_5_dollars"]
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate10Price.text = prices["donate_10_dollars"]
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate15Price.text = prices["donate_15_dollars"]
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate30Price.text = prices["donate_30_dollars"]
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate50Price.text = prices["donate_50_dollars"]
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate100Price.text = prices["donate_100_dollars"]
+        binding.content.premiumScreen.weekPrice.text = prices["toolbar_sub_unlimited_weekly"]
+        binding.content.premiumScreen.yearPrice.text = prices["toolbar_sub_unlimited_yearly"]
+        binding.content.premiumScreen.oneTimePrice.text = prices["toolbar_unlimited_one_time"]
+        binding.content.profileScreen.donate1p5Price.text = prices["donate_1_5_dollar"]
+        binding.content.profileScreen.donate3Price.text = prices["donate_3_dollars"]
+        binding.content.profileScreen.donate5Price.text = prices["donate_5_dollars"]
+        binding.content.profileScreen.donate10Price.text = prices["donate_10_dollars"]
+        binding.content.profileScreen.donate15Price.text = prices["donate_15_dollars"]
+        binding.content.profileScreen.donate30Price.text = prices["donate_30_dollars"]
+        binding.content.profileScreen.donate50Price.text = prices["donate_50_dollars"]
+        binding.content.profileScreen.donate100Price.text = prices["donate_100_dollars"]
+        binding.content.supportScreen.donate1p5Price.text = prices["donate_1_5_dollar"]
+        binding.content.supportScreen.donate3Price.text = prices["donate_3_dollars"]
+        binding.content.supportScreen.donate5Price.text = prices["donate_5_dollars"]
+        binding.content.supportScreen.donate10Price.text = prices["donate_10_dollars"]
+        binding.content.supportScreen.donate15Price.text = prices["donate_15_dollars"]
+        binding.content.supportScreen.donate30Price.text = prices["donate_30_dollars"]
+        binding.content.supportScreen.donate50Price.text = prices["donate_50_dollars"]
+        binding.content.supportScreen.donate100Price.text = prices["donate_100_dollars"]
     }
 
     fun updatePremiumStatus(availablePurchasedIneApp: ArrayList<String?>) {
@@ -654,25 +654,25 @@ class MainActivity : AppCompatActivity(), AdContainer {
             || availablePurchasedIneApp.contains("pg_unlimited_one_time")
             || availablePurchasedIneApp.contains("pm_unlimited_one_time")
         ) {
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setText(R.string.you_have_access_to)
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_one_time)
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_one_time)
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.visibility = View.GONE
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.VISIBLE
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = true
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
+            binding.content.profileScreen.statusText.setText(R.string.you_have_access_to)
+            binding.content.profileScreen.statusTitle.setText(R.string.profile_desc_premium_status_title_one_time)
+            binding.content.profileScreen.statusDescription.setText(R.string.profile_desc_premium_status_one_time)
+            binding.content.profileScreen.buyButton.visibility = View.GONE
+            binding.content.profileScreen.purchasedLabel.visibility = View.VISIBLE
+            binding.content.profileScreen.premiumStatusView.isSelected = true
+            binding.content.profileScreen.statusTitle.setTextColor(
                 ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusPremium
                 )
             )
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setTextColor(
+            binding.content.profileScreen.statusText.setTextColor(
                 ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusPremium
                 )
             )
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.background =
+            binding.content.profileScreen.buyButton.background =
                 getDrawable(R.drawable.selector_profile_buy_button_premium)
         } else if (availablePurchasedIneApp.contains("toolbar_sub_unlimited_yearly")
             || availablePurchasedIneApp.contains("pao_sub_unlimited_yearly")
@@ -681,26 +681,26 @@ class MainActivity : AppCompatActivity(), AdContainer {
             || availablePurchasedIneApp.contains("pg_sub_unlimited_yearly")
             || availablePurchasedIneApp.contains("pm_sub_unlimited_yearly2")
         ) {
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setText(R.string.available_for_year)
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_year)
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_year)
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.visibility = View.VISIBLE
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.GONE
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButtonText.setText(R.string.make_one_time_purchase)
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = true
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
+            binding.content.profileScreen.statusText.setText(R.string.available_for_year)
+            binding.content.profileScreen.statusTitle.setText(R.string.profile_desc_premium_status_title_year)
+            binding.content.profileScreen.statusDescription.setText(R.string.profile_desc_premium_status_year)
+            binding.content.profileScreen.buyButton.visibility = View.VISIBLE
+            binding.content.profileScreen.purchasedLabel.visibility = View.GONE
+            binding.content.profileScreen.buyButtonText.setText(R.string.make_one_time_purchase)
+            binding.content.profileScreen.premiumStatusView.isSelected = true
+            binding.content.profileScreen.statusTitle.setTextColor(
                 ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusPremium
                 )
             )
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setTextColor(
+            binding.content.profileScreen.statusText.setTextColor(
                 ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusPremium
                 )
             )
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.background =
+            binding.content.profileScreen.buyButton.background =
                 getDrawable(R.drawable.selector_profile_buy_button_premium)
         } else if (availablePurchasedIneApp.contains("toolbar_sub_unlimited_weekly")
             || availablePurchasedIneApp.contains("pao_sub_unlimited_weekly")
@@ -709,66 +709,66 @@ class MainActivity : AppCompatActivity(), AdContainer {
             || availablePurchasedIneApp.contains("pg_sub_unlimited_weekly")
             || availablePurchasedIneApp.contains("pm_sub_unlimited_weekly")
         ) {
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setText(R.string.available_for_week)
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_week)
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_week)
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.visibility = View.VISIBLE
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.GONE
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButtonText.setText(R.string.make_annual_purchase)
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = true
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
+            binding.content.profileScreen.statusText.setText(R.string.available_for_week)
+            binding.content.profileScreen.statusTitle.setText(R.string.profile_desc_premium_status_title_week)
+            binding.content.profileScreen.statusDescription.setText(R.string.profile_desc_premium_status_week)
+            binding.content.profileScreen.buyButton.visibility = View.VISIBLE
+            binding.content.profileScreen.purchasedLabel.visibility = View.GONE
+            binding.content.profileScreen.buyButtonText.setText(R.string.make_annual_purchase)
+            binding.content.profileScreen.premiumStatusView.isSelected = true
+            binding.content.profileScreen.statusTitle.setTextColor(
                 ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusPremium
                 )
             )
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setTextColor(
+            binding.content.profileScreen.statusText.setTextColor(
                 ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusPremium
                 )
             )
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.background =
+            binding.content.profileScreen.buyButton.background =
                 getDrawable(R.drawable.selector_profile_buy_button_premium)
         } else {
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setText(R.string.you_dont_have)
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setText(R.string.profile_desc_premium_status_title_no_premium)
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusDescription.setText(R.string.profile_desc_premium_status_no_premium)
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.visibility = View.VISIBLE
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).purchasedLabel.visibility = View.GONE
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButtonText.setText(R.string.subscribe_now)
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).premiumStatusView.isSelected = false
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusTitle.setTextColor(
+            binding.content.profileScreen.statusText.setText(R.string.you_dont_have)
+            binding.content.profileScreen.statusTitle.setText(R.string.profile_desc_premium_status_title_no_premium)
+            binding.content.profileScreen.statusDescription.setText(R.string.profile_desc_premium_status_no_premium)
+            binding.content.profileScreen.buyButton.visibility = View.VISIBLE
+            binding.content.profileScreen.purchasedLabel.visibility = View.GONE
+            binding.content.profileScreen.buyButtonText.setText(R.string.subscribe_now)
+            binding.content.profileScreen.premiumStatusView.isSelected = false
+            binding.content.profileScreen.statusTitle.setTextColor(
                 ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusNoPremium
                 )
             )
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).statusText.setTextColor(
+            binding.content.profileScreen.statusText.setTextColor(
                 ContextCompat.getColor(
                     this,
                     R.color.profileDescStatusNoPremium
                 )
             )
-            ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.background =
+            binding.content.profileScreen.buyButton.background =
                 getDrawable(R.drawable.selector_profile_buy_button_no_premium)
         }
     }
 
     fun setPremiumBadgeVisible(visible: Boolean) {
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).premiumBadge.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.content.editorScreen.premiumBadge.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun addBanner(view: View) {
-        (binding.container as LinearLayout).addView(view)
+        binding.container.addView(view)
     }
 
     override fun addGotDiamondsScreen(view: View) {
-        (binding.root as ConstraintLayout).addView(view)
+        binding.root.addView(view)
     }
 
     override fun addToMoreApps(view: View) {
-        ((binding.content as MainBinding).moreAppsScreen.body as LinearLayout).addView(view)
+        binding.content.moreAppsScreen.body.addView(view)
     }
 
     fun updateCurrencyIcon() {
@@ -776,18 +776,18 @@ class MainActivity : AppCompatActivity(), AdContainer {
         // and ad icons. Otherwise it shows the currency icon: a coin when bought with money, a
         // diamond when unlocked with diamonds only.
         if (!ColorPaletteStore.getInstance(this).hasBackgrounds && !ColorPaletteStore.getInstance(this).hasAllBackgrounds) {
-            (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.lockIcon as AppCompatImageView).visibility = View.VISIBLE
-            (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.adIcon as AppCompatImageView).visibility = View.VISIBLE
-            (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).visibility = View.GONE
+            binding.content.storeScreen.backgroundsSection.lockIcon.visibility = View.VISIBLE
+            binding.content.storeScreen.backgroundsSection.adIcon.visibility = View.VISIBLE
+            binding.content.storeScreen.backgroundsSection.currencyIcon.visibility = View.GONE
         } else {
-            (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.lockIcon as AppCompatImageView).visibility = View.GONE
-            (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.adIcon as AppCompatImageView).visibility = View.GONE
-            (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).visibility = View.VISIBLE
+            binding.content.storeScreen.backgroundsSection.lockIcon.visibility = View.GONE
+            binding.content.storeScreen.backgroundsSection.adIcon.visibility = View.GONE
+            binding.content.storeScreen.backgroundsSection.currencyIcon.visibility = View.VISIBLE
 
             if (ColorPaletteStore.getInstance(this).hasBackgrounds) {
-                (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).setImageResource(R.drawable.ic_store_coin)
+                binding.content.storeScreen.backgroundsSection.currencyIcon.setImageResource(R.drawable.ic_store_coin)
             } else {
-                (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.currencyIcon as AppCompatImageView).setImageResource(R.drawable.ic_store_diamond)
+                binding.content.storeScreen.backgroundsSection.currencyIcon.setImageResource(R.drawable.ic_store_diamond)
             }
         }
     }
@@ -797,21 +797,21 @@ class MainActivity : AppCompatActivity(), AdContainer {
      * title is left as it was.
      */
     fun selectStoreCategory(category: Int) {
-        ((binding.content as MainBinding).storeScreen as StoreBinding).stickersTab.isSelected = category == StoreCategory.STICKERS
-        ((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsTab.isSelected = category == StoreCategory.BACKGROUNDS
+        binding.content.storeScreen.stickersTab.isSelected = category == StoreCategory.STICKERS
+        binding.content.storeScreen.backgroundsTab.isSelected = category == StoreCategory.BACKGROUNDS
 
-        (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.root as ScrollView).visibility =
+        binding.content.storeScreen.backgroundsSection.root.visibility =
             if (category == StoreCategory.BACKGROUNDS) View.VISIBLE else View.GONE
-        (((binding.content as MainBinding).storeScreen as StoreBinding).stickersSection.root as LinearLayout).visibility =
+        binding.content.storeScreen.stickersSection.root.visibility =
             if (category == StoreCategory.STICKERS) View.VISIBLE else View.GONE
 
         when (category) {
             StoreCategory.STICKERS -> {
-                ((binding.content as MainBinding).storeScreen as StoreBinding).titleText.setText(R.string.sticker_store)
+                binding.content.storeScreen.titleText.setText(R.string.sticker_store)
             }
 
             StoreCategory.BACKGROUNDS -> {
-                ((binding.content as MainBinding).storeScreen as StoreBinding).titleText.setText(R.string.background_store)
+                binding.content.storeScreen.titleText.setText(R.string.background_store)
             }
         }
     }
@@ -838,151 +838,151 @@ class MainActivity : AppCompatActivity(), AdContainer {
         showPanelAnimation = AnimationUtils.loadAnimation(this, R.anim.show_panel)
         hidePanelAnimation = AnimationUtils.loadAnimation(this, R.anim.hide_panel)
 
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.menuButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 14))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsBox as FrameLayout).setOnClickListener(ToolbarClickListener(this, 23))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.backButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 24))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.undoButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 25))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.redoButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 26))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.saveButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 27))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.settingsButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 28))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.premiumButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 29))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.profileButton as AppCompatImageView).setOnClickListener(MenuClickListener(this, 0))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.storeButton as AppCompatImageView).setOnClickListener(MenuClickListener(this, 1))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.layersButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 15))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.shareButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 16))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.mirrorButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 17))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.paperButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 18))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.galleryButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 19))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.exportButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 20))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.importButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 21))
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.helpButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 22))
-        ((binding.content as MainBinding).homeScreen.backButton as AppCompatImageView).setOnClickListener(MenuClickListener(this, 19))
-        ((binding.content as MainBinding).homeScreen.moreAppsButton as AppCompatImageView).setOnClickListener(MenuClickListener(this, 20))
-        ((binding.content as MainBinding).homeScreen.recordButton as AppCompatImageView).setOnClickListener(MenuClickListener(this, 22))
-        ((binding.content as MainBinding).homeScreen.newSkinButton as AppCompatTextView)
+        binding.content.editorScreen.toolbar.menuButton.setOnClickListener(ToolbarClickListener(this, 14))
+        binding.content.editorScreen.toolbar.coinsBox.setOnClickListener(ToolbarClickListener(this, 23))
+        binding.content.editorScreen.toolbar.backButton.setOnClickListener(ToolbarClickListener(this, 24))
+        binding.content.editorScreen.toolbar.undoButton.setOnClickListener(ToolbarClickListener(this, 25))
+        binding.content.editorScreen.toolbar.redoButton.setOnClickListener(ToolbarClickListener(this, 26))
+        binding.content.editorScreen.toolbar.saveButton.setOnClickListener(ToolbarClickListener(this, 27))
+        binding.content.editorScreen.toolbar.settingsButton.setOnClickListener(ToolbarClickListener(this, 28))
+        binding.content.editorScreen.toolbar.premiumButton.setOnClickListener(ToolbarClickListener(this, 29))
+        binding.content.editorScreen.toolbar.profileButton.setOnClickListener(MenuClickListener(this, 0))
+        binding.content.editorScreen.toolbar.storeButton.setOnClickListener(MenuClickListener(this, 1))
+        binding.content.editorScreen.toolbar.layersButton.setOnClickListener(ToolbarClickListener(this, 15))
+        binding.content.editorScreen.toolbar.shareButton.setOnClickListener(ToolbarClickListener(this, 16))
+        binding.content.editorScreen.toolbar.mirrorButton.setOnClickListener(ToolbarClickListener(this, 17))
+        binding.content.editorScreen.toolbar.paperButton.setOnClickListener(ToolbarClickListener(this, 18))
+        binding.content.editorScreen.toolbar.galleryButton.setOnClickListener(ToolbarClickListener(this, 19))
+        binding.content.editorScreen.toolbar.exportButton.setOnClickListener(ToolbarClickListener(this, 20))
+        binding.content.editorScreen.toolbar.importButton.setOnClickListener(ToolbarClickListener(this, 21))
+        binding.content.editorScreen.toolbar.helpButton.setOnClickListener(ToolbarClickListener(this, 22))
+        binding.content.homeScreen.backButton.setOnClickListener(MenuClickListener(this, 19))
+        binding.content.homeScreen.moreAppsButton.setOnClickListener(MenuClickListener(this, 20))
+        binding.content.homeScreen.recordButton.setOnClickListener(MenuClickListener(this, 22))
+        (binding.content.homeScreen.newSkinButton)
             .setOnClickListener(MenuClickListener(this, 23))
 
-        val snackbar = binding.snackbar as CustomSnackbar
+        val snackbar = binding.snackbar
         val message = getString(R.string.update_has_been_downloaded)
         val action = getString(R.string.restart)
         val snackbarBinding = snackbar.binding
         snackbarBinding.snackText.text = message
         snackbarBinding.snackAction.text = action
-        (binding.snackbar as CustomSnackbar).setOnClickListener(ActivityResultHandler(this, 1))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).fullscreenButton.setOnClickListener(MenuClickListener(this, 24))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).doneButton.setOnClickListener(EditorActionListener(this, 6))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).resetButton.setOnClickListener(EditorActionListener(this, 12))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).hintButton.setOnClickListener(EditorActionListener(this, 13))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).visibilityTab.setOnClickListener(EditorActionListener(this, 14))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).effectsTab.setOnClickListener(EditorActionListener(this, 15))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).stickersTab.setOnClickListener(EditorActionListener(this, 16))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).audioTab.setOnClickListener(EditorActionListener(this, 17))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).animationTab.setOnClickListener(EditorActionListener(this, 18))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).skinTab.setOnClickListener(EditorActionListener(this, 19))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).textsTab.setOnClickListener(MenuClickListener(this, 25))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).undoButton.setOnClickListener(MenuClickListener(this, 26))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).redoButton.setOnClickListener(MenuClickListener(this, 27))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).mirrorButton.setOnClickListener(MenuClickListener(this, 28))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).flipButton.setOnClickListener(MenuClickListener(this, 29))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).layerButton.setOnClickListener(EditorActionListener(this, 1))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).saveButton.setOnClickListener(EditorActionListener(this, 2))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).savedButton.setOnClickListener(EditorActionListener(this, 3))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).colorPicker.setColorListener(presenter.colorListener)
-        val editorScreen = (binding.content as MainBinding).editorScreen as OverlayBinding
+        binding.snackbar.setOnClickListener(ActivityResultHandler(this, 1))
+        binding.content.editorScreen.fullscreenButton.setOnClickListener(MenuClickListener(this, 24))
+        binding.content.editorScreen.doneButton.setOnClickListener(EditorActionListener(this, 6))
+        binding.content.editorScreen.resetButton.setOnClickListener(EditorActionListener(this, 12))
+        binding.content.editorScreen.hintButton.setOnClickListener(EditorActionListener(this, 13))
+        binding.content.editorScreen.visibilityTab.setOnClickListener(EditorActionListener(this, 14))
+        binding.content.editorScreen.effectsTab.setOnClickListener(EditorActionListener(this, 15))
+        binding.content.editorScreen.stickersTab.setOnClickListener(EditorActionListener(this, 16))
+        binding.content.editorScreen.audioTab.setOnClickListener(EditorActionListener(this, 17))
+        binding.content.editorScreen.animationTab.setOnClickListener(EditorActionListener(this, 18))
+        binding.content.editorScreen.skinTab.setOnClickListener(EditorActionListener(this, 19))
+        binding.content.editorScreen.textsTab.setOnClickListener(MenuClickListener(this, 25))
+        binding.content.editorScreen.undoButton.setOnClickListener(MenuClickListener(this, 26))
+        binding.content.editorScreen.redoButton.setOnClickListener(MenuClickListener(this, 27))
+        binding.content.editorScreen.mirrorButton.setOnClickListener(MenuClickListener(this, 28))
+        binding.content.editorScreen.flipButton.setOnClickListener(MenuClickListener(this, 29))
+        binding.content.editorScreen.layerButton.setOnClickListener(EditorActionListener(this, 1))
+        binding.content.editorScreen.saveButton.setOnClickListener(EditorActionListener(this, 2))
+        binding.content.editorScreen.savedButton.setOnClickListener(EditorActionListener(this, 3))
+        binding.content.editorScreen.colorPicker.setColorListener(presenter.colorListener)
+        val editorScreen = binding.content.editorScreen
         editorScreen.colorPicker.attachBrightnessSlider(editorScreen.brightnessSlider)
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).eraserButton.setOnClickListener(EditorActionListener(this, 4))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).colorApplyButton.setOnClickListener(EditorActionListener(this, 5))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).colorCancelButton.setOnClickListener(EditorActionListener(this, 7))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).pickerButton.setOnClickListener(EditorActionListener(this, 8))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).fillButton.setOnClickListener(EditorActionListener(this, 9))
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).pencilButton.setOnClickListener(EditorActionListener(this, 10))
+        binding.content.editorScreen.eraserButton.setOnClickListener(EditorActionListener(this, 4))
+        binding.content.editorScreen.colorApplyButton.setOnClickListener(EditorActionListener(this, 5))
+        binding.content.editorScreen.colorCancelButton.setOnClickListener(EditorActionListener(this, 7))
+        binding.content.editorScreen.pickerButton.setOnClickListener(EditorActionListener(this, 8))
+        binding.content.editorScreen.fillButton.setOnClickListener(EditorActionListener(this, 9))
+        binding.content.editorScreen.pencilButton.setOnClickListener(EditorActionListener(this, 10))
 
-        ((binding.content as MainBinding).skinsPanel as ListPanelBinding).backButton.setOnClickListener(ListPanelClickListener(this, 7))
-        ((binding.content as MainBinding).skinsPanel as ListPanelBinding).actionButton.setOnClickListener(ClickActionListener(this, 0))
-        ((binding.content as MainBinding).packsPanel as ListPanelBinding).backButton.setOnClickListener(ListPanelClickListener(this, 0))
-        ((binding.content as MainBinding).packsPanel as ListPanelBinding).actionButton.setOnClickListener(ListPanelClickListener(this, 1))
-        ((binding.content as MainBinding).recentPanel as ListPanelBinding).backButton.setOnClickListener(ToolbarClickListener(this, 10))
-        ((binding.content as MainBinding).recentPanel as ListPanelBinding).actionButton.setOnClickListener(ToolbarClickListener(this, 11))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).notificationToggle.setOnClickListener(MenuClickListener(this, 2))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).aboutButton.setOnClickListener(MenuClickListener(this, 9))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).rateButton.setOnClickListener(MenuClickListener(this, 11))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).versionText.setOnClickListener(MenuClickListener(this, 12))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).feedbackButton.setOnClickListener(MenuClickListener(this, 13))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).carbonOption.setOnClickListener(MenuClickListener(this, 14))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).gradientOption.setOnClickListener(MenuClickListener(this, 15))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).imageOption.setOnClickListener(MenuClickListener(this, 16))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).languageButton.setOnClickListener(MenuClickListener(this, 17))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).termsButton.setOnClickListener(MenuClickListener(this, 18))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).privacyButton.setOnClickListener(MenuClickListener(this, 3))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).rewardedAdButton.setOnClickListener(MenuClickListener(this, 4))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).appOpenAdButton.setOnClickListener(MenuClickListener(this, 5))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).nativeAdButton.setOnClickListener(MenuClickListener(this, 6))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).interstitialAdButton.setOnClickListener(MenuClickListener(this, 7))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).bannerAdButton.setOnClickListener(MenuClickListener(this, 8))
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).versionText.text = "1.0.51 - 51"
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).speedSeekBar.setOnSeekBarChangeListener(VolumeSeekListener(this))
+        binding.content.skinsPanel.backButton.setOnClickListener(ListPanelClickListener(this, 7))
+        binding.content.skinsPanel.actionButton.setOnClickListener(ClickActionListener(this, 0))
+        binding.content.packsPanel.backButton.setOnClickListener(ListPanelClickListener(this, 0))
+        binding.content.packsPanel.actionButton.setOnClickListener(ListPanelClickListener(this, 1))
+        binding.content.recentPanel.backButton.setOnClickListener(ToolbarClickListener(this, 10))
+        binding.content.recentPanel.actionButton.setOnClickListener(ToolbarClickListener(this, 11))
+        binding.content.settingsScreen.notificationToggle.setOnClickListener(MenuClickListener(this, 2))
+        binding.content.settingsScreen.aboutButton.setOnClickListener(MenuClickListener(this, 9))
+        binding.content.settingsScreen.rateButton.setOnClickListener(MenuClickListener(this, 11))
+        binding.content.settingsScreen.versionText.setOnClickListener(MenuClickListener(this, 12))
+        binding.content.settingsScreen.feedbackButton.setOnClickListener(MenuClickListener(this, 13))
+        binding.content.settingsScreen.carbonOption.setOnClickListener(MenuClickListener(this, 14))
+        binding.content.settingsScreen.gradientOption.setOnClickListener(MenuClickListener(this, 15))
+        binding.content.settingsScreen.imageOption.setOnClickListener(MenuClickListener(this, 16))
+        binding.content.settingsScreen.languageButton.setOnClickListener(MenuClickListener(this, 17))
+        binding.content.settingsScreen.termsButton.setOnClickListener(MenuClickListener(this, 18))
+        binding.content.settingsScreen.privacyButton.setOnClickListener(MenuClickListener(this, 3))
+        binding.content.settingsScreen.rewardedAdButton.setOnClickListener(MenuClickListener(this, 4))
+        binding.content.settingsScreen.appOpenAdButton.setOnClickListener(MenuClickListener(this, 5))
+        binding.content.settingsScreen.nativeAdButton.setOnClickListener(MenuClickListener(this, 6))
+        binding.content.settingsScreen.interstitialAdButton.setOnClickListener(MenuClickListener(this, 7))
+        binding.content.settingsScreen.bannerAdButton.setOnClickListener(MenuClickListener(this, 8))
+        binding.content.settingsScreen.versionText.text = "1.0.51 - 51"
+        binding.content.settingsScreen.speedSeekBar.setOnSeekBarChangeListener(VolumeSeekListener(this))
 
-        ((binding.content as MainBinding).drawer.backButton as AppCompatImageView).setOnClickListener(ClickActionListener(this, 25))
-        ((binding.content as MainBinding).drawer.rateButton as LinearLayout).setOnClickListener(ClickActionListener(this, 26))
-        ((binding.content as MainBinding).drawer.feedbackButton as LinearLayout).setOnClickListener(ClickActionListener(this, 27))
-        ((binding.content as MainBinding).drawer.premiumButton as LinearLayout).setOnClickListener(ClickActionListener(this, 28))
-        ((binding.content as MainBinding).drawer.moreAppsButton as LinearLayout).setOnClickListener(ClickActionListener(this, 29))
-        ((binding.content as MainBinding).drawer.optionButton as LinearLayout).setOnClickListener(ToolbarClickListener(this, 0))
+        binding.content.drawer.backButton.setOnClickListener(ClickActionListener(this, 25))
+        binding.content.drawer.rateButton.setOnClickListener(ClickActionListener(this, 26))
+        binding.content.drawer.feedbackButton.setOnClickListener(ClickActionListener(this, 27))
+        binding.content.drawer.premiumButton.setOnClickListener(ClickActionListener(this, 28))
+        binding.content.drawer.moreAppsButton.setOnClickListener(ClickActionListener(this, 29))
+        binding.content.drawer.optionButton.setOnClickListener(ToolbarClickListener(this, 0))
 
-        ((binding.content as MainBinding).premiumScreen.closeButton as ImageView).setOnClickListener(ToolbarClickListener(this, 2))
-        ((binding.content as MainBinding).premiumScreen.weekPlan as LinearLayout).setOnClickListener(ToolbarClickListener(this, 3))
-        ((binding.content as MainBinding).premiumScreen.yearPlan as LinearLayout).setOnClickListener(ToolbarClickListener(this, 4))
-        ((binding.content as MainBinding).premiumScreen.oneTimePlan as LinearLayout).setOnClickListener(ToolbarClickListener(this, 5))
-        ((binding.content as MainBinding).premiumScreen.optionRow1 as LinearLayout).setOnClickListener(ToolbarClickListener(this, 6))
-        ((binding.content as MainBinding).premiumScreen.optionRow2 as LinearLayout).setOnClickListener(ToolbarClickListener(this, 7))
-        ((binding.content as MainBinding).premiumScreen.optionRow3 as LinearLayout).setOnClickListener(ToolbarClickListener(this, 8))
-        ((binding.content as MainBinding).premiumScreen.optionRow4 as LinearLayout).setOnClickListener(ToolbarClickListener(this, 9))
+        binding.content.premiumScreen.closeButton.setOnClickListener(ToolbarClickListener(this, 2))
+        binding.content.premiumScreen.weekPlan.setOnClickListener(ToolbarClickListener(this, 3))
+        binding.content.premiumScreen.yearPlan.setOnClickListener(ToolbarClickListener(this, 4))
+        binding.content.premiumScreen.oneTimePlan.setOnClickListener(ToolbarClickListener(this, 5))
+        binding.content.premiumScreen.optionRow1.setOnClickListener(ToolbarClickListener(this, 6))
+        binding.content.premiumScreen.optionRow2.setOnClickListener(ToolbarClickListener(this, 7))
+        binding.content.premiumScreen.optionRow3.setOnClickListener(ToolbarClickListener(this, 8))
+        binding.content.premiumScreen.optionRow4.setOnClickListener(ToolbarClickListener(this, 9))
 
         // Must run after the premium screen's click listeners are set and before the plan is
         // chosen, so the badges match the flags from the start.
         updatePremiumViews()
 
-        ((binding.content as MainBinding).tutorialScreen.closeButton as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 2))
-        ((binding.content as MainBinding).tutorialScreen.pager as ViewPager).addOnPageChangeListener(PageSelectionListener(this))
-        ((binding.content as MainBinding).tutorialScreen.pager as ViewPager).offscreenPageLimit = 0
-        ((binding.content as MainBinding).tutorialScreen.pager as ViewPager).adapter = app.ui.list.TutorialPagerAdapter()
-        ((binding.content as MainBinding).tutorialScreen.dot1 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 3))
-        ((binding.content as MainBinding).tutorialScreen.dot2 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 4))
-        ((binding.content as MainBinding).tutorialScreen.dot3 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 5))
-        ((binding.content as MainBinding).tutorialScreen.dot4 as AppCompatImageView).setOnClickListener(ListPanelClickListener(this, 6))
+        binding.content.tutorialScreen.closeButton.setOnClickListener(ListPanelClickListener(this, 2))
+        binding.content.tutorialScreen.pager.addOnPageChangeListener(PageSelectionListener(this))
+        binding.content.tutorialScreen.pager.offscreenPageLimit = 0
+        binding.content.tutorialScreen.pager.adapter = app.ui.list.TutorialPagerAdapter()
+        binding.content.tutorialScreen.dot1.setOnClickListener(ListPanelClickListener(this, 3))
+        binding.content.tutorialScreen.dot2.setOnClickListener(ListPanelClickListener(this, 4))
+        binding.content.tutorialScreen.dot3.setOnClickListener(ListPanelClickListener(this, 5))
+        binding.content.tutorialScreen.dot4.setOnClickListener(ListPanelClickListener(this, 6))
 
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).backButton.setOnClickListener(ClickActionListener(this, 6))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).buyButton.setOnClickListener(ClickActionListener(this, 15))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).premiumStatusView.setOnClickListener(ClickActionListener(this, 16))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).faqButton.setOnClickListener(ClickActionListener(this, 17))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).coinsButton.setOnClickListener(ClickActionListener(this, 18))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate1p5Button.setOnClickListener(ClickActionListener(this, 19))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate3Button.setOnClickListener(ClickActionListener(this, 21))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate5Button.setOnClickListener(ClickActionListener(this, 22))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate10Button.setOnClickListener(ClickActionListener(this, 23))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate15Button.setOnClickListener(ClickActionListener(this, 24))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate30Button.setOnClickListener(ClickActionListener(this, 7))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate50Button.setOnClickListener(ClickActionListener(this, 8))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).donate100Button.setOnClickListener(ClickActionListener(this, 10))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).moreAppsButton.setOnClickListener(ClickActionListener(this, 11))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).privacyButton.setOnClickListener(ClickActionListener(this, 12))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).termsButton.setOnClickListener(ClickActionListener(this, 13))
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).licensesButton.setOnClickListener(ClickActionListener(this, 14))
+        binding.content.profileScreen.backButton.setOnClickListener(ClickActionListener(this, 6))
+        binding.content.profileScreen.buyButton.setOnClickListener(ClickActionListener(this, 15))
+        binding.content.profileScreen.premiumStatusView.setOnClickListener(ClickActionListener(this, 16))
+        binding.content.profileScreen.faqButton.setOnClickListener(ClickActionListener(this, 17))
+        binding.content.profileScreen.coinsButton.setOnClickListener(ClickActionListener(this, 18))
+        binding.content.profileScreen.donate1p5Button.setOnClickListener(ClickActionListener(this, 19))
+        binding.content.profileScreen.donate3Button.setOnClickListener(ClickActionListener(this, 21))
+        binding.content.profileScreen.donate5Button.setOnClickListener(ClickActionListener(this, 22))
+        binding.content.profileScreen.donate10Button.setOnClickListener(ClickActionListener(this, 23))
+        binding.content.profileScreen.donate15Button.setOnClickListener(ClickActionListener(this, 24))
+        binding.content.profileScreen.donate30Button.setOnClickListener(ClickActionListener(this, 7))
+        binding.content.profileScreen.donate50Button.setOnClickListener(ClickActionListener(this, 8))
+        binding.content.profileScreen.donate100Button.setOnClickListener(ClickActionListener(this, 10))
+        binding.content.profileScreen.moreAppsButton.setOnClickListener(ClickActionListener(this, 11))
+        binding.content.profileScreen.privacyButton.setOnClickListener(ClickActionListener(this, 12))
+        binding.content.profileScreen.termsButton.setOnClickListener(ClickActionListener(this, 13))
+        binding.content.profileScreen.licensesButton.setOnClickListener(ClickActionListener(this, 14))
 
-        ((binding.videoSharePanel as SideMenuBinding).closeButton as ImageView).setOnClickListener(EditorActionListener(this, 21))
-        ((binding.videoSharePanel as SideMenuBinding).overlay as View).setOnClickListener(EditorActionListener(this, 22))
-        ((binding.videoSharePanel as SideMenuBinding).homeButton as AppCompatImageView).setOnClickListener(EditorActionListener(this, 23))
-        ((binding.videoSharePanel as SideMenuBinding).skinsButton as AppCompatImageView).setOnClickListener(EditorActionListener(this, 24))
-        ((binding.videoSharePanel as SideMenuBinding).storeButton as AppCompatImageView).setOnClickListener(EditorActionListener(this, 25))
-        ((binding.videoSharePanel as SideMenuBinding).profileButton as AppCompatImageView).setOnClickListener(EditorActionListener(this, 26))
-        ((binding.videoSharePanel as SideMenuBinding).settingsButton as ImageView).setOnClickListener(EditorActionListener(this, 28))
-        ((binding.videoSharePanel as SideMenuBinding).supportButton as ImageView).setOnClickListener(EditorActionListener(this, 29))
-        ((binding.content as MainBinding).moreAppsScreen.backButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 1))
-        ((binding.content as MainBinding).moreAppsScreen.icon as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 12))
-        ((binding.content as MainBinding).storeScreen as StoreBinding).stickersTab.setOnClickListener(ClickActionListener(this, 1))
-        ((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsTab.setOnClickListener(ClickActionListener(this, 2))
-        ((binding.content as MainBinding).storeScreen as StoreBinding).coinsButton.setOnClickListener(ClickActionListener(this, 3))
-        ((binding.content as MainBinding).storeScreen as StoreBinding).backButton.setOnClickListener(ClickActionListener(this, 4))
+        binding.videoSharePanel.closeButton.setOnClickListener(EditorActionListener(this, 21))
+        binding.videoSharePanel.overlay.setOnClickListener(EditorActionListener(this, 22))
+        binding.videoSharePanel.homeButton.setOnClickListener(EditorActionListener(this, 23))
+        binding.videoSharePanel.skinsButton.setOnClickListener(EditorActionListener(this, 24))
+        binding.videoSharePanel.storeButton.setOnClickListener(EditorActionListener(this, 25))
+        binding.videoSharePanel.profileButton.setOnClickListener(EditorActionListener(this, 26))
+        binding.videoSharePanel.settingsButton.setOnClickListener(EditorActionListener(this, 28))
+        binding.videoSharePanel.supportButton.setOnClickListener(EditorActionListener(this, 29))
+        binding.content.moreAppsScreen.backButton.setOnClickListener(ToolbarClickListener(this, 1))
+        binding.content.moreAppsScreen.icon.setOnClickListener(ToolbarClickListener(this, 12))
+        binding.content.storeScreen.stickersTab.setOnClickListener(ClickActionListener(this, 1))
+        binding.content.storeScreen.backgroundsTab.setOnClickListener(ClickActionListener(this, 2))
+        binding.content.storeScreen.coinsButton.setOnClickListener(ClickActionListener(this, 3))
+        binding.content.storeScreen.backButton.setOnClickListener(ClickActionListener(this, 4))
 
         // Sets the default category before the saved state is restored; the bundle value at the
         // end overrides it.
@@ -1012,33 +1012,33 @@ class MainActivity : AppCompatActivity(), AdContainer {
 
         val adapter = StickerAdapter(ActivityResultHandler(this, 0))
         storeAdapter = adapter
-        (((binding.content as MainBinding).storeScreen as StoreBinding).stickersSection.list as RecyclerView).adapter = adapter
+        binding.content.storeScreen.stickersSection.list.adapter = adapter
 
-        (((binding.content as MainBinding).storeScreen as StoreBinding).backgroundsSection.buyButton as ConstraintLayout).setOnClickListener(ClickActionListener(this, 5))
+        binding.content.storeScreen.backgroundsSection.buyButton.setOnClickListener(ClickActionListener(this, 5))
         updateCurrencyIcon()
 
-        val imageEditorScreen = (binding.content as MainBinding).imageEditorScreen as wn
-        val imageEditor: ImageEditor = imageEditorScreen.d as ImageEditor
+        val imageEditorScreen = binding.content.imageEditorScreen
+        val imageEditor: ImageEditor = imageEditorScreen.d
         imageEditor.host = SelectionUpdater(this)
         val settingsListener = TaggedHolder(28, imageEditor)
-        (imageEditorScreen.e as ImageEditorSettings).setListener(settingsListener)
+        imageEditorScreen.e.setListener(settingsListener)
 
-        ((binding.content as MainBinding).galleryScreen.backButton as AppCompatImageView).setOnClickListener(ToolbarClickListener(this, 13))
+        binding.content.galleryScreen.backButton.setOnClickListener(ToolbarClickListener(this, 13))
         // Each button's listener kind buys the product of the same label; the back button goes back.
-        ((binding.content as MainBinding).supportScreen as SupportBinding).backButton.setOnClickListener(ClickActionListener(this, 20))
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate1p5Button.setOnClickListener(MenuClickListener(this, 10))
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate3Button.setOnClickListener(MenuClickListener(this, 21))
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate5Button.setOnClickListener(EditorActionListener(this, 0))
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate10Button.setOnClickListener(EditorActionListener(this, 11))
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate15Button.setOnClickListener(EditorActionListener(this, 20))
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate30Button.setOnClickListener(EditorActionListener(this, 27))
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate50Button.setOnClickListener(ListPanelClickListener(this, 8))
-        ((binding.content as MainBinding).supportScreen as SupportBinding).donate100Button.setOnClickListener(ClickActionListener(this, 9))
+        binding.content.supportScreen.backButton.setOnClickListener(ClickActionListener(this, 20))
+        binding.content.supportScreen.donate1p5Button.setOnClickListener(MenuClickListener(this, 10))
+        binding.content.supportScreen.donate3Button.setOnClickListener(MenuClickListener(this, 21))
+        binding.content.supportScreen.donate5Button.setOnClickListener(EditorActionListener(this, 0))
+        binding.content.supportScreen.donate10Button.setOnClickListener(EditorActionListener(this, 11))
+        binding.content.supportScreen.donate15Button.setOnClickListener(EditorActionListener(this, 20))
+        binding.content.supportScreen.donate30Button.setOnClickListener(EditorActionListener(this, 27))
+        binding.content.supportScreen.donate50Button.setOnClickListener(ListPanelClickListener(this, 8))
+        binding.content.supportScreen.donate100Button.setOnClickListener(ClickActionListener(this, 9))
 
         updateDonateCounts()
 
         // Only attached after all wiring is done, so no view is drawn before its listener exists.
-        setContentView(binding.root as ConstraintLayout)
+        setContentView(binding.root)
 
         onBackPressedDispatcher.addCallback(backPressedCallback)
 
@@ -1049,28 +1049,28 @@ class MainActivity : AppCompatActivity(), AdContainer {
         val mainPresenter: MainPresenter = presenter
         val presenterView: MainActivity? = mainPresenter.activity
         if (presenterView != null) {
-            ((presenterView.binding.content as MainBinding).editorScreen as OverlayBinding).previewView.setRenderer(mainPresenter.renderer)
+            presenterView.binding.content.editorScreen.previewView.setRenderer(mainPresenter.renderer)
             // Set once the renderer exists: the view passes both on to it and drops them before.
-            ((binding.content as MainBinding).editorScreen as OverlayBinding).previewView.setPerspective(2f)
-            ((binding.content as MainBinding).editorScreen as OverlayBinding).previewView.setAutoRotate(true)
+            binding.content.editorScreen.previewView.setPerspective(2f)
+            binding.content.editorScreen.previewView.setAutoRotate(true)
             if (mainPresenter.activity != null) {
                 val recentAdapter = GalleryAdapter(mainPresenter.recentListener)
                 mainPresenter.bgListAdapter = recentAdapter
-                ((mainPresenter.activity.binding.content as MainBinding).recentPanel as ListPanelBinding).list.adapter = recentAdapter
+                mainPresenter.activity.binding.content.recentPanel.list.adapter = recentAdapter
                 val skinAdapter = PackGalleryAdapter(mainPresenter.skinListener, 0)
                 mainPresenter.packGalleryAdapter = skinAdapter
-                ((mainPresenter.activity.binding.content as MainBinding).skinsPanel as ListPanelBinding).list.adapter = skinAdapter
+                mainPresenter.activity.binding.content.skinsPanel.list.adapter = skinAdapter
                 val packAdapter = GalleryAdapter(Objects.requireNonNull(mainPresenter.activity), mainPresenter.packListener)
                 mainPresenter.skinListAdapter = packAdapter
-                ((mainPresenter.activity.binding.content as MainBinding).packsPanel as ListPanelBinding).list.adapter = packAdapter
+                mainPresenter.activity.binding.content.packsPanel.list.adapter = packAdapter
                 val backgroundAdapter = MenuAdapter(mainPresenter.backgroundListener)
                 mainPresenter.bgGalleryAdapter = backgroundAdapter
-                ((mainPresenter.activity.binding.content as MainBinding).editorScreen as OverlayBinding).backgroundList.adapter = backgroundAdapter
+                mainPresenter.activity.binding.content.editorScreen.backgroundList.adapter = backgroundAdapter
             }
             if (mainPresenter.activity != null) {
                 val homeSkinAdapter = PackGalleryAdapter(mainPresenter.skinListener, 1)
                 mainPresenter.homeSkinAdapter = homeSkinAdapter
-                ((mainPresenter.activity.binding.content as MainBinding).homeScreen.skinList as RecyclerView).adapter = homeSkinAdapter
+                mainPresenter.activity.binding.content.homeScreen.skinList.adapter = homeSkinAdapter
             }
             if (mainPresenter.activity != null) {
                 // 0 is carbon, 1 is gradient, 2 is a saved image; any other value leaves the
@@ -1089,7 +1089,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
                         val activity: MainActivity? = mainPresenter.activity
                         if (activity != null && item != null) {
                             val bitmap: Bitmap = BitmapUtils.loadBackground(item, activity)
-                            ((mainPresenter.activity.binding.content as MainBinding).editorScreen as OverlayBinding).backgroundImage.setImageBitmap(bitmap)
+                            mainPresenter.activity.binding.content.editorScreen.backgroundImage.setImageBitmap(bitmap)
                             mainPresenter.activity.selectStoreTab(2)
                             // indexOf gives -1 when the saved item is no longer in the list.
                             mainPresenter.bgGalleryAdapter.setSelectedPosition(PackMenuRegistry.getInstance().content.indexOf(item))
@@ -1106,9 +1106,9 @@ class MainActivity : AppCompatActivity(), AdContainer {
                 val loggerState = LogManager.getInstance()
                 loggerState.enabled = PrefsStore.getInstance().debugLogger
                 if (loggerState.enabled) {
-                    (mainPresenter.activity.binding.debugLogger as DebugLogger).visibility = View.VISIBLE
+                    mainPresenter.activity.binding.debugLogger.visibility = View.VISIBLE
                 } else {
-                    (mainPresenter.activity.binding.debugLogger as DebugLogger).visibility = View.GONE
+                    mainPresenter.activity.binding.debugLogger.visibility = View.GONE
                 }
             }
             val updater: ServiceContainer = mainPresenter.appUpdater
@@ -1125,8 +1125,8 @@ class MainActivity : AppCompatActivity(), AdContainer {
             if (PrefsStore.getInstance().prefs
                     .getBoolean("PREF_ASK_UPDATE_APP", true)
             ) {
-                val updateManager: AppUpdateManager = updater.updateManager as AppUpdateManager
-                val installListener = updater.installListener as ServiceHolder
+                val updateManager: AppUpdateManager = updater.updateManager
+                val installListener = updater.installListener
                 // Registering under the manager's lock matches the unregister in onDestroy, which
                 // uses the same lock.
                 synchronized(updateManager) {
@@ -1135,10 +1135,10 @@ class MainActivity : AppCompatActivity(), AdContainer {
                     )
                 }
                 val updateInfoListener = UpdateSuccessListener(updater, 0)
-                (updater.updateManager as AppUpdateManager).appUpdateInfo.addOnSuccessListener(updateInfoListener)
+                updater.updateManager.appUpdateInfo.addOnSuccessListener(updateInfoListener)
             }
-            ((mainPresenter.activity.binding.content as MainBinding).skinEditor as SkinEditor).setListener(mainPresenter.skinEditorListener)
-            ((mainPresenter.activity.binding.content as MainBinding).paperCraft as PaperCraft).setListener(mainPresenter.paperCraftListener)
+            mainPresenter.activity.binding.content.skinEditor.setListener(mainPresenter.skinEditorListener)
+            mainPresenter.activity.binding.content.paperCraft.setListener(mainPresenter.paperCraftListener)
             val lifecycleActivity: AppCompatActivity? = mainPresenter.activity
             if (lifecycleActivity != null) {
                 val bitmap: Bitmap = BitmapUtils.decodeSampledBitmap(
@@ -1147,28 +1147,28 @@ class MainActivity : AppCompatActivity(), AdContainer {
                     BitmapUtils.getScreenWidth(),
                     BitmapUtils.getScreenHeight()
                 )
-                ((mainPresenter.activity.binding.content as MainBinding).premiumScreen.backgroundImage as ImageView).setImageBitmap(bitmap)
+                mainPresenter.activity.binding.content.premiumScreen.backgroundImage.setImageBitmap(bitmap)
             }
             val adController: AdHolder = mainPresenter.ads
             // Interstitial and rewarded ads are only loaded when neither ads are removed nor
             // premium is unlocked, but the banner load runs in every case.
             if (!PrefsStore.getInstance().adsRemoved && !PrefsStore.getInstance().premium) {
-                (adController.scheduler as AdScheduler).cancel()
-                (adController.adManager as AdManager).loadAds()
-                (adController.scheduler as AdScheduler).start()
+                adController.scheduler.cancel()
+                adController.adManager.loadAds()
+                adController.scheduler.start()
             }
-            (mainPresenter.ads.adManager as AdManager).loadBanner()
+            mainPresenter.ads.adManager.loadBanner()
             mainPresenter.refreshViews()
             mainPresenter.activity.updateBannerVisibility(
                 PrefsStore.getInstance().adsRemoved
             )
             mainPresenter.activity.setCoinCount(PrefsStore.getInstance().diamonds)
-            ((mainPresenter.activity.binding.content as MainBinding).settingsScreen as SettingsPanelBinding).speedSeekBar
+            mainPresenter.activity.binding.content.settingsScreen.speedSeekBar
                 .setProgress((PrefsStore.getInstance().soundVolume * 10f).toInt())
             if (mainPresenter.activity != null) {
                 val galleryAdapter = GalleryAdapter(PresenterWrapper(mainPresenter))
                 mainPresenter.characterAdapter = galleryAdapter
-                (mainPresenter.activity.binding.content as MainBinding).galleryScreen.list.adapter = galleryAdapter
+                mainPresenter.activity.binding.content.galleryScreen.list.adapter = galleryAdapter
                 mainPresenter.activity.setListVisible(mainPresenter.characterAdapter.itemCount > 0)
             }
             if (mainPresenter.activity != null) {
@@ -1189,19 +1189,19 @@ class MainActivity : AppCompatActivity(), AdContainer {
         // Runs after the defaults above, so restored presenter state replaces them.
         presenter.restoreState(bundle)
         if (bundle != null) {
-            val restoredEditor = ((binding.content as MainBinding).imageEditorScreen as wn).d as ImageEditor
+            val restoredEditor = binding.content.imageEditorScreen.d
             restoredEditor.savedBackground = bundle.getString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_SAVED", null)
             restoredEditor.pendingBackground = bundle.getString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_TEMP", null)
             restoredEditor.currentImage = bundle.getString("EXTRA_IMAGE_EDITOR_IMAGE_NAME")
             restoredEditor.hasChanges = bundle.getBoolean("EXTRA_IMAGE_EDITOR_IS_CHANGED", false)
             val mode = bundle.getInt("EXTRA_IMAGE_EDITOR_MODE", 0)
-            (restoredEditor.binding.mainImage as ImageViewTouch).post(ActionRunnable(mode, 1, restoredEditor))
+            restoredEditor.binding.mainImage.post(ActionRunnable(mode, 1, restoredEditor))
 
-            val f: ImageEditorSettings = ((binding.content as MainBinding).imageEditorScreen as wn).e as ImageEditorSettings
+            val f: ImageEditorSettings = binding.content.imageEditorScreen.e
             if (bundle.getBoolean("EXTRA_IMAGE_EDITOR_SETTINGS_SHOW_PALETTE", false)) {
                 val textSettingsPanel: TextSettingsPanel = f.textSettingsPanel
-                (textSettingsPanel.viewBinding.mainPanel as NestedScrollView).visibility = View.INVISIBLE
-                (textSettingsPanel.viewBinding.paletteBinding.palette as LinearLayout).visibility = View.VISIBLE
+                textSettingsPanel.viewBinding.mainPanel.visibility = View.INVISIBLE
+                textSettingsPanel.viewBinding.paletteBinding.palette.visibility = View.VISIBLE
             }
 
             selectStoreCategory(bundle.getInt("EXTRA_STORE_CATEGORY", 0))
@@ -1216,7 +1216,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
         val mainPresenter: MainPresenter = presenter
         if (mainPresenter.activity != null) {
             val adController: AdHolder = mainPresenter.ads
-            val adManager: AdManager = adController.adManager as AdManager
+            val adManager: AdManager = adController.adManager
             adManager.interstitialLoaded = false
             adManager.rewardedLoaded = false
             adManager.interstitialLoading = false
@@ -1235,8 +1235,8 @@ class MainActivity : AppCompatActivity(), AdContainer {
             handler.removeCallbacks(adManager.rewardedRetry)
             handler.removeCallbacks(adManager.bannerRetry)
             handler.removeCallbacks(adManager.nativeRetry)
-            (adController.scheduler as AdScheduler).cancel()
-            (adController.handler as Handler).removeCallbacks(adController.timer as AdTimer)
+            adController.scheduler.cancel()
+            adController.handler.removeCallbacks(adController.timer)
             val dialogs: DialogController = mainPresenter.dialogFactory
             dialogs.dismissDialog()
             val billing: BillingManager = mainPresenter.billing
@@ -1248,28 +1248,28 @@ class MainActivity : AppCompatActivity(), AdContainer {
             }
             billing.billingClient = null
             val updater: ServiceContainer = mainPresenter.appUpdater
-            val updateManager: AppUpdateManager? = updater.updateManager as AppUpdateManager?
+            val updateManager: AppUpdateManager? = updater.updateManager
             if (updateManager != null) {
-                val installListener = updater.installListener as ServiceHolder
+                val installListener = updater.installListener
                 synchronized(updateManager) {
                     updateManager.unregisterListener(
                         installListener
                     )
                 }
             }
-            (mainPresenter.sounds.soundPool as SoundPool).release()
+            mainPresenter.sounds.soundPool.release()
             mainPresenter.screenRecorder.listener = null
         }
         // Cleared outside the null check so the presenter never holds a destroyed activity.
         presenter.activity = null
-        val imageEditor: ImageEditor = ((binding.content as MainBinding).imageEditorScreen as wn).d as ImageEditor
+        val imageEditor: ImageEditor = binding.content.imageEditorScreen.d
         val workerThread: Thread? = imageEditor.worker
         if (workerThread != null && workerThread.isAlive) {
             imageEditor.worker!!.interrupt()
             imageEditor.worker = null
         }
         imageEditor.host = null
-        val f: ImageEditorSettings = ((binding.content as MainBinding).imageEditorScreen as wn).e as ImageEditorSettings
+        val f: ImageEditorSettings = binding.content.imageEditorScreen.e
         f.stickerPicker.listener = null
         f.backgroundPicker.listener = null
         f.textSettingsPanel.listener = null
@@ -1305,7 +1305,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
         super.onResume()
         val mainPresenter: MainPresenter = presenter
         if (mainPresenter.activity != null) {
-            val adManager: AdLoaderBase = mainPresenter.ads.adManager as AdManager
+            val adManager: AdLoaderBase = mainPresenter.ads.adManager
             // A reward earned while the app was in the background is applied here, at most once,
             // because the flag is reset whatever happens.
             if (adManager.rewardEarned) {
@@ -1363,7 +1363,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
             billing.refreshPurchases()
             mainPresenter.activity.setProductPrices(billing.prices as Map<String?, String?>)
             val notificationsEnabled: Boolean = PrefsStore.getInstance().notificationsEnabled
-            ((mainPresenter.activity.binding.content as MainBinding).settingsScreen as SettingsPanelBinding).notificationToggle.isSelected = notificationsEnabled
+            mainPresenter.activity.binding.content.settingsScreen.notificationToggle.isSelected = notificationsEnabled
             // The pack is unlocked right away; its follow-up task runs 500 ms later on the main
             // looper, and the pending flags are cleared so it happens only once.
             if (mainPresenter.activity != null && mainPresenter.pendingPackRating && mainPresenter.ratedPack != null) {
@@ -1428,7 +1428,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
         // as a recreation.
         preferences.putString("PREF_CHARACTER_HISTORY", Gson().toJson(history))
 
-        val skinEditor: SkinEditor = (binding.content as MainBinding).skinEditor as SkinEditor
+        val skinEditor: SkinEditor = binding.content.skinEditor
         val bitmap: Bitmap? = skinEditor.skinBitmap
         // The editor fields are saved only together with a skin bitmap; without one none of the
         // four keys is written.
@@ -1438,38 +1438,38 @@ class MainActivity : AppCompatActivity(), AdContainer {
             bundle.putInt("EXTRA_EDITOR_CURRENT_SIDE", skinEditor.side)
             bundle.putBoolean("EXTRA_EDITOR_HAS_CHANGES", skinEditor.hasChanges)
         }
-        val imageEditor: ImageEditor = ((binding.content as MainBinding).imageEditorScreen as wn).d as ImageEditor
+        val imageEditor: ImageEditor = binding.content.imageEditorScreen.d
         bundle.putString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_SAVED", imageEditor.savedBackground)
         bundle.putString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_TEMP", imageEditor.pendingBackground)
         bundle.putString("EXTRA_IMAGE_EDITOR_IMAGE_NAME", imageEditor.currentImage)
         bundle.putInt("EXTRA_IMAGE_EDITOR_MODE", imageEditor.mode)
         bundle.putBoolean("EXTRA_IMAGE_EDITOR_IS_CHANGED", imageEditor.hasChanges)
         val visibility =
-            ((((binding.content as MainBinding).imageEditorScreen as wn).e as ImageEditorSettings)
-                .textSettingsPanel.viewBinding.paletteBinding.palette as LinearLayout).visibility == View.VISIBLE
+            binding.content.imageEditorScreen.e
+                .textSettingsPanel.viewBinding.paletteBinding.palette.visibility == View.VISIBLE
         bundle.putBoolean("EXTRA_IMAGE_EDITOR_SETTINGS_SHOW_PALETTE", visibility)
         // The category is taken from which section is visible, so a state where both are hidden is
         // saved as backgrounds.
         bundle.putInt(
             "EXTRA_STORE_CATEGORY",
-            if ((((binding.content as MainBinding).storeScreen as StoreBinding).stickersSection.root as LinearLayout).visibility == View.VISIBLE) StoreCategory.STICKERS else StoreCategory.BACKGROUNDS
+            if (binding.content.storeScreen.stickersSection.root.visibility == View.VISIBLE) StoreCategory.STICKERS else StoreCategory.BACKGROUNDS
         )
         super.onSaveInstanceState(bundle)
     }
 
     fun setSecondaryToolsVisible(visible: Boolean) {
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).undoButton.visibility = if (visible) View.VISIBLE else View.GONE
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).redoButton.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.content.editorScreen.undoButton.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.content.editorScreen.redoButton.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setSaveButtonsVisible(visible: Boolean) {
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).saveButton.visibility = if (visible) View.GONE else View.VISIBLE
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).savedButton.visibility = if (visible) View.VISIBLE else View.GONE
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).exportButton.visibility = if (visible) View.GONE else View.VISIBLE
+        binding.content.editorScreen.saveButton.visibility = if (visible) View.GONE else View.VISIBLE
+        binding.content.editorScreen.savedButton.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.content.editorScreen.exportButton.visibility = if (visible) View.GONE else View.VISIBLE
     }
 
     fun setFooterVisible(visible: Boolean) {
-        ((binding.content as MainBinding).editorScreen as OverlayBinding).footer.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.content.editorScreen.footer.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun updateDonateCounts() {
@@ -1482,23 +1482,23 @@ class MainActivity : AppCompatActivity(), AdContainer {
         val count50: Int = PrefsStore.getInstance().donated50
         val count100: Int = PrefsStore.getInstance().donated100
 
-        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate1p5Count, count1p5)
-        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate3Count, count3)
-        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate5Count, count5)
-        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate10Count, count10)
-        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate15Count, count15)
-        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate30Count, count30)
-        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate50Count, count50)
-        setCountText(((binding.content as MainBinding).supportScreen as SupportBinding).donate100Count, count100)
+        setCountText(binding.content.supportScreen.donate1p5Count, count1p5)
+        setCountText(binding.content.supportScreen.donate3Count, count3)
+        setCountText(binding.content.supportScreen.donate5Count, count5)
+        setCountText(binding.content.supportScreen.donate10Count, count10)
+        setCountText(binding.content.supportScreen.donate15Count, count15)
+        setCountText(binding.content.supportScreen.donate30Count, count30)
+        setCountText(binding.content.supportScreen.donate50Count, count50)
+        setCountText(binding.content.supportScreen.donate100Count, count100)
 
-        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate1p5Count, count1p5)
-        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate3Count, count3)
-        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate5Count, count5)
-        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate10Count, count10)
-        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate15Count, count15)
-        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate30Count, count30)
-        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate50Count, count50)
-        setCountText(((binding.content as MainBinding).profileScreen as ProfileBinding).donate100Count, count100)
+        setCountText(binding.content.profileScreen.donate1p5Count, count1p5)
+        setCountText(binding.content.profileScreen.donate3Count, count3)
+        setCountText(binding.content.profileScreen.donate5Count, count5)
+        setCountText(binding.content.profileScreen.donate10Count, count10)
+        setCountText(binding.content.profileScreen.donate15Count, count15)
+        setCountText(binding.content.profileScreen.donate30Count, count30)
+        setCountText(binding.content.profileScreen.donate50Count, count50)
+        setCountText(binding.content.profileScreen.donate100Count, count100)
 
         // Feedback text switches to the donation thank-you as soon as any counter is above zero.
         if (PrefsStore.getInstance().donated1p5 <= 0 &&
@@ -1510,9 +1510,9 @@ class MainActivity : AppCompatActivity(), AdContainer {
             PrefsStore.getInstance().donated50 <= 0 &&
             PrefsStore.getInstance().donated100 <= 0
         ) {
-            ((binding.content as MainBinding).supportScreen as SupportBinding).feedbackText.setText(R.string.support_project_feedback)
+            binding.content.supportScreen.feedbackText.setText(R.string.support_project_feedback)
         } else {
-            ((binding.content as MainBinding).supportScreen as SupportBinding).feedbackText.setText(R.string.support_project_feedback_donate)
+            binding.content.supportScreen.feedbackText.setText(R.string.support_project_feedback_donate)
         }
     }
 
@@ -1528,15 +1528,15 @@ class MainActivity : AppCompatActivity(), AdContainer {
         // Shown while at least one of the flags is still unset
         val isVisible =
             !(rewardedVideoAd && nativeBannerAd && interstitialAd && bannerAd && appOpenAd && rewardedInterstitialAd && videoRecord)
-        ((binding.content as MainBinding).homeScreen.moreAppsButton as AppCompatImageView).visibility = if (isVisible) View.VISIBLE else View.GONE
-        ((binding.content as MainBinding).drawer.moreAppsButton as LinearLayout).visibility = if (isVisible) View.VISIBLE else View.GONE
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.premiumButton as AppCompatImageView).visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.content.homeScreen.moreAppsButton.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.content.drawer.moreAppsButton.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.content.editorScreen.toolbar.premiumButton.visibility = if (isVisible) View.VISIBLE else View.GONE
 
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).rewardedAdButton.visibility = if (rewardedVideoAd) View.GONE else View.VISIBLE
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).nativeAdButton.visibility = if (nativeBannerAd) View.GONE else View.VISIBLE
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).interstitialAdButton.visibility = if (interstitialAd) View.GONE else View.VISIBLE
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).appOpenAdButton.visibility = if (appOpenAd) View.GONE else View.VISIBLE
-        ((binding.content as MainBinding).settingsScreen as SettingsPanelBinding).bannerAdButton.visibility = if (bannerAd) View.GONE else View.VISIBLE
+        binding.content.settingsScreen.rewardedAdButton.visibility = if (rewardedVideoAd) View.GONE else View.VISIBLE
+        binding.content.settingsScreen.nativeAdButton.visibility = if (nativeBannerAd) View.GONE else View.VISIBLE
+        binding.content.settingsScreen.interstitialAdButton.visibility = if (interstitialAd) View.GONE else View.VISIBLE
+        binding.content.settingsScreen.appOpenAdButton.visibility = if (appOpenAd) View.GONE else View.VISIBLE
+        binding.content.settingsScreen.bannerAdButton.visibility = if (bannerAd) View.GONE else View.VISIBLE
     }
 
     /**
@@ -1544,23 +1544,23 @@ class MainActivity : AppCompatActivity(), AdContainer {
      * is left running on a detached view.
      */
     fun resetEffectViews() {
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsBox as FrameLayout).clearAnimation()
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsIcon as ImageFilterView).clearAnimation()
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsIcon as ImageFilterView).saturation = 0.0f
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsGlow as AppCompatImageView).clearAnimation()
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsGlow as AppCompatImageView).visibility = View.INVISIBLE
-        (((binding.content as MainBinding).editorScreen as OverlayBinding).toolbar.coinsSparkle as AppCompatImageView).visibility = View.INVISIBLE
+        binding.content.editorScreen.toolbar.coinsBox.clearAnimation()
+        binding.content.editorScreen.toolbar.coinsIcon.clearAnimation()
+        binding.content.editorScreen.toolbar.coinsIcon.saturation = 0.0f
+        binding.content.editorScreen.toolbar.coinsGlow.clearAnimation()
+        binding.content.editorScreen.toolbar.coinsGlow.visibility = View.INVISIBLE
+        binding.content.editorScreen.toolbar.coinsSparkle.visibility = View.INVISIBLE
 
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).coinsButton.clearAnimation()
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).coinsGlow.visibility = View.INVISIBLE
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).sparkleTop.clearAnimation()
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).sparkleMiddle.clearAnimation()
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).sparkleBottom.clearAnimation()
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).sparkleTop.visibility = View.INVISIBLE
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).sparkleMiddle.visibility = View.INVISIBLE
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).sparkleBottom.visibility = View.INVISIBLE
-        ((binding.content as MainBinding).profileScreen as ProfileBinding).coinsShine.visibility = View.INVISIBLE
+        binding.content.profileScreen.coinsButton.clearAnimation()
+        binding.content.profileScreen.coinsGlow.visibility = View.INVISIBLE
+        binding.content.profileScreen.sparkleTop.clearAnimation()
+        binding.content.profileScreen.sparkleMiddle.clearAnimation()
+        binding.content.profileScreen.sparkleBottom.clearAnimation()
+        binding.content.profileScreen.sparkleTop.visibility = View.INVISIBLE
+        binding.content.profileScreen.sparkleMiddle.visibility = View.INVISIBLE
+        binding.content.profileScreen.sparkleBottom.visibility = View.INVISIBLE
+        binding.content.profileScreen.coinsShine.visibility = View.INVISIBLE
 
-        ((binding.content as MainBinding).storeScreen as StoreBinding).coinsGlow.visibility = View.INVISIBLE
+        binding.content.storeScreen.coinsGlow.visibility = View.INVISIBLE
     }
 }

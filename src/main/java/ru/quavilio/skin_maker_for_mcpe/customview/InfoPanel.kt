@@ -49,7 +49,7 @@ class InfoPanel(
     val hideRunnable = Runnable { hidePanel(this) }
 
     private fun setDescription(textRes: Int) {
-        (binding.descriptionView as TextView).setText(textRes)
+        binding.descriptionView.setText(textRes)
     }
 
     fun showMessage(i: Int) {
@@ -58,8 +58,8 @@ class InfoPanel(
         if (visibility == VISIBLE || visibility == INVISIBLE) {
             setDescription(i)
         } else {
-            (binding.descriptionView as TextView).text = ""
-            (binding.actionView as TextView).apply {
+            binding.descriptionView.text = ""
+            binding.actionView.apply {
                 text = ""
                 setOnClickListener(null)
             }
