@@ -1,4 +1,4 @@
-package app.core2;
+package app.core;
 
 /**
  * Bit values 1 and 2 are independent, so a mask of 3 drops both the message and the cause.
