@@ -57,7 +57,7 @@ class AdManager(activity: MainActivity, logState: TaggedHolder) : AdLoaderBase(
     val rewardedListener: AdEventCallbacks = AdEventCallbacks(this, 1)
 
 
-    val retryGate: AdLoadCallbacks = AdLoadCallbacks(this, 2)
+    val nativeListener: AdLoadCallbacks = AdLoadCallbacks(this, 2)
 
     /**
      * Destroys before removing children and then drops the reference, so a replaced banner keeps

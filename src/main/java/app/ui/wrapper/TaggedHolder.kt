@@ -77,7 +77,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : ImageLo
         // If the activity has been collected, the loaded ad is dropped without a listener being
         // attached.
         val activity = manager.activityRef.get() as Activity? ?: return
-        nativeAd.setNativeAdEventListener(manager.retryGate)
+        nativeAd.setNativeAdEventListener(manager.nativeListener)
         val nativeBannerView = NativeBannerView(activity)
         nativeBannerView.setAd(nativeAd)
         val listener: TaggedHolder? = manager.listener
