@@ -9,7 +9,6 @@ import com.yandex.mobile.ads.rewarded.RewardedAdEventListener
 import holders.AdHolder
 
 import app.dialogs.DialogTask
-import app.dialogs.UiTask
 
 // kind 0 handles interstitial events, kind 1 rewarded events
 class AdEventCallbacks(
@@ -33,7 +32,7 @@ class AdEventCallbacks(
         if (kind == 0) {
             manager.interstitialAd = null
             manager.listener?.let { listener ->
-                ((listener.value as AdHolder).interstitialTask as UiTask?)?.run()
+                (listener.value as AdHolder).interstitialTask?.run()
             }
         } else {
             manager.rewardedAd = null
@@ -58,7 +57,7 @@ class AdEventCallbacks(
             // As on close: the ad is dropped, so a new one can load, and the waiting action goes on.
             manager.interstitialAd = null
             manager.listener?.let { listener ->
-                ((listener.value as AdHolder).interstitialTask as UiTask?)?.run()
+                (listener.value as AdHolder).interstitialTask?.run()
             }
         } else {
             "YandexAds Rewarded failed to show, error - ${adError.description}"

@@ -10,9 +10,6 @@ import android.view.animation.AnimationSet
 import android.view.animation.LinearInterpolator
 import android.view.animation.ScaleAnimation
 
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.constraintlayout.utils.widget.ImageFilterView
-
 import app.listeners.FragmentAnimationListener
 import app.listeners.AnimatorUpdateListener
 import app.listeners.ScaleEndListener
@@ -25,14 +22,8 @@ import com.yandex.mobile.ads.nativeads.NativeAdEventListener
 import com.yandex.mobile.ads.rewarded.RewardedAd
 import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener
 
-import databinding.BannerBinding
-import databinding.MainBinding
-import databinding.OverlayBinding
-import databinding.PromoBinding
-
 import holders.AdHolder
 
-import app.dialogs.ContainerHolder
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter
 
 // kind 0 handles banner events, kind 1 rewarded ad loading, kind 2 native ad events
@@ -56,7 +47,7 @@ class AdLoadCallbacks(
         val bannerView = manager.bannerView ?: return
         val listener = manager.listener
         if (listener != null) {
-            val container = (listener.value as AdHolder).container as ContainerHolder
+            val container = (listener.value as AdHolder).container
             // The container is emptied before the new banner is added, so only one banner is
             // attached at a time.
             container.clearContainer()
@@ -126,7 +117,7 @@ class AdLoadCallbacks(
 
         val listener = manager.listener
         if (listener != null) {
-            val presenter = ((listener.value as AdHolder).container as ContainerHolder).target as MainPresenter
+            val presenter = (listener.value as AdHolder).container.target as MainPresenter
             val activity = presenter.activity
             if (activity != null && !activity.isFinishing) {
                 activity.resetEffectViews()
@@ -135,7 +126,7 @@ class AdLoadCallbacks(
                 val iconAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
                 iconAnimator.setInterpolator(AccelerateDecelerateInterpolator())
                 iconAnimator.setDuration(1200L)
-                iconAnimator.setTarget(((activity.binding.content as MainBinding).promo as PromoBinding).rewardView.rewardIcon as ImageFilterView)
+                iconAnimator.setTarget(activity.binding.content.promo.rewardView.rewardIcon)
                 iconAnimator.addUpdateListener(AnimatorUpdateListener(activity, 0))
 
                 // Shrinks to half size around the centre and, with REVERSE and one repeat, grows
@@ -164,7 +155,7 @@ class AdLoadCallbacks(
                 // When the flash ends, ScaleEndListener receives the icon animator and the pulse
                 // to run next.
                 appear.setAnimationListener(ScaleEndListener(activity, iconAnimator, pulse, 0))
-                (((activity.binding.content as MainBinding).promo as PromoBinding).rewardView.rewardFlash as AppCompatImageView).startAnimation(appear)
+                activity.binding.content.promo.rewardView.rewardFlash.startAnimation(appear)
 
                 // Third step of the badge chain; ViewVisibilityListener runs when it ends.
                 val thirdFade = AlphaAnimation(0.0f, 1.0f)
@@ -196,9 +187,9 @@ class AdLoadCallbacks(
                 badgeAppear.addAnimation(badgeScale)
                 badgeAppear.setAnimationListener(FragmentAnimationListener(activity, secondFade, 1))
 
-                ((activity.binding.content as MainBinding).editorScreen as OverlayBinding).rewardHint.visibility = View.VISIBLE
-                ((activity.binding.content as MainBinding).editorScreen as OverlayBinding).rewardImage.startAnimation(badgeAppear)
-                ((activity.binding.content as MainBinding).bannerBar as BannerBinding).rewardLabel.visibility = View.VISIBLE
+                activity.binding.content.editorScreen.rewardHint.visibility = View.VISIBLE
+                activity.binding.content.editorScreen.rewardImage.startAnimation(badgeAppear)
+                activity.binding.content.bannerBar.rewardLabel.visibility = View.VISIBLE
             }
         }
     }

@@ -2,7 +2,6 @@ package app.ads
 
 import adapters.AdapterHolder
 
-import android.app.Activity
 import android.content.res.Resources
 import android.view.Gravity
 import android.view.ViewGroup
@@ -34,7 +33,7 @@ class AdManager(activity: MainActivity, logState: TaggedHolder) : AdLoaderBase(
     override fun initializeAds() {
         // getAndSet makes only the first caller start initialization; later calls return at once.
         if (initStarted.getAndSet(true)) return
-        val activity = activityRef.get() as Activity? ?: return
+        val activity = activityRef.get() ?: return
         try {
             MobileAds.initialize(activity, AdapterHolder(15, this))
         } catch (exception: Exception) {
@@ -79,13 +78,13 @@ class AdManager(activity: MainActivity, logState: TaggedHolder) : AdLoaderBase(
 
         destroyBanner()
 
-        val activity = activityRef.get() as Activity? ?: return
+        val activity = activityRef.get() ?: return
         // The ads-removed and premium flags are checked again just before the view is built.
         if (PrefsStore.getInstance().adsRemoved || PrefsStore.getInstance().premium) return
 
         run {
-            val activityF = activityRef.get() as Activity?
-            val adSize = activityF?.let { activity ->
+            val currentActivity = activityRef.get()
+            val adSize = currentActivity?.let { activity ->
                 val displayMetrics = Resources.getSystem().displayMetrics
                 // Screen width is turned into dp for the sticky size, e.g. 1080 px at density 2.75
                 // gives 392 dp.
@@ -118,7 +117,7 @@ class AdManager(activity: MainActivity, logState: TaggedHolder) : AdLoaderBase(
     }
 
     override fun loadInterstitial() {
-        val activity = activityRef.get() as Activity? ?: return
+        val activity = activityRef.get() ?: return
         val ps = PrefsStore.getInstance()
         if (ps.adsRemoved || ps.premium) return
         if (!initialized) { interstitialPending = true; return }
@@ -132,7 +131,7 @@ class AdManager(activity: MainActivity, logState: TaggedHolder) : AdLoaderBase(
     }
 
     override fun loadNative() {
-        val activity = activityRef.get() as Activity? ?: return
+        val activity = activityRef.get() ?: return
         val ps = PrefsStore.getInstance()
         if (ps.adsRemoved || ps.premium) return
         if (!initialized) { nativePending = true; return }
@@ -145,7 +144,7 @@ class AdManager(activity: MainActivity, logState: TaggedHolder) : AdLoaderBase(
     }
 
     override fun loadRewarded() {
-        val activity = activityRef.get() as Activity? ?: return
+        val activity = activityRef.get() ?: return
         if (!initialized) { rewardedPending = true; return }
         // Rewarded loads skip the ads-removed and premium checks that the other formats make.
         if (rewardedLoading || rewardedAd != null) return
