@@ -53,14 +53,12 @@ class AdEventCallbacks(
 
     override fun onAdFailedToShow(adError: AdError) {
         if (kind == 0) {
-            "YandexAds Interstitial failed to show, error - ${adError.description}"
             // As on close: the ad is dropped, so a new one can load, and the waiting action goes on.
             manager.interstitialAd = null
             manager.listener?.let { listener ->
                 (listener.value as AdHolder).interstitialTask?.run()
             }
         } else {
-            "YandexAds Rewarded failed to show, error - ${adError.description}"
             manager.rewardedAd = null
             manager.listener?.onRewardedUnavailable()
         }

@@ -68,14 +68,12 @@ class AdLoadCallbacks(
     override fun onAdFailedToLoad(error: AdRequestError) {
         if (kind == 0) {
             manager.bannerLoading = false
-            "YandexAds Banner failed to load, error - ${error.description}"
             if (error.code == 3) {
                 manager.handler.postDelayed(manager.bannerRetry, 10_000)
             }
         } else {
             manager.rewardedLoading = false
             manager.rewardedLoaded = false
-            "YandexAds Rewarded failed to load, error - ${error.description}"
             // The event listener is detached before the ad is dropped so a stale ad cannot call
             // back into the manager.
             manager.rewardedAd?.setAdEventListener(null)

@@ -38,7 +38,6 @@ class AdManager(activity: MainActivity, logState: TaggedHolder) : AdLoaderBase(
             MobileAds.initialize(activity, AdapterHolder(15, this))
         } catch (exception: Exception) {
             initialized = false
-            "YandexAds MobileAds not initialized | error: ${exception.message}"
             // On failure a retry is posted after 3 seconds.
             handler.postDelayed(initRetry, 3000)
         }
