@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.view.View
 import android.widget.ImageView
-import android.widget.ProgressBar
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -33,18 +32,17 @@ class BitmapUpdateRunnable : Runnable {
             0 -> {
                 (owner as RegistryLoadTask).let { request ->
                     (request.callback as ActionViewHolder?)?.let { actionViewHolder ->
-                        val progressBar = (actionViewHolder.binding.progressLoading as ProgressBar)
-                        // 4 is View.INVISIBLE and 0 is View.VISIBLE. The progress bar is hidden
-                        // and both images are shown.
-                        progressBar.visibility = 4
+                        val progressBar = actionViewHolder.binding.progressLoading
+                        // The progress bar is hidden and both images are shown.
+                        progressBar.visibility = View.INVISIBLE
 
                         val binding = actionViewHolder.binding
-                        (binding.ivImageEditorGalleryBackground as ImageView).visibility = 0
-                        (binding.ivImageEditorGalleryImage as ImageView).visibility = 0
-                        (binding.ivImageEditorGalleryBackground as ImageView).setImageBitmap(
+                        binding.ivImageEditorGalleryBackground.visibility = View.VISIBLE
+                        binding.ivImageEditorGalleryImage.visibility = View.VISIBLE
+                        binding.ivImageEditorGalleryBackground.setImageBitmap(
                             this.payload as Bitmap?
                         )
-                        (binding.ivImageEditorGalleryImage as ImageView).setImageBitmap(
+                        binding.ivImageEditorGalleryImage.setImageBitmap(
                             this.extra as Bitmap?
                         )
                     }
@@ -94,7 +92,7 @@ class BitmapUpdateRunnable : Runnable {
                     } catch (e: InterruptedException) {
                     }
                 }
-                val bitmap2 = try {
+                val copy = try {
                     // If the image is gone by now, the method returns, and finally still posts
                     // SurfaceTask 1.
                     val captured = skinRenderSurfaceView.getCurrentCapturedImage() ?: return
@@ -104,7 +102,7 @@ class BitmapUpdateRunnable : Runnable {
                         captured.getConfig() ?: Bitmap.Config.ARGB_8888,
                         true
                     )
-                } catch (e2: OutOfMemoryError) {
+                } catch (e: OutOfMemoryError) {
                     // On out-of-memory, UiTask 2 is posted instead of a result.
                     handler.post(
                         UiTask(
@@ -123,8 +121,7 @@ class BitmapUpdateRunnable : Runnable {
                         )
                     )
                 }
-                val onCompletionDispatchRunnable = DispatchRunnable(mainPresenter, 20, bitmap2)
-                handler.post(onCompletionDispatchRunnable)
+                handler.post(DispatchRunnable(mainPresenter, 20, copy))
                 return
             }
         }
