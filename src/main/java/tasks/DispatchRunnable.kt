@@ -39,7 +39,6 @@ import loaders.ImageLoadTarget
 import ru.quavilio.skin_maker_for_mcpe.R
 import ru.quavilio.skin_maker_for_mcpe.databinding.ScreenGotDiamondsBinding
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageStickerView
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel
 import ru.quavilio.skin_maker_for_mcpe.model.ImageEditorGalleryItem
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter
@@ -106,9 +105,9 @@ class DispatchRunnable(
                         icon = null
                     }
                     if (icon != null) {
-                        val stickerView = editor.binding.imageStickerView as ImageStickerView
+                        val stickerView = editor.binding.imageStickerView
                         val sticker = StickerItem(
-                            icon!!,
+                            icon,
                             stickerView.removeIcon, stickerView.rotateIcon,
                             stickerView.measuredWidth, stickerView.measuredHeight
                         )
@@ -187,17 +186,17 @@ class DispatchRunnable(
                 val binding = payload as ScreenGotDiamondsBinding
                 // The second argument differs per diamond, from 280 to 1000 ms, so the diamonds do
                 // not move in step.
-                MainPresenter.animateBounce(binding.ivAnimDiamond1 as AppCompatImageView, 600L)
-                MainPresenter.animateBounce(binding.ivAnimDiamond4 as AppCompatImageView, 1000L)
-                MainPresenter.animateBounce(binding.ivAnimDiamond5 as AppCompatImageView, 300L)
-                MainPresenter.animateBounce(binding.ivAnimDiamond6 as AppCompatImageView, 450L)
-                MainPresenter.animateBounce(binding.ivAnimDiamond7 as AppCompatImageView, 300L)
-                MainPresenter.animateBounce(binding.ivAnimDiamond8 as AppCompatImageView, 280L)
-                MainPresenter.animateBounce(binding.ivAnimDiamond9 as AppCompatImageView, 510L)
-                MainPresenter.animateBounce(binding.ivAnimDiamond10 as AppCompatImageView, 830L)
-                MainPresenter.animateBounce(binding.ivAnimDiamond11 as AppCompatImageView, 740L)
-                MainPresenter.animateBounce(binding.ivAnimDiamond2 as AppCompatImageView, 920L)
-                MainPresenter.animateBounce(binding.ivAnimDiamond3 as AppCompatImageView, 450L)
+                MainPresenter.animateBounce(binding.ivAnimDiamond1, 600L)
+                MainPresenter.animateBounce(binding.ivAnimDiamond4, 1000L)
+                MainPresenter.animateBounce(binding.ivAnimDiamond5, 300L)
+                MainPresenter.animateBounce(binding.ivAnimDiamond6, 450L)
+                MainPresenter.animateBounce(binding.ivAnimDiamond7, 300L)
+                MainPresenter.animateBounce(binding.ivAnimDiamond8, 280L)
+                MainPresenter.animateBounce(binding.ivAnimDiamond9, 510L)
+                MainPresenter.animateBounce(binding.ivAnimDiamond10, 830L)
+                MainPresenter.animateBounce(binding.ivAnimDiamond11, 740L)
+                MainPresenter.animateBounce(binding.ivAnimDiamond2, 920L)
+                MainPresenter.animateBounce(binding.ivAnimDiamond3, 450L)
             }
             0 -> {
                 // The ImageView is only weakly held, so it may already be collected. A null or
