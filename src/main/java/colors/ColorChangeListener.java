@@ -2,8 +2,6 @@ package colors;
 
 import android.content.res.ColorStateList;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 import com.google.android.gms.internal.ads.Pi;
 import com.skydoves.colorpickerview.listeners.ColorListener;
 
@@ -19,6 +17,6 @@ public final class ColorChangeListener implements ColorListener {
 
     @Override
     public void onColorSelected(int color, boolean fromUser) {
-        ((AppCompatImageView) binding.ivCurrentColor).setImageTintList(ColorStateList.valueOf(color));
+        binding.ivCurrentColor.setImageTintList(ColorStateList.valueOf(color));
     }
 }

@@ -3,7 +3,6 @@ package app.imageeditor;
 import android.graphics.Bitmap;
 
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageViewTouch;
 
 /**
  * Pushes each observed bitmap into the touch image view. The value is cast to Bitmap unchecked.
@@ -17,6 +16,6 @@ public final class BitmapObserver implements TextStickerListener, androidx.lifec
 
     @Override
     public final void onChanged(Bitmap value) {
-        ((ImageViewTouch) this.editor.binding.mainImage).setImageBitmap(value);
+        this.editor.binding.mainImage.setImageBitmap(value);
     }
 }

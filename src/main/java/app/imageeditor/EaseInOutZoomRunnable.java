@@ -2,8 +2,6 @@ package app.imageeditor;
 
 import android.graphics.PointF;
 
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageViewTouch;
-
 public final class EaseInOutZoomRunnable implements Runnable {
 	public final ImageViewTouchBase view;
 	public final float duration;
@@ -48,13 +46,12 @@ public final class EaseInOutZoomRunnable implements Runnable {
 			view.handler.post(this);
 		} else {
 			float scale = view.getScale();
-			ImageViewTouch touch = (ImageViewTouch) view;
 			// A zoom that ends below the minimum scale is animated back to it over 50 ms around
 			// the centre.
-			if (scale < touch.getMinScale()) {
-				float min = touch.getMinScale();
-				PointF c = touch.getCenter();
-				touch.zoomTo(min, c.x, c.y, 50f);
+			if (scale < view.getMinScale()) {
+				float min = view.getMinScale();
+				PointF c = view.getCenter();
+				view.zoomTo(min, c.x, c.y, 50f);
 			}
 			view.onZoomAnimationCompleted();
 		}

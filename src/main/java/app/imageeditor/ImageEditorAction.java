@@ -3,8 +3,6 @@ package app.imageeditor;
 import android.app.Activity;
 
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageStickerView;
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.TextStickerView;
 
 /**
  * Deferred editor command, where action selects the branch: 0, 1 and the default switch modes, and
@@ -30,22 +28,22 @@ public final class ImageEditorAction implements Runnable {
                 // Skipped while the activity is finishing, so it does not touch a view that is
                 // being torn down.
                 if (!((Activity) imageEditor.getContext()).isFinishing()) {
-                    androidx.appcompat.app.a_2.H((TextStickerView) imageEditor.binding.textStickerView);
+                    androidx.appcompat.app.a_2.H(imageEditor.binding.textStickerView);
                     break;
                 }
                 break;
             case 2:
                 if (!((Activity) imageEditor.getContext()).isFinishing()) {
-                    androidx.appcompat.app.a_2.H((TextStickerView) imageEditor.binding.textStickerView);
+                    androidx.appcompat.app.a_2.H(imageEditor.binding.textStickerView);
                     break;
                 }
                 break;
             case 3:
-                ((ImageStickerView) imageEditor.binding.imageStickerView).setVisibility(0);
+                imageEditor.binding.imageStickerView.setVisibility(0);
                 imageEditor.switchMode(2);
                 break;
             case 4:
-                ((TextStickerView) imageEditor.binding.textStickerView).setVisibility(0);
+                imageEditor.binding.textStickerView.setVisibility(0);
                 imageEditor.switchMode(3);
                 break;
             default:

@@ -24,14 +24,14 @@ public final class LoadResultRunnable implements Runnable {
         switch (i) {
             case 0:
                 ImageEditor imageEditor = imageTask.editor;
-                ((InfoPanel) imageEditor.binding.infoPanel).showMessage(R.string.image_editor_opening_image);
+                imageEditor.binding.infoPanel.showMessage(R.string.image_editor_opening_image);
                 imageEditor.setSettingsEnabled(false);
                 break;
             default:
                 imageTask.getClass();
                 ImageEditor imageEditor2 = imageTask.editor;
                 imageEditor2.setSettingsEnabled(true);
-                InfoPanel.hidePanel((InfoPanel) imageEditor2.binding.infoPanel);
+                InfoPanel.hidePanel(imageEditor2.binding.infoPanel);
                 break;
         }
     }

@@ -48,7 +48,7 @@ public final class SaveResultRunnable implements Runnable {
         switch (i) {
             case 0:
                 ImageEditor imageEditor = imageTask.editor;
-                ((InfoPanel) imageEditor.binding.infoPanel).showMessage(R.string.image_editor_saving_image);
+                imageEditor.binding.infoPanel.showMessage(R.string.image_editor_saving_image);
                 imageEditor.setSettingsEnabled(false);
                 ImageEditor.addWindowFlag(imageEditor);
                 break;
@@ -57,7 +57,7 @@ public final class SaveResultRunnable implements Runnable {
                 break;
             case 2:
                 ImageEditor imageEditor2 = imageTask.editor;
-                InfoPanel.hidePanel((InfoPanel) imageEditor2.binding.infoPanel);
+                InfoPanel.hidePanel(imageEditor2.binding.infoPanel);
                 imageEditor2.hasChanges = false;
                 ImageEditor.releaseWindowFlag(imageEditor2);
                 imageEditor2.setSettingsEnabled(true);
@@ -146,7 +146,7 @@ public final class SaveResultRunnable implements Runnable {
                 break;
             default:
                 ImageEditor imageEditor3 = imageTask.editor;
-                InfoPanel.hidePanel((InfoPanel) imageEditor3.binding.infoPanel);
+                InfoPanel.hidePanel(imageEditor3.binding.infoPanel);
                 imageEditor3.setSettingsEnabled(true);
                 // Failure ends the saving state and unlocks settings without clearing hasChanges,
                 // so the edits still count as unsaved.

@@ -12,9 +12,6 @@ import java.util.Map;
 import stickers.StickerItem;
 import app.ui.wrapper.TaggedHolder;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageStickerView;
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageViewTouch;
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.TextStickerView;
 
 /**
  * Draws the stickers onto a copy of the edited bitmap off the UI thread.
@@ -54,7 +51,7 @@ public final class StickerRenderThread extends Thread {
 				Bitmap bitmap = ie.viewModel.liveBitmap.getValue();
 				if (bitmap != null) {
 					try {
-						Matrix m = ((ImageViewTouch) ie.binding.mainImage).getImageViewMatrix();
+						Matrix m = ie.binding.mainImage.getImageViewMatrix();
 						// Canvas needs a mutable bitmap, so stickers are drawn on an ARGB_8888
 						// copy rather than on the live bitmap.
 						Bitmap bm = Bitmap.createBitmap(bitmap).copy(Bitmap.Config.ARGB_8888, true);
@@ -76,7 +73,7 @@ public final class StickerRenderThread extends Thread {
 						int translationX = (int) matrix[2];
 						int translationY = (int) matrix[5];
 						float scaleX = matrix[0], scaleY = matrix[4];
-						Iterator<Map.Entry<Integer, StickerItem>> iterator = ((TextStickerView) ie.binding.textStickerView).getBank()
+						Iterator<Map.Entry<Integer, StickerItem>> iterator = ie.binding.textStickerView.getBank()
 								.entrySet().iterator();
 						while (true) {
 							if (!iterator.hasNext()) {
@@ -129,7 +126,7 @@ public final class StickerRenderThread extends Thread {
 				bitmap = ie.viewModel.liveBitmap.getValue();
 				if (bitmap != null) {
 					try {
-						Matrix m = ((ImageViewTouch) ie.binding.mainImage).getImageViewMatrix();
+						Matrix m = ie.binding.mainImage.getImageViewMatrix();
 						Bitmap bm = Bitmap.createBitmap(bitmap).copy(Bitmap.Config.ARGB_8888, true);
 						Canvas c = new Canvas(bm);
 						float[] v = new float[9];
@@ -144,7 +141,7 @@ public final class StickerRenderThread extends Thread {
 						int translationX = (int) matrix[2];
 						int translationY = (int) matrix[5];
 						float scaleX = matrix[0], scaleY = matrix[4];
-						Iterator<Map.Entry<Integer, StickerItem>> iterator = ((ImageStickerView) ie.binding.imageStickerView).getBank()
+						Iterator<Map.Entry<Integer, StickerItem>> iterator = ie.binding.imageStickerView.getBank()
 								.entrySet().iterator();
 						while (true) {
 							if (!iterator.hasNext()) {

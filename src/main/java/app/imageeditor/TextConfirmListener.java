@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatEditText;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
@@ -35,7 +34,7 @@ public final class TextConfirmListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ImageEditor imageEditor = this.editor;
-        Editable text = ((AppCompatEditText) this.dialogHolder.editText).getText();
+        Editable text = this.dialogHolder.editText.getText();
         // Empty or null input shows an error and leaves the dialog open.
         if (TextUtils.isEmpty(text)) {
             Toast.makeText(imageEditor.getContext().getApplicationContext(), R.string.image_editor_err_empty_text, 1).show();
@@ -45,10 +44,10 @@ public final class TextConfirmListener implements View.OnClickListener {
         String string = text.toString();
         // In edit mode the text goes to the view's setText and no new sticker is created.
         if (this.updateExisting) {
-            ((TextStickerView) imageEditor.binding.textStickerView).setText(string);
+            imageEditor.binding.textStickerView.setText(string);
             return;
         }
-        TextStickerView textStickerView = (TextStickerView) imageEditor.binding.textStickerView;
+        TextStickerView textStickerView = imageEditor.binding.textStickerView;
         StickerItem selected = textStickerView.selectedSticker;
         if (selected != null) {
             selected.selected = false;

@@ -2,8 +2,6 @@ package app.imageeditor;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.widget.AppCompatEditText;
-
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
 import ui.AppComponents;
 
@@ -22,7 +20,7 @@ public final class TextDialogDismissListener implements DialogInterface.OnDismis
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialog) {
         ImageEditor imageEditor = this.editor;
-        ((AppCompatEditText) this.dialogHolder.editText).clearFocus();
+        this.dialogHolder.editText.clearFocus();
         // The 100 ms delay lets the dialog dismissal settle before action 1 runs against the text
         // sticker view.
         imageEditor.postDelayed(new ImageEditorAction(imageEditor, 1), 100L);

@@ -23,11 +23,11 @@ public final class TextStickerRenderCallback implements Runnable {
 	public final void run() {
 		switch (mode) {
 			case 0:
-				((InfoPanel) owner.editor.binding.infoPanel).showMessage(R.string.image_editor_saving_image);
+				owner.editor.binding.infoPanel.showMessage(R.string.image_editor_saving_image);
 				ImageEditor.addWindowFlag(owner.editor);
 				break;
 			case 1:
-				InfoPanel.hidePanel((InfoPanel) owner.editor.binding.infoPanel);
+				InfoPanel.hidePanel(owner.editor.binding.infoPanel);
 				ImageEditor.releaseWindowFlag(owner.editor);
 				break;
 			case 2:

@@ -19,10 +19,10 @@ public final class FontItemViewHolder extends RecyclerView.ViewHolder {
     public final AppComponents views;
 
     /**
-     * The root of the binding must be an AppCompatTextView, or the cast throws.
+     * The binding's root, an AppCompatTextView, is the row's view.
      */
     public FontItemViewHolder(AppComponents binding) {
-        super((AppCompatTextView) binding.root);
+        super(binding.root);
         this.views = binding;
     }
 
@@ -35,7 +35,7 @@ public final class FontItemViewHolder extends RecyclerView.ViewHolder {
         if (payloads == null || payloads.isEmpty()) {
             boolean isSelected = true;
             int absoluteAdapterPosition = getAbsoluteAdapterPosition();
-            AppCompatTextView appCompatTextView = (AppCompatTextView) binding.label;
+            AppCompatTextView appCompatTextView = binding.label;
             // The row is marked selected only when its absolute adapter position equals index.
             if (absoluteAdapterPosition != index) {
                 isSelected = false;
@@ -46,7 +46,7 @@ public final class FontItemViewHolder extends RecyclerView.ViewHolder {
             Typeface typeface = (Typeface) ((HashMap) HandlerHolder
                     .getInstance().value).get(srcId);
             if (typeface != null) {
-                ((AppCompatTextView) binding.label).setTypeface(typeface);
+                binding.label.setTypeface(typeface);
             }
             // The click passes srcId as both the font id and the row position to select.
             this.itemView.setOnClickListener(new TextStyleClickListener(srcId, 0, holder));
@@ -59,9 +59,9 @@ public final class FontItemViewHolder extends RecyclerView.ViewHolder {
             // ignored.
             next.getClass();
             if (next.equals("ITEM_SELECT")) {
-                ((AppCompatTextView) binding.label).setSelected(true);
+                binding.label.setSelected(true);
             } else if (next.equals("ITEM_UNSELECT")) {
-                ((AppCompatTextView) binding.label).setSelected(false);
+                binding.label.setSelected(false);
             }
         }
     }

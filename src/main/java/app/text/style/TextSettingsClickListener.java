@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.widget.NestedScrollView;
 
 import app.ui.list.ClickHandler;
 import app.ui.wrapper.TaggedHolder;
@@ -33,9 +32,7 @@ import editor.ImageEditorListener;
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.ImageEditorSettings;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.TextStickerView;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel;
-import ru.quavilio.skin_maker_for_mcpe.databinding.TextSettingsPaletteBinding;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -83,21 +80,21 @@ public final class TextSettingsClickListener implements View.OnClickListener {
 				}
 				return;
 			case 3:
-				((NestedScrollView) textSettingsPanel.viewBinding.mainPanel).setVisibility(4);
-				((LinearLayout) ((TextSettingsPaletteBinding) textSettingsPanel.viewBinding.paletteBinding).palette).setVisibility(0);
+				textSettingsPanel.viewBinding.mainPanel.setVisibility(4);
+				textSettingsPanel.viewBinding.paletteBinding.palette.setVisibility(0);
 				return;
 			case 4:
 				textSettingsPanel.withFrame = true;
-				((LinearLayout) ((TextSettingsPaletteBinding) textSettingsPanel.viewBinding.paletteBinding).btnColorFrame).setSelected(true);
-				LinearLayout linearLayout = (LinearLayout) ((TextSettingsPaletteBinding) textSettingsPanel.viewBinding.paletteBinding).btnColorText;
+				textSettingsPanel.viewBinding.paletteBinding.btnColorFrame.setSelected(true);
+				LinearLayout linearLayout = textSettingsPanel.viewBinding.paletteBinding.btnColorText;
 				// This is read back from withFrame so the two frame buttons always show opposite
 				// states.
 				linearLayout.setSelected(!textSettingsPanel.withFrame);
 				return;
 			case 5:
 				textSettingsPanel.withFrame = false;
-				((LinearLayout) ((TextSettingsPaletteBinding) textSettingsPanel.viewBinding.paletteBinding).btnColorFrame).setSelected(false);
-				LinearLayout linearLayout2 = (LinearLayout) ((TextSettingsPaletteBinding) textSettingsPanel.viewBinding.paletteBinding).btnColorText;
+				textSettingsPanel.viewBinding.paletteBinding.btnColorFrame.setSelected(false);
+				LinearLayout linearLayout2 = textSettingsPanel.viewBinding.paletteBinding.btnColorText;
 				linearLayout2.setSelected(!textSettingsPanel.withFrame);
 				return;
 			case 6:
@@ -188,7 +185,7 @@ public final class TextSettingsClickListener implements View.OnClickListener {
 						ImageEditor imageEditor = (ImageEditor) ((TaggedHolder) imageEditorListener2).value;
 						// Editing needs a selected sticker text. Without one, only a toast is
 						// shown.
-						if (((TextStickerView) imageEditor.binding.textStickerView).getSelectedText() == null) {
+						if (imageEditor.binding.textStickerView.getSelectedText() == null) {
 							Toast.makeText(imageEditor.getContext().getApplicationContext(), R.string.image_editor_err_select_text, 0).show();
 							return;
 						} else {

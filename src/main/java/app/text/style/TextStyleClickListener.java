@@ -49,7 +49,7 @@ public final class TextStyleClickListener implements View.OnClickListener {
 					int i = this.value;
 					if (imageEditorListener != null) {
 						ImageEditor imageEditor = (ImageEditor) ((TaggedHolder) imageEditorListener).value;
-						TextStickerView textStickerView = (TextStickerView) imageEditor.binding.textStickerView;
+						TextStickerView textStickerView = imageEditor.binding.textStickerView;
 						// With no sticker text selected, nothing is styled and only a toast is
 						// shown, but the list highlight below still moves.
 						if (textStickerView.getSelectedText() == null) {
@@ -59,7 +59,7 @@ public final class TextStyleClickListener implements View.OnClickListener {
 							// The host is told the new text and style only when one is attached. A
 							// null host just skips the notification.
 							if (imageEditor.host != null) {
-								TextItem selectedText = ((TextStickerView) imageEditor.binding.textStickerView).getSelectedText();
+								TextItem selectedText = imageEditor.binding.textStickerView.getSelectedText();
 								imageEditor.host.updateSelection(selectedText.fontId, selectedText.frame);
 							}
 						}
@@ -91,7 +91,7 @@ public final class TextStyleClickListener implements View.OnClickListener {
 						ImageEditorListener imageEditorListener2 = ((ImageEditorSettings) ((TaggedHolder) settingsListener2).value).listener;
 						if (imageEditorListener2 != null) {
 							ImageEditor imageEditor2 = (ImageEditor) ((TaggedHolder) imageEditorListener2).value;
-							TextStickerView textStickerView2 = (TextStickerView) imageEditor2.binding.textStickerView;
+							TextStickerView textStickerView2 = imageEditor2.binding.textStickerView;
 							if (textStickerView2.getSelectedText() == null) {
 								Toast.makeText(imageEditor2.getContext().getApplicationContext(), R.string.image_editor_err_select_text, 0).show();
 							} else {
@@ -104,13 +104,13 @@ public final class TextStyleClickListener implements View.OnClickListener {
 					ImageEditorListener imageEditorListener3 = ((ImageEditorSettings) ((TaggedHolder) settingsListener2).value).listener;
 					if (imageEditorListener3 != null) {
 						ImageEditor imageEditor3 = (ImageEditor) ((TaggedHolder) imageEditorListener3).value;
-						TextStickerView textStickerView3 = (TextStickerView) imageEditor3.binding.textStickerView;
+						TextStickerView textStickerView3 = imageEditor3.binding.textStickerView;
 						if (textStickerView3.getSelectedText() == null) {
 							Toast.makeText(imageEditor3.getContext().getApplicationContext(), R.string.image_editor_err_select_text, 0).show();
 						} else {
 							textStickerView3.setFrameColor(color);
 							if (imageEditor3.host != null) {
-								TextItem selectedText2 = ((TextStickerView) imageEditor3.binding.textStickerView).getSelectedText();
+								TextItem selectedText2 = imageEditor3.binding.textStickerView.getSelectedText();
 								imageEditor3.host.updateSelection(selectedText2.fontId, selectedText2.frame);
 								return;
 							}

@@ -93,7 +93,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
     }
 
     init {
-        (binding.mainImage as ImageViewTouch).run {
+        binding.mainImage.run {
             setDisplayType(FitMode.FIT_TO_SCREEN)
             // Main image is fitted to the screen with user scaling turned off.
             setScaleEnabled(false)
@@ -108,7 +108,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
      * shared with other views in it.
      */
     @JvmField
-    val viewModel = ViewModelProvider((getContext() as AppCompatActivity)).get(BitmapStoreViewModel::class.java) as BitmapStoreViewModel
+    val viewModel = ViewModelProvider(getContext() as AppCompatActivity).get(BitmapStoreViewModel::class.java)
 
     @JvmField
     var pendingBackground: String? = null
@@ -124,7 +124,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
     var worker: ImageTask? = null
 
     init {
-        (binding.textStickerView as TextStickerView).run {
+        binding.textStickerView.run {
             setListener(BitmapObserver(this@ImageEditor))
         }
 
@@ -132,8 +132,8 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
     }
 
     fun clearStickers(runnable: Runnable? = null) {
-        (binding.imageStickerView as ImageStickerView).visibility = GONE
-        (binding.imageStickerView as ImageStickerView).run {
+        binding.imageStickerView.visibility = GONE
+        binding.imageStickerView.run {
             viewModel.stickers.clear()
             viewModel.nextId = 0
             invalidate()
@@ -145,8 +145,8 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
     }
 
     fun clearTextStickers() {
-        (binding.textStickerView as TextStickerView).visibility = GONE
-        (binding.textStickerView as TextStickerView).run {
+        binding.textStickerView.visibility = GONE
+        binding.textStickerView.run {
             viewModel.stickers.clear()
             viewModel.nextId = 0
             invalidate()
@@ -162,12 +162,12 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
         hasChanges = false
         currentImage = null
         viewModel.liveBitmap.value = null
-        (binding.backgroundImage as AppCompatImageView).setImageBitmap(null)
+        binding.backgroundImage.setImageBitmap(null)
         pendingBackground = null
         savedBackground = null
         switchMode(Mode.DEFAULT)
         setSettingsEnabled(true)
-        (binding.mainImage as ImageViewTouch).setImageBitmap(null)
+        binding.mainImage.setImageBitmap(null)
     }
 
     val currentMode: Int
@@ -303,9 +303,9 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 BitmapUtils.getScreenWidth(),
                 BitmapUtils.getScreenHeight()
             )
-            (binding.backgroundImage as AppCompatImageView).setImageBitmap(bitmap)
+            binding.backgroundImage.setImageBitmap(bitmap)
         } else {
-            (binding.backgroundImage as AppCompatImageView).setImageBitmap(null)
+            binding.backgroundImage.setImageBitmap(null)
         }
     }
 
@@ -363,7 +363,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
             run()
         } ?: host?.run {
             (activity.binding.content.imageEditorScreen.e as ImageEditorSettings).run {
-                if ((textSettingsPanel.viewBinding.paletteBinding.palette as LinearLayout).visibility == VISIBLE) {
+                if (textSettingsPanel.viewBinding.paletteBinding.palette.visibility == VISIBLE) {
                     textSettingsPanel.showMainPanel()
                 } else {
                     clearTextStickers()
@@ -458,7 +458,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
             // When editing, the dialog starts with the selected sticker's text; if none is
             // selected it opens empty.
             if (edit) {
-                (imageEditor.binding.textStickerView as TextStickerView).selectedText?.run {
+                imageEditor.binding.textStickerView.selectedText?.run {
                     editText.setText(text)
                 }
             }

@@ -27,7 +27,7 @@ public class ImageStickerView extends StickerOverlay {
     public final void init() {
         // Requires the view's context to be an AppCompatActivity; any other context fails the
         // cast.
-        viewModel = (ImageStickerViewModel) new ViewModelProvider((AppCompatActivity) getContext())
+        viewModel = new ViewModelProvider((AppCompatActivity) getContext())
                 .get(ImageStickerViewModel.class);
     }
 

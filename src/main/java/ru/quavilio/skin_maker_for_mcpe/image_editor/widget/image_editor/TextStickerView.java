@@ -39,7 +39,7 @@ public class TextStickerView extends StickerOverlay {
 
     @Override
     public final void init() {
-        viewModel = (TextStickerViewModel) new ViewModelProvider((AppCompatActivity) getContext())
+        viewModel = new ViewModelProvider((AppCompatActivity) getContext())
                 .get(TextStickerViewModel.class);
     }
 

@@ -149,24 +149,24 @@ public class TextSettingsPanel extends FrameLayout {
         // Font list adapter; it is attached to rvFonts only after all the click listeners are set.
         fontAdapter = new MenuAdapter(new AdapterHolder(19, this));
 
-        ((LinearLayout) viewBinding.btnWithFrame).setOnClickListener(new TextSettingsClickListener(this, 0));
-        ((LinearLayout) viewBinding.btnWithoutFrame).setOnClickListener(new TextSettingsClickListener(this, 1));
-        ((LinearLayout) viewBinding.btnAddText).setOnClickListener(new TextSettingsClickListener(this, 2));
-        ((AppCompatImageView) viewBinding.btnColorPalette).setOnClickListener(new TextSettingsClickListener(this, 3));
-        ((LinearLayout) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).btnColorFrame)
+        viewBinding.btnWithFrame.setOnClickListener(new TextSettingsClickListener(this, 0));
+        viewBinding.btnWithoutFrame.setOnClickListener(new TextSettingsClickListener(this, 1));
+        viewBinding.btnAddText.setOnClickListener(new TextSettingsClickListener(this, 2));
+        viewBinding.btnColorPalette.setOnClickListener(new TextSettingsClickListener(this, 3));
+        viewBinding.paletteBinding.btnColorFrame
                 .setOnClickListener(new TextSettingsClickListener(this, 4));
-        ((LinearLayout) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).btnColorText)
+        viewBinding.paletteBinding.btnColorText
                 .setOnClickListener(new TextSettingsClickListener(this, 5));
-        ((AppCompatImageView) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).btnPaletteClose)
+        viewBinding.paletteBinding.btnPaletteClose
                 .setOnClickListener(new TextSettingsClickListener(this, 7));
-        ((AppCompatImageView) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).btnColorAdd)
+        viewBinding.paletteBinding.btnColorAdd
                 .setOnClickListener(new TextSettingsClickListener(this, 6));
-        ((AppCompatImageView) viewBinding.btnEditText).setOnClickListener(new TextSettingsClickListener(this, 8));
+        viewBinding.btnEditText.setOnClickListener(new TextSettingsClickListener(this, 8));
 
-        ((RecyclerView) viewBinding.rvFonts).setAdapter(fontAdapter);
+        viewBinding.rvFonts.setAdapter(fontAdapter);
 
-        ((LinearLayout) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).btnColorFrame).setSelected(withFrame);
-        ((LinearLayout) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).btnColorText).setSelected(!withFrame);
+        viewBinding.paletteBinding.btnColorFrame.setSelected(withFrame);
+        viewBinding.paletteBinding.btnColorText.setSelected(!withFrame);
 
         // Runs last because it reads paletteBinding through viewBinding, which has to be assigned
         // by this point.
@@ -179,8 +179,8 @@ public class TextSettingsPanel extends FrameLayout {
      * this method.
      */
     public final void showMainPanel() {
-        ((NestedScrollView) viewBinding.mainPanel).setVisibility(VISIBLE);
-        ((LinearLayout) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).palette).setVisibility(GONE);
+        viewBinding.mainPanel.setVisibility(VISIBLE);
+        viewBinding.paletteBinding.palette.setVisibility(GONE);
     }
 
     /**
@@ -189,7 +189,7 @@ public class TextSettingsPanel extends FrameLayout {
      */
     public final void populateColorPalette() {
 
-        ((GridLayout) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).colorsContainer).removeAllViews();
+        viewBinding.paletteBinding.colorsContainer.removeAllViews();
         // Iterates over a copy of the stored colours, so changes to the store during the loop do
         // not affect this pass. An empty store leaves the grid empty.
         for (int color : new ArrayList<>(ColorPaletteStore.getInstance(getContext()).textColors)) {
@@ -235,7 +235,7 @@ public class TextSettingsPanel extends FrameLayout {
             }
             colorView.setLayoutParams(layoutParams);
 
-            ((GridLayout) ((TextSettingsPaletteBinding) viewBinding.paletteBinding).colorsContainer).addView(colorView);
+            viewBinding.paletteBinding.colorsContainer.addView(colorView);
 
         }
 
