@@ -95,14 +95,14 @@ public abstract class StickerOverlay extends View {
         // hit overrides an earlier selection.
         if (action == MotionEvent.ACTION_DOWN) {
             LinkedHashMap<Integer, StickerItem> bank = getBank();
-            int iIntValue = -1;
+            int removeKey = -1;
             for (Integer key : bank.keySet()) {
                 StickerItem sticker = bank.get(key);
                 if (sticker != null) {
                     // A remove hit only records the key here. Removal waits until the loop ends,
                     // so the bank is not modified while it is being iterated.
                     if (sticker.removeArea.contains(x, y)) {
-                        iIntValue = key;
+                        removeKey = key;
                         this.touchMode = State.DELETE;
                     } else if (sticker.rotateArea.contains(x, y)) {
                         StickerItem previous = this.selectedSticker;
@@ -120,18 +120,18 @@ public abstract class StickerOverlay extends View {
                         Point point = this.tmpPoint;
                         point.set((int) x, (int) y);
                         Rect rect = sticker.bounds;
-                        float fCenterX = rect.centerX();
-                        float fCenterY = rect.centerY();
+                        float centerX = rect.centerX();
+                        float centerY = rect.centerY();
                         // Applies the negated rotation about the bounds centre. For example, with
                         // rotation 90 a touch 10px right of centre maps to 10px above it, which is
                         // then tested against the axis-aligned bounds.
-                        double dY = -sticker.rotation;
-                        float fSin = (float) Math.sin(Math.toRadians(dY));
-                        float fCos = (float) Math.cos(Math.toRadians(dY));
-                        float dx = point.x - fCenterX;
-                        float dy = point.y - fCenterY;
+                        double angle = -sticker.rotation;
+                        float sin = (float) Math.sin(Math.toRadians(angle));
+                        float cos = (float) Math.cos(Math.toRadians(angle));
+                        float dx = point.x - centerX;
+                        float dy = point.y - centerY;
                         // Truncates to int, so hit-testing is accurate only to the nearest pixel.
-                        point.set((int) ((dx * fCos) + fCenterX - (dy * fSin)), (int) ((dx * fSin) + ((dy * fCos) + fCenterY)));
+                        point.set((int) ((dx * cos) + centerX - (dy * sin)), (int) ((dx * sin) + ((dy * cos) + centerY)));
                         if (rect.contains(point.x, point.y)) {
                             StickerItem previous = this.selectedSticker;
                             if (previous != null) {
@@ -161,8 +161,8 @@ public abstract class StickerOverlay extends View {
             }
             // The touchMode check skips removal if a later sticker in the loop switched the mode
             // to drag or rotate.
-            if (iIntValue != -1 && this.touchMode == State.DELETE) {
-                removeSticker(iIntValue);
+            if (removeKey != -1 && this.touchMode == State.DELETE) {
+                removeSticker(removeKey);
                 this.touchMode = State.IDLE;
                 invalidate();
             }
@@ -176,54 +176,54 @@ public abstract class StickerOverlay extends View {
             } else {
                 int i = this.touchMode;
                 if (i == State.MOVE) {
-                    float f = x - this.lastX;
-                    float f2 = y - this.lastY;
+                    float dx = x - this.lastX;
+                    float dy = y - this.lastY;
                     StickerItem sticker = this.selectedSticker;
                     if (sticker != null) {
                         // Deltas are truncated to int each move while lastX/lastY keep the floats,
                         // so sub-pixel motion is lost rather than accumulated.
-                        sticker.offsetX += (int) f;
-                        sticker.offsetY += (int) f2;
+                        sticker.offsetX += (int) dx;
+                        sticker.offsetY += (int) dy;
                         invalidate();
                     }
                     this.lastX = x;
                     this.lastY = y;
                 } else if (i == State.ROTATE) {
-                    float f3 = x - this.lastX;
-                    float f4 = y - this.lastY;
+                    float dx = x - this.lastX;
+                    float dy = y - this.lastY;
                     StickerItem sticker = this.selectedSticker;
                     if (sticker != null) {
-                        Rect rect2 = sticker.bounds;
-                        int iCenterX = rect2.centerX();
-                        int iCenterY = rect2.centerY();
+                        Rect bounds = sticker.bounds;
+                        int iCenterX = bounds.centerX();
+                        int iCenterY = bounds.centerY();
                         RectF rectF = sticker.rotateArea;
-                        float fCenterX2 = rectF.centerX();
-                        float fCenterY2 = rectF.centerY();
-                        float f5 = iCenterX;
-                        float f6 = iCenterY;
-                        // Vector from the sticker centre to the rotate handle before the move (f7,
-                        // f8) and after it (f9, f10).
-                        float f7 = fCenterX2 - f5;
-                        float f8 = fCenterY2 - f6;
-                        float f9 = (f3 + fCenterX2) - f5;
-                        float f10 = (f4 + fCenterY2) - f6;
-                        float fSqrt = (float) Math.sqrt((f8 * f8) + (f7 * f7));
-                        float fSqrt2 = (float) Math.sqrt((f10 * f10) + (f9 * f9));
+                        float handleX = rectF.centerX();
+                        float handleY = rectF.centerY();
+                        float cx = iCenterX;
+                        float cy = iCenterY;
+                        // Vector from the sticker centre to the rotate handle before the move (old) and
+                        // after it (new).
+                        float oldX = handleX - cx;
+                        float oldY = handleY - cy;
+                        float newX = (dx + handleX) - cx;
+                        float newY = (dy + handleY) - cy;
+                        float oldLength = (float) Math.sqrt((oldY * oldY) + (oldX * oldX));
+                        float newLength = (float) Math.sqrt((newY * newY) + (newX * newX));
                         // Scales by the ratio of the distances. For example, dragging the handle
                         // from 50px to 75px from the centre multiplies scale by 1.5.
-                        sticker.scale *= fSqrt2 / fSqrt;
+                        sticker.scale *= newLength / oldLength;
                         // Below 70px of scaled width the step is undone, and rotation is skipped
                         // for this move.
-                        if (rect2.width() * sticker.scale < 70.0f) {
-                            sticker.scale /= fSqrt2 / fSqrt;
+                        if (bounds.width() * sticker.scale < 70.0f) {
+                            sticker.scale /= newLength / oldLength;
                         } else {
                             // Cosine of the angle between the two vectors. Float rounding can push
                             // it past ±1, which acos cannot take, so those moves skip rotation.
-                            float f11 = ((f9 * f7) + (f10 * f8)) / (fSqrt * fSqrt2);
-                            if (!(f11 > 1.0f) && !(f11 < -1.0f)) {
+                            float cosine = ((newX * oldX) + (newY * oldY)) / (oldLength * newLength);
+                            if (!(cosine > 1.0f) && !(cosine < -1.0f)) {
                                 // The sign of the 2D cross product gives the direction, so acos's
                                 // 0..180 result becomes a signed angle added to the rotation.
-                                sticker.rotation = (((f7 * f10) - (f9 * f8) > 0.0f ? 1 : -1) * ((float) Math.toDegrees(Math.acos(f11)))) + sticker.rotation;
+                                sticker.rotation = (((oldX * newY) - (newX * oldY) > 0.0f ? 1 : -1) * ((float) Math.toDegrees(Math.acos(cosine)))) + sticker.rotation;
                             }
                         }
                         invalidate();
