@@ -12,19 +12,19 @@ public class BitmapStoreViewModel extends ViewModel {
 	public final MutableLiveData<Bitmap> liveBitmap = new MutableLiveData<>();
 
 	/** Returns 0 when stored, 1 when the bitmap is already the current one, 2 when out of memory. */
-	public final int storeBitmap(Bitmap b) {
+	public final int storeBitmap(Bitmap bitmap) {
 		MutableLiveData<Bitmap> liveBitmap = this.liveBitmap;
-		Bitmap lbb = liveBitmap.getValue();
-		if (lbb != null && lbb == b) return 1;
+		Bitmap current = liveBitmap.getValue();
+		if (current != null && current == bitmap) return 1;
 
 		try {
 			// On success the argument is recycled, so callers must not use it after a 0 result. On
 			// out of memory it is left untouched.
-			Bitmap b1 = b.copy(Bitmap.Config.ARGB_8888, true);
-			b.recycle();
+			Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+			bitmap.recycle();
 			// Workers store from their own thread, so the value is posted there.
-			if (Looper.myLooper() == Looper.getMainLooper()) liveBitmap.setValue(b1);
-			else liveBitmap.postValue(b1);
+			if (Looper.myLooper() == Looper.getMainLooper()) liveBitmap.setValue(copy);
+			else liveBitmap.postValue(copy);
 			return 0;
 		} catch (OutOfMemoryError e) {
 			return 2;

@@ -16,8 +16,8 @@ public final class EditorDialogClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final ImageEditor editor;
 
-    public EditorDialogClickListener(ImageEditor imageEditor, AlertDialog dialog, int i) {
-        this.action = i;
+    public EditorDialogClickListener(ImageEditor imageEditor, AlertDialog dialog, int action) {
+        this.action = action;
         this.editor = imageEditor;
         this.dialog = dialog;
     }

@@ -12,8 +12,8 @@ public final class ImageEditorAction implements Runnable {
     public final int action;
     public final ImageEditor editor;
 
-    public ImageEditorAction(ImageEditor imageEditor, int i) {
-        this.action = i;
+    public ImageEditorAction(ImageEditor imageEditor, int action) {
+        this.action = action;
         this.editor = imageEditor;
     }
 

@@ -25,8 +25,8 @@ public final class ImageTask extends Thread {
     public final int action;
     public final ImageEditor editor;
 
-    public ImageTask(ImageEditor imageEditor, int i) {
-        this.action = i;
+    public ImageTask(ImageEditor imageEditor, int action) {
+        this.action = action;
         this.editor = imageEditor;
     }
 

@@ -12,8 +12,8 @@ public final class LoadResultRunnable implements Runnable {
     public final int action;
     public final ImageTask task;
 
-    public LoadResultRunnable(ImageTask imageTask, int i) {
-        this.action = i;
+    public LoadResultRunnable(ImageTask imageTask, int action) {
+        this.action = action;
         this.task = imageTask;
     }
 

@@ -36,8 +36,8 @@ public final class SaveResultRunnable implements Runnable {
     public final int action;
     public final ImageTask task;
 
-    public SaveResultRunnable(ImageTask imageTask, int i) {
-        this.action = i;
+    public SaveResultRunnable(ImageTask imageTask, int action) {
+        this.action = action;
         this.task = imageTask;
     }
 
@@ -65,8 +65,8 @@ public final class SaveResultRunnable implements Runnable {
                 // Without a host, or when the presenter has no activity, the file is saved but the
                 // gallery and dialog are not updated.
                 if (selectionUpdater != null) {
-                    String str = imageEditor2.currentImage;
-                    String str2 = imageEditor2.savedBackground;
+                    String imageName = imageEditor2.currentImage;
+                    String background = imageEditor2.savedBackground;
                     MainPresenter mainPresenter = selectionUpdater.activity.presenter;
                     if (mainPresenter.activity != null) {
                         PrefsStore prefsStore = PrefsStore.getInstance();
@@ -78,14 +78,14 @@ public final class SaveResultRunnable implements Runnable {
                             // Adds a new entry only when no stored item has the same image name,
                             // so names stay unique. The list is persisted in both branches.
                             if (!it.hasNext()) {
-                                imageEditorGalleryItem = new ImageEditorGalleryItem(str, str2);
+                                imageEditorGalleryItem = new ImageEditorGalleryItem(imageName, background);
                                 arrayList.add(imageEditorGalleryItem);
                                 prefsStore.putString("PREF_IMAGE_EDITOR_GALLERY", new Gson().toJson(arrayList));
                                 break;
                             }
                             imageEditorGalleryItem = (ImageEditorGalleryItem) it.next();
-                            if (imageEditorGalleryItem.getImage().equals(str)) {
-                                imageEditorGalleryItem.setBackground(str2);
+                            if (imageEditorGalleryItem.getImage().equals(imageName)) {
+                                imageEditorGalleryItem.setBackground(background);
                                 prefsStore.putString("PREF_IMAGE_EDITOR_GALLERY", new Gson().toJson(arrayList));
                                 break;
                             }
@@ -108,23 +108,23 @@ public final class SaveResultRunnable implements Runnable {
                         // place.
                         dialogController.dismissDialog();
                         MainActivity mainActivity = dialogController.activity;
-                        View viewInflate =
+                        View dialogView =
                                 LayoutInflater.from(mainActivity).inflate(R.layout.dialog_image_editor_save, null, false);
-                        // i2 always holds the ID of the view being looked up, so the exception
+                        // missingId always holds the ID of the view being looked up, so the exception
                         // below names the first one that is missing.
-                        int i2 = R.id.btn_exit;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.btn_exit);
+                        int missingId = R.id.btn_exit;
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.btn_exit);
                         if (linearLayout != null) {
-                            i2 = R.id.btn_open_gallery;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.btn_open_gallery);
+                            missingId = R.id.btn_open_gallery;
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.btn_open_gallery);
                             if (linearLayout2 != null) {
-                                i2 = R.id.btn_share;
-                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.btn_share);
+                                missingId = R.id.btn_share;
+                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.btn_share);
                                 if (linearLayout3 != null) {
-                                    i2 = R.id.iv_dialog_close;
-                                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, R.id.iv_dialog_close);
+                                    missingId = R.id.iv_dialog_close;
+                                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(dialogView, R.id.iv_dialog_close);
                                     if (appCompatImageView != null) {
-                                        FrameLayout frameLayout = (FrameLayout) viewInflate;
+                                        FrameLayout frameLayout = (FrameLayout) dialogView;
                                         dialogController.dialog = new Dialog(mainActivity);
                                         dialogController.dialog.setContentView(frameLayout);
                                         appCompatImageView.setOnClickListener(new DialogActionListener(dialogController, 25));
@@ -139,7 +139,7 @@ public final class SaveResultRunnable implements Runnable {
                         }
                         // Reached only if a required view is absent from the layout; a successful
                         // lookup breaks out earlier.
-                        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i2)));
+                        throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
                     }
                     break;
                 }

@@ -33,9 +33,9 @@ public final class StickerRenderThread extends Thread {
 	 * (mode 4). Result 1 posts nothing.
 	 */
 	public void handleBitmapResult(Bitmap bm) {
-		int k = editor.viewModel.storeBitmap(bm);
-		if (k == 2) ImageEditor.runOnUiThread(editor, new ImageStickerRenderCallback(this, 3));
-		else if (k == 0) ImageEditor.runOnUiThread(editor, new ImageStickerRenderCallback(this, 4));
+		int result = editor.viewModel.storeBitmap(bm);
+		if (result == 2) ImageEditor.runOnUiThread(editor, new ImageStickerRenderCallback(this, 3));
+		else if (result == 0) ImageEditor.runOnUiThread(editor, new ImageStickerRenderCallback(this, 4));
 	}
 
 	@Override
@@ -46,12 +46,12 @@ public final class StickerRenderThread extends Thread {
 				// matching stop callback below is posted on every path, including a null bitmap
 				// and out of memory.
 				TextStickerRenderCallback t = new TextStickerRenderCallback(this, 0);
-				ImageEditor ie = this.editor;
-				ImageEditor.runOnUiThread(ie, t);
-				Bitmap bitmap = ie.viewModel.liveBitmap.getValue();
+				ImageEditor editor = this.editor;
+				ImageEditor.runOnUiThread(editor, t);
+				Bitmap bitmap = editor.viewModel.liveBitmap.getValue();
 				if (bitmap != null) {
 					try {
-						Matrix m = ie.binding.mainImage.getImageViewMatrix();
+						Matrix m = editor.binding.mainImage.getImageViewMatrix();
 						// Canvas needs a mutable bitmap, so stickers are drawn on an ARGB_8888
 						// copy rather than on the live bitmap.
 						Bitmap bm = Bitmap.createBitmap(bitmap).copy(Bitmap.Config.ARGB_8888, true);
@@ -73,18 +73,18 @@ public final class StickerRenderThread extends Thread {
 						int translationX = (int) matrix[2];
 						int translationY = (int) matrix[5];
 						float scaleX = matrix[0], scaleY = matrix[4];
-						Iterator<Map.Entry<Integer, StickerItem>> iterator = ie.binding.textStickerView.getBank()
+						Iterator<Map.Entry<Integer, StickerItem>> iterator = editor.binding.textStickerView.getBank()
 								.entrySet().iterator();
 						while (true) {
 							if (!iterator.hasNext()) {
 								// storeBitmap recycles its argument after copying it, so a
 								// recycled bitmap must not be stored again.
 								if (!bm.isRecycled()) {
-									int stored = ie.viewModel.storeBitmap(bm);
+									int stored = editor.viewModel.storeBitmap(bm);
 									if (stored == 2)
-										ImageEditor.runOnUiThread(ie, new TextStickerRenderCallback(this, 3));
+										ImageEditor.runOnUiThread(editor, new TextStickerRenderCallback(this, 3));
 									else if (stored == 0) {
-										ImageEditor.runOnUiThread(ie, new TextStickerRenderCallback(this, 4));
+										ImageEditor.runOnUiThread(editor, new TextStickerRenderCallback(this, 4));
 									}
 								}
 								break;
@@ -94,7 +94,7 @@ public final class StickerRenderThread extends Thread {
 							if (sticker == null) continue;
 
 							// a sticker without a drawable stops the drawing and nothing is stored
-							BitmapDrawable d = sticker.getDrawable(ie.getContext());
+							BitmapDrawable d = sticker.getDrawable(editor.getContext());
 							if (d == null) break;
 							else {
 								// save and restore keep each sticker's translate, scale and rotate
@@ -111,22 +111,22 @@ public final class StickerRenderThread extends Thread {
 							}
 						}
 					} catch (OutOfMemoryError e) {
-						ImageEditor.runOnUiThread(ie, new TextStickerRenderCallback(this, 2));
+						ImageEditor.runOnUiThread(editor, new TextStickerRenderCallback(this, 2));
 					}
 				}
 				t = new TextStickerRenderCallback(this, 1);
-				ImageEditor.runOnUiThread(ie, t);
+				ImageEditor.runOnUiThread(editor, t);
 				break;
 			// Same steps as the text path, but for the image-sticker bank and with
 			// ImageStickerRenderCallback.
 			case 0:
 				ImageStickerRenderCallback tr = new ImageStickerRenderCallback(this, 0);
-				ie = this.editor;
-				ImageEditor.runOnUiThread(ie, tr);
-				bitmap = ie.viewModel.liveBitmap.getValue();
+				editor = this.editor;
+				ImageEditor.runOnUiThread(editor, tr);
+				bitmap = editor.viewModel.liveBitmap.getValue();
 				if (bitmap != null) {
 					try {
-						Matrix m = ie.binding.mainImage.getImageViewMatrix();
+						Matrix m = editor.binding.mainImage.getImageViewMatrix();
 						Bitmap bm = Bitmap.createBitmap(bitmap).copy(Bitmap.Config.ARGB_8888, true);
 						Canvas c = new Canvas(bm);
 						float[] v = new float[9];
@@ -141,7 +141,7 @@ public final class StickerRenderThread extends Thread {
 						int translationX = (int) matrix[2];
 						int translationY = (int) matrix[5];
 						float scaleX = matrix[0], scaleY = matrix[4];
-						Iterator<Map.Entry<Integer, StickerItem>> iterator = ie.binding.imageStickerView.getBank()
+						Iterator<Map.Entry<Integer, StickerItem>> iterator = editor.binding.imageStickerView.getBank()
 								.entrySet().iterator();
 						while (true) {
 							if (!iterator.hasNext()) {
@@ -152,7 +152,7 @@ public final class StickerRenderThread extends Thread {
 							if (sticker == null) continue;
 
 							// a sticker without a drawable stops the drawing and nothing is stored
-							BitmapDrawable d = sticker.getDrawable(ie.getContext());
+							BitmapDrawable d = sticker.getDrawable(editor.getContext());
 							if (d == null) break;
 							else {
 								c.save();
@@ -165,11 +165,11 @@ public final class StickerRenderThread extends Thread {
 							}
 						}
 					} catch (OutOfMemoryError e) {
-						ImageEditor.runOnUiThread(ie, new ImageStickerRenderCallback(this, 2));
+						ImageEditor.runOnUiThread(editor, new ImageStickerRenderCallback(this, 2));
 					}
 				}
 				tr = new ImageStickerRenderCallback(this, 1);
-				ImageEditor.runOnUiThread(ie, tr);
+				ImageEditor.runOnUiThread(editor, tr);
 				break;
 		}
 	}

@@ -24,11 +24,11 @@ public final class TextConfirmListener implements View.OnClickListener {
     public final ImageEditor editor;
     public final boolean updateExisting;
 
-    public TextConfirmListener(ImageEditor imageEditor, AppComponents appComponents, AlertDialog dialog, boolean z) {
+    public TextConfirmListener(ImageEditor imageEditor, AppComponents appComponents, AlertDialog dialog, boolean updateExisting) {
         this.editor = imageEditor;
         this.dialogHolder = appComponents;
         this.dialog = dialog;
-        this.updateExisting = z;
+        this.updateExisting = updateExisting;
     }
 
     @Override // android.view.View.OnClickListener

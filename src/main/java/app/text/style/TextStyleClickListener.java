@@ -46,7 +46,7 @@ public final class TextStyleClickListener implements View.OnClickListener {
 					ImageEditorListener imageEditorListener = ((ImageEditorSettings) ((TaggedHolder) settingsListener).value).listener;
 					// The same value serves as the font id for setFont and as the adapter position
 					// for the list highlight, so font ids must match list positions.
-					int i = this.value;
+					int fontId = this.value;
 					if (imageEditorListener != null) {
 						ImageEditor imageEditor = (ImageEditor) ((TaggedHolder) imageEditorListener).value;
 						TextStickerView textStickerView = imageEditor.binding.textStickerView;
@@ -55,7 +55,7 @@ public final class TextStyleClickListener implements View.OnClickListener {
 						if (textStickerView.getSelectedText() == null) {
 							Toast.makeText(imageEditor.getContext().getApplicationContext(), R.string.image_editor_err_select_text, 0).show();
 						} else {
-							textStickerView.setFont(i);
+							textStickerView.setFont(fontId);
 							// The host is told the new text and style only when one is attached. A
 							// null host just skips the notification.
 							if (imageEditor.host != null) {
@@ -72,8 +72,8 @@ public final class TextStyleClickListener implements View.OnClickListener {
 					if (previousPosition != -1) {
 						menuAdapter.notifyItemChanged(previousPosition, "ITEM_UNSELECT");
 					}
-					menuAdapter.selectedPosition = i;
-					menuAdapter.notifyItemChanged(i, "ITEM_SELECT");
+					menuAdapter.selectedPosition = fontId;
+					menuAdapter.notifyItemChanged(fontId, "ITEM_SELECT");
 					return;
 				}
 				return;

@@ -437,12 +437,12 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.iv_dialog_close)))
             ViewBindings.findChildViewById<android.view.View>(v, R.id.tv_add_text) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.tv_add_text)))
-            val binding1 = AppComponents(v as FrameLayout, saveButton, editText, closeButton)
+            val dialogBinding = AppComponents(v as FrameLayout, saveButton, editText, closeButton)
 
             val dialog = AlertDialog.Builder(imageEditor.context)
                 .setView(v)
                 .create()
-            dialog.setOnDismissListener(TextDialogDismissListener(imageEditor, binding1))
+            dialog.setOnDismissListener(TextDialogDismissListener(imageEditor, dialogBinding))
             dialog.show()
             dialog.window?.let {
                 dialog.window?.setBackgroundDrawable(ColorDrawable(0))
@@ -463,11 +463,11 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 }
             }
             // Posted so it runs after the edit text is laid out and attached.
-            editText.post(DispatchRunnable(imageEditor, 16, binding1))
+            editText.post(DispatchRunnable(imageEditor, 16, dialogBinding))
             closeButton.setOnClickListener(DialogDismissClickListener(dialog, 0))
             saveButton.setOnClickListener(
                 TextConfirmListener(
-                    imageEditor, binding1, dialog, edit
+                    imageEditor, dialogBinding, dialog, edit
                 )
             )
         }

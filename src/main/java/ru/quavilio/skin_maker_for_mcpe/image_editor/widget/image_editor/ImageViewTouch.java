@@ -159,8 +159,8 @@ public class ImageViewTouch extends ImageViewTouchBase {
         }
     }
 
-    public void setDoubleTapEnabled(boolean z) {
-        doubleTapEnabled = z;
+    public void setDoubleTapEnabled(boolean enabled) {
+        doubleTapEnabled = enabled;
     }
 
     @Override
@@ -171,12 +171,12 @@ public class ImageViewTouch extends ImageViewTouchBase {
     /**
      * Turning scaling off also turns double tap off, since double tap zooms.
      */
-    public void setScaleEnabled(boolean z) {
-        scaleEnabled = z;
-        setDoubleTapEnabled(z);
+    public void setScaleEnabled(boolean enabled) {
+        scaleEnabled = enabled;
+        setDoubleTapEnabled(enabled);
     }
 
-    public void setScrollEnabled(boolean z) {
-        scrollEnabled = z;
+    public void setScrollEnabled(boolean enabled) {
+        scrollEnabled = enabled;
     }
 }

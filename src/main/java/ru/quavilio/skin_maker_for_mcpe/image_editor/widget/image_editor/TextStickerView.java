@@ -85,12 +85,12 @@ public class TextStickerView extends StickerOverlay {
         }
     }
 
-    public void setFrame(boolean z) {
+    public void setFrame(boolean frame) {
         StickerItem sticker = selectedSticker;
         if (sticker == null) return;
         if (sticker instanceof TextItem) {
             TextItem textInfo = (TextItem) sticker;
-            textInfo.frame = z;
+            textInfo.frame = frame;
             invalidate();
         }
     }
@@ -113,12 +113,12 @@ public class TextStickerView extends StickerOverlay {
         this.listener = listener;
     }
 
-    public void setText(String str) {
+    public void setText(String text) {
         StickerItem sticker = selectedSticker;
         if (sticker == null) return;
         if (sticker instanceof TextItem) {
             final TextItem textInfo = (TextItem) sticker;
-            textInfo.text = str;
+            textInfo.text = text;
             // Empty or null text leaves the previous lines in place, so the drawn text does not
             // change until non-empty text arrives.
             if (!TextUtils.isEmpty(textInfo.text)) {
