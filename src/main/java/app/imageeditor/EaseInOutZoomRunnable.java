@@ -25,9 +25,7 @@ public final class EaseInOutZoomRunnable implements Runnable {
 		float now = System.currentTimeMillis() - startTime;
 		float currentMs = Math.min(duration, now);
 		ImageViewTouchBase view = this.view;
-		Object easing = view.easing;
 		double totalChange = change;
-		easing.getClass();
 		// cubic ease-in-out over the duration
 		double easedT;
 		// t runs from 0 to 2: the first half eases in and the second half eases out. With a

@@ -22,7 +22,6 @@ public final class EaseOutAnimator implements Runnable {
 		// Elapsed time is capped at 300 ms so the last frame lands exactly on the target.
 		double now = Math.min(300, System.currentTimeMillis() - startTime);
 		ImageViewTouchBase view = this.view;
-		view.easing.getClass();
 		// cubic ease-out over 300 ms
 		double t = now / 300 - 1;
 		// At 150 ms, t = -0.5, so easedT = 1 - 0.125 = 0.875.

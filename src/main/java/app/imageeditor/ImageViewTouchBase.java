@@ -32,8 +32,6 @@ public abstract class ImageViewTouchBase extends AppCompatImageView {
     public boolean userScaled;
     public boolean scaleTypeChanged;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    /** Marks that the easing maths of the animation runnables is available. */
-    public final Object easing = new Object();
     /** Drawable received before the first layout; set once the view has a size. */
     public Drawable pendingDrawable;
     public boolean hasPendingDrawable;
