@@ -4,12 +4,8 @@ import android.view.View;
 
 import android.app.Dialog;
 
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel;
-
 /**
- * Dismisses the dialog on click. Every action value dismisses; the branches differ only in the
- * static field each one reads.
+ * Dismisses the dialog on click, whatever the action value.
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
     public final int action;
@@ -26,15 +22,12 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         switch (i) {
             case 0:
-                // These reads of static fields have no effect beyond any class initialisation they
-                // trigger.
                 dialog.dismiss();
                 break;
             case 1:
                 dialog.dismiss();
                 break;
             default:
-                int i4 = TextSettingsPanel.INITIAL_TAB;
                 dialog.dismiss();
                 break;
         }
