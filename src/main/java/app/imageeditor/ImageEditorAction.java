@@ -1,6 +1,7 @@
 package app.imageeditor;
 
 import android.app.Activity;
+import android.view.View;
 
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
 
@@ -39,11 +40,11 @@ public final class ImageEditorAction implements Runnable {
                 }
                 break;
             case 3:
-                imageEditor.binding.imageStickerView.setVisibility(0);
+                imageEditor.binding.imageStickerView.setVisibility(View.VISIBLE);
                 imageEditor.switchMode(2);
                 break;
             case 4:
-                imageEditor.binding.textStickerView.setVisibility(0);
+                imageEditor.binding.textStickerView.setVisibility(View.VISIBLE);
                 imageEditor.switchMode(3);
                 break;
             default:

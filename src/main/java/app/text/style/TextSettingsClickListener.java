@@ -80,8 +80,8 @@ public final class TextSettingsClickListener implements View.OnClickListener {
 				}
 				return;
 			case 3:
-				textSettingsPanel.viewBinding.mainPanel.setVisibility(4);
-				textSettingsPanel.viewBinding.paletteBinding.palette.setVisibility(0);
+				textSettingsPanel.viewBinding.mainPanel.setVisibility(View.INVISIBLE);
+				textSettingsPanel.viewBinding.paletteBinding.palette.setVisibility(View.VISIBLE);
 				return;
 			case 4:
 				textSettingsPanel.withFrame = true;
