@@ -1,10 +1,7 @@
 package ru.quavilio.skin_maker_for_mcpe.activity;
 
-import android.widget.LinearLayout;
-
 import app.ui.list.MenuAdapter;
 
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.ImageEditorSettings;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel;
 
 public final class SelectionUpdater {
@@ -21,10 +18,10 @@ public final class SelectionUpdater {
      */
     public final void updateSelection(int index, boolean selected) {
         TextSettingsPanel panel =
-                ((ImageEditorSettings) activity.binding.content.imageEditorScreen.e)
+                activity.binding.content.imageEditorScreen.e
                         .textSettingsPanel;
-        ((LinearLayout) panel.viewBinding.btnWithFrame).setSelected(selected);
-        ((LinearLayout) panel.viewBinding.btnWithoutFrame).setSelected(!selected);
+        panel.viewBinding.btnWithFrame.setSelected(selected);
+        panel.viewBinding.btnWithoutFrame.setSelected(!selected);
 
         if (index != -1) {
             MenuAdapter fontAdapter = panel.fontAdapter;

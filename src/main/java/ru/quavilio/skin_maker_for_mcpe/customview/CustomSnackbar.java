@@ -56,7 +56,7 @@ public class CustomSnackbar extends RelativeLayout {
      * Only the action text responds to clicks, not the whole bar.
      */
     public void setOnClickListener(ResultListener listener) {
-        ((AppCompatTextView) this.binding.snackAction)
+        this.binding.snackAction
                 .setOnClickListener(v -> listener.onResult(null));
     }
 }

@@ -87,10 +87,10 @@ public class PaperCraft extends ConstraintLayout {
                                         // which toolbar button fired: save, share, print, back,
                                         // record.
                                         paperSave.setOnClickListener(new PaperCraftClickListener(this, 0));
-                                        ((ImageView) binding.paperShare).setOnClickListener(new PaperCraftClickListener(this, 1));
-                                        ((ImageView) binding.paperPrint).setOnClickListener(new PaperCraftClickListener(this, 2));
-                                        ((AppCompatImageView) binding.paperBack).setOnClickListener(new PaperCraftClickListener(this, 3));
-                                        ((AppCompatImageView) binding.paperRecord).setOnClickListener(new PaperCraftClickListener(this, 4));
+                                        binding.paperShare.setOnClickListener(new PaperCraftClickListener(this, 1));
+                                        binding.paperPrint.setOnClickListener(new PaperCraftClickListener(this, 2));
+                                        binding.paperBack.setOnClickListener(new PaperCraftClickListener(this, 3));
+                                        binding.paperRecord.setOnClickListener(new PaperCraftClickListener(this, 4));
                                         return;
                                     }
                                 }
@@ -259,7 +259,7 @@ public class PaperCraft extends ConstraintLayout {
             paint.reset();
             ManifestRegistry.drawLabel(43, 57, "E", canvas, strokeUnit, paint);
             paint.reset();
-            ((ImageView) binding.paperMainImage).setImageBitmap(bitmap);
+            binding.paperMainImage.setImageBitmap(bitmap);
         } catch (OutOfMemoryError e) {
             Toast.makeText(
                     getContext().getApplicationContext(), R.string.err_oom, Toast.LENGTH_LONG)

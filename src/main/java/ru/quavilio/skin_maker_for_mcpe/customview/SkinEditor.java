@@ -839,8 +839,8 @@ public class SkinEditor extends ConstraintLayout {
             // from history skip this so the stacks survive.
             if (!isFromHistory) {
                 PackMenuRegistry store = PackMenuRegistry.getInstance();
-                ((ArrayList) store.undoStack).clear();
-                ((ArrayList) store.redoStack).clear();
+                store.undoStack.clear();
+                store.redoStack.clear();
                 pushHistory();
                 hasChanges = false;
             }
@@ -857,8 +857,8 @@ public class SkinEditor extends ConstraintLayout {
         String map = Base64.encodeToString(BitmapUtils.toPngBytes(skinBitmap), Base64.DEFAULT);
         EditorHistory history = new EditorHistory(map, part, side, clothesLayer);
         PackMenuRegistry store = PackMenuRegistry.getInstance();
-        ((ArrayList) store.undoStack).add(history);
-        ((ArrayList) store.redoStack).clear();
+        store.undoStack.add(history);
+        store.redoStack.clear();
     }
 
     /**
