@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.PopupWindow;
@@ -280,7 +281,7 @@ public final class MainPresenter {
             swap.onAnimationEnd(null);
             return;
         }
-        a.getWindow().addFlags(16);
+        a.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         Animation show = a.showPanelAnimation;
         show.setAnimationListener(swap);
         next.startAnimation(show);
