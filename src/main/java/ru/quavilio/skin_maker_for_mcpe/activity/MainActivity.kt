@@ -1197,9 +1197,9 @@ class MainActivity : AppCompatActivity(), AdContainer {
             val mode = bundle.getInt("EXTRA_IMAGE_EDITOR_MODE", 0)
             restoredEditor.binding.mainImage.post(ActionRunnable(mode, 1, restoredEditor))
 
-            val f: ImageEditorSettings = binding.content.imageEditorScreen.e
+            val editorSettings: ImageEditorSettings = binding.content.imageEditorScreen.e
             if (bundle.getBoolean("EXTRA_IMAGE_EDITOR_SETTINGS_SHOW_PALETTE", false)) {
-                val textSettingsPanel: TextSettingsPanel = f.textSettingsPanel
+                val textSettingsPanel: TextSettingsPanel = editorSettings.textSettingsPanel
                 textSettingsPanel.viewBinding.mainPanel.visibility = View.INVISIBLE
                 textSettingsPanel.viewBinding.paletteBinding.palette.visibility = View.VISIBLE
             }
@@ -1269,10 +1269,10 @@ class MainActivity : AppCompatActivity(), AdContainer {
             imageEditor.worker = null
         }
         imageEditor.host = null
-        val f: ImageEditorSettings = binding.content.imageEditorScreen.e
-        f.stickerPicker.listener = null
-        f.backgroundPicker.listener = null
-        f.textSettingsPanel.listener = null
+        val editorSettings: ImageEditorSettings = binding.content.imageEditorScreen.e
+        editorSettings.stickerPicker.listener = null
+        editorSettings.backgroundPicker.listener = null
+        editorSettings.textSettingsPanel.listener = null
         val preview = storePreview
         if (preview != null) {
             preview.listener = null
