@@ -10,7 +10,7 @@ import holders.AdHolder;
  * is loaded; cancel() stops it (a new start, teardown).
  */
 public final class AdScheduler extends CountDownTimer {
-    /** The pause before an interstitial is shown (inferred: one minute). */
+    /** The pause before an interstitial is shown: one minute. */
     public static final long INTERVAL_MS = 60_000L;
 
     public final AdHolder holder;
