@@ -13,7 +13,7 @@ import app.loader.LoadRunnable;
 import app.loader.StickerLoadTask;
 import app.ui.list.ClickHandler;
 import app.util.BitmapUtils;
-import binding.TextColorBinding;
+import binding.StickerPickerHolder;
 import executors.ExecutorHolder;
 import prefs.ColorPaletteStore;
 import prefs.PrefsStore;
@@ -35,7 +35,7 @@ public final class StickerPickerItem extends RecyclerView.ViewHolder {
         this.binding = binding;
     }
 
-    public void bind(String stickerId, TextColorBinding owner, List<Object> payloads) {
+    public void bind(String stickerId, StickerPickerHolder owner, List<Object> payloads) {
         Sticker sticker = StickerRepository.getInstance().findSticker(stickerId);
         if (sticker == null) return;
         available = isAvailable(itemView.getContext(), stickerId);

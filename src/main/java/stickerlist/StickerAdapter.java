@@ -13,17 +13,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.StickerRepository;
-import binding.TextColorBinding;
+import binding.StickerPickerHolder;
 import picker.StickerPickerItem;
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.databinding.ItemImageEditorStickerBinding;
 
 /** Grid of the editor's sticker picker: every sticker of StickerRepository, in its order. */
 public final class StickerAdapter extends RecyclerView.Adapter<StickerPickerItem> {
-    public final TextColorBinding owner;
+    public final StickerPickerHolder owner;
     public final ArrayList<String> items;
 
-    public StickerAdapter(TextColorBinding owner) {
+    public StickerAdapter(StickerPickerHolder owner) {
         this.owner = owner;
         this.items = new ArrayList<>(StickerRepository.getInstance().stickers.keySet());
     }

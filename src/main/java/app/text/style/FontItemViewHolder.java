@@ -13,15 +13,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import bindings.AppComponents;
+import bindings.ItemImageEditorListFontBinding;
 
 public final class FontItemViewHolder extends RecyclerView.ViewHolder {
-    public final AppComponents views;
+    public final ItemImageEditorListFontBinding views;
 
     /**
      * The binding's root, an AppCompatTextView, is the row's view.
      */
-    public FontItemViewHolder(AppComponents binding) {
+    public FontItemViewHolder(ItemImageEditorListFontBinding binding) {
         super(binding.root);
         this.views = binding;
     }
@@ -31,7 +31,7 @@ public final class FontItemViewHolder extends RecyclerView.ViewHolder {
      * the typeface and click listener stay as they were.
      */
     public final void bind(int srcId, List<String> payloads, int index, AdapterHolder holder) {
-        AppComponents binding = this.views;
+        ItemImageEditorListFontBinding binding = this.views;
         if (payloads == null || payloads.isEmpty()) {
             boolean isSelected = true;
             int absoluteAdapterPosition = getAbsoluteAdapterPosition();

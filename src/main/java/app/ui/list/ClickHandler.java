@@ -34,7 +34,7 @@ import dialogbinding.DialogEditorSetColorBinding;
 import app.dialogs.MainCallback;
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import app.dialogs.MainUiDelegate;
-import binding.TextColorBinding;
+import binding.StickerPickerHolder;
 import picker.StickerPickerItem;
 import sticker.StickerPickerListener;
 import prefs.ColorPaletteStore;
@@ -233,7 +233,7 @@ public final class ClickHandler implements View.OnClickListener {
             // adds it on the sticker view's next frame; an unavailable one asks for a purchase.
             case 6: {
                 boolean available = ((StickerPickerItem) owner).available;
-                TextColorBinding binding = (TextColorBinding) item;
+                StickerPickerHolder binding = (StickerPickerHolder) item;
                 if (available) {
                     String stickerPath = ((Sticker) controller).getStickerPath();
                     StickerPickerListener backendVersion = ((StickerPicker) binding.stickerPicker).listener;

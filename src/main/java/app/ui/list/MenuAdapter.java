@@ -23,7 +23,7 @@ import app.dialogs.PresenterWrapper;
 import app.text.style.FontItemViewHolder;
 
 import adapters.AdapterHolder;
-import bindings.AppComponents;
+import bindings.ItemImageEditorListFontBinding;
 import app.core.HandlerHolder;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
@@ -171,7 +171,7 @@ RvBackgroundMenuBinding binding = new RvBackgroundMenuBinding(layout, imageView)
 
 AppCompatTextView textView = (AppCompatTextView) view;
 
-AppComponents components = new AppComponents(textView, 23, textView);
+ItemImageEditorListFontBinding components = new ItemImageEditorListFontBinding(textView, 23, textView);
 
 return new FontItemViewHolder(components);
 }

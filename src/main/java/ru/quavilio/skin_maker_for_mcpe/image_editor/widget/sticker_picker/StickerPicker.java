@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.TextColorBinding;
+import binding.StickerPickerHolder;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 
@@ -51,7 +51,7 @@ public class StickerPicker extends FrameLayout {
 
         // The adapter receives a binding wrapping this picker, so it can reach the listener field
         // that setListener fills in afterwards.
-        adapter = new StickerAdapter(new TextColorBinding(this));
+        adapter = new StickerAdapter(new StickerPickerHolder(this));
         rvStickers.setAdapter(adapter);
 
     }
