@@ -2,12 +2,16 @@ package ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.annotation.Keep
@@ -138,7 +142,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
             viewModel.nextId = 0
             invalidate()
         }
-        (context as Activity).apply { requestedOrientation = -1 }
+        (context as Activity).apply { requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED }
         // When a follow-up action is given it runs instead of the switch to DEFAULT, so a chained
         // mode change does not pass through DEFAULT.
         runnable?.run() ?: switchMode(Mode.DEFAULT)
@@ -211,12 +215,12 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
                     dialog.show()
                     dialog.window?.run {
                         // Transparent window background so the layout's own rounded shape shows.
-                        setBackgroundDrawable(ColorDrawable(0))
+                        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         val r = Rect()
                         (this@ImageEditor.context as Activity).window.decorView.getWindowVisibleDisplayFrame(r)
                         // 90% of the visible width in portrait, 60% otherwise
                         setLayout(
-                            (r.width() * (if (resources.configuration.orientation == 1) 0.9 else 0.6)).toInt(),
+                            (r.width() * (if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) 0.9 else 0.6)).toInt(),
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                         setGravity(Gravity.CENTER)
@@ -349,7 +353,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
 
     fun confirmExit(runnable: Runnable? = null) {
-        (context as Activity).apply { requestedOrientation = -1 }
+        (context as Activity).apply { requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED }
         // With a follow-up action, text stickers are dropped and the panel hidden before it runs;
         // without one, an open text settings panel is closed first and stickers are only cleared
         // on a later back press.
@@ -393,12 +397,12 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
             val activity = imageEditor.context as Activity
             // These window helpers do nothing once the activity is finishing.
             if (!activity.isFinishing) {
-                // Window flag 16 is set while work is running, so the window ignores touches until
-                // releaseWindowFlag clears it.
-                content@ {
-                    // FLAG_NOT_TOUCHABLE
-                    activity.window.setFlags(16, 16)
-                }.invoke()
+                // FLAG_NOT_TOUCHABLE is set while work is running, so the window ignores touches
+                // until releaseWindowFlag clears it.
+                activity.window.setFlags(
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                )
             }
         }
 
@@ -406,9 +410,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
         fun releaseWindowFlag(imageEditor: ImageEditor) {
             val activity = imageEditor.context as Activity
             if (!activity.isFinishing) {
-                content@ {
-                    activity.window.clearFlags(16)
-                }.invoke()
+                activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
         }
 
@@ -417,9 +419,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
             imageEditor.context?.run {
                 val activity = this as Activity
                 if (!activity.isFinishing) {
-                    content@ {
-                        activity.runOnUiThread(runnable)
-                    }.invoke()
+                    activity.runOnUiThread(runnable)
                 }
             }
         }
@@ -445,12 +445,12 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
             dialog.setOnDismissListener(TextDialogDismissListener(imageEditor, dialogBinding))
             dialog.show()
             dialog.window?.let {
-                dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+                dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 val r = Rect()
                 (imageEditor.context as Activity).window.decorView.getWindowVisibleDisplayFrame(r)
                 // 90% of the visible width in portrait, 60% otherwise
                 it.setLayout(
-                    (r.width() * (if (imageEditor.resources.configuration.orientation == 1) 0.9 else 0.6)).toInt(),
+                    (r.width() * (if (imageEditor.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) 0.9 else 0.6)).toInt(),
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 it.setGravity(Gravity.CENTER)
