@@ -53,7 +53,7 @@ public final class SaveResultRunnable implements Runnable {
                 ImageEditor.addWindowFlag(imageEditor);
                 break;
             case 1:
-                Toast.makeText(imageTask.editor.getContext().getApplicationContext(), R.string.image_editor_err_oom, 1).show();
+                Toast.makeText(imageTask.editor.getContext().getApplicationContext(), R.string.image_editor_err_oom, Toast.LENGTH_LONG).show();
                 break;
             case 2:
                 ImageEditor imageEditor2 = imageTask.editor;
@@ -151,7 +151,7 @@ public final class SaveResultRunnable implements Runnable {
                 // Failure ends the saving state and unlocks settings without clearing hasChanges,
                 // so the edits still count as unsaved.
                 ImageEditor.releaseWindowFlag(imageEditor3);
-                Toast.makeText(imageEditor3.getContext().getApplicationContext(), R.string.image_editor_err_save_file, 0).show();
+                Toast.makeText(imageEditor3.getContext().getApplicationContext(), R.string.image_editor_err_save_file, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -37,7 +37,7 @@ public final class TextConfirmListener implements View.OnClickListener {
         Editable text = this.dialogHolder.editText.getText();
         // Empty or null input shows an error and leaves the dialog open.
         if (TextUtils.isEmpty(text)) {
-            Toast.makeText(imageEditor.getContext().getApplicationContext(), R.string.image_editor_err_empty_text, 1).show();
+            Toast.makeText(imageEditor.getContext().getApplicationContext(), R.string.image_editor_err_empty_text, Toast.LENGTH_LONG).show();
             return;
         }
         this.dialog.dismiss();

@@ -186,7 +186,7 @@ public final class TextSettingsClickListener implements View.OnClickListener {
 						// Editing needs a selected sticker text. Without one, only a toast is
 						// shown.
 						if (imageEditor.binding.textStickerView.getSelectedText() == null) {
-							Toast.makeText(imageEditor.getContext().getApplicationContext(), R.string.image_editor_err_select_text, 0).show();
+							Toast.makeText(imageEditor.getContext().getApplicationContext(), R.string.image_editor_err_select_text, Toast.LENGTH_SHORT).show();
 							return;
 						} else {
 							ImageEditor.showAddTextDialog(imageEditor, true);

@@ -53,7 +53,7 @@ public final class TextStyleClickListener implements View.OnClickListener {
 						// With no sticker text selected, nothing is styled and only a toast is
 						// shown, but the list highlight below still moves.
 						if (textStickerView.getSelectedText() == null) {
-							Toast.makeText(imageEditor.getContext().getApplicationContext(), R.string.image_editor_err_select_text, 0).show();
+							Toast.makeText(imageEditor.getContext().getApplicationContext(), R.string.image_editor_err_select_text, Toast.LENGTH_SHORT).show();
 						} else {
 							textStickerView.setFont(fontId);
 							// The host is told the new text and style only when one is attached. A
@@ -93,7 +93,7 @@ public final class TextStyleClickListener implements View.OnClickListener {
 							ImageEditor imageEditor2 = (ImageEditor) ((TaggedHolder) imageEditorListener2).value;
 							TextStickerView textStickerView2 = imageEditor2.binding.textStickerView;
 							if (textStickerView2.getSelectedText() == null) {
-								Toast.makeText(imageEditor2.getContext().getApplicationContext(), R.string.image_editor_err_select_text, 0).show();
+								Toast.makeText(imageEditor2.getContext().getApplicationContext(), R.string.image_editor_err_select_text, Toast.LENGTH_SHORT).show();
 							} else {
 								textStickerView2.setTextColor(color);
 							}
@@ -106,7 +106,7 @@ public final class TextStyleClickListener implements View.OnClickListener {
 						ImageEditor imageEditor3 = (ImageEditor) ((TaggedHolder) imageEditorListener3).value;
 						TextStickerView textStickerView3 = imageEditor3.binding.textStickerView;
 						if (textStickerView3.getSelectedText() == null) {
-							Toast.makeText(imageEditor3.getContext().getApplicationContext(), R.string.image_editor_err_select_text, 0).show();
+							Toast.makeText(imageEditor3.getContext().getApplicationContext(), R.string.image_editor_err_select_text, Toast.LENGTH_SHORT).show();
 						} else {
 							textStickerView3.setFrameColor(color);
 							if (imageEditor3.host != null) {
