@@ -70,35 +70,35 @@ public final class SaveResultRunnable implements Runnable {
                     MainPresenter mainPresenter = selectionUpdater.activity.presenter;
                     if (mainPresenter.activity != null) {
                         PrefsStore prefsStore = PrefsStore.getInstance();
-                        ArrayList arrayList = prefsStore.galleryItems;
-                        Iterator it = arrayList.iterator();
+                        ArrayList storedItems = prefsStore.galleryItems;
+                        Iterator iterator = storedItems.iterator();
                         ImageEditorGalleryItem imageEditorGalleryItem;
                         // Update the stored background of an existing entry, or append a new entry
                         while (true) {
                             // Adds a new entry only when no stored item has the same image name,
                             // so names stay unique. The list is persisted in both branches.
-                            if (!it.hasNext()) {
+                            if (!iterator.hasNext()) {
                                 imageEditorGalleryItem = new ImageEditorGalleryItem(imageName, background);
-                                arrayList.add(imageEditorGalleryItem);
-                                prefsStore.putString("PREF_IMAGE_EDITOR_GALLERY", new Gson().toJson(arrayList));
+                                storedItems.add(imageEditorGalleryItem);
+                                prefsStore.putString("PREF_IMAGE_EDITOR_GALLERY", new Gson().toJson(storedItems));
                                 break;
                             }
-                            imageEditorGalleryItem = (ImageEditorGalleryItem) it.next();
+                            imageEditorGalleryItem = (ImageEditorGalleryItem) iterator.next();
                             if (imageEditorGalleryItem.getImage().equals(imageName)) {
                                 imageEditorGalleryItem.setBackground(background);
-                                prefsStore.putString("PREF_IMAGE_EDITOR_GALLERY", new Gson().toJson(arrayList));
+                                prefsStore.putString("PREF_IMAGE_EDITOR_GALLERY", new Gson().toJson(storedItems));
                                 break;
                             }
                         }
                         GalleryAdapter galleryAdapter = mainPresenter.characterAdapter;
-                        ArrayList arrayList2 = galleryAdapter.items;
+                        ArrayList adapterItems = galleryAdapter.items;
                         // contains depends on equals of the gallery item. If the adapter holds a
                         // separate but equal instance, indexOf finds that instance's position.
-                        if (!arrayList2.contains(imageEditorGalleryItem)) {
-                            arrayList2.add(imageEditorGalleryItem);
-                            galleryAdapter.notifyItemInserted(arrayList2.indexOf(imageEditorGalleryItem));
+                        if (!adapterItems.contains(imageEditorGalleryItem)) {
+                            adapterItems.add(imageEditorGalleryItem);
+                            galleryAdapter.notifyItemInserted(adapterItems.indexOf(imageEditorGalleryItem));
                         } else {
-                            galleryAdapter.notifyItemChanged(arrayList2.indexOf(imageEditorGalleryItem));
+                            galleryAdapter.notifyItemChanged(adapterItems.indexOf(imageEditorGalleryItem));
                         }
                         // The list is shown only when it is non-empty.
                         mainPresenter.activity.setListVisible(
@@ -124,9 +124,9 @@ public final class SaveResultRunnable implements Runnable {
                                     missingId = R.id.iv_dialog_close;
                                     AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(dialogView, R.id.iv_dialog_close);
                                     if (appCompatImageView != null) {
-                                        FrameLayout frameLayout = (FrameLayout) dialogView;
+                                        FrameLayout root = (FrameLayout) dialogView;
                                         dialogController.dialog = new Dialog(mainActivity);
-                                        dialogController.dialog.setContentView(frameLayout);
+                                        dialogController.dialog.setContentView(root);
                                         appCompatImageView.setOnClickListener(new DialogActionListener(dialogController, 25));
                                         linearLayout3.setOnClickListener(new GalleryItemClickListener(dialogController, imageEditorGalleryItem, 4));
                                         linearLayout2.setOnClickListener(new DialogActionListener(dialogController, 27));

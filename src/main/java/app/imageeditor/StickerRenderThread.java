@@ -22,10 +22,10 @@ public final class StickerRenderThread extends Thread {
 	public final ImageEditor editor;
 	public final Runnable onFinish;
 
-	public StickerRenderThread(ImageEditor ie, Runnable r, int id) {
-		mode = id;
-		editor = ie;
-		onFinish = r;
+	public StickerRenderThread(ImageEditor owner, Runnable finish, int kind) {
+		mode = kind;
+		editor = owner;
+		onFinish = finish;
 	}
 
 	/**

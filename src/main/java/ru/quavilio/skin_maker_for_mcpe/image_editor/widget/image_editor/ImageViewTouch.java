@@ -148,12 +148,12 @@ public class ImageViewTouch extends ImageViewTouchBase {
         return true;
     }
 
-    public void setDisplayType(FitMode min) {
-        if (min != this.displayType) {
+    public void setDisplayType(FitMode type) {
+        if (type != this.displayType) {
             // Changing the display type discards the user's zoom and relayouts; setting the same
             // type does nothing.
             userScaled = false;
-            this.displayType = min;
+            this.displayType = type;
             scaleTypeChanged = true;
             requestLayout();
         }
