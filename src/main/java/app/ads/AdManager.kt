@@ -27,8 +27,8 @@ import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity
 
 import holders.AppContextHolder
 
-class AdManager(activity: MainActivity, logState: TaggedHolder) : AdLoaderBase(
-    activity, logState
+class AdManager(activity: MainActivity, listener: TaggedHolder) : AdLoaderBase(
+    activity, listener
 ) {
     override fun initializeAds() {
         // getAndSet makes only the first caller start initialization; later calls return at once.
