@@ -10,8 +10,8 @@ import java.util.function.Predicate;
 public final class ProductIdFilter implements Predicate {
     public final String sku;
 
-    public ProductIdFilter(String str) {
-        this.sku = str;
+    public ProductIdFilter(String sku) {
+        this.sku = sku;
     }
 
     @Override

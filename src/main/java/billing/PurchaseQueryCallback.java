@@ -24,8 +24,8 @@ public final class PurchaseQueryCallback implements ProductDetailsResponseListen
     public final BillingManager billingManager;
     public final int queryType;
 
-    public PurchaseQueryCallback(BillingManager billingManager, int i) {
-        this.queryType = i;
+    public PurchaseQueryCallback(BillingManager billingManager, int queryType) {
+        this.queryType = queryType;
         this.billingManager = billingManager;
     }
 

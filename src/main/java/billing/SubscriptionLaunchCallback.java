@@ -25,10 +25,10 @@ public final class SubscriptionLaunchCallback implements PurchasesResponseListen
     public final String oldSku;
     public final ArrayList skus;
 
-    public SubscriptionLaunchCallback(BillingManager billingManager, String str, ArrayList arrayList, Activity activity) {
+    public SubscriptionLaunchCallback(BillingManager billingManager, String oldSku, ArrayList skus, Activity activity) {
         this.billingManager = billingManager;
-        this.oldSku = str;
-        this.skus = arrayList;
+        this.oldSku = oldSku;
+        this.skus = skus;
         this.activity = activity;
     }
 
