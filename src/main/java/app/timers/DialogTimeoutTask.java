@@ -1,6 +1,5 @@
 package app.timers;
 
-import app.ads.AdManager;
 import app.dialog.ui.DialogController;
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 
@@ -23,7 +22,7 @@ public final class DialogTimeoutTask implements Runnable {
         controller.dismissDialog();
         MainPresenter presenter = controller.holder.presenter;
         if (presenter.activity == null) return;
-        if (((AdManager) presenter.ads.adManager).getRewardedAd() != null) {
+        if (presenter.ads.adManager.getRewardedAd() != null) {
             controller.holder.showRewardedAd();
         } else {
             controller.showVideoNotReadyDialog();
