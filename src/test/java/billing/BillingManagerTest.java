@@ -62,7 +62,7 @@ public class BillingManagerTest {
     }
 
     /**
-     * B1, B2 and B5: the client connects on start, the store's prices replace the fallbacks on
+     * The client connects on start, the store's prices replace the fallbacks on
      * screen, and with nothing bought the premium screens show no plan owned.
      */
     @Test
@@ -90,7 +90,7 @@ public class BillingManagerTest {
         assertEquals(9, activity.presenter.currentView);
     }
 
-    /** B3: a purchase whose signature does not verify with the app's key unlocks nothing. */
+    /** A purchase whose signature does not verify with the app's key unlocks nothing. */
     @Test
     public void purchaseWithBadSignatureGrantsNothing() throws Exception {
         BillingClient.addTestPurchase("subs", new Purchase(
@@ -107,7 +107,7 @@ public class BillingManagerTest {
     }
 
     /**
-     * B3 and B5 past the check: premium recorded as the app records it for a verified purchase
+     * Past the check: premium recorded as the app records it for a verified purchase
      * (ActivityTask 3) shows premium, takes the banner away, and no banner loads again.
      */
     @Test
@@ -150,7 +150,7 @@ public class BillingManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    /** B7: a store sticker bought for 20 diamonds is marked bought, and billing's refresh on resume keeps it. */
+    /** A store sticker bought for 20 diamonds is marked bought, and billing's refresh on resume keeps it. */
     @Test
     public void stickerBoughtWithDiamondsSpendsTwentyAndIsMarked() {
         PrefsStore.getInstance().putInt(25, "PREF_DIAMONDS_VALUE");
@@ -170,7 +170,7 @@ public class BillingManagerTest {
         assertTrue(firstStoreSticker(activity).unlocked);
     }
 
-    /** B7 error path: with fewer than 20 diamonds nothing is spent and the not-enough-diamonds dialog opens. */
+    /** With fewer than 20 diamonds nothing is spent and the not-enough-diamonds dialog opens. */
     @Test
     public void stickerWithTooFewDiamondsShowsNotEnoughDiamonds() {
         MainActivity activity = start();
@@ -184,7 +184,7 @@ public class BillingManagerTest {
         assertTrue(dialog.findViewById(R.id.btn_watch_video) != null);
     }
 
-    /** B4 error path: a product the store did not list can't be bought, and the user is told. */
+    /** A product the store did not list can't be bought, and the user is told. */
     @Test
     public void unlistedProductReportsPurchasesNotAvailable() {
         MainActivity activity = start();
@@ -195,7 +195,7 @@ public class BillingManagerTest {
         assertEquals(activity.getString(R.string.err_purchases_not_available), ShadowToast.getTextOfLatestToast());
     }
 
-    /** B4 error path: replacing a subscription the user does not own is refused with the same notice. */
+    /** Replacing a subscription the user does not own is refused with the same notice. */
     @Test
     public void replacingAnUnownedSubscriptionReportsPurchasesNotAvailable() {
         MainActivity activity = start();
@@ -206,7 +206,7 @@ public class BillingManagerTest {
         assertEquals(activity.getString(R.string.err_purchases_not_available), ShadowToast.getTextOfLatestToast());
     }
 
-    /** B1 error path: a lost connection is made again after 1 s; the wait doubles until a setup succeeds. */
+    /** A lost connection is made again after 1 s; the wait doubles until a setup succeeds. */
     @Test
     public void lostConnectionIsMadeAgainAfterOneSecond() {
         MainActivity activity = start();
@@ -221,7 +221,7 @@ public class BillingManagerTest {
         assertEquals(1000L, billing.retryDelayMs);
     }
 
-    /** B5: with nothing bought, the profile (the editor menu's drawer, then its shown profile row) shows no premium. */
+    /** With nothing bought, the profile (the editor menu's drawer, then its shown profile row) shows no premium. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void profileWithNothingBoughtShowsTheFreeStatus() {

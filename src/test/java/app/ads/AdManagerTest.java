@@ -57,7 +57,7 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** B8 and B9: once the SDK is ready, the banner asked for on start is loaded into the bottom container. */
+    /** Once the SDK is ready, the banner asked for on start is loaded into the bottom container. */
     @Test
     public void bannerIsAddedOnceTheSdkIsReady() {
         MainActivity activity = start();
@@ -66,7 +66,7 @@ public class AdManagerTest {
         assertTrue(activity.binding.container.getChildAt(0) instanceof BannerAdView);
     }
 
-    /** B9 error path: no fill (code 3) leaves the container empty and tries again 10 s later. */
+    /** No fill (code 3) leaves the container empty and tries again 10 s later. */
     @Test
     public void bannerWithoutFillIsRetriedAfterTenSeconds() {
         MobileAds.testLoadErrorCode = 3;
@@ -79,7 +79,7 @@ public class AdManagerTest {
         assertEquals(1, activity.binding.container.getChildCount());
     }
 
-    /** B5: with ads removed no banner is loaded. */
+    /** With ads removed no banner is loaded. */
     @Test
     public void adsRemovedShowsNoBanner() {
         PrefsStore.getInstance().adsRemoved = true;
@@ -88,7 +88,7 @@ public class AdManagerTest {
         assertEquals(0, activity.binding.container.getChildCount());
     }
 
-    /** B11: watching the rewarded ad to its end adds 30 diamonds once it is closed, and only once. */
+    /** Watching the rewarded ad to its end adds 30 diamonds once it is closed, and only once. */
     @Test
     public void watchedRewardedAdGivesThirtyDiamonds() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -108,7 +108,7 @@ public class AdManagerTest {
         assertEquals(before + 30, PrefsStore.getInstance().diamonds);
     }
 
-    /** S3: an interstitial that fails to show is dropped, so the next one can load. */
+    /** An interstitial that fails to show is dropped, so the next one can load. */
     @Test
     public void interstitialThatFailsToShowIsReplaced() {
         MainActivity activity = start();
@@ -127,7 +127,7 @@ public class AdManagerTest {
         assertNotSame(first, manager.getInterstitialAd());
     }
 
-    /** B13: the native ad loaded with the other ads is a row of the more-apps screen, opened from home. */
+    /** The native ad loaded with the other ads is a row of the more-apps screen, opened from home. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void nativeAdIsARowOfMoreApps() {
@@ -141,7 +141,7 @@ public class AdManagerTest {
         assertTrue(row.isShown() && row.getHeight() > 0);
     }
 
-    /** B10: past the pause, back from a screen shows the interstitial first and goes back once it closes. */
+    /** Past the pause, back from a screen shows the interstitial first and goes back once it closes. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void interstitialShowsAtBackAndTheBackStepFollows() {

@@ -88,7 +88,7 @@ public class ListenersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J18: switching notifications on asks for the permission; a refusal turns the switch back off. */
+    /** Switching notifications on asks for the permission; a refusal turns the switch back off. */
     @Test
     public void refusedNotificationPermissionTurnsTheSwitchOff() {
         MainActivity activity = start();
@@ -108,7 +108,7 @@ public class ListenersTest {
         assertEquals(activity.getString(R.string.err_permission_granted), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J18: a granted notification permission keeps the switch on and arms the daily alarms. */
+    /** A granted notification permission keeps the switch on and arms the daily alarms. */
     @Test
     public void grantedNotificationPermissionArmsTheAlarms() {
         MainActivity activity = start();
@@ -124,7 +124,7 @@ public class ListenersTest {
         assertEquals(-1, activity.presenter.permissionRequestCode);
     }
 
-    /** J8/J14: a downloaded flexible update shows the snackbar; "restart" installs it and hides the bar. */
+    /** A downloaded flexible update shows the snackbar; "restart" installs it and hides the bar. */
     @Test
     public void downloadedUpdateIsInstalledFromTheSnackbar() {
         MainActivity activity = start();
@@ -147,7 +147,7 @@ public class ListenersTest {
         assertEquals(View.GONE, activity.binding.snackbar.getVisibility());
     }
 
-    /** J11: a photo taken for the backgrounds is appended (an insert, not a change) and registered. */
+    /** A photo taken for the backgrounds is appended (an insert, not a change) and registered. */
     @Test
     public void takenPhotoIsAppendedToTheBackgrounds() {
         MainActivity activity = start();
@@ -172,7 +172,7 @@ public class ListenersTest {
         assertEquals(-1, presenter.captureMode);
     }
 
-    /** J11: the add tile's camera choice takes a photo into the background folder; the result lists it. */
+    /** The add tile's camera choice takes a photo into the background folder; the result lists it. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void cameraPhotoIsStoredAsABackground() throws Exception {
@@ -208,7 +208,7 @@ public class ListenersTest {
         ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
-    /** J6: the consent result starts the project's recorder service with the grant and the client's receiver. */
+    /** The consent result starts the project's recorder service with the grant and the client's receiver. */
     @Test
     public void consentStartsTheRecorderService() {
         MainActivity activity = start();
@@ -223,7 +223,7 @@ public class ListenersTest {
         assertTrue(started.getParcelableExtra("EXTRA_BUNDLED_LISTENER") instanceof ResultReceiver);
     }
 
-    /** J6 error path: a start without a usable grant ends in the recording-failed toast. */
+    /** A start without a usable grant ends in the recording-failed toast. */
     @Test
     public void serviceWithoutGrantReportsFailure() {
         MainActivity activity = start();
@@ -236,7 +236,7 @@ public class ListenersTest {
         assertEquals(activity.getString(R.string.err_screen_record), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J6: a recording too short to stop cleanly still releases its display and reports its file. */
+    /** A recording too short to stop cleanly still releases its display and reports its file. */
     @Test
     public void failedStopStillReleasesTheRecording() {
         MainActivity activity = start();
@@ -259,7 +259,7 @@ public class ListenersTest {
         assertEquals(service.outputPath, activity.presenter.videoPath);
     }
 
-    /** J6/J7: the service's "stopped" notice hands the file to the presenter; its panel shares that file. */
+    /** The service's "stopped" notice hands the file to the presenter; its panel shares that file. */
     @Test
     public void finishedRecordingOpensTheVideoPanel() {
         MainActivity activity = start();
@@ -279,7 +279,7 @@ public class ListenersTest {
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/Recordings/video.mp4"));
     }
 
-    /** J7: the video panel's Close on home hides the panel and leaves the app open. */
+    /** The video panel's Close on home hides the panel and leaves the app open. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void videoPanelCloseOnHomeKeepsTheApp() {
@@ -295,7 +295,7 @@ public class ListenersTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J12: two quick taps on the preview reset the model's rotation. */
+    /** Two quick taps on the preview reset the model's rotation. */
     @Test
     public void doubleTapResetsTheModelRotation() {
         MainActivity activity = start();
@@ -339,7 +339,7 @@ public class ListenersTest {
         assertTrue(builtIn);
     }
 
-    /** J8: a plan row of the premium screen becomes the plan to buy. */
+    /** A plan row of the premium screen becomes the plan to buy. */
     @Test
     public void premiumRowSelectsThePlan() {
         MainActivity activity = start();
@@ -364,7 +364,7 @@ public class ListenersTest {
     }
 
     /**
-     * J6: the settings' gradient row makes the gradient the background type; on a small phone the
+     * The settings' gradient row makes the gradient the background type; on a small phone the
      * settings scroll down to the version text, whose fifth tap opens the debug dialog.
      */
     @Test
