@@ -45,7 +45,7 @@ public final class StickerPickerItem extends RecyclerView.ViewHolder {
         }
         if (loadTask != null) {
             loadTask.listener = null;
-            loadTask.cache.clear();
+            loadTask.contextRef.clear();
         }
         loadTask = new StickerLoadTask(itemView.getContext(), App.sharedHelper);
         loadTask.listener = new HandlerHolder(6, this);

@@ -25,13 +25,13 @@ public final class RegistryLoadTask implements Runnable {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public AppComponents components;
-    public WeakReference<Context> content;
+    public WeakReference<Context> contextRef;
     public ImageEditorGalleryItem item;
     public volatile Object callback;
 
     @Override
     public void run() {
-        Context context = content == null ? null : content.get();
+        Context context = contextRef == null ? null : contextRef.get();
         if (context == null || callback == null) {
             return;
         }

@@ -28,7 +28,7 @@ public final class LoadRunnable implements Runnable {
         switch (kind) {
             case 1: {
                 MAIN.post(new LoadRunnable(task, 2));
-                Context context = task.cache.get();
+                Context context = task.contextRef.get();
                 if (context == null) {
                     return;
                 }

@@ -11,11 +11,11 @@ import picker.ImageLoadListener;
 /**
  * One sticker preview load: the asset {@code path} decoded at about {@code width} x {@code height},
  * reported to {@code listener} on the main thread (run by {@code LoadRunnable(this, 1)}). The row
- * cancels it by setting {@code listener} to null and clearing {@code cache}, the weak hold on the
- * context.
+ * cancels it by setting {@code listener} to null and clearing {@code contextRef}, the weak hold on
+ * the context.
  */
 public final class StickerLoadTask {
-    public final WeakReference<Context> cache;
+    public final WeakReference<Context> contextRef;
     public final AppComponents components;
     public volatile ImageLoadListener listener;
     public int width;
@@ -24,7 +24,7 @@ public final class StickerLoadTask {
     Bitmap result;
 
     public StickerLoadTask(Context context, AppComponents components) {
-        this.cache = new WeakReference<>(context);
+        this.contextRef = new WeakReference<>(context);
         this.components = components;
     }
 }

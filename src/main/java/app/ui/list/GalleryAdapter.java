@@ -268,7 +268,7 @@ RegistryLoadTask newTask = new RegistryLoadTask();
 
                   newTask.components = components;
 
-            newTask.content = new WeakReference<>(context);
+            newTask.contextRef = new WeakReference<>(context);
 
             actionHolder.state = newTask;
 

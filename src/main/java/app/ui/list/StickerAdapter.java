@@ -172,7 +172,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder
         if (holder.loadTask != null) {
 
             holder.loadTask.listener = null;
-            holder.loadTask.cache.clear();
+            holder.loadTask.contextRef.clear();
             holder.loadTask = null;
         }
 

@@ -65,7 +65,7 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
             // Отмена предыдущей загрузки
             if (loadTask != null) {
                 loadTask.listener = null;
-                loadTask.cache.clear();
+                loadTask.contextRef.clear();
                 loadTask = null;
             }
 
