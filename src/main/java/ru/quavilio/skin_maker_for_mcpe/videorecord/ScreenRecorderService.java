@@ -285,11 +285,9 @@ public class ScreenRecorderService extends Service {
             e.printStackTrace();
         }
         if (listener != null) {
-            String stopPath;
             // The path is reported even if stopping failed, so the file may be missing or
             // incomplete.
-            stopPath = outputPath;
-            listener.onRecordingStopped(stopPath);
+            listener.onRecordingStopped(outputPath);
         }
     }
 
