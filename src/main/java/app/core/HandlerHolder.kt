@@ -9,8 +9,6 @@ import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import android.util.DisplayMetrics
 import android.view.View
-import android.widget.ProgressBar
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.res.ResourcesCompat
 import java.util.HashMap
 import ru.quavilio.skin_maker_for_mcpe.App
@@ -198,11 +196,8 @@ class HandlerHolder : ImageLoadListener, StickerPickerListener {
         when(kind) {
             19 -> {
                 val holder = value as StickerViewHolder
-                ((holder.binding.progressStoreStickersLoading
-                    ) as ProgressBar).visibility = View.VISIBLE
-                ((holder.binding
-                    .ivStoreStoreStickersPreview
-                    ) as AppCompatImageView).setImageBitmap(null)
+                holder.binding.progressStoreStickersLoading.visibility = View.VISIBLE
+                holder.binding.ivStoreStoreStickersPreview.setImageBitmap(null)
             }
             else -> {
                 val holder = value as StickerPickerItem
@@ -216,10 +211,8 @@ class HandlerHolder : ImageLoadListener, StickerPickerListener {
         when(kind) {
             19 -> {
                 val holder = value as StickerViewHolder
-                ((holder.binding.progressStoreStickersLoading
-                        ) as ProgressBar).visibility = View.GONE
-                ((holder.binding.ivStoreStoreStickersPreview
-                        ) as AppCompatImageView).setImageBitmap(bitmap)
+                holder.binding.progressStoreStickersLoading.visibility = View.GONE
+                holder.binding.ivStoreStoreStickersPreview.setImageBitmap(bitmap)
             }
             else -> {
                 val holder = value as StickerPickerItem
@@ -237,10 +230,8 @@ class HandlerHolder : ImageLoadListener, StickerPickerListener {
         when(kind) {
             19 -> {
                 val holder = value as StickerViewHolder
-                ((holder.binding.progressStoreStickersLoading
-                        ) as ProgressBar).visibility = View.GONE
-                ((holder.binding.ivStoreStoreStickersPreview
-                        ) as AppCompatImageView).setImageBitmap(null)
+                holder.binding.progressStoreStickersLoading.visibility = View.GONE
+                holder.binding.ivStoreStoreStickersPreview.setImageBitmap(null)
             }
             else -> {
                 val holder = value as StickerPickerItem
