@@ -20,22 +20,16 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
-import android.media.SoundPool
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.util.LruCache
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.RotateAnimation
-import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 
@@ -43,15 +37,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.a_2
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.utils.widget.ImageFilterView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
-import androidx.core.widget.NestedScrollView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import androidx.work.t_2
 
 import billing.BillingManager
@@ -60,27 +47,16 @@ import billing.ProductIds
 import app.ui.wrapper.TaggedHolder
 
 import com.android.billingclient.api.BillingClient
-import com.google.android.gms.internal.ads.wn
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.yandex.mobile.ads.interstitial.InterstitialAd
 import com.yandex.mobile.ads.rewarded.RewardedAd
 
 import services.ServiceContainer
-import databinding.SideMenuBinding
 
 import databinding.ActivityMainBinding
-import databinding.OverlayBinding
-import databinding.ListPanelBinding
-import databinding.ProfileBinding
-import databinding.MainBinding
-import databinding.SettingsPanelBinding
-import databinding.StoreBinding
-import databinding.SupportBinding
 
 import app.dialog.ui.DialogController
 import app.dialog.ui.PackMenuRegistry
-import app.dialog.ui.ServiceHolder
-import databinding.PanelBinding
 import app.dialog.ui.UpdateSuccessListener
 
 import holders.AdHolder
@@ -89,8 +65,6 @@ import imageloader.LoadTask
 import imageloader.PreviewLoader
 
 import insets.InsetsListener
-
-import io.github.japskiddin.debuglogger.ui.DebugLogger
 
 import java.util.Arrays
 import java.util.Locale
@@ -115,33 +89,25 @@ import backgroundpicker.BackgroundAdapter
 import prefs.PrefsStore
 import prefs.ColorPaletteStore
 
-import presenter.AdScheduler
 import app.dialogs.PresenterWrapper
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter
 import app.dialogs.PackUnlockTask
 
 import ru.quavilio.skin_maker_for_mcpe.App
 import ru.quavilio.skin_maker_for_mcpe.R
-import ru.quavilio.skin_maker_for_mcpe.customview.CustomSnackbar
-import ru.quavilio.skin_maker_for_mcpe.customview.OutlineTextView
 import ru.quavilio.skin_maker_for_mcpe.customview.PaperCraft
 import ru.quavilio.skin_maker_for_mcpe.customview.SkinEditor
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.ImageEditorSettings
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.background_picker.BackgroundPicker
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageViewTouch
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel
 import ru.quavilio.skin_maker_for_mcpe.model.BgGalleryItem
 import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem
 import ru.quavilio.skin_maker_for_mcpe.model.PaperModel
 
-import timers.AdTimer
-
 import app.util.BitmapUtils
 
 import androidx.core.content.ContextCompat
-
-import databinding.EmptyViewBinding
 
 class MainActivity : AppCompatActivity(), AdContainer {
     lateinit var presenter: MainPresenter
