@@ -5,6 +5,7 @@ import gl.SkinRenderer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -25,8 +26,7 @@ public class SkinRenderSurfaceView extends GLSurfaceView {
         this.setZOrderOnTop(true);
         // Eight bits per colour channel with alpha and a 16-bit depth buffer, no stencil.
         this.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
-        // Format 1 is PixelFormat.RGBA_8888.
-        this.getHolder().setFormat(1);
+        this.getHolder().setFormat(PixelFormat.RGBA_8888);
     }
 
     public Bitmap getCurrentCapturedImage() {
@@ -41,9 +41,9 @@ public class SkinRenderSurfaceView extends GLSurfaceView {
         // Keeps parent views from taking drags, which turn the model here.
         this.getParent().requestDisallowInterceptTouchEvent(true);
         final int action = motionEvent.getAction();
-        // Action 0 is ACTION_DOWN: it stops auto-rotation and asks the renderer to pick the part
+        // A touch down stops auto-rotation and asks the renderer to pick the part
         // under the finger.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             if (this.renderer != null) {
                 this.renderer.autoRotate = false;
             }
@@ -61,8 +61,8 @@ public class SkinRenderSurfaceView extends GLSurfaceView {
             mRenderer.touchPoint = new int[]{(int) ((float) array[0]), (int) (mRenderer.viewportHeight - (float) array[1])};
             this.requestRender();
             // Two taps less than half a second (500 ms) apart make a double tap.
-            final long n = System.currentTimeMillis();
-            if (n - this.lastTapTime < 500L) {
+            final long now = System.currentTimeMillis();
+            if (now - this.lastTapTime < 500L) {
                 // selectedPart was just reset to -1 and the pick runs later on the render thread,
                 // so this compares against that value unless the renderer already changed it.
                 if (this.lastTapState == this.renderer.selectedPart) {
@@ -87,29 +87,29 @@ public class SkinRenderSurfaceView extends GLSurfaceView {
                     }
                 }
             }
-            this.lastTapTime = n;
+            this.lastTapTime = now;
             final SkinRenderer mRenderer3 = this.renderer;
             if (!mRenderer3.partTouched && mRenderer3.selectedPart >= 0) {
                 this.renderer.partTouched = true;
             }
             this.lastTapState = this.renderer.selectedPart;
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             this.lastTouchY = 0.0f;
             this.lastTouchX = 0.0f;
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             final float x = motionEvent.getX();
             final float y = motionEvent.getY();
             // A move of 10 px turns into 7 units of drag before scaling.
-            final float n2 = (x - this.lastTouchX) * 0.7f;
-            float n3 = (y - this.lastTouchY) * 0.7f;
+            final float dx = (x - this.lastTouchX) * 0.7f;
+            float dy = (y - this.lastTouchY) * 0.7f;
             // Vertical drag is halved for the whole model and part 1.
             if (this.renderer.selectedPart <= 1) {
-                n3 /= 2.0f;
+                dy /= 2.0f;
             }
             // Drag is divided by the finger's distance from the view's top-left corner, so the
             // same move turns less far from that corner.
-            final float n4 = (float) Math.sqrt(x * x + y * y);
-            this.renderer.rotate(n3 / n4, n2 / n4, 10.0f);
+            final float distance = (float) Math.sqrt(x * x + y * y);
+            this.renderer.rotate(dy / distance, dx / distance, 10.0f);
             this.lastTouchX = x;
             this.lastTouchY = y;
         }
@@ -134,9 +134,9 @@ public class SkinRenderSurfaceView extends GLSurfaceView {
     @Override
     public void setRenderMode(final int renderMode) {
         super.setRenderMode(renderMode);
-        // Render mode 0 is RENDERMODE_WHEN_DIRTY. The renderer must already be set or this throws
+        // The renderer must already be set or this throws
         // a NullPointerException.
-        this.renderer.renderWhenDirty = (renderMode == 0);
+        this.renderer.renderWhenDirty = (renderMode == RENDERMODE_WHEN_DIRTY);
     }
 
     @Override
