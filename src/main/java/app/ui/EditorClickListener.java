@@ -170,7 +170,7 @@ public final class EditorClickListener implements View.OnClickListener {
             case 13: {
                 // Each tool installs exactly one overlay handler and clears the other: a touch
                 // listener for tools 10 to 12, a click listener for tool 13.
-                editor.binding.editorWorkplace.setOnTouchListener(editor.primaryAction);
+                editor.binding.editorWorkplace.setOnTouchListener(editor.brushTool);
                 editor.binding.editorWorkplace.setOnClickListener(null);
                 editor.selectToolButton(10);
                 // putInt takes the value first and the key second. The stored number matches the
@@ -179,7 +179,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 break;
             }
             case 14: {
-                editor.binding.editorWorkplace.setOnTouchListener(editor.editorHandler);
+                editor.binding.editorWorkplace.setOnTouchListener(editor.colorizeTool);
                 editor.binding.editorWorkplace.setOnClickListener(null);
                 // The side tool always expands the parts, and the part tool always collapses them.
                 editor.setPartsExpanded(true);
@@ -188,7 +188,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 break;
             }
             case 15: {
-                editor.binding.editorWorkplace.setOnTouchListener(editor.secondaryAction);
+                editor.binding.editorWorkplace.setOnTouchListener(editor.eraserTool);
                 editor.binding.editorWorkplace.setOnClickListener(null);
                 editor.setPartsExpanded(false);
                 editor.selectToolButton(12);
@@ -197,7 +197,7 @@ public final class EditorClickListener implements View.OnClickListener {
             }
             case 16: {
                 editor.binding.editorWorkplace.setOnTouchListener(null);
-                editor.binding.editorWorkplace.setOnClickListener(editor.retentionConfig);
+                editor.binding.editorWorkplace.setOnClickListener(editor.fillTool);
                 editor.selectToolButton(13);
                 PrefsStore.getInstance().putInt(13, "PREF_CURRENT_TOOL");
                 break;

@@ -23,14 +23,14 @@ class InfoPanel(
 ) : FrameLayout(context, attrs, -1) {
 
     val binding: InfoPanelBinding = run {
-        val v = LayoutInflater.from(context).inflate(R.layout.info_panel, this, false)
-        addView(v)
+        val view = LayoutInflater.from(context).inflate(R.layout.info_panel, this, false)
+        addView(view)
         // Both text views are required; a layout without tv_action or tv_desc fails here with the
         // resource name in the message rather than later with a bare cast error.
-        val actionView = ViewBindings.findChildViewById<TextView>(v, R.id.tv_action)
-            ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.tv_action)))
-        val descriptionView = ViewBindings.findChildViewById<TextView>(v, R.id.tv_desc)
-            ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.tv_desc)))
+        val actionView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_action)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.tv_action)))
+        val descriptionView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_desc)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.tv_desc)))
         InfoPanelBinding(actionView, descriptionView)
     }
 
@@ -52,11 +52,11 @@ class InfoPanel(
         binding.descriptionView.setText(textRes)
     }
 
-    fun showMessage(i: Int) {
+    fun showMessage(textRes: Int) {
         // While the panel is already on screen (or mid-show), only the description text is
         // swapped, so the running animation and any action listener are left as they are.
         if (visibility == VISIBLE || visibility == INVISIBLE) {
-            setDescription(i)
+            setDescription(textRes)
         } else {
             binding.descriptionView.text = ""
             binding.actionView.apply {
@@ -66,7 +66,7 @@ class InfoPanel(
             // Drop any pending auto-hide so an old timeout cannot close the panel that is about to
             // appear.
             handler.removeCallbacks(hideRunnable)
-            setDescription(i)
+            setDescription(textRes)
             if (visibility != VISIBLE && visibility != INVISIBLE) {
                 clearAnimation()
                 // INVISIBLE rather than VISIBLE, so the guard above treats the panel as shown

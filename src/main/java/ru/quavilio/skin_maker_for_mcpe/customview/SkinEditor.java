@@ -97,10 +97,10 @@ public class SkinEditor extends ConstraintLayout {
      */
     public boolean hasChanges = false;
     public SkinEditorListener listener;
-    public final PaintTool primaryAction = new PaintTool(0, this);
-    public final ColorizeTool editorHandler = new ColorizeTool(this);
-    public final PaintTool secondaryAction = new PaintTool(1, this);
-    public final PaintTool retentionConfig = new PaintTool(3, this);
+    public final PaintTool brushTool = new PaintTool(0, this);
+    public final ColorizeTool colorizeTool = new ColorizeTool(this);
+    public final PaintTool eraserTool = new PaintTool(1, this);
+    public final PaintTool fillTool = new PaintTool(3, this);
 
     /**
      * Inflates the editor layout, checks for every required child view, builds the binding, then
