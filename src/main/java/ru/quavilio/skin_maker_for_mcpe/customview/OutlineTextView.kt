@@ -40,10 +40,10 @@ class OutlineTextView(mContext: Context, attrs: AttributeSet?) : AppCompatTextVi
     init {
         if (attrs != null) {
             val array = context.obtainStyledAttributes(attrs, R.styleable.OutlineTextView)
-            // Attribute index 0 is the stroke colour, defaulting to the text colour; index 1 is
-            // the stroke width, defaulting to 0, which makes the outline pass draw plain text.
-            strokeColor = array.getColor(0, currentTextColor)
-            strokeWidth = array.getFloat(1, 0f)
+            // The stroke colour defaults to the text colour, and the stroke width to 0, which
+            // makes the outline pass draw plain text.
+            strokeColor = array.getColor(R.styleable.OutlineTextView_outlineColor, currentTextColor)
+            strokeWidth = array.getFloat(R.styleable.OutlineTextView_outlineWidth, 0f)
             array.recycle()
         }
     }

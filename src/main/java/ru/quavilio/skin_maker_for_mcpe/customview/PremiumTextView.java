@@ -28,9 +28,8 @@ public class PremiumTextView extends AppCompatTextView {
         strokeWidthRatio = 0.05f;
         if (attrs != null) {
             final TypedArray a = context.obtainStyledAttributes(attrs, ru.quavilio.skin_maker_for_mcpe.R.styleable.PremiumTextView);
-            // Index 0 is the colour and index 1 is the ratio within the styleable array.
-            strokeColor = a.getColor(0, PREMIUM_COLOR);
-            strokeWidthRatio = a.getFloat(1, 0.05f);
+            strokeColor = a.getColor(ru.quavilio.skin_maker_for_mcpe.R.styleable.PremiumTextView_premiumStrokeColor, PREMIUM_COLOR);
+            strokeWidthRatio = a.getFloat(ru.quavilio.skin_maker_for_mcpe.R.styleable.PremiumTextView_premiumStrokeRatio, 0.05f);
             a.recycle();
         }
     }

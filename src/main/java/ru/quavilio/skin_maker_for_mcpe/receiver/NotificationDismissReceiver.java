@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import io.appmetrica.analytics.AppMetrica;
 
+import alarms.AlarmScheduler;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -19,12 +21,12 @@ public class NotificationDismissReceiver extends BroadcastReceiver {
 
         // Alarm id tells which daily notification was swiped away
         String hour = "";
-        // Any id other than 3002 or 3003, including unknown ones, is reported as "11 hour".
+        // Any other id, including unknown ones, is reported as "11 hour".
         switch (extra) {
-            case 3002:
+            case AlarmScheduler.ALARM_14_HOUR:
                 hour = "14 hour";
                 break;
-            case 3003:
+            case AlarmScheduler.ALARM_19_HOUR:
                 hour = "19 hour";
                 break;
             default:
