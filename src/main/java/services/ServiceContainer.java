@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
 
-import app.dialog.ui.ServiceHolder;
+import app.dialog.ui.InstallStateListener;
 import app.dialogs.MainUiDelegate;
 
 /**
@@ -14,7 +14,7 @@ import app.dialogs.MainUiDelegate;
  */
 public final class ServiceContainer {
     public final AppUpdateManager updateManager;
-    public final ServiceHolder installListener = new ServiceHolder(this);
+    public final InstallStateListener installListener = new InstallStateListener(this);
     public MainUiDelegate delegate;
     public boolean pendingSnackbar;
 

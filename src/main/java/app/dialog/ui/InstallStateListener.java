@@ -11,10 +11,10 @@ import services.ServiceContainer;
  * As the update manager's install listener: a finished download (status 11) shows the "restart"
  * snackbar, or marks it pending until a delegate is attached again.
  */
-public final class ServiceHolder implements InstallStateUpdatedListener {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final ServiceContainer services;
 
-    public ServiceHolder(ServiceContainer services) {
+    public InstallStateListener(ServiceContainer services) {
         this.services = services;
     }
 
