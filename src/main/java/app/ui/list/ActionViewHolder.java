@@ -11,7 +11,7 @@ import tasks.RegistryLoadTask;
  */
 public final class ActionViewHolder extends RecyclerView.ViewHolder {
     public static final int TYPE_DEFAULT = 0;
-    public RegistryLoadTask state;
+    public RegistryLoadTask loadTask;
     public final ItemImageEditorGalleryBinding binding;
 
     public ActionViewHolder(ItemImageEditorGalleryBinding binding) {

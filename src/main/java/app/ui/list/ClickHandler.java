@@ -114,15 +114,15 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             }
-            // Same flow as kind 0, with the PackGalleryViewHolder2 isBought flag as the purchase
+            // Same flow as kind 0, with the PackMenuViewHolder isBought flag as the purchase
             // check.
             case 1: {
-                PackGalleryViewHolder2 packGalleryViewHolder2 = (PackGalleryViewHolder2) owner;
+                PackMenuViewHolder packMenuViewHolder = (PackMenuViewHolder) owner;
                 PackGalleryItem item2 = (PackGalleryItem) item;
                 boolean sub = item2.isSub();
                 MainUiDelegate mainUiDelegate = (MainUiDelegate) controller;
                 if (sub) {
-                    if (!PrefsStore.getInstance().premium && !packGalleryViewHolder2.isBought) {
+                    if (!PrefsStore.getInstance().premium && !packMenuViewHolder.isBought) {
                         mainUiDelegate.showLockedPackDialog(item2);
                     } else {
                         MainPresenter mainPresenter = mainUiDelegate.presenter;
@@ -147,7 +147,7 @@ public final class ClickHandler implements View.OnClickListener {
             // Delete confirmation: the adapter position is read at click time so the removal
             // targets the row as it is now; controller holds the skin id as a String.
             case 2: {
-                int absoluteAdapterPosition = ((ItemViewHolder) owner).getAbsoluteAdapterPosition();
+                int absoluteAdapterPosition = ((SkinGalleryViewHolder) owner).getAbsoluteAdapterPosition();
                 MainPresenter mainPresenter = ((MainCallback) item).presenter;
                 if (mainPresenter.activity != null) {
                     DialogController dialogController3 = mainPresenter.dialogFactory;

@@ -248,14 +248,14 @@ TaskRunner runner = new TaskRunner(2, imageTask);
    ((ImageView) viewHolderBinding.ivImageEditorGalleryImage).setImageBitmap(null);
 
     // A load left from an earlier bind is detached first so it cannot write into this row.
-    RegistryLoadTask task = actionHolder.state;
+    RegistryLoadTask task = actionHolder.loadTask;
 
 
                                  if (task != null)
 {
            task.callback = null;
 
-              actionHolder.state = null;
+              actionHolder.loadTask = null;
 
             }
 
@@ -270,7 +270,7 @@ RegistryLoadTask newTask = new RegistryLoadTask();
 
             newTask.contextRef = new WeakReference<>(context);
 
-            actionHolder.state = newTask;
+            actionHolder.loadTask = newTask;
 
 ActionViewHolder callback = actionHolder;
 
@@ -293,7 +293,7 @@ newTask.item = galleryItem;
 default:
 {
 
-           ItemViewHolder viewHolder = (ItemViewHolder) holder;
+           SkinGalleryViewHolder viewHolder = (SkinGalleryViewHolder) holder;
    String path = (String) this.items.get(position);
 
   RvSkinGalleryBinding binding = viewHolder.binding;
@@ -501,7 +501,7 @@ if (itemView != null)
 
 RvSkinGalleryBinding itemBinding = new RvSkinGalleryBinding(layout, addView, deleteView, itemView);
 
-                     return new ItemViewHolder(itemBinding);
+                     return new SkinGalleryViewHolder(itemBinding);
 
                }
             }
@@ -557,14 +557,14 @@ ActionViewHolder actionHolder = (ActionViewHolder) holder;
 int type = ActionViewHolder.TYPE_DEFAULT;
 
 
-RegistryLoadTask state = actionHolder.state;
+RegistryLoadTask state = actionHolder.loadTask;
 
 
 if (state != null)
 {
                       state.callback = null;
 
-              actionHolder.state = null;
+              actionHolder.loadTask = null;
   }
 
 super.onViewRecycled(actionHolder);
@@ -575,7 +575,7 @@ super.onViewRecycled(actionHolder);
 default:
 {
 
-                            ItemViewHolder itemHolder = (ItemViewHolder) holder;
+                            SkinGalleryViewHolder itemHolder = (SkinGalleryViewHolder) holder;
 
 Es loadTask = itemHolder.loadTask;
 

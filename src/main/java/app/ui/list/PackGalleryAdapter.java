@@ -26,7 +26,7 @@ import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
 
 /**
  * Adapter over a copy of the pack list; type 0 uses PackGalleryViewHolder tiles and any other type
- * uses PackGalleryViewHolder2 menu rows.
+ * uses PackMenuViewHolder menu rows.
  */
 public final class PackGalleryAdapter extends RecyclerView.Adapter {
     public final int type;
@@ -38,11 +38,11 @@ public final class PackGalleryAdapter extends RecyclerView.Adapter {
         switch (packType) {
             case 1 -> {
                 callback = mainScreenController;
-                items = new ArrayList<>((ArrayList) PackMenuRegistry.getInstance().data);
+                items = new ArrayList<>((ArrayList) PackMenuRegistry.getInstance().packs);
             }
             default -> {
                 callback = mainScreenController;
-                items = new ArrayList<>((ArrayList) PackMenuRegistry.getInstance().data);
+                items = new ArrayList<>((ArrayList) PackMenuRegistry.getInstance().packs);
             }
         }
     }
@@ -85,7 +85,7 @@ public final class PackGalleryAdapter extends RecyclerView.Adapter {
         switch (type) {
             case 0 -> ((PackGalleryViewHolder) viewHolder).bind((PackGalleryItem) items.get(i), callback, null);
             default ->
-                    ((PackGalleryViewHolder2) viewHolder).bind((PackGalleryItem) items.get(i), callback, null);
+                    ((PackMenuViewHolder) viewHolder).bind((PackGalleryItem) items.get(i), callback, null);
         }
     }
 
@@ -126,7 +126,7 @@ public final class PackGalleryAdapter extends RecyclerView.Adapter {
                     ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivPackMenuBg);
                     if (imageView != null) {
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-                        return new PackGalleryViewHolder2(new RvPackMenuBinding(constraintLayout, appCompatImageView, imageView));
+                        return new PackMenuViewHolder(new RvPackMenuBinding(constraintLayout, appCompatImageView, imageView));
                     }
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
@@ -151,7 +151,7 @@ public final class PackGalleryAdapter extends RecyclerView.Adapter {
                 super.onViewRecycled(holder);
             }
             default -> {
-                PackGalleryViewHolder2 holder = (PackGalleryViewHolder2) viewHolder;
+                PackMenuViewHolder holder = (PackMenuViewHolder) viewHolder;
                 ImageLoadTarget task = holder.loadTask;
                 if (task != null) {
                     ((WeakReference) task.viewRef).clear();
@@ -171,7 +171,7 @@ public final class PackGalleryAdapter extends RecyclerView.Adapter {
         switch (type) {
             case 0 -> ((PackGalleryViewHolder) viewHolder).bind((PackGalleryItem) items.get(i), callback, list);
             default ->
-                    ((PackGalleryViewHolder2) viewHolder).bind((PackGalleryItem) items.get(i), callback, list);
+                    ((PackMenuViewHolder) viewHolder).bind((PackGalleryItem) items.get(i), callback, list);
         }
     }
 }

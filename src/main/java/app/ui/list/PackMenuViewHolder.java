@@ -25,12 +25,12 @@ import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
  * Row of the pack gallery. Loads the pack image in the background and shows a subscription marker
  * while the pack is neither bought nor covered by premium.
  */
-public final class PackGalleryViewHolder2 extends RecyclerView.ViewHolder {
+public final class PackMenuViewHolder extends RecyclerView.ViewHolder {
     public final RvPackMenuBinding binding;
     public ImageLoadTarget loadTask;
     public boolean isBought = false;
 
-    public PackGalleryViewHolder2(RvPackMenuBinding binding) {
+    public PackMenuViewHolder(RvPackMenuBinding binding) {
         super((ConstraintLayout) binding.root);
         this.binding = binding;
     }

@@ -10,11 +10,11 @@ import ru.quavilio.skin_maker_for_mcpe.databinding.RvSkinGalleryBinding;
 /**
  * Holder that only keeps the binding and a slot for a load task. It holds no bind logic itself.
  */
-public final class ItemViewHolder extends RecyclerView.ViewHolder {
+public final class SkinGalleryViewHolder extends RecyclerView.ViewHolder {
     public final RvSkinGalleryBinding binding;
     public Es loadTask;
 
-    public ItemViewHolder(RvSkinGalleryBinding binding) {
+    public SkinGalleryViewHolder(RvSkinGalleryBinding binding) {
         super((ConstraintLayout) binding.root);
         this.binding = binding;
     }
