@@ -86,7 +86,7 @@ class ActivityResultHandler(
                                 }
                                 // Cleared so a later result cannot add the same path again.
                                 presenter.photoPath = null
-                                val savedItems = PackMenuRegistry.getInstance().content as ArrayList<BgGalleryItem>
+                                val savedItems = PackMenuRegistry.getInstance().backgrounds as ArrayList<BgGalleryItem>
                                 // Checked first so the shared registry holds no duplicates.
                                 if (!savedItems.contains(item)) {
                                     savedItems.add(item)

@@ -167,7 +167,7 @@ public class ListenersTest {
         new ActivityResultHandler(activity, 5).onResult(true);
         assertEquals(1, inserted.size());
         assertEquals(presenter.bgListAdapter.items.size() - 1, (int) inserted.get(0));
-        assertTrue(PackMenuRegistry.getInstance().content.contains(item));
+        assertTrue(PackMenuRegistry.getInstance().backgrounds.contains(item));
         assertNull(presenter.photoPath);
         assertEquals(-1, presenter.captureMode);
     }
@@ -333,7 +333,7 @@ public class ListenersTest {
 
         Bitmap shown = ((BitmapDrawable) activity.binding.content.editorScreen.backgroundImage.getDrawable()).getBitmap();
         boolean builtIn = false;
-        for (BgGalleryItem item : PackMenuRegistry.getInstance().content) {
+        for (BgGalleryItem item : PackMenuRegistry.getInstance().backgrounds) {
             builtIn |= item.isDefault() && shown.sameAs(BitmapUtils.loadBackground(item, activity));
         }
         assertTrue(builtIn);

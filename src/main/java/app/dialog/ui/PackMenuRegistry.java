@@ -18,8 +18,8 @@ import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
 
 /**
  * The app's in-memory registry, one per process: the backgrounds of the background gallery and
- * menu ({@code content}: the bundled ones from assets "backgrounds", then the user's files in
- * {@code <ExtPictures>/Background gallery}), the skin packs ({@code data}: the lines
+ * menu ({@code backgrounds}: the bundled ones from assets "backgrounds", then the user's files in
+ * {@code <ExtPictures>/Background gallery}), the skin packs ({@code packs}: the lines
  * {@code id;name;folder;imageName;isSub} of assets "packs/packs.txt", each pack's part images in
  * "packs/<folder>" named {@code <part type>_<name>.png}) and the skin editor's undo/redo stacks.
  */
@@ -31,8 +31,8 @@ public final class PackMenuRegistry {
 
     private static PackMenuRegistry instance;
 
-    public final ArrayList<BgGalleryItem> content = new ArrayList<>();
-    public final ArrayList<PackGalleryItem> data = new ArrayList<>();
+    public final ArrayList<BgGalleryItem> backgrounds = new ArrayList<>();
+    public final ArrayList<PackGalleryItem> packs = new ArrayList<>();
     public final ArrayList<EditorHistory> undoStack = new ArrayList<>();
     public final ArrayList<EditorHistory> redoStack = new ArrayList<>();
 
@@ -49,13 +49,13 @@ public final class PackMenuRegistry {
 
     /** Fills the background list: bundled backgrounds first, then the user's, each sorted by name. */
     public void loadBackgrounds(Context context) {
-        content.clear();
+        backgrounds.clear();
         try {
             String[] bundled = context.getAssets().list(ASSET_BACKGROUNDS);
             if (bundled != null) {
                 Arrays.sort(bundled);
                 for (String name : bundled) {
-                    content.add(new BgGalleryItem(name, true));
+                    backgrounds.add(new BgGalleryItem(name, true));
                 }
             }
         } catch (IOException ignored) {
@@ -64,20 +64,20 @@ public final class PackMenuRegistry {
         if (saved != null) {
             Arrays.sort(saved);
             for (String name : saved) {
-                content.add(new BgGalleryItem(name, false));
+                backgrounds.add(new BgGalleryItem(name, false));
             }
         }
     }
 
     /** Fills the pack list from the listing in assets "packs/packs.txt". */
     public void loadPacks(Context context) {
-        data.clear();
+        packs.clear();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(ASSET_PACKS + "/packs.txt")))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 String[] f = line.split(";");
                 if (f.length < 5) continue;
-                data.add(new PackGalleryItem(Integer.parseInt(f[0]), f[1], f[2], ASSET_PACKS + "/" + f[2], f[3], Boolean.parseBoolean(f[4])));
+                packs.add(new PackGalleryItem(Integer.parseInt(f[0]), f[1], f[2], ASSET_PACKS + "/" + f[2], f[3], Boolean.parseBoolean(f[4])));
             }
         } catch (IOException ignored) {
         }

@@ -67,7 +67,7 @@ this.items = new ArrayList();
 
 
       // Items are copied, so later registry changes need matching removals here.
-      this.items.addAll((ArrayList) PackMenuRegistry.getInstance().content);
+      this.items.addAll((ArrayList) PackMenuRegistry.getInstance().backgrounds);
                 }
 
 /**

@@ -106,7 +106,7 @@ public class GalleriesTest {
         assertFalse(file.exists());
         assertFalse(presenter.bgListAdapter.items.contains(photo));
         assertFalse(presenter.bgGalleryAdapter.items.contains(photo));
-        assertFalse(PackMenuRegistry.getInstance().content.contains(photo));
+        assertFalse(PackMenuRegistry.getInstance().backgrounds.contains(photo));
     }
 
     @Test
@@ -261,7 +261,7 @@ public class GalleriesTest {
 
     @Test
     public void backgroundPickedInTheGalleryIsKeptAfterARestart() throws Exception {
-        BgGalleryItem item = PackMenuRegistry.getInstance().content.get(2);
+        BgGalleryItem item = PackMenuRegistry.getInstance().backgrounds.get(2);
         new app.ui.list.GalleryItemClickListener(presenter.recentListener, item, 0).onClick(null);
 
         PrefsStoreTest.newProcess();

@@ -1058,7 +1058,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
                             mainPresenter.activity.binding.content.editorScreen.backgroundImage.setImageBitmap(bitmap)
                             mainPresenter.activity.selectStoreTab(2)
                             // indexOf gives -1 when the saved item is no longer in the list.
-                            mainPresenter.bgGalleryAdapter.setSelectedPosition(PackMenuRegistry.getInstance().content.indexOf(item))
+                            mainPresenter.bgGalleryAdapter.setSelectedPosition(PackMenuRegistry.getInstance().backgrounds.indexOf(item))
                         }
                     }
                 }

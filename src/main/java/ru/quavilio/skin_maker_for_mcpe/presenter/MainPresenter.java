@@ -659,7 +659,7 @@ public final class MainPresenter {
         MainActivity a = this.activity;
         if (a == null) return;
         ArrayList<BgGalleryItem> builtIn = new ArrayList<>();
-        for (BgGalleryItem item : PackMenuRegistry.getInstance().content) if (item.isDefault()) builtIn.add(item);
+        for (BgGalleryItem item : PackMenuRegistry.getInstance().backgrounds) if (item.isDefault()) builtIn.add(item);
         a.binding.content.editorScreen.backgroundImage.setImageBitmap(BitmapUtils.loadBackground(builtIn.get(new java.util.Random().nextInt(builtIn.size())), a));
     }
 
@@ -777,7 +777,7 @@ public final class MainPresenter {
             this.bgGalleryAdapter.items.add(item);
             this.bgGalleryAdapter.notifyItemInserted(this.bgGalleryAdapter.items.size() - 1);
         }
-        PackMenuRegistry.getInstance().content.add(item);
+        PackMenuRegistry.getInstance().backgrounds.add(item);
     }
 
     private static boolean writePng(File file, Bitmap bitmap) {
