@@ -19,48 +19,48 @@ class AppHelpers {
             // Each crop helper returns a blank bitmap of the same scaled size when cropping fails,
             // so the non-null assertions below hold even for a null or undersized image.
             val head_front = cropHeadFront(image)
-            val head_back = cropHeadBack(image)
+            val head_overlay = cropHeadOverlay(image)
             run {
                 val canvas = Canvas(head_front!!)
                 val paint: Paint? = null
                 // The second crop is drawn over the first at the same origin; both share one
                 // scaled size, so they line up pixel for pixel.
-                canvas.drawBitmap(head_back, 0f, 0f, paint)
+                canvas.drawBitmap(head_overlay, 0f, 0f, paint)
             }
             val torso_front = cropTorsoFront(image)
-            val torso_back = cropTorsoBack(image)
+            val torso_overlay = cropTorsoOverlay(image)
             run {
                 val canvas = Canvas(torso_front!!)
                 val paint: Paint? = null
-                canvas.drawBitmap(torso_back, 0f, 0f, paint)
+                canvas.drawBitmap(torso_overlay, 0f, 0f, paint)
             }
             val left_arm_front = cropLeftArmFront(image)
-            val left_arm_back = cropLeftArmBack(image)
+            val left_arm_overlay = cropLeftArmOverlay(image)
             run {
                 val canvas = Canvas(left_arm_front!!)
                 val paint: Paint? = null
-                canvas.drawBitmap(left_arm_back, 0f, 0f, paint)
+                canvas.drawBitmap(left_arm_overlay, 0f, 0f, paint)
             }
             val right_arm_front = cropRightArmFront(image)
-            val right_arm_back = cropRightArmBack(image)
+            val right_arm_overlay = cropRightArmOverlay(image)
             run {
                 val canvas = Canvas(right_arm_front!!)
                 val paint: Paint? = null
-                canvas.drawBitmap(right_arm_back, 0f, 0f, paint)
+                canvas.drawBitmap(right_arm_overlay, 0f, 0f, paint)
             }
             val right_leg_front = cropRightLegFront(image)
-            val right_leg_back = cropRightLegBack(image)
+            val right_leg_overlay = cropRightLegOverlay(image)
             run {
                 val canvas = Canvas(right_leg_front!!)
                 val paint: Paint? = null
-                canvas.drawBitmap(right_leg_back, 0f, 0f, paint)
+                canvas.drawBitmap(right_leg_overlay, 0f, 0f, paint)
             }
             val left_leg_front = cropLeftLegFront(image)
-            val left_leg_back = cropLeftLegBack(image)
+            val left_leg_overlay = cropLeftLegOverlay(image)
             run {
                 val canvas = Canvas(left_leg_front!!)
                 val paint: Paint? = null
-                canvas.drawBitmap(left_leg_back, 0f, 0f, paint)
+                canvas.drawBitmap(left_leg_overlay, 0f, 0f, paint)
             }
             try {
                 // With the six-times scaling the strip is 24 + 48 + 24 = 96 wide and 48 + 72 + 72
@@ -120,7 +120,7 @@ class AppHelpers {
         }
 
         @JvmStatic
-        fun cropTorsoBack(bitmap: Bitmap?): Bitmap {
+        fun cropTorsoOverlay(bitmap: Bitmap?): Bitmap {
             try {
                 return Bitmap.createScaledBitmap(Bitmap.createBitmap(bitmap!!, 20, 36, 8, 12), 48, 72, false)
             } catch (e: Exception) {
@@ -147,7 +147,7 @@ class AppHelpers {
         }
 
         @JvmStatic
-        fun cropHeadBack(bitmap: Bitmap?): Bitmap {
+        fun cropHeadOverlay(bitmap: Bitmap?): Bitmap {
             try {
                 // This region lies in the overlay area and is layered over the front face.
                 return Bitmap.createScaledBitmap(Bitmap.createBitmap(bitmap!!, 40, 8, 8, 8), 48, 48, false)
@@ -191,7 +191,7 @@ class AppHelpers {
         }
 
         @JvmStatic
-        fun cropRightArmBack(bitmap: Bitmap?): Bitmap {
+        fun cropRightArmOverlay(bitmap: Bitmap?): Bitmap {
             try {
                 return Bitmap.createScaledBitmap(Bitmap.createBitmap(bitmap!!, 44, 36, 4, 12), 24, 72, false)
             } catch (e: Exception) {
@@ -217,7 +217,7 @@ class AppHelpers {
         }
 
         @JvmStatic
-        fun cropRightLegBack(bitmap: Bitmap?): Bitmap {
+        fun cropRightLegOverlay(bitmap: Bitmap?): Bitmap {
             try {
                 return Bitmap.createScaledBitmap(Bitmap.createBitmap(bitmap!!, 4, 36, 4, 12), 24, 72, false)
             } catch (e: Exception) {
@@ -245,7 +245,7 @@ class AppHelpers {
         }
 
         @JvmStatic
-        fun cropLeftArmBack(bitmap: Bitmap?): Bitmap {
+        fun cropLeftArmOverlay(bitmap: Bitmap?): Bitmap {
             try {
                 return Bitmap.createScaledBitmap(Bitmap.createBitmap(bitmap!!, 52, 52, 4, 12), 24, 72, false)
             } catch (e: Exception) {
@@ -271,7 +271,7 @@ class AppHelpers {
         }
 
         @JvmStatic
-        fun cropLeftLegBack(bitmap: Bitmap?): Bitmap {
+        fun cropLeftLegOverlay(bitmap: Bitmap?): Bitmap {
             try {
                 return Bitmap.createScaledBitmap(Bitmap.createBitmap(bitmap!!, 4, 52, 4, 12), 24, 72, false)
             } catch (e: Exception) {

@@ -750,12 +750,12 @@ public class SkinEditor extends ConstraintLayout {
                 if (!clothesLayer) partBitmap = SkinSides.getFrontSide(part, skinBitmap);
                 else {
                     switch (part) {
-                        case 0 -> partBitmap = AppHelpers.cropHeadBack(skinBitmap);
-                        case 2 -> partBitmap = AppHelpers.cropRightArmBack(skinBitmap);
-                        case 3 -> partBitmap = AppHelpers.cropLeftArmBack(skinBitmap);
-                        case 4 -> partBitmap = AppHelpers.cropRightLegBack(skinBitmap);
-                        case 5 -> partBitmap = AppHelpers.cropLeftLegBack(skinBitmap);
-                        default -> partBitmap = AppHelpers.cropTorsoBack(skinBitmap);
+                        case 0 -> partBitmap = AppHelpers.cropHeadOverlay(skinBitmap);
+                        case 2 -> partBitmap = AppHelpers.cropRightArmOverlay(skinBitmap);
+                        case 3 -> partBitmap = AppHelpers.cropLeftArmOverlay(skinBitmap);
+                        case 4 -> partBitmap = AppHelpers.cropRightLegOverlay(skinBitmap);
+                        case 5 -> partBitmap = AppHelpers.cropLeftLegOverlay(skinBitmap);
+                        default -> partBitmap = AppHelpers.cropTorsoOverlay(skinBitmap);
                     }
                     secondaryPartBitmap = SkinSides.getFrontSide(part, skinBitmap);
                 }
