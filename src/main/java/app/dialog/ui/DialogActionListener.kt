@@ -30,45 +30,45 @@ import app.dialogs.UiTask
  * dismiss and go back.
  */
 class DialogActionListener(
-    @JvmField val dialogsInstance: DialogController,
+    @JvmField val controller: DialogController,
     @JvmField val action: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (this.action) {
             0 -> {
-                if (this.dialogsInstance.dialog != null) {
-                    this.dialogsInstance.dialog!!.dismiss()
+                if (this.controller.dialog != null) {
+                    this.controller.dialog!!.dismiss()
                 }
             }
 
             1 -> {
-                if (this.dialogsInstance.dialog != null) {
-                    this.dialogsInstance.dialog!!.dismiss()
+                if (this.controller.dialog != null) {
+                    this.controller.dialog!!.dismiss()
                 }
             }
 
             // Some codes use dismissDialog on the controller while others dismiss the dialog
             // directly when it is non-null.
-            2 -> this.dialogsInstance.dismissDialog()
+            2 -> this.controller.dismissDialog()
             3 -> {
-                this.dialogsInstance.dismissDialog()
+                this.controller.dismissDialog()
                 // The dialog is dismissed before the rewarded ad is shown.
-                this.dialogsInstance.holder.showRewardedAd()
+                this.controller.holder.showRewardedAd()
             }
 
-            4 -> if (this.dialogsInstance.dialog != null) {
-                this.dialogsInstance.dialog!!.dismiss()
+            4 -> if (this.controller.dialog != null) {
+                this.controller.dialog!!.dismiss()
             }
 
-            5 -> if (this.dialogsInstance.dialog != null) {
-                this.dialogsInstance.dialog!!.dismiss()
+            5 -> if (this.controller.dialog != null) {
+                this.controller.dialog!!.dismiss()
             }
 
             6 -> {
-                if (this.dialogsInstance.dialog != null) {
-                    this.dialogsInstance.dialog!!.dismiss()
+                if (this.controller.dialog != null) {
+                    this.controller.dialog!!.dismiss()
                 }
-                val activity = this.dialogsInstance.activity
+                val activity = this.controller.activity
                 val shareIntent = ShareCompat.IntentBuilder(activity)
                 val hashTags: String = activity.getString(R.string.app_hash_tag) +
                     " " +
@@ -89,73 +89,73 @@ class DialogActionListener(
                 }
             }
 
-            7 -> this.dialogsInstance.dismissDialog()
-            8 -> if (this.dialogsInstance.dialog != null) {
-                this.dialogsInstance.dialog!!.dismiss()
+            7 -> this.controller.dismissDialog()
+            8 -> if (this.controller.dialog != null) {
+                this.controller.dialog!!.dismiss()
             }
 
             9 -> {
-                val presenter = this.dialogsInstance.holder.presenter
-                val activity1 = presenter.activity
+                val presenter = this.controller.holder.presenter
+                val activity = presenter.activity
                 // The notification permission exists only from API 33; on older versions nothing
                 // is requested and the dialog just closes.
-                if (activity1 != null && Build.VERSION.SDK_INT >= 33) {
+                if (activity != null && Build.VERSION.SDK_INT >= 33) {
                     // The request code is stored before asking so the permission result can be
                     // matched to this action.
                     presenter.permissionRequestCode = 109
-                    activity1.openUrl("android.permission.POST_NOTIFICATIONS")
+                    activity.openUrl("android.permission.POST_NOTIFICATIONS")
                 }
-                if (this.dialogsInstance.dialog != null) {
-                    this.dialogsInstance.dialog!!.dismiss()
+                if (this.controller.dialog != null) {
+                    this.controller.dialog!!.dismiss()
                 }
             }
 
-            10 -> if (this.dialogsInstance.dialog != null) {
-                this.dialogsInstance.dialog!!.dismiss()
+            10 -> if (this.controller.dialog != null) {
+                this.controller.dialog!!.dismiss()
             }
 
             11 -> {
-                val presenter1 = this.dialogsInstance.holder.presenter
-                if (presenter1.activity != null) {
-                    presenter1.openPaywall(false)
+                val presenter = this.controller.holder.presenter
+                if (presenter.activity != null) {
+                    presenter.openPaywall(false)
                 }
-                if (this.dialogsInstance.dialog != null) {
-                    this.dialogsInstance.dialog!!.dismiss()
+                if (this.controller.dialog != null) {
+                    this.controller.dialog!!.dismiss()
                 }
             }
 
             12 -> {
-                val holder = this.dialogsInstance.holder
-                val presenter2 = holder.presenter
-                if (presenter2.activity != null) {
+                val holder = this.controller.holder
+                val presenter = holder.presenter
+                if (presenter.activity != null) {
                     val diamonds = PrefsStore.getInstance().diamonds
                     // Spends 30 diamonds only when the balance covers it; otherwise a different
                     // dialog is opened after 100 ms.
                     if (diamonds - 30 >= 0) {
-                        if (presenter2.activity != null) {
+                        if (presenter.activity != null) {
                             // The unlock flag is written before the diamonds are deducted; the
                             // follow-up UI task runs one second later on the main thread.
                             PrefsStore.getInstance().put("PREF_UNLOCKED_BACKGROUNDS", true)
-                            presenter2.spendDiamonds(30)
+                            presenter.spendDiamonds(30)
                             val handler = Handler(Looper.getMainLooper())
-                            handler.postDelayed(UiTask(presenter2, 6), 1000)
+                            handler.postDelayed(UiTask(presenter, 6), 1000)
                         }
                     } else {
                         val handler = Handler(Looper.getMainLooper())
                         handler.postDelayed(DialogTask(holder, 4), 100)
                     }
                 }
-                if (this.dialogsInstance.dialog != null) {
-                    this.dialogsInstance.dialog!!.dismiss()
+                if (this.controller.dialog != null) {
+                    this.controller.dialog!!.dismiss()
                 }
             }
 
             13 -> {
-                if (this.dialogsInstance.dialog != null) {
-                    this.dialogsInstance.dialog!!.dismiss()
+                if (this.controller.dialog != null) {
+                    this.controller.dialog!!.dismiss()
                 }
-                val activity2 = this.dialogsInstance.activity
-                val cacheFolder = File(activity2.cacheDir, "qr_code")
+                val activity = this.controller.activity
+                val cacheFolder = File(activity.cacheDir, "qr_code")
                 // The image is rewritten to one fixed cache path on every share, replacing the
                 // previous file.
                 if (cacheFolder.exists() || cacheFolder.mkdirs()) {
@@ -163,7 +163,7 @@ class DialogActionListener(
                     try {
                         FileOutputStream(imgFile).use { fs ->
                             val bm =
-                                BitmapFactory.decodeResource(activity2.resources, R.drawable.share_qr_code)
+                                BitmapFactory.decodeResource(activity.resources, R.drawable.share_qr_code)
                             // PNG is lossless, so the quality value 100 has no effect.
                             bm.compress(Bitmap.CompressFormat.PNG, 100, fs)
                         }
@@ -171,20 +171,20 @@ class DialogActionListener(
                         try {
                             // The authority must match the FileProvider declared for the app; on
                             // failure imageUri stays null and nothing is shared.
-                            imageUri = FileProvider.getUriForFile(activity2,
+                            imageUri = FileProvider.getUriForFile(activity,
                                 "ru.quavilio.skin_maker_for_mcpe.fileprovider",
                                 imgFile)
                         } catch (ex: Exception) {
                         }
                         if (imageUri != null) {
-                            val shareIntent = ShareCompat.IntentBuilder(activity2)
+                            val shareIntent = ShareCompat.IntentBuilder(activity)
                             shareIntent.setStream(imageUri)
                             shareIntent.setType("image/png")
-                            shareIntent.setChooserTitle(activity2.getText(R.string.share_via))
+                            shareIntent.setChooserTitle(activity.getText(R.string.share_via))
                             try {
                                 shareIntent.startChooser()
                             } catch (e: ActivityNotFoundException) {
-                                t_2.r(activity2,
+                                t_2.r(activity,
                                     R.string.err_activity_not_found, 1)
                             }
                         }
@@ -196,34 +196,34 @@ class DialogActionListener(
                 return
             }
 
-            14 -> this.dialogsInstance.dismissDialog()
+            14 -> this.controller.dismissDialog()
             15 -> {
-                val presenter3 = this.dialogsInstance.holder.presenter
-                val activity3 = presenter3.activity
-                if (activity3 != null) {
+                val presenter = this.controller.holder.presenter
+                val activity = presenter.activity
+                if (activity != null) {
                     // A result of 0 means the permission is granted.
-                    if (PermissionChecks.checkPermission(activity3,
+                    if (PermissionChecks.checkPermission(activity,
                             "android.permission.CAMERA") == 0) {
-                        presenter3.capturePhoto()
+                        presenter.capturePhoto()
                     } else {
-                        presenter3.permissionRequestCode = 105
-                        activity3.openUrl("android.permission.CAMERA")
+                        presenter.permissionRequestCode = 105
+                        activity.openUrl("android.permission.CAMERA")
                     }
                 }
-                if (this.dialogsInstance.dialog != null) {
-                    this.dialogsInstance.dialog!!.dismiss()
+                if (this.controller.dialog != null) {
+                    this.controller.dialog!!.dismiss()
                 }
             }
 
             16 -> {
-                val presenter4 = this.dialogsInstance.holder.presenter
-                val activity4 = presenter4.activity
-                if (activity4 != null) {
-                    if (PermissionChecks.canReadImages(activity4)) {
-                        presenter4.pickMode = 0
-                        activity4.pickImage()
+                val presenter = this.controller.holder.presenter
+                val activity = presenter.activity
+                if (activity != null) {
+                    if (PermissionChecks.canReadImages(activity)) {
+                        presenter.pickMode = 0
+                        activity.pickImage()
                     } else {
-                        presenter4.permissionRequestCode = 106
+                        presenter.permissionRequestCode = 106
                         val permission: String
                         // API 33 replaced the storage read permission with the media-specific
                         // images permission.
@@ -232,67 +232,67 @@ class DialogActionListener(
                         } else {
                             permission = "android.permission.READ_EXTERNAL_STORAGE"
                         }
-                        activity4.openUrl(permission)
+                        activity.openUrl(permission)
                     }
                 }
-                if (this.dialogsInstance.dialog != null) {
-                    this.dialogsInstance.dialog!!.dismiss()
+                if (this.controller.dialog != null) {
+                    this.controller.dialog!!.dismiss()
                 }
             }
 
-            17 -> if (this.dialogsInstance.dialog != null) {
-                this.dialogsInstance.dialog!!.dismiss()
+            17 -> if (this.controller.dialog != null) {
+                this.controller.dialog!!.dismiss()
             }
 
-            18 -> this.dialogsInstance.dismissDialog()
+            18 -> this.controller.dismissDialog()
             19 -> {
-                val presenter5 = this.dialogsInstance.holder.presenter
-                if (presenter5.activity != null) {
-                    presenter5.openPaywall(false)
+                val presenter = this.controller.holder.presenter
+                if (presenter.activity != null) {
+                    presenter.openPaywall(false)
                 }
-                if (this.dialogsInstance.dialog != null) {
-                    this.dialogsInstance.dialog!!.dismiss()
+                if (this.controller.dialog != null) {
+                    this.controller.dialog!!.dismiss()
                 }
             }
 
-            20 -> if (this.dialogsInstance.dialog != null) {
-                this.dialogsInstance.dialog!!.dismiss()
+            20 -> if (this.controller.dialog != null) {
+                this.controller.dialog!!.dismiss()
             }
 
-            21 -> this.dialogsInstance.dismissDialog()
-            22 -> if (this.dialogsInstance.dialog != null) {
-                this.dialogsInstance.dialog!!.dismiss()
+            21 -> this.controller.dismissDialog()
+            22 -> if (this.controller.dialog != null) {
+                this.controller.dialog!!.dismiss()
             }
 
-            23 -> this.dialogsInstance.dismissDialog()
-            24 -> this.dialogsInstance.dismissDialog()
-            25 -> this.dialogsInstance.dismissDialog()
+            23 -> this.controller.dismissDialog()
+            24 -> this.controller.dismissDialog()
+            25 -> this.controller.dismissDialog()
             26 -> {
-                this.dialogsInstance.dismissDialog()
-                val holder6 = this.dialogsInstance.holder
-                val presenter6 = holder6.presenter
-                if (presenter6.activity != null &&
-                    MainPresenter.trySpendDiamonds(presenter6, 60)) {
+                this.controller.dismissDialog()
+                val holder = this.controller.holder
+                val presenter = holder.presenter
+                if (presenter.activity != null &&
+                    MainPresenter.trySpendDiamonds(presenter, 60)) {
                     val handler = Handler(Looper.getMainLooper())
-                    handler.postDelayed(DialogTask(holder6, 0), 100)
+                    handler.postDelayed(DialogTask(holder, 0), 100)
                 }
             }
 
             27 -> {
-                this.dialogsInstance.dismissDialog()
-                val presenter7 = this.dialogsInstance.holder.presenter
-                val activity5 = presenter7.activity
-                if (activity5 != null && activity5 != null) {
-                    presenter7.imageEditorGalleryFrom = presenter7.currentView
-                    presenter7.showView(14, false)
+                this.controller.dismissDialog()
+                val presenter = this.controller.holder.presenter
+                val activity = presenter.activity
+                if (activity != null && activity != null) {
+                    presenter.imageEditorGalleryFrom = presenter.currentView
+                    presenter.showView(14, false)
                 }
             }
 
             else -> {
-                this.dialogsInstance.dismissDialog()
-                val presenter8 = this.dialogsInstance.holder.presenter
-                if (presenter8.activity != null) {
-                    presenter8.handleBack()
+                this.controller.dismissDialog()
+                val presenter = this.controller.holder.presenter
+                if (presenter.activity != null) {
+                    presenter.handleBack()
                 }
             }
         }
