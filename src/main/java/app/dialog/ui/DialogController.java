@@ -85,9 +85,10 @@ public final class DialogController {
     }
 
     /**
-     * f is the width fraction in portrait, f2 in landscape, both of the screen width.
+     * portraitFraction is the width in portrait and landscapeFraction in landscape, both as
+     * fractions of the screen width.
      */
-    public void showDialog(float f, float f2, DialogInterface.OnDismissListener onDismissListener) {
+    public void showDialog(float portraitFraction, float landscapeFraction, DialogInterface.OnDismissListener onDismissListener) {
         // The listener is set before show so any dismissal runs it.
         this.dialog.setOnDismissListener(onDismissListener);
         this.dialog.show();
@@ -97,43 +98,43 @@ public final class DialogController {
             window.setBackgroundDrawable(new ColorDrawable(0));
             Rect rect = new Rect();
             MainActivity mainActivity = this.activity;
-            Window window2 = mainActivity.getWindow();
-            window2.getDecorView().getWindowVisibleDisplayFrame(rect);
+            Window activityWindow = mainActivity.getWindow();
+            activityWindow.getDecorView().getWindowVisibleDisplayFrame(rect);
             // Block touches on the activity window while the dialog is shown
-            window2.setFlags(16, 16);
+            activityWindow.setFlags(16, 16);
             // Orientation 1 is portrait; e.g. 0.9 of a 1080 px screen gives a 972 px wide dialog.
-            int i2 = mainActivity.getResources().getConfiguration().orientation == 1 ? (int) (f * BitmapUtils.getScreenWidth()) : (int) (f2 * BitmapUtils.getScreenWidth());
+            int width = mainActivity.getResources().getConfiguration().orientation == 1 ? (int) (portraitFraction * BitmapUtils.getScreenWidth()) : (int) (landscapeFraction * BitmapUtils.getScreenWidth());
             // -2 is WRAP_CONTENT, so height follows the content.
-            window.setLayout(i2, -2);
+            window.setLayout(width, -2);
             // 17 is Gravity.CENTER.
             window.setGravity(17);
         }
     }
 
     /**
-     * Shows the image size i by i2 in the description text.
+     * Shows the image size width by height in the description text.
      */
-    public void showBigImageDialog(int i, int i2) {
+    public void showBigImageDialog(int width, int height) {
         dismissDialog();
         MainActivity mainActivity = this.activity;
-        View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_big_image, null, false);
-        int i3 = R.id.tv_desc;
-        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_desc);
+        View dialogView = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_big_image, null, false);
+        int missingId = R.id.tv_desc;
+        TextView descText = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tv_desc);
         // Each lookup records the id it tries so a missing view is named in the exception.
-        if (textView != null) {
-            i3 = R.id.tvDialogClose;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvDialogClose);
-            if (textView2 != null) {
-                LinearLayout linearLayout = (LinearLayout) inflate;
+        if (descText != null) {
+            missingId = R.id.tvDialogClose;
+            TextView closeButton = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tvDialogClose);
+            if (closeButton != null) {
+                LinearLayout linearLayout = (LinearLayout) dialogView;
                 this.dialog = new Dialog(mainActivity);
                 this.dialog.setContentView(linearLayout);
-                textView2.setOnClickListener(new DialogActionListener(this, 22));
-                textView.setText(mainActivity.getString(R.string.big_image_desc, new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}));
+                closeButton.setOnClickListener(new DialogActionListener(this, 22));
+                descText.setText(mainActivity.getString(R.string.big_image_desc, new Object[]{Integer.valueOf(width), Integer.valueOf(height)}));
                 showDialog(0.9f, 0.5f, new DialogDismissListener(this, 12));
                 return;
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i3)));
+        throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -142,30 +143,30 @@ public final class DialogController {
     public void showNotEnoughDiamondsDialog(AdHolder adHolder) {
         dismissDialog();
         MainActivity mainActivity = this.activity;
-        View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_not_enough_diamonds, null, false);
-        int i = R.id.btn_watch_video;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.btn_watch_video);
-        if (frameLayout != null) {
-            i = R.id.iv_dialog_close;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_dialog_close);
-            if (appCompatImageView != null) {
-                i = R.id.progress_watch_video;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progress_watch_video);
+        View dialogView = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_not_enough_diamonds, null, false);
+        int missingId = R.id.btn_watch_video;
+        FrameLayout watchVideoButton = (FrameLayout) ViewBindings.findChildViewById(dialogView, R.id.btn_watch_video);
+        if (watchVideoButton != null) {
+            missingId = R.id.iv_dialog_close;
+            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(dialogView, R.id.iv_dialog_close);
+            if (closeButton != null) {
+                missingId = R.id.progress_watch_video;
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(dialogView, R.id.progress_watch_video);
                 if (progressBar != null) {
-                    i = R.id.tv_balance;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tv_balance);
-                    if (appCompatTextView != null) {
-                        i = R.id.watch_video_main;
-                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.watch_video_main);
-                        if (frameLayout2 != null) {
-                            FrameLayout frameLayout3 = (FrameLayout) inflate;
-                            DialogNotEnoughDiamondsBinding diamondDialogViews = new DialogNotEnoughDiamondsBinding(
-                                    frameLayout3, frameLayout, appCompatImageView, progressBar, appCompatTextView, frameLayout2);
+                    missingId = R.id.tv_balance;
+                    AppCompatTextView balanceText = (AppCompatTextView) ViewBindings.findChildViewById(dialogView, R.id.tv_balance);
+                    if (balanceText != null) {
+                        missingId = R.id.watch_video_main;
+                        FrameLayout watchVideoMain = (FrameLayout) ViewBindings.findChildViewById(dialogView, R.id.watch_video_main);
+                        if (watchVideoMain != null) {
+                            FrameLayout root = (FrameLayout) dialogView;
+                            DialogNotEnoughDiamondsBinding binding = new DialogNotEnoughDiamondsBinding(
+                                    root, watchVideoButton, closeButton, progressBar, balanceText, watchVideoMain);
                             this.dialog = new Dialog(mainActivity);
-                            this.dialog.setContentView(frameLayout3);
-                            appCompatTextView.setText(mainActivity.getString(R.string.your_balance_diamonds, Integer.valueOf(PrefsStore.getInstance().diamonds)));
-                            appCompatImageView.setOnClickListener(new DialogActionListener(this, 23));
-                            frameLayout.setOnClickListener(new ClickHandler(this, diamondDialogViews, adHolder, 5));
+                            this.dialog.setContentView(root);
+                            balanceText.setText(mainActivity.getString(R.string.your_balance_diamonds, Integer.valueOf(PrefsStore.getInstance().diamonds)));
+                            closeButton.setOnClickListener(new DialogActionListener(this, 23));
+                            watchVideoButton.setOnClickListener(new ClickHandler(this, binding, adHolder, 5));
                             showDialog(0.9f, 0.5f, new DialogDismissListener(this, 13));
                             DiamondPrompt prompt = DiamondPrompt.NOT_ENOUGH_DIAMONDS;
                             MainPresenter presenter = holder.presenter;
@@ -179,19 +180,19 @@ public final class DialogController {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
     }
 
     public void showVideoNotReadyDialog() {
         dismissDialog();
         MainActivity mainActivity = this.activity;
-        View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_video_not_ready, null, false);
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_dialog_close);
-        if (appCompatImageView != null) {
-            FrameLayout frameLayout = (FrameLayout) inflate;
+        View dialogView = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_video_not_ready, null, false);
+        AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(dialogView, R.id.iv_dialog_close);
+        if (closeButton != null) {
+            FrameLayout root = (FrameLayout) dialogView;
             this.dialog = new Dialog(mainActivity);
-            this.dialog.setContentView(frameLayout);
-            appCompatImageView.setOnClickListener(new DialogActionListener(this, 7));
+            this.dialog.setContentView(root);
+            closeButton.setOnClickListener(new DialogActionListener(this, 7));
             showDialog(0.9f, 0.5f, new DialogDismissListener(this, 3));
             // This dialog is tracked under the same prompt kind as the not-enough-diamonds dialog.
             DiamondPrompt prompt = DiamondPrompt.NOT_ENOUGH_DIAMONDS;
@@ -201,7 +202,7 @@ public final class DialogController {
             }
             return;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.iv_dialog_close)));
+        throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(R.id.iv_dialog_close)));
     }
 
     /**
@@ -209,7 +210,7 @@ public final class DialogController {
      * opens nothing, although any open dialog has already been dismissed.
      */
     public void showBuyStickerDialog(String stickerId) {
-        HashMap hashMap = holder.presenter.billing.prices;
+        HashMap prices = holder.presenter.billing.prices;
         this.dismissDialog();
         StickerRepository repository = StickerRepository.getInstance();
         Sticker buyingSticker = repository.findSticker(stickerId);
@@ -217,31 +218,31 @@ public final class DialogController {
         // already been dismissed.
         if (buyingSticker != null) {
             Context context = this.activity;
-            BuyStickerBinding binding4 = BuyStickerBinding.inflate(LayoutInflater.from(context));
+            BuyStickerBinding binding = BuyStickerBinding.inflate(LayoutInflater.from(context));
             this.dialog = new Dialog(context);
-            this.dialog.setContentView((FrameLayout) binding4.root);
-            ((AppCompatTextView) binding4.title).setText(R.string.buy_this_sticker);
+            this.dialog.setContentView((FrameLayout) binding.root);
+            ((AppCompatTextView) binding.title).setText(R.string.buy_this_sticker);
             int pixels = androidx.appcompat.app.a_2.r(4);
             int pixels2 = androidx.appcompat.app.a_2.r(4);
             int pixels3 = androidx.appcompat.app.a_2.r(4);
             int pixels4 = androidx.appcompat.app.a_2.r(4);
-            AppCompatImageView appCompatImageView3 = (AppCompatImageView) binding4.preview;
-            appCompatImageView3.setPadding(pixels, pixels2, pixels3, pixels4);
+            AppCompatImageView preview = (AppCompatImageView) binding.preview;
+            preview.setPadding(pixels, pixels2, pixels3, pixels4);
             // The preview is decoded at a quarter of the screen size in each
             // dimension, e.g. 270 x 480 on a 1080 x 1920 screen.
-            appCompatImageView3.setImageBitmap(BitmapUtils.decodeAsset(context.getAssets(), buyingSticker.getStickerPath(),
+            preview.setImageBitmap(BitmapUtils.decodeAsset(context.getAssets(), buyingSticker.getStickerPath(),
                     BitmapUtils.getScreenWidth() / 4, BitmapUtils.getScreenHeight() / 4));
             // The diamond price shown is fixed at 20; the currency price comes
             // from the loaded prices under "image_editor_sticker_1", which may
             // give null if prices are not loaded.
             String diamondsLabel = context.getString(R.string.buy_for_diamonds, Integer.valueOf(20));
-            ((AppCompatTextView) binding4.diamondsPrice).setText(diamondsLabel);
+            ((AppCompatTextView) binding.diamondsPrice).setText(diamondsLabel);
             String currencyLabel = context.getString(R.string.buy_for_currency,
-                    hashMap.get("image_editor_sticker_1"));
-            ((AppCompatTextView) binding4.currencyPrice).setText(currencyLabel);
-            ((AppCompatImageView) binding4.closeButton).setOnClickListener(new DialogActionListener(this, 14));
-            ((LinearLayout) binding4.diamondsButton).setOnClickListener(new PathClickListener(this, stickerId, 0));
-            ((LinearLayout) binding4.currencyButton).setOnClickListener(new PathClickListener(this, stickerId, 1));
+                    prices.get("image_editor_sticker_1"));
+            ((AppCompatTextView) binding.currencyPrice).setText(currencyLabel);
+            ((AppCompatImageView) binding.closeButton).setOnClickListener(new DialogActionListener(this, 14));
+            ((LinearLayout) binding.diamondsButton).setOnClickListener(new PathClickListener(this, stickerId, 0));
+            ((LinearLayout) binding.currencyButton).setOnClickListener(new PathClickListener(this, stickerId, 1));
             this.showDialog(0.9F, 0.5F, new DialogDismissListener(this, 6));
         }
     }
@@ -250,12 +251,12 @@ public final class DialogController {
     public void showShareAppDialog() {
         dismissDialog();
         MainActivity mainActivity = this.activity;
-        View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_share_app, null, false);
+        View dialogView = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_share_app, null, false);
         this.dialog = new Dialog(mainActivity);
-        this.dialog.setContentView(inflate);
-        inflate.findViewById(R.id.btn_share_text).setOnClickListener(new DialogActionListener(this, 6));
-        inflate.findViewById(R.id.btn_share_qr_code).setOnClickListener(new DialogActionListener(this, 13));
-        inflate.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogActionListener(this, 0));
+        this.dialog.setContentView(dialogView);
+        dialogView.findViewById(R.id.btn_share_text).setOnClickListener(new DialogActionListener(this, 6));
+        dialogView.findViewById(R.id.btn_share_qr_code).setOnClickListener(new DialogActionListener(this, 13));
+        dialogView.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogActionListener(this, 0));
         showDialog(0.9f, 0.5f, new DialogDismissListener(this, 0));
     }
 
@@ -263,14 +264,14 @@ public final class DialogController {
     public void showPremiumFeatureDialog(int image, int title, int description) {
         dismissDialog();
         MainActivity mainActivity = this.activity;
-        View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_premium_feature, null, false);
-        ((AppCompatImageView) inflate.findViewById(R.id.iv_feature_image)).setImageResource(image);
-        ((TextView) inflate.findViewById(R.id.tv_feature_title)).setText(title);
-        ((TextView) inflate.findViewById(R.id.tv_feature_desc)).setText(description);
+        View dialogView = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_premium_feature, null, false);
+        ((AppCompatImageView) dialogView.findViewById(R.id.iv_feature_image)).setImageResource(image);
+        ((TextView) dialogView.findViewById(R.id.tv_feature_title)).setText(title);
+        ((TextView) dialogView.findViewById(R.id.tv_feature_desc)).setText(description);
         this.dialog = new Dialog(mainActivity);
-        this.dialog.setContentView(inflate);
-        inflate.findViewById(R.id.btn_get_premium).setOnClickListener(new DialogActionListener(this, 11));
-        inflate.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogActionListener(this, 0));
+        this.dialog.setContentView(dialogView);
+        dialogView.findViewById(R.id.btn_get_premium).setOnClickListener(new DialogActionListener(this, 11));
+        dialogView.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogActionListener(this, 0));
         showDialog(0.9f, 0.5f, new DialogDismissListener(this, 1));
     }
 
@@ -288,11 +289,11 @@ public final class DialogController {
         prefs.prefs.edit().putLong("PREF_DAILY_DIAMOND_BONUS_MILLIS", now).apply();
         dismissDialog();
         MainActivity mainActivity = this.activity;
-        View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_daily_diamonds, null, false);
-        ((TextView) inflate.findViewById(R.id.tv_daily_diamonds)).setText(mainActivity.getString(R.string.you_got_diamonds, 10));
+        View dialogView = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_daily_diamonds, null, false);
+        ((TextView) dialogView.findViewById(R.id.tv_daily_diamonds)).setText(mainActivity.getString(R.string.you_got_diamonds, 10));
         this.dialog = new Dialog(mainActivity);
-        this.dialog.setContentView(inflate);
-        inflate.findViewById(R.id.btn_take_diamonds).setOnClickListener(new DialogActionListener(this, 2));
+        this.dialog.setContentView(dialogView);
+        dialogView.findViewById(R.id.btn_take_diamonds).setOnClickListener(new DialogActionListener(this, 2));
         showDialog(0.9f, 0.5f, new DialogDismissListener(this, 2));
     }
 }

@@ -68,8 +68,8 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object item;
     public final Object controller;
 
-    public ClickHandler(Object owner, Object item, Object controller, int i) {
-        this.kind = i;
+    public ClickHandler(Object owner, Object item, Object controller, int kind) {
+        this.kind = kind;
         this.owner = owner;
         this.item = item;
         this.controller = controller;
@@ -77,7 +77,7 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i_3 = 0;
+        int index = 0;
         Object controller = this.controller;
         Object item = this.item;
         Object owner = this.owner;
@@ -150,29 +150,29 @@ public final class ClickHandler implements View.OnClickListener {
                 int absoluteAdapterPosition = ((SkinGalleryViewHolder) owner).getAbsoluteAdapterPosition();
                 MainPresenter mainPresenter = ((MainCallback) item).presenter;
                 if (mainPresenter.activity != null) {
-                    DialogController dialogController3 = mainPresenter.dialogFactory;
-                    dialogController3.dismissDialog();
-                    MainActivity activity = dialogController3.activity;
-                    View view4 = LayoutInflater.from(activity).inflate(R.layout.dialog_remove_skin, null, false);
-                    // i3 tracks the view being looked up so the exception names the first missing
+                    DialogController dialogController = mainPresenter.dialogFactory;
+                    dialogController.dismissDialog();
+                    MainActivity activity = dialogController.activity;
+                    View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_remove_skin, null, false);
+                    // missingId tracks the looked-up view so the exception names the first missing
                     // id.
-                    int i3 = R.id.tvDialogNo;
-                    View textView = (TextView) ViewBindings.findChildViewById(view4, R.id.tvDialogNo);
-                    if (textView != null) {
-                        i3 = R.id.tvDialogYes;
-                        View textView2 = (TextView) ViewBindings.findChildViewById(view4, R.id.tvDialogYes);
-                        if (textView2 != null) {
-                            LinearLayout root3 = (LinearLayout) view4;
-                            dialogController3.dialog = new Dialog(activity);
-                            dialogController3.dialog.setContentView(root3);
-                            textView.setOnClickListener(new DialogActionListener(dialogController3, 20));
-                            textView2.setOnClickListener(new SkinDeleteListener(dialogController3, (String) controller, absoluteAdapterPosition));
-                            dialogController3.showDialog(0.9F, 0.5F, new DialogDismissListener(dialogController3, 11));
+                    int missingId = R.id.tvDialogNo;
+                    View noButton = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tvDialogNo);
+                    if (noButton != null) {
+                        missingId = R.id.tvDialogYes;
+                        View yesButton = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tvDialogYes);
+                        if (yesButton != null) {
+                            LinearLayout root = (LinearLayout) dialogView;
+                            dialogController.dialog = new Dialog(activity);
+                            dialogController.dialog.setContentView(root);
+                            noButton.setOnClickListener(new DialogActionListener(dialogController, 20));
+                            yesButton.setOnClickListener(new SkinDeleteListener(dialogController, (String) controller, absoluteAdapterPosition));
+                            dialogController.showDialog(0.9F, 0.5F, new DialogDismissListener(dialogController, 11));
                             return;
                         }
                     }
                     // Reached only when one of the two buttons is missing from the layout.
-                    throw new NullPointerException("Missing required view with ID: ".concat(view4.getResources().getResourceName(i3)));
+                    throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
                 }
                 return;
             }
@@ -195,16 +195,16 @@ public final class ClickHandler implements View.OnClickListener {
             // listener attached, the first four entries become the palette. The list must then
             // hold at least four entries, or get throws.
             case 4: {
-                SkinEditor colorView = (SkinEditor) owner;
-                Integer colorChose = ((ColorPickerView) ((DialogEditorSetColorBinding) item).colorPicker).getColor();
+                SkinEditor skinEditor = (SkinEditor) owner;
+                Integer chosenColor = ((ColorPickerView) ((DialogEditorSetColorBinding) item).colorPicker).getColor();
                 ArrayList colorsList = (ArrayList) controller;
-                colorsList.add(0, colorChose);
-                if (colorView.listener != null) {
+                colorsList.add(0, chosenColor);
+                if (skinEditor.listener != null) {
                     ArrayList newColorsList = new ArrayList<>();
-                    for (; i_3 < 4; i_3++) {
-                        newColorsList.add((Integer) colorsList.get(i_3));
+                    for (; index < 4; index++) {
+                        newColorsList.add((Integer) colorsList.get(index));
                     }
-                    colorView.setPalette(newColorsList);
+                    skinEditor.setPalette(newColorsList);
                 }
                 return;
             }
@@ -236,23 +236,23 @@ public final class ClickHandler implements View.OnClickListener {
                 StickerPickerHolder binding = (StickerPickerHolder) item;
                 if (available) {
                     String stickerPath = ((Sticker) controller).getStickerPath();
-                    StickerPickerListener backendVersion = ((StickerPicker) binding.stickerPicker).listener;
-                    if (backendVersion != null) {
-                        ImageEditorSettings settings = (ImageEditorSettings) ((HandlerHolder) backendVersion).value;
-                        ImageEditorListener manager = settings.listener;
-                        if (manager != null) {
-                            TaggedHolder holder = (TaggedHolder) manager;
+                    StickerPickerListener pickerListener = ((StickerPicker) binding.stickerPicker).listener;
+                    if (pickerListener != null) {
+                        ImageEditorSettings settings = (ImageEditorSettings) ((HandlerHolder) pickerListener).value;
+                        ImageEditorListener editorListener = settings.listener;
+                        if (editorListener != null) {
+                            TaggedHolder holder = (TaggedHolder) editorListener;
                             ((ImageEditor) holder.value).applyStickerMode();
-                            ImageEditor imageEditor5 = (ImageEditor) ((TaggedHolder) settings.listener).value;
-                            ((ImageStickerView) imageEditor5.binding.imageStickerView).post(new DispatchRunnable(imageEditor5, 17, stickerPath));
+                            ImageEditor imageEditor = (ImageEditor) ((TaggedHolder) settings.listener).value;
+                            ((ImageStickerView) imageEditor.binding.imageStickerView).post(new DispatchRunnable(imageEditor, 17, stickerPath));
                         }
                     }
                 } else {
-                    StickerPickerListener backendVersion = ((StickerPicker) binding.stickerPicker).listener;
-                    if (backendVersion != null) {
-                        ImageEditorListener manager = ((ImageEditorSettings) ((HandlerHolder) backendVersion).value).listener;
-                        if (manager != null) {
-                            ((TaggedHolder) manager).showStickerPurchase(((Sticker) controller).id());
+                    StickerPickerListener pickerListener = ((StickerPicker) binding.stickerPicker).listener;
+                    if (pickerListener != null) {
+                        ImageEditorListener editorListener = ((ImageEditorSettings) ((HandlerHolder) pickerListener).value).listener;
+                        if (editorListener != null) {
+                            ((TaggedHolder) editorListener).showStickerPurchase(((Sticker) controller).id());
                         }
                     }
                 }
@@ -261,27 +261,26 @@ public final class ClickHandler implements View.OnClickListener {
             // Text colour pick: the new colour is pushed to the front and the last dropped,
             // keeping the palette size fixed; an empty list would make the remove throw.
             default: {
-                int dialogColorCount = TextSettingsPanel.INITIAL_TAB;
-                TextSettingsPanel packWrapper = (TextSettingsPanel) owner;
+                TextSettingsPanel panel = (TextSettingsPanel) owner;
                 ((AlertDialog) item).dismiss();
                 int color = ((ColorPickerView) ((Pi) controller).d).getColor();
-                ColorPaletteStore sp = ColorPaletteStore.getInstance(packWrapper.getContext());
-                ArrayList colors = sp.textColors;
+                ColorPaletteStore paletteStore = ColorPaletteStore.getInstance(panel.getContext());
+                ArrayList colors = paletteStore.textColors;
                 colors.add(0, Integer.valueOf(color));
                 colors.remove(colors.size() - 1);
                 // Stored as ";"-joined integers, e.g. colours 1, 2, 3 give "1;2;3" with no
                 // trailing separator.
                 StringBuilder colorStringsList = new StringBuilder();
-                while (i_3 < colors.size()) {
-                    colorStringsList.append((Integer) colors.get(i_3));
-                    i_3++;
-                    if (i_3 < colors.size()) {
+                while (index < colors.size()) {
+                    colorStringsList.append((Integer) colors.get(index));
+                    index++;
+                    if (index < colors.size()) {
                         colorStringsList.append(";");
                     }
                 }
-                String originalPath = colorStringsList.toString();
-                sp.prefs.edit().putString("PREF_IMAGE_EDITOR_TEXT_COLOR_PALETTE", originalPath).apply();
-                packWrapper.populateColorPalette();
+                String palette = colorStringsList.toString();
+                paletteStore.prefs.edit().putString("PREF_IMAGE_EDITOR_TEXT_COLOR_PALETTE", palette).apply();
+                panel.populateColorPalette();
                 return;
             }
         }
