@@ -21,122 +21,122 @@ class EditorActionListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val p = activity.presenter
+        val presenter = activity.presenter
 
         when (actionId) {
-            0 -> p.purchaseProduct("donate_5_dollars")
+            0 -> presenter.purchaseProduct("donate_5_dollars")
             1 -> {
-                if (p.activity != null) {
-                    val character = p.character
+                if (presenter.activity != null) {
+                    val character = presenter.character
                     if (character != null) {
                         // The part is cleared and its position reset to -1 before the adapter
                         // selection is dropped. Redraw and control refresh run last so they see
                         // the emptied slot.
-                        character.setPart(p.currentType, SkinParts.EMPTY, p.secondaryLayer)
-                        character.setPosition(p.currentType, -1, p.secondaryLayer)
-                        p.partAdapter?.setSelectedPosition(-1)
-                        p.redrawSkin()
-                        p.refreshControls()
+                        character.setPart(presenter.currentType, SkinParts.EMPTY, presenter.secondaryLayer)
+                        character.setPosition(presenter.currentType, -1, presenter.secondaryLayer)
+                        presenter.partAdapter?.setSelectedPosition(-1)
+                        presenter.redrawSkin()
+                        presenter.refreshControls()
                     }
                 }
             }
-            2 -> p.toggleFullscreen()
-            3 -> p.toggleFullscreen()
-            4 -> p.activity?.resetPanelVisibility()
+            2 -> presenter.toggleFullscreen()
+            3 -> presenter.toggleFullscreen()
+            4 -> presenter.activity?.resetPanelVisibility()
             5 -> {
-                val serviceActivity = p.activity ?: return
-                p.showView(5, false)
-                serviceActivity.showPrimaryPanel()
+                val mainActivity = presenter.activity ?: return
+                presenter.showView(5, false)
+                mainActivity.showPrimaryPanel()
             }
             6 -> { // Undo the last change
-                val history = p.characterHistory
-                val character = p.character
+                val history = presenter.characterHistory
+                val character = presenter.character
                 // Requiring more than one entry keeps a state in history after removal, so
                 // history.last() always has something to restore. With one entry, undo does
                 // nothing.
                 if (history.size > 1 && character != null) {
                     // The removed state moves to undoHistory before the previous state is applied.
-                    p.undoHistory.add(history.removeLast())
+                    presenter.undoHistory.add(history.removeLast())
                     character.setParameters(history.last())
-                    p.redrawSkin()
+                    presenter.redrawSkin()
                 }
             }
-            7, 8 -> p.handleBack()
+            7, 8 -> presenter.handleBack()
 
             // Q and later capture the preview and save it straight away. Older versions need the
             // storage permission first.
             9 -> if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                val sa = p.activity
-                if (sa != null && p.character != null) {
+                val mainActivity = presenter.activity
+                if (mainActivity != null && presenter.character != null) {
                     val bitmap = BitmapUtils.captureBitmap(
-                        sa.binding.content.editorScreen.previewView,
-                        p.captureSettings
+                        mainActivity.binding.content.editorScreen.previewView,
+                        presenter.captureSettings
                     )
                     // A null capture is reported with the out-of-memory message instead of saving.
                     if (bitmap == null) {
-                        t_2.u(sa, R.string.err_oom, Toast.LENGTH_SHORT)
+                        t_2.u(mainActivity, R.string.err_oom, Toast.LENGTH_SHORT)
                     } else {
-                        val savedPath = com.google.android.play.core.appupdate.b_2.R(sa, bitmap)
+                        val savedPath = com.google.android.play.core.appupdate.b_2.R(mainActivity, bitmap)
                         if (savedPath != null) {
-                            Toast.makeText(sa.applicationContext,
-                                sa.getString(R.string.skin_saved_to, savedPath), Toast.LENGTH_LONG).show()
+                            Toast.makeText(mainActivity.applicationContext,
+                                mainActivity.getString(R.string.skin_saved_to, savedPath), Toast.LENGTH_LONG).show()
                         } else {
-                            t_2.u(sa, R.string.err_save, Toast.LENGTH_LONG)
+                            t_2.u(mainActivity, R.string.err_save, Toast.LENGTH_LONG)
                         }
                     }
                 }
             } else {
-                val sa = p.activity!!
-                if (PermissionChecks.canWriteStorage(sa)) {
-                    p.saveSkinToGallery()
+                val mainActivity = presenter.activity!!
+                if (PermissionChecks.canWriteStorage(mainActivity)) {
+                    presenter.saveSkinToGallery()
                 } else {
                     // 107 marks the pending action as the skin save; 108 below marks the video
                     // save.
-                    p.permissionRequestCode = 107
-                    sa.openUrl("android.permission.WRITE_EXTERNAL_STORAGE")
+                    presenter.permissionRequestCode = 107
+                    mainActivity.openUrl("android.permission.WRITE_EXTERNAL_STORAGE")
                 }
             }
             10 -> {
-                val sa = p.activity
-                if (sa != null && p.character != null) {
+                val mainActivity = presenter.activity
+                if (mainActivity != null && presenter.character != null) {
                     val bitmap = BitmapUtils.captureBitmap(
-                        sa.binding.content.editorScreen.previewView,
-                        p.captureSettings
+                        mainActivity.binding.content.editorScreen.previewView,
+                        presenter.captureSettings
                     )
                     if (bitmap == null) {
-                        t_2.u(sa, R.string.err_oom, Toast.LENGTH_SHORT)
+                        t_2.u(mainActivity, R.string.err_oom, Toast.LENGTH_SHORT)
                     } else {
-                        androidx.appcompat.app.a_2.o0(sa, bitmap)
+                        androidx.appcompat.app.a_2.o0(mainActivity, bitmap)
                     }
                 }
             }
-            11 -> p.purchaseProduct("donate_10_dollars")
+            11 -> presenter.purchaseProduct("donate_10_dollars")
             12 -> {
-                val sa = p.activity ?: return
-                sa.binding.content.editorScreen.loadingView.visibility = View.GONE
-                sa.binding.content.editorScreen.contentView.visibility = View.VISIBLE
-                sa.binding.content.editorScreen.errorView.visibility = View.GONE
-                sa.binding.content.editorScreen.root.post(ActivityRunnable(sa, 0))
+                val mainActivity = presenter.activity ?: return
+                mainActivity.binding.content.editorScreen.loadingView.visibility = View.GONE
+                mainActivity.binding.content.editorScreen.contentView.visibility = View.VISIBLE
+                mainActivity.binding.content.editorScreen.errorView.visibility = View.GONE
+                mainActivity.binding.content.editorScreen.root.post(ActivityRunnable(mainActivity, 0))
             }
-            13 -> p.toggleScreenRecord()
-            14 -> p.selectType(0)
-            15 -> p.selectType(1)
-            16 -> p.selectType(4)
-            17 -> p.selectType(2)
-            18 -> p.selectType(3)
-            19 -> p.selectType(6)
-            20 -> p.purchaseProduct("donate_15_dollars")
-            21, 22 -> p.handleBack()
-            23 -> p.shareVideoTo("com.facebook.katana")
-            24 -> p.shareVideoTo("com.zhiliaoapp.musically")
-            25 -> p.shareVideoTo("com.google.android.youtube")
-            26 -> p.shareVideoTo("com.instagram.android")
-            27 -> p.purchaseProduct("donate_30_dollars")
+            13 -> presenter.toggleScreenRecord()
+            14 -> presenter.selectType(0)
+            15 -> presenter.selectType(1)
+            16 -> presenter.selectType(4)
+            17 -> presenter.selectType(2)
+            18 -> presenter.selectType(3)
+            19 -> presenter.selectType(6)
+            20 -> presenter.purchaseProduct("donate_15_dollars")
+            21, 22 -> presenter.handleBack()
+            23 -> presenter.shareVideoTo("com.facebook.katana")
+            24 -> presenter.shareVideoTo("com.zhiliaoapp.musically")
+            25 -> presenter.shareVideoTo("com.google.android.youtube")
+            26 -> presenter.shareVideoTo("com.instagram.android")
+            27 -> presenter.purchaseProduct("donate_30_dollars")
             28 -> {
-                val sa = p.activity ?: return
-                val videoPath = p.videoPath
+                val mainActivity = presenter.activity ?: return
+                val videoPath = presenter.videoPath
                 if (videoPath != null) {
-                    val uri = androidx.appcompat.app.a_2.c0(sa, videoPath)
+                    val uri = androidx.appcompat.app.a_2.c0(mainActivity, videoPath)
                     if (uri != null) {
                         val intent = Intent(Intent.ACTION_SEND)
                         intent.type = "video/*"
@@ -144,23 +144,23 @@ class EditorActionListener(
                         // access.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         intent.putExtra(Intent.EXTRA_STREAM, uri)
-                        intent.putExtra(Intent.EXTRA_TEXT, androidx.appcompat.app.a_2.D(sa, false))
+                        intent.putExtra(Intent.EXTRA_TEXT, androidx.appcompat.app.a_2.D(mainActivity, false))
                         try {
-                            sa.startActivity(Intent.createChooser(intent, sa.getString(R.string.share_via)))
+                            mainActivity.startActivity(Intent.createChooser(intent, mainActivity.getString(R.string.share_via)))
                             return
                         } catch (e: ActivityNotFoundException) {
-                            t_2.r(sa, R.string.err_share_video, Toast.LENGTH_SHORT)
+                            t_2.r(mainActivity, R.string.err_share_video, Toast.LENGTH_SHORT)
                             return
                         }
                     }
                 }
                 // Reached when there is no recorded video or no uri could be made for it.
-                t_2.r(sa, R.string.err_share_video, Toast.LENGTH_LONG)
+                t_2.r(mainActivity, R.string.err_share_video, Toast.LENGTH_LONG)
             }
             else -> { // Save the recorded video
                 // This branch catches every actionId not listed above, not only the save button.
-                val sa = p.activity ?: return
-                val videoPath = p.videoPath ?: return
+                val mainActivity = presenter.activity ?: return
+                val videoPath = presenter.videoPath ?: return
                 // On Q and later the video goes through MediaStore under Movies/Skin Maker, so no
                 // storage permission is needed. Older versions save only once
                 // WRITE_EXTERNAL_STORAGE is granted.
@@ -182,7 +182,7 @@ class EditorActionListener(
                         // are copied. It is cleared to 0 only after a full copy.
                         put(MediaStore.Video.Media.IS_PENDING, 1)
                     }
-                    val resolver = sa.contentResolver
+                    val resolver = mainActivity.contentResolver
                     val outUri = resolver.insert(collection, values)
                     // Any failure (null insert result, null descriptor, read or write error) makes
                     // copied false and ends in the error toast; the descriptor and both streams are
@@ -207,7 +207,7 @@ class EditorActionListener(
                     if (copied) {
                         values.clear()
                         values.put(MediaStore.Video.Media.IS_PENDING, 0)
-                        sa.contentResolver.update(outUri!!, values, null, null)
+                        mainActivity.contentResolver.update(outUri!!, values, null, null)
                         // The reported path is relative to shared storage, e.g. "Movies/Skin
                         // Maker/clip.mp4".
                         saved = "$relPath${file.name}"
@@ -216,16 +216,16 @@ class EditorActionListener(
                         resolver.delete(outUri, null, null)
                     }
                     if (saved != null) {
-                        Toast.makeText(sa.applicationContext,
-                            sa.getString(R.string.video_saved, saved), Toast.LENGTH_LONG).show()
+                        Toast.makeText(mainActivity.applicationContext,
+                            mainActivity.getString(R.string.video_saved, saved), Toast.LENGTH_LONG).show()
                     } else {
-                        t_2.u(sa, R.string.err_share_video, Toast.LENGTH_LONG)
+                        t_2.u(mainActivity, R.string.err_share_video, Toast.LENGTH_LONG)
                     }
-                } else if (PermissionChecks.canWriteStorage(sa)) {
-                    com.google.android.play.core.appupdate.b_2.p(sa, videoPath)
+                } else if (PermissionChecks.canWriteStorage(mainActivity)) {
+                    com.google.android.play.core.appupdate.b_2.p(mainActivity, videoPath)
                 } else {
-                    p.permissionRequestCode = 108
-                    sa.openUrl("android.permission.WRITE_EXTERNAL_STORAGE")
+                    presenter.permissionRequestCode = 108
+                    mainActivity.openUrl("android.permission.WRITE_EXTERNAL_STORAGE")
                 }
             }
         }

@@ -24,21 +24,21 @@ class FragmentAnimationListener private constructor(
             // Mode 0 shows fadeView when its own animation starts. On end it hands the stored
             // animation to backgroundView.
             0 -> {
-                val sa = owner as MainActivity
+                val activity = owner as MainActivity
                 // Callbacks can arrive after the activity is finishing or has lost its binding.
                 // The promo views are left alone then.
-                if (sa.binding != null && !sa.isFinishing) {
-                    sa.binding.content.promo.fadeView.visibility = View.VISIBLE
+                if (activity.binding != null && !activity.isFinishing) {
+                    activity.binding.content.promo.fadeView.visibility = View.VISIBLE
                 }
             }
             // Mode 1 starts the stored animation on fadeView and shows frameView. On end it swaps
             // frameView out for contentView.
             else -> {
-                val sa = owner as MainActivity
-                if (sa.binding != null && !sa.isFinishing) {
-                    sa.binding.content.promo.fadeView
+                val activity = owner as MainActivity
+                if (activity.binding != null && !activity.isFinishing) {
+                    activity.binding.content.promo.fadeView
                         .startAnimation(animationOrView as AlphaAnimation)
-                    sa.binding.content.promo.frameView.visibility = View.VISIBLE
+                    activity.binding.content.promo.frameView.visibility = View.VISIBLE
                 }
             }
         }
@@ -47,17 +47,17 @@ class FragmentAnimationListener private constructor(
     override fun onAnimationEnd(animation: Animation) {
         when (mode) {
             0 -> {
-                val sa = owner as MainActivity
-                if (sa.binding != null && !sa.isFinishing) {
-                    val a2 = animationOrView as AlphaAnimation
-                    sa.binding.content.promo.backgroundView.startAnimation(a2)
+                val activity = owner as MainActivity
+                if (activity.binding != null && !activity.isFinishing) {
+                    val fade = animationOrView as AlphaAnimation
+                    activity.binding.content.promo.backgroundView.startAnimation(fade)
                 }
             }
             else -> {
-                val sa = owner as MainActivity
-                if (sa.binding != null && !sa.isFinishing) {
-                    sa.binding.content.promo.frameView.visibility = View.INVISIBLE
-                    sa.binding.content.promo.contentView.visibility = View.VISIBLE
+                val activity = owner as MainActivity
+                if (activity.binding != null && !activity.isFinishing) {
+                    activity.binding.content.promo.frameView.visibility = View.INVISIBLE
+                    activity.binding.content.promo.contentView.visibility = View.VISIBLE
                 }
             }
         }

@@ -13,12 +13,12 @@ class ListPanelClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val p = activity.presenter
+        val presenter = activity.presenter
         when (kind) {
-            1 -> p.toggleScreenRecord()
+            1 -> presenter.toggleScreenRecord()
             3, 4, 5, 6 -> activity.binding.content.tutorialScreen.pager.currentItem = kind - 3
-            8 -> p.purchaseProduct("donate_50_dollars")
-            else -> p.handleBack()
+            8 -> presenter.purchaseProduct("donate_50_dollars")
+            else -> presenter.handleBack()
         }
     }
 }

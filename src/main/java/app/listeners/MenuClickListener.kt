@@ -161,14 +161,14 @@ class MenuClickListener(
         10 -> activity.presenter.purchaseProduct("donate_1_5_dollar")
         11 -> activity.presenter.toggleScreenRecord()
         12 -> {
-            val presenter2 = activity.presenter
-            if (presenter2.activity != null) {
+            val presenter = activity.presenter
+            if (presenter.activity != null) {
                 // The tap counter lives on the presenter, so taps count across clicks until it is
                 // reset after the dialog opens.
-                presenter2.debugTapCount = presenter2.debugTapCount + 1
+                presenter.debugTapCount = presenter.debugTapCount + 1
                 // The debug dialog opens after five taps
-                if (presenter2.debugTapCount >= 5) {
-                    val dialogManager = presenter2.dialogFactory
+                if (presenter.debugTapCount >= 5) {
+                    val dialogManager = presenter.dialogFactory
                     dialogManager.dismissDialog()
                     val dialogActivity = dialogManager.activity
                     val rootView = LayoutInflater.from(dialogActivity).inflate(R.layout.dialog_debug, null, false)
@@ -202,7 +202,7 @@ class MenuClickListener(
                                     dailyDiamondsSwitch.setOnClickListener(SettingsSwitchListener(dialogManager, debugBinding, 2))
                                     cancelView.setOnClickListener(DialogActionListener(dialogManager, 1))
                                     dialogManager.showDialog(0.9f, 0.5f, DialogDismissListener(dialogManager, 0))
-                                    presenter2.debugTapCount = 0
+                                    presenter.debugTapCount = 0
                                     // Returning here skips the throw below, which is reached only
                                     // when one of the required views was not found.
                                     return
@@ -216,38 +216,38 @@ class MenuClickListener(
         }
         13 -> activity.presenter.showShareAppDialog()
         14 -> {
-            val presenter3 = activity.presenter
+            val presenter = activity.presenter
             var bgType = PrefsStore.getInstance().prefs.getInt("PREF_BACKGROUND_TYPE", 0)
             // Type 0 selects a random background. Choosing it again while already active does
             // nothing; otherwise the saved background is cleared before a new one is picked.
             if (bgType != 0) {
                 PrefsStore.getInstance().prefs.edit().remove("PREF_CURRENT_BACKGROUND").apply()
                 PrefsStore.getInstance().putInt(0, "PREF_BACKGROUND_TYPE")
-                presenter3.pickRandomBackground()
+                presenter.pickRandomBackground()
             }
         }
         15 -> {
-            val presenter4 = activity.presenter
+            val presenter = activity.presenter
             var bgType2 = PrefsStore.getInstance().prefs.getInt("PREF_BACKGROUND_TYPE", 0)
             // Type 1 means no background. As with type 0, the stored background is removed only on
             // an actual change of type.
             if (bgType2 != 1) {
                 PrefsStore.getInstance().prefs.edit().remove("PREF_CURRENT_BACKGROUND").apply()
                 PrefsStore.getInstance().putInt(1, "PREF_BACKGROUND_TYPE")
-                presenter4.clearBackground()
+                presenter.clearBackground()
             }
         }
         16 -> {
-            val presenter5 = activity.presenter
-            if (presenter5.activity != null) {
-                presenter5.showView(5, false)
-                presenter5.activity.showPrimaryPanel()
+            val presenter = activity.presenter
+            if (presenter.activity != null) {
+                presenter.showView(5, false)
+                presenter.activity.showPrimaryPanel()
             }
         }
         17 -> {
-            val presenter6 = activity.presenter
-            if (presenter6.activity != null) {
-                presenter6.showView(8, false)
+            val presenter = activity.presenter
+            if (presenter.activity != null) {
+                presenter.showView(8, false)
             }
         }
         18 -> activity.presenter.openSupportProject()
@@ -256,86 +256,86 @@ class MenuClickListener(
         21 -> activity.presenter.purchaseProduct("donate_3_dollars")
         22 -> activity.presenter.toggleScreenRecord()
         23 -> {
-            val presenter7 = activity.presenter
-            if (presenter7.activity != null) {
+            val presenter = activity.presenter
+            if (presenter.activity != null) {
                 // Resets the editor to the primary layer of type 0 with no pack, then rebuilds the
                 // character view and toolbar.
-                presenter7.packEnabled = false
-                presenter7.packActive = false
-                presenter7.currentType = 0
-                presenter7.secondaryLayer = false
-                presenter7.showCharacterView()
-                presenter7.updateToolbarButtons()
-                presenter7.activity.resetPanelVisibility()
+                presenter.packEnabled = false
+                presenter.packActive = false
+                presenter.currentType = 0
+                presenter.secondaryLayer = false
+                presenter.showCharacterView()
+                presenter.updateToolbarButtons()
+                presenter.activity.resetPanelVisibility()
             }
         }
         24 -> {
-            val presenter8 = activity.presenter
-            val undoHistory = presenter8.undoHistory
-            if (!undoHistory.isEmpty() && presenter8.character != null) {
-                val characterHistory = presenter8.characterHistory
+            val presenter = activity.presenter
+            val undoHistory = presenter.undoHistory
+            if (!undoHistory.isEmpty() && presenter.character != null) {
+                val characterHistory = presenter.characterHistory
                 // The most recent undo entry moves onto the character history and is then
                 // reapplied as the current parameters. An empty undo history, or no loaded
                 // character, makes this a no-op.
                 characterHistory.add(undoHistory.removeLast())
                 val parametersToApply = characterHistory.last()
-                presenter8.character.setParameters(parametersToApply)
-                presenter8.redrawSkin()
+                presenter.character.setParameters(parametersToApply)
+                presenter.redrawSkin()
             }
         }
         25 -> activity.presenter.selectType(5)
         26 -> {
-            val presenter9 = activity.presenter
-            presenter9.secondaryLayer = false
-            presenter9.updateSelectionTabs()
-            val skinAdapter = presenter9.partAdapter
+            val presenter = activity.presenter
+            presenter.secondaryLayer = false
+            presenter.updateSelectionTabs()
+            val skinAdapter = presenter.partAdapter
             if (skinAdapter != null) {
-                val character = presenter9.character
+                val character = presenter.character
                 if (character != null) {
                     // Switching layers moves the adapter selection to the character's stored
                     // position for the current type on the new layer.
-                    skinAdapter.setSelectedPosition(character.getPosition(presenter9.currentType, presenter9.secondaryLayer))
+                    skinAdapter.setSelectedPosition(character.getPosition(presenter.currentType, presenter.secondaryLayer))
                 }
             }
         }
         27 -> {
-            val presenter10 = activity.presenter
-            presenter10.secondaryLayer = true
-            presenter10.updateSelectionTabs()
-            val skinAdapter2 = presenter10.partAdapter
+            val presenter = activity.presenter
+            presenter.secondaryLayer = true
+            presenter.updateSelectionTabs()
+            val skinAdapter2 = presenter.partAdapter
             if (skinAdapter2 != null) {
-                val character2 = presenter10.character
+                val character2 = presenter.character
                 if (character2 != null) {
-                    skinAdapter2.setSelectedPosition(character2.getPosition(presenter10.currentType, presenter10.secondaryLayer))
+                    skinAdapter2.setSelectedPosition(character2.getPosition(presenter.currentType, presenter.secondaryLayer))
                 }
             }
         }
         28 -> {
-            val presenter11 = activity.presenter
-            val mainActivity9 = presenter11.activity
+            val presenter = activity.presenter
+            val mainActivity9 = presenter.activity
             if (mainActivity9 != null) {
                 if (mainActivity9.isBackgroundMenuVisible()) {
-                    if (presenter11.activity != null) {
-                        val galleryAdapter4 = presenter11.bgGalleryAdapter
+                    if (presenter.activity != null) {
+                        val galleryAdapter4 = presenter.bgGalleryAdapter
                         if (galleryAdapter4 != null) {
                             val position4 = galleryAdapter4.selectedPosition
                             // "Next" stops at the last item. A selection of -1 (nothing selected)
                             // moves to item 0. For example, with 5 items, position 3 becomes 4 and
                             // position 4 stays put.
                             if (position4 < galleryAdapter4.items.size - 1) {
-                                presenter11.selectBackgroundAt(if (position4 == -1) 0 else if (position4 < galleryAdapter4.items.size - 1) position4 + 1 else position4)
+                                presenter.selectBackgroundAt(if (position4 == -1) 0 else if (position4 < galleryAdapter4.items.size - 1) position4 + 1 else position4)
                             }
                         }
                     }
-                } else if (presenter11.activity != null) {
-                    val character3 = presenter11.character
+                } else if (presenter.activity != null) {
+                    val character3 = presenter.character
                     if (character3 != null) {
                         var partPosition = -1
                         var nextPart: BodyPart? = null
-                        if (presenter11.packActive) {
-                            val packAdapter = presenter11.packAdapter
+                        if (presenter.packActive) {
+                            val packAdapter = presenter.packAdapter
                             if (packAdapter != null) {
-                                val position2 = presenter11.selectedPackPos
+                                val position2 = presenter.selectedPackPos
                                 // Checked before the step so the last item returns early and
                                 // loadBodyPart is not called.
                                 if (position2 >= packAdapter.parts.size - 1) {
@@ -353,11 +353,11 @@ class MenuClickListener(
                                 partPosition = position3
                             }
                         } else {
-                            val skinAdapter3 = presenter11.partAdapter
+                            val skinAdapter3 = presenter.partAdapter
                             if (skinAdapter3 != null) {
                                 // Outside pack mode the current position comes from the character
                                 // for the active type and layer, not from the adapter.
-                                val position6 = character3.getPosition(presenter11.currentType, presenter11.secondaryLayer)
+                                val position6 = character3.getPosition(presenter.currentType, presenter.secondaryLayer)
                                 if (position6 >= skinAdapter3.parts.size - 1) {
                                     return
                                 }
@@ -370,39 +370,39 @@ class MenuClickListener(
                                 partPosition = position5
                             }
                         }
-                        presenter11.loadBodyPart(partPosition, nextPart)
+                        presenter.loadBodyPart(partPosition, nextPart)
                     }
                 }
             }
         }
         else -> {
-            val presenter12 = activity.presenter
-            val mainActivity10 = presenter12.activity
+            val presenter = activity.presenter
+            val mainActivity10 = presenter.activity
             if (mainActivity10 != null) {
                 if (mainActivity10.isBackgroundMenuVisible()) {
-                    if (presenter12.activity != null) {
-                        val galleryAdapter5 = presenter12.bgGalleryAdapter
+                    if (presenter.activity != null) {
+                        val galleryAdapter5 = presenter.bgGalleryAdapter
                         if (galleryAdapter5 != null) {
                             val position7 = galleryAdapter5.selectedPosition
                             // "Previous" stops at item 0; -1 maps to 0. For example, position 3
                             // becomes 2, and position 0 is left unchanged.
                             if (position7 != 0) {
-                                presenter12.selectBackgroundAt(if (position7 == -1) 0 else if (position7 > 0) position7 - 1 else position7)
+                                presenter.selectBackgroundAt(if (position7 == -1) 0 else if (position7 > 0) position7 - 1 else position7)
                             }
                         }
                     }
-                } else if (presenter12.activity != null) {
-                    val character4 = presenter12.character
+                } else if (presenter.activity != null) {
+                    val character4 = presenter.character
                     if (character4 != null) {
                         // In pack mode the position comes from selectedPackPos, otherwise from the
                         // character. Either way the same rule applies: -1 goes to 0 and any other
                         // value above 0 goes down by one.
-                        val position8 = if (presenter12.packActive) presenter12.selectedPackPos else character4.getPosition(presenter12.currentType, presenter12.secondaryLayer)
+                        val position8 = if (presenter.packActive) presenter.selectedPackPos else character4.getPosition(presenter.currentType, presenter.secondaryLayer)
                         if (position8 != 0) {
                             val position9 = if (position8 == -1) 0 else if (position8 > 0) position8 - 1 else position8
                             var prevPart: BodyPart? = null
-                            if (presenter12.packActive) {
-                                val packAdapter2 = presenter12.packAdapter
+                            if (presenter.packActive) {
+                                val packAdapter2 = presenter.packAdapter
                                 if (packAdapter2 != null) {
                                     try {
                                         prevPart = packAdapter2.parts[position9] as BodyPart?
@@ -411,7 +411,7 @@ class MenuClickListener(
                                     }
                                 }
                             } else {
-                                val skinAdapter4 = presenter12.partAdapter
+                                val skinAdapter4 = presenter.partAdapter
                                 if (skinAdapter4 != null) {
                                     try {
                                         prevPart = skinAdapter4.parts[position9] as BodyPart?
@@ -422,7 +422,7 @@ class MenuClickListener(
                             }
                             // On a failed lookup prevPart is null, but loadBodyPart is still
                             // called with the stepped index.
-                            presenter12.loadBodyPart(position9, prevPart)
+                            presenter.loadBodyPart(position9, prevPart)
                         }
                     }
                 }
