@@ -30,10 +30,10 @@ public final class ActionRunnable implements Runnable {
      * Argument order differs from field order: the first int is the argument, the second is the
      * kind.
      */
-    public ActionRunnable(int i, int i2, Object obj) {
-        this.kind = i2;
-        this.target = obj;
-        this.argument = i;
+    public ActionRunnable(int argument, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override

@@ -17,27 +17,27 @@ public final class PageSelectionListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i4) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * A page index outside 0 to 3 leaves all four icons unselected.
      */
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         MainActivity mainActivity = this.activity;
-        boolean z = true;
-        ((AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot1).setSelected(i == 0);
-        ((AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot2).setSelected(i == 1);
-        ((AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot3).setSelected(i == 2);
+        boolean selected = true;
+        ((AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot1).setSelected(position == 0);
+        ((AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot2).setSelected(position == 1);
+        ((AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot3).setSelected(position == 2);
         AppCompatImageView appCompatImageView = (AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot4;
-        if (i != 3) {
-            z = false;
+        if (position != 3) {
+            selected = false;
         }
-        appCompatImageView.setSelected(z);
+        appCompatImageView.setSelected(selected);
     }
 }

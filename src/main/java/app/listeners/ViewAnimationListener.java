@@ -17,31 +17,31 @@ public final class ViewAnimationListener implements Animation.AnimationListener 
     public final ViewGroup hideView;
     public final int mode;
 
-    public ViewAnimationListener(MainActivity mainActivity, ViewGroup viewGroup, ViewGroup viewGroup2, int i) {
-        this.activity = mainActivity;
-        this.showView = viewGroup;
-        this.hideView = viewGroup2;
-        this.mode = i;
+    public ViewAnimationListener(MainActivity activity, ViewGroup showView, ViewGroup hideView, int mode) {
+        this.activity = activity;
+        this.showView = showView;
+        this.hideView = hideView;
+        this.mode = mode;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        boolean z = false;
+        boolean overlayVisible = false;
         this.hideView.setVisibility(8);
         View view = this.activity.binding.content.editorScreen.panel;
         if (this.mode == 1) {
-            z = true;
+            overlayVisible = true;
         }
         // The overlay stays in layout as INVISIBLE rather than GONE outside mode 1.
-        view.setVisibility(z ? 0 : 4);
+        view.setVisibility(overlayVisible ? 0 : 4);
         LinearLayout linearLayout = (LinearLayout) this.activity.binding.container;
         int i = this.mode;
-        int i4 = 8;
+        int containerVisibility = 8;
         // Modes 9, 10 and 11 hide the tools panel; all others show it.
         if (!(i == 11 || i == 9 || i == 10)) {
-            i4 = 0;
+            containerVisibility = 0;
         }
-        linearLayout.setVisibility(i4);
+        linearLayout.setVisibility(containerVisibility);
         // Clears FLAG_NOT_TOUCHABLE, restoring touch input that is blocked while the transition
         // runs.
         this.activity.getWindow().clearFlags(16);

@@ -14,8 +14,8 @@ public final class ViewVisibilityListener implements Animation.AnimationListener
     public final int kind;
     public final KeyEvent.Callback view;
 
-    public ViewVisibilityListener(KeyEvent.Callback callback, int i) {
-        this.kind = i;
+    public ViewVisibilityListener(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
         this.view = callback;
     }
 

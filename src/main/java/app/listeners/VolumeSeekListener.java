@@ -21,22 +21,22 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         MainActivity mainActivity = this.activity;
         // Only user drags are saved; programmatic progress changes just refresh the label.
-        if (z) {
+        if (fromUser) {
             MainPresenter presenter = mainActivity.presenter;
-            float f = i;
+            float steps = progress;
             // Skipped when the presenter has no view attached, so the stored volume stays
             // unchanged.
             if (presenter.activity != null) {
-                float volume = f / 10.0f;
+                float volume = steps / 10.0f;
                 PrefsStore prefsStore = PrefsStore.getInstance();
                 prefsStore.soundVolume = volume;
                 prefsStore.prefs.edit().putFloat("PREF_SOUND_VOLUME", volume).apply();
             }
         }
-        mainActivity.binding.content.settingsScreen.volumeLabel.setText(String.format(Locale.getDefault(), "%s %d%%", new Object[]{mainActivity.getString(R.string.sound_volume), Integer.valueOf(i * 10)}));
+        mainActivity.binding.content.settingsScreen.volumeLabel.setText(String.format(Locale.getDefault(), "%s %d%%", new Object[]{mainActivity.getString(R.string.sound_volume), Integer.valueOf(progress * 10)}));
     }
 
     @Override
