@@ -19,15 +19,6 @@ public final class ViewVisibilityListener implements Animation.AnimationListener
         this.view = callback;
     }
 
-    private void onHideAnimation(Animation animation) {
-    }
-
-    private void onRepeatAnimation(Animation animation) {
-    }
-
-    private void onShowAnimation(Animation animation) {
-    }
-
     @Override
     public final void onAnimationEnd(Animation animation) {
         int i = this.kind;
@@ -43,7 +34,6 @@ public final class ViewVisibilityListener implements Animation.AnimationListener
 
     @Override
     public final void onAnimationRepeat(Animation animation) {
-        int i = this.kind;
     }
 
     @Override
