@@ -32,7 +32,6 @@ import java.util.concurrent.ExecutorService;
 import ru.quavilio.skin_maker_for_mcpe.App;
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
-import ru.quavilio.skin_maker_for_mcpe.customview.CustomSnackbar;
 import ru.quavilio.skin_maker_for_mcpe.model.ImageEditorGalleryItem;
 import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
 
@@ -83,11 +82,11 @@ public final class MainUiDelegate {
         if (activity == null) {
             return;
         }
-        ((CustomSnackbar) activity.binding.snackbar).setVisibility(0);
-        ((CustomSnackbar) activity.binding.snackbar).setAlpha(0.0F);
-        ((CustomSnackbar) activity.binding.snackbar).setScaleX(0.0f);
-        ((CustomSnackbar) activity.binding.snackbar).setScaleY(0.0f);
-        ((CustomSnackbar) activity.binding.snackbar).animate().alpha(1.0F).scaleX(1.0F).scaleY(1.0F).setDuration(300L).start();
+        activity.binding.snackbar.setVisibility(0);
+        activity.binding.snackbar.setAlpha(0.0F);
+        activity.binding.snackbar.setScaleX(0.0f);
+        activity.binding.snackbar.setScaleY(0.0f);
+        activity.binding.snackbar.animate().alpha(1.0F).scaleX(1.0F).scaleY(1.0F).setDuration(300L).start();
     }
 
     /**

@@ -2,7 +2,6 @@ package app.listeners
 
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
@@ -13,7 +12,6 @@ import androidx.work.t_2
 import alarms.AlarmScheduler
 import app.dialog.ui.PackMenuRegistry
 import app.dialogs.ScreenRecordCallback
-import com.google.android.play.core.appupdate.AppUpdateManager
 import prefs.PrefsStore
 import ru.quavilio.skin_maker_for_mcpe.videorecord.ScreenRecorderService
 import ru.quavilio.skin_maker_for_mcpe.R
@@ -33,7 +31,7 @@ class ActivityResultHandler(
         when (callbackId) {
             // The update snackbar's "restart": installs the downloaded update and hides the bar.
             1 -> {
-                (activity.presenter.appUpdater.updateManager as AppUpdateManager).completeUpdate()
+                activity.presenter.appUpdater.updateManager.completeUpdate()
                 val hide = ObjectAnimator.ofPropertyValuesHolder(
                     activity.binding.snackbar,
                     PropertyValuesHolder.ofFloat(View.ALPHA, 0f),
@@ -111,7 +109,7 @@ class ActivityResultHandler(
                         // Starts the recorder service with the granted capture permission
                         val screenRecorder = presenter.screenRecorder
                         val data = activityResult.data
-                        val context = screenRecorder.context as Context
+                        val context = screenRecorder.context
                         // A failure to start the service goes to the recorder's callback, if one
                         // is set, instead of crashing.
                         try {

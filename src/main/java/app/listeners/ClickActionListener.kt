@@ -9,10 +9,7 @@ import android.text.Html
 import android.text.Spanned
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.work.t_2
 import app.dialog.ui.BackgroundClickListener
 import app.dialog.ui.DialogActionListener
@@ -56,9 +53,9 @@ class ClickActionListener(
                         dialogHost.dismissDialog()
                         val dialogActivity = dialogHost.activity
                         val binding = BuyStickerBinding.inflate(LayoutInflater.from(dialogActivity))
-                        Dialog(dialogActivity).also { dialogHost.dialog = it }.setContentView(binding.root as FrameLayout)
-                        (binding.title as AppCompatTextView).setText(R.string.buy_all_backgrounds)
-                        val preview = binding.preview as AppCompatImageView
+                        Dialog(dialogActivity).also { dialogHost.dialog = it }.setContentView(binding.root)
+                        binding.title.setText(R.string.buy_all_backgrounds)
+                        val preview = binding.preview
                         preview.setBackground(null)
                         // Decoded at a quarter of the screen size to limit the bitmap's memory.
                         preview.setImageBitmap(
@@ -71,13 +68,13 @@ class ClickActionListener(
                         // Diamond price is a fixed 60; the currency price comes from the billing
                         // price map and may be null if the key is absent.
                         val diamondsText = dialogActivity.getString(R.string.buy_for_diamonds, 60)
-                        (binding.diamondsPrice as AppCompatTextView).text = diamondsText
+                        binding.diamondsPrice.text = diamondsText
                         val currencyText =
                             dialogActivity.getString(R.string.buy_for_currency, prices["image_editor_backgrounds"])
-                        (binding.currencyPrice as AppCompatTextView).text = currencyText
-                        (binding.closeButton as AppCompatImageView).setOnClickListener(DialogActionListener(dialogHost, 21))
-                        (binding.diamondsButton as LinearLayout).setOnClickListener(DialogActionListener(dialogHost, 26))
-                        (binding.currencyButton as LinearLayout).setOnClickListener(BackgroundClickListener(dialogHost, 1))
+                        binding.currencyPrice.text = currencyText
+                        binding.closeButton.setOnClickListener(DialogActionListener(dialogHost, 21))
+                        binding.diamondsButton.setOnClickListener(DialogActionListener(dialogHost, 26))
+                        binding.currencyButton.setOnClickListener(BackgroundClickListener(dialogHost, 1))
                         // Dialog sized to 90% of the screen width and 50% of its height.
                         dialogHost.showDialog(0.9f, 0.5f, DialogDismissListener(dialogHost, 16))
                     }

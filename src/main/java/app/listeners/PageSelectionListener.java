@@ -31,9 +31,9 @@ public final class PageSelectionListener implements ViewPager.OnPageChangeListen
     public final void onPageSelected(int position) {
         MainActivity mainActivity = this.activity;
         boolean selected = true;
-        ((AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot1).setSelected(position == 0);
-        ((AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot2).setSelected(position == 1);
-        ((AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot3).setSelected(position == 2);
+        mainActivity.binding.content.tutorialScreen.dot1.setSelected(position == 0);
+        mainActivity.binding.content.tutorialScreen.dot2.setSelected(position == 1);
+        mainActivity.binding.content.tutorialScreen.dot3.setSelected(position == 2);
         AppCompatImageView appCompatImageView = (AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot4;
         if (position != 3) {
             selected = false;

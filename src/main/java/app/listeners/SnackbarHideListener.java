@@ -3,7 +3,6 @@ package app.listeners;
 import android.animation.Animator;
 
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
-import ru.quavilio.skin_maker_for_mcpe.customview.CustomSnackbar;
 
 /**
  * Hides the snackbar only after its hide animation finishes, so it stays visible while animating
@@ -22,7 +21,7 @@ public final class SnackbarHideListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        ((CustomSnackbar) this.activity.binding.snackbar).setVisibility(8);
+        this.activity.binding.snackbar.setVisibility(8);
     }
 
     @Override

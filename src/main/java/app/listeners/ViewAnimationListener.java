@@ -34,7 +34,7 @@ public final class ViewAnimationListener implements Animation.AnimationListener 
         }
         // The overlay stays in layout as INVISIBLE rather than GONE outside mode 1.
         view.setVisibility(overlayVisible ? 0 : 4);
-        LinearLayout linearLayout = (LinearLayout) this.activity.binding.container;
+        LinearLayout linearLayout = this.activity.binding.container;
         int i = this.mode;
         int containerVisibility = 8;
         // Modes 9, 10 and 11 hide the tools panel; all others show it.

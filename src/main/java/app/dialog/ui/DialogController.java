@@ -221,7 +221,7 @@ public final class DialogController {
             BuyStickerBinding binding = BuyStickerBinding.inflate(LayoutInflater.from(context));
             this.dialog = new Dialog(context);
             this.dialog.setContentView((FrameLayout) binding.root);
-            ((AppCompatTextView) binding.title).setText(R.string.buy_this_sticker);
+            binding.title.setText(R.string.buy_this_sticker);
             int pixels = androidx.appcompat.app.a_2.r(4);
             int pixels2 = androidx.appcompat.app.a_2.r(4);
             int pixels3 = androidx.appcompat.app.a_2.r(4);
@@ -236,13 +236,13 @@ public final class DialogController {
             // from the loaded prices under "image_editor_sticker_1", which may
             // give null if prices are not loaded.
             String diamondsLabel = context.getString(R.string.buy_for_diamonds, Integer.valueOf(20));
-            ((AppCompatTextView) binding.diamondsPrice).setText(diamondsLabel);
+            binding.diamondsPrice.setText(diamondsLabel);
             String currencyLabel = context.getString(R.string.buy_for_currency,
                     prices.get("image_editor_sticker_1"));
-            ((AppCompatTextView) binding.currencyPrice).setText(currencyLabel);
+            binding.currencyPrice.setText(currencyLabel);
             ((AppCompatImageView) binding.closeButton).setOnClickListener(new DialogActionListener(this, 14));
-            ((LinearLayout) binding.diamondsButton).setOnClickListener(new PathClickListener(this, stickerId, 0));
-            ((LinearLayout) binding.currencyButton).setOnClickListener(new PathClickListener(this, stickerId, 1));
+            binding.diamondsButton.setOnClickListener(new PathClickListener(this, stickerId, 0));
+            binding.currencyButton.setOnClickListener(new PathClickListener(this, stickerId, 1));
             this.showDialog(0.9F, 0.5F, new DialogDismissListener(this, 6));
         }
     }

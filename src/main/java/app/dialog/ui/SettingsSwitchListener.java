@@ -7,7 +7,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import ru.quavilio.skin_maker_for_mcpe.databinding.DialogDebugBinding;
 
-import io.github.japskiddin.debuglogger.ui.DebugLogger;
 
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import io.github.japskiddin.debuglogger.manager.LogManager;
@@ -69,10 +68,10 @@ public final class SettingsSwitchListener implements View.OnClickListener {
                 LogManager.getInstance().enabled = enabled;
                 if (enabled) {
                     Toast.makeText(presenter.activity.getApplicationContext(), "Debug log: ON", Toast.LENGTH_SHORT).show();
-                    ((DebugLogger) presenter.activity.binding.debugLogger).setVisibility(View.VISIBLE);
+                    presenter.activity.binding.debugLogger.setVisibility(View.VISIBLE);
                 } else {
                     Toast.makeText(presenter.activity.getApplicationContext(), "Debug log: OFF", Toast.LENGTH_SHORT).show();
-                    ((DebugLogger) presenter.activity.binding.debugLogger).setVisibility(View.GONE);
+                    presenter.activity.binding.debugLogger.setVisibility(View.GONE);
                 }
                 break;
             }

@@ -84,7 +84,7 @@ container.setSelected(selected);
 
       imageTask = task;
 
-  ImageView imageView = (ImageView) binding.ivBackgroundMenuItem;
+  ImageView imageView = binding.ivBackgroundMenuItem;
 
   task.d = new WeakReference<>(imageView);
 

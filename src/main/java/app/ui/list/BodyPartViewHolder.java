@@ -1,6 +1,5 @@
 package app.ui.list;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,19 +32,19 @@ public final class BodyPartViewHolder extends RecyclerView.ViewHolder {
         // A null or empty payload list means a full rebind, so the image is reset and re-rendered
         // from scratch.
         if (payloads == null || payloads.isEmpty()) {
-            androidx.appcompat.app.a_2.n0((AppCompatImageView) binding.ivBodyPart);
-            ((AppCompatImageView) binding.ivBodyPart).setSelected(selectedPosition == getBindingAdapterPosition());
+            androidx.appcompat.app.a_2.n0(binding.ivBodyPart);
+            binding.ivBodyPart.setSelected(selectedPosition == getBindingAdapterPosition());
             // Each full bind replaces the renderer; the adapter clears its targets on recycling so
             // an old render cannot reach a reused row.
             this.renderer = new BitmapLoadTask(App.sharedHelper);
-            this.renderer.load((AppCompatImageView) binding.ivBodyPart, (ConstraintLayout) binding.bodyPartContainer, options, part, getAbsoluteAdapterPosition(), listener, false);
+            this.renderer.load(binding.ivBodyPart, binding.bodyPartContainer, options, part, getAbsoluteAdapterPosition(), listener, false);
             return;
         }
         // Only the "UPDATE_SELECTED" payload is handled; other payloads leave the row untouched
         // and no render starts.
         for (Object obj : payloads) {
             if ((obj instanceof String) && "UPDATE_SELECTED".equals(obj)) {
-                ((AppCompatImageView) binding.ivBodyPart).setSelected(selectedPosition == getBindingAdapterPosition());
+                binding.ivBodyPart.setSelected(selectedPosition == getBindingAdapterPosition());
             }
         }
     }

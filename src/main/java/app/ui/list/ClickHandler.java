@@ -53,7 +53,6 @@ import ru.quavilio.skin_maker_for_mcpe.image_editor.model.Sticker;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.ImageEditorSettings;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageStickerView;
-import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.sticker_picker.StickerPicker;
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.text_settings_panel.TextSettingsPanel;
 import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
 
@@ -236,7 +235,7 @@ public final class ClickHandler implements View.OnClickListener {
                 StickerPickerHolder binding = (StickerPickerHolder) item;
                 if (available) {
                     String stickerPath = ((Sticker) controller).getStickerPath();
-                    StickerPickerListener pickerListener = ((StickerPicker) binding.stickerPicker).listener;
+                    StickerPickerListener pickerListener = binding.stickerPicker.listener;
                     if (pickerListener != null) {
                         ImageEditorSettings settings = (ImageEditorSettings) ((HandlerHolder) pickerListener).value;
                         ImageEditorListener editorListener = settings.listener;
@@ -248,7 +247,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                 } else {
-                    StickerPickerListener pickerListener = ((StickerPicker) binding.stickerPicker).listener;
+                    StickerPickerListener pickerListener = binding.stickerPicker.listener;
                     if (pickerListener != null) {
                         ImageEditorListener editorListener = ((ImageEditorSettings) ((HandlerHolder) pickerListener).value).listener;
                         if (editorListener != null) {

@@ -150,15 +150,15 @@ case 0:
              if (defaultBg && item.filename().equals("bg_gallery_add"))
 
                {
-                      ((AppCompatImageView) binding.ivBgGalleryDelete).setVisibility(8);
+                      binding.ivBgGalleryDelete.setVisibility(8);
 
-((AppCompatImageView) binding.ivBgGalleryAdd).setVisibility(0);
+binding.ivBgGalleryAdd.setVisibility(0);
 
-((ImageView) binding.ivBgGalleryItem).setVisibility(8);
+binding.ivBgGalleryItem.setVisibility(8);
 
  boolean premium = PrefsStore.getInstance().premium;
 
- View locked = (AppCompatImageView) binding.ivBgLocked;
+ View locked = binding.ivBgLocked;
 
  // The lock shows unless the user is premium or backgrounds were unlocked in preferences.
  if (!premium && !PrefsStore.getInstance().prefs.getBoolean("PREF_UNLOCKED_BACKGROUNDS", false))
@@ -192,20 +192,20 @@ locked.setVisibility(8);
 if (item.isDefault())
                {
 
-     ((AppCompatImageView) binding.ivBgGalleryDelete).setVisibility(8);
+     binding.ivBgGalleryDelete.setVisibility(8);
 }
 else
 {
-     ((AppCompatImageView) binding.ivBgGalleryDelete).setVisibility(0);
+     binding.ivBgGalleryDelete.setVisibility(0);
 }
 
-   ((AppCompatImageView) binding.ivBgGalleryAdd).setVisibility(8);
+   binding.ivBgGalleryAdd.setVisibility(8);
 
-       ImageView itemView = (ImageView) binding.ivBgGalleryItem;
+       ImageView itemView = binding.ivBgGalleryItem;
 
               itemView.setVisibility(0);
 
-((AppCompatImageView) binding.ivBgLocked).setVisibility(8);
+binding.ivBgLocked.setVisibility(8);
 
 
    // Each bind starts a fresh load, stored on the holder so recycling can cut it off.
@@ -228,7 +228,7 @@ TaskRunner runner = new TaskRunner(2, imageTask);
 
 ((ConstraintLayout) binding.root).setOnClickListener(clickListener);
 
-((AppCompatImageView) binding.ivBgGalleryDelete).setOnClickListener(new GalleryItemClickListener(callback, item, 1));
+binding.ivBgGalleryDelete.setOnClickListener(new GalleryItemClickListener(callback, item, 1));
 }
                return;
 }
@@ -242,10 +242,10 @@ TaskRunner runner = new TaskRunner(2, imageTask);
 
   ItemImageEditorGalleryBinding viewHolderBinding = actionHolder.binding;
 
- ((ImageView) viewHolderBinding.ivImageEditorGalleryBackground).setImageBitmap(null);
+ viewHolderBinding.ivImageEditorGalleryBackground.setImageBitmap(null);
 
 
-   ((ImageView) viewHolderBinding.ivImageEditorGalleryImage).setImageBitmap(null);
+   viewHolderBinding.ivImageEditorGalleryImage.setImageBitmap(null);
 
     // A load left from an earlier bind is detached first so it cannot write into this row.
     RegistryLoadTask task = actionHolder.loadTask;
@@ -305,13 +305,13 @@ MainCallback callback = (MainCallback) this.owner;
   if (path == null)
 
      {
-                                                           ((ImageView) binding.ivSkinGalleryItem).setVisibility(8);
+                                                           binding.ivSkinGalleryItem.setVisibility(8);
 
- View addView = (AppCompatImageView) binding.ivSkinGalleryAdd;
+ View addView = binding.ivSkinGalleryAdd;
 
  addView.setVisibility(0);
 
-((AppCompatImageView) binding.ivSkinGalleryDelete).setVisibility(8);
+binding.ivSkinGalleryDelete.setVisibility(8);
 
  addView.setOnClickListener(new CallbackClickListener(3, callback));
 
@@ -322,11 +322,11 @@ MainCallback callback = (MainCallback) this.owner;
    else
 
           {
-((ImageView) binding.ivSkinGalleryItem).setVisibility(0);
+binding.ivSkinGalleryItem.setVisibility(0);
 
-((AppCompatImageView) binding.ivSkinGalleryAdd).setVisibility(8);
+binding.ivSkinGalleryAdd.setVisibility(8);
 
-View deleteView = (AppCompatImageView) binding.ivSkinGalleryDelete;
+View deleteView = binding.ivSkinGalleryDelete;
 
 deleteView.setVisibility(0);
 
@@ -337,7 +337,7 @@ AppComponents components = App.sharedHelper;
 
   viewHolder.loadTask = loadTask;
 
-ImageView imageView = (ImageView) binding.ivSkinGalleryItem;
+ImageView imageView = binding.ivSkinGalleryItem;
 
 loadTask.d = new WeakReference<>(imageView);
      loadTask.e = path;

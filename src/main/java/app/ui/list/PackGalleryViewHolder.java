@@ -1,10 +1,8 @@
 package app.ui.list;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,13 +43,13 @@ public final class PackGalleryViewHolder extends RecyclerView.ViewHolder {
             this.locked = false;
             updateLock(item);
             RvPackGalleryBinding binding = this.binding;
-            ((AppCompatTextView) binding.tvPackGalleryName).setText(item.name());
+            binding.tvPackGalleryName.setText(item.name());
             AppComponents components = App.sharedHelper;
             ImageLoadTarget task = new ImageLoadTarget(4, components);
             this.imageTask = task;
             // The image view is held weakly so a pending load does not keep a recycled view alive;
             // the adapter clears it on recycling.
-            task.viewRef = new WeakReference<>((ImageView) binding.ivPackGalleryItem);
+            task.viewRef = new WeakReference<>(binding.ivPackGalleryItem);
             task.item = item;
             TaskRunner runner = new TaskRunner(4, task);
             ((ExecutorService) ((ExecutorHolder) components.executors).executor).execute(runner);

@@ -1,7 +1,6 @@
 package app.ui.list;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -52,7 +51,7 @@ public final class PackMenuViewHolder extends RecyclerView.ViewHolder {
             loadTask = new ImageLoadTarget(4, components);
             // Weak reference so a pending load does not keep a recycled or detached image view
             // alive.
-            loadTask.viewRef = new WeakReference<>((ImageView) binding.ivPackMenuBg);
+            loadTask.viewRef = new WeakReference<>(binding.ivPackMenuBg);
             loadTask.item = item;
             final TaskRunner runner = new TaskRunner(4, loadTask);
             ((ExecutorService) ((ExecutorHolder) components.executors).executor).execute(runner);

@@ -3,10 +3,8 @@ package app.ui.wrapper
 import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
-import android.widget.ProgressBar
 import android.widget.Toast
 
-import androidx.appcompat.widget.AppCompatImageView
 
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -44,20 +42,20 @@ import loader.ImageLoadListener
 class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : ImageLoadListener, NativeAdLoadListener, BillingClientStateListener, ImageEditorListener, SettingsListener {
     override fun onLoadStarted() {
         val activity = value as MainActivity
-        (activity.binding.content.storeScreen.preview.progressBar as ProgressBar).visibility = View.VISIBLE
-        (activity.binding.content.storeScreen.preview.imageView as AppCompatImageView).setImageBitmap(null)
+        activity.binding.content.storeScreen.preview.progressBar.visibility = View.VISIBLE
+        activity.binding.content.storeScreen.preview.imageView.setImageBitmap(null)
     }
 
     override fun onLoaded(bitmap: Bitmap?) {
         val activity = value as MainActivity
-        (activity.binding.content.storeScreen.preview.progressBar as ProgressBar).visibility = View.GONE
-        (activity.binding.content.storeScreen.preview.imageView as AppCompatImageView).setImageBitmap(bitmap)
+        activity.binding.content.storeScreen.preview.progressBar.visibility = View.GONE
+        activity.binding.content.storeScreen.preview.imageView.setImageBitmap(bitmap)
     }
 
     override fun onLoadFailed() {
         val activity = value as MainActivity
-        (activity.binding.content.storeScreen.preview.progressBar as ProgressBar).visibility = View.GONE
-        (activity.binding.content.storeScreen.preview.imageView as AppCompatImageView).setImageBitmap(null)
+        activity.binding.content.storeScreen.preview.progressBar.visibility = View.GONE
+        activity.binding.content.storeScreen.preview.imageView.setImageBitmap(null)
     }
 
     override fun onAdFailedToLoad(error: AdRequestError) {
@@ -183,7 +181,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : ImageLo
             return
         }
         val editor = (listener as TaggedHolder).value as ImageEditor
-        val textView: TextStickerView = editor.binding.textStickerView as TextStickerView
+        val textView: TextStickerView = editor.binding.textStickerView
         // Without a selected text sticker, a toast is shown and the frame is left unchanged.
         if (textView.getSelectedText() == null) {
             Toast.makeText(
@@ -195,7 +193,7 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : ImageLo
         }
         textView.setFrame(flag)
         if (editor.host != null) {
-            val selectedText = (editor.binding.textStickerView as TextStickerView).getSelectedText()
+            val selectedText = editor.binding.textStickerView.getSelectedText()
             // The host shows the selection's font and frame after the frame change, so its
             // controls stay in sync.
             editor.host!!.updateSelection(selectedText.fontId, selectedText.frame)
