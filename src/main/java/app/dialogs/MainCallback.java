@@ -21,7 +21,6 @@ public final class MainCallback implements BillingListener, listeners.SkinEditor
         Activity activity = presenter.activity;
         if (activity != null && !activity.isFinishing()) {
             Activity activityRef = presenter.activity;
-            activityRef.getClass();
             activityRef.runOnUiThread(new ActivityTask(this, 2));
         }
     }

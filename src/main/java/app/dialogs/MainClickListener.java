@@ -51,14 +51,11 @@ public final class MainClickListener implements View.OnClickListener {
                                 PrefsStore.getInstance().saveCharacter(presenter.character);
                                 Bitmap bitmap = presenter.character.getMap(1);
                                 MainActivity activityRef = presenter.activity;
-                                activityRef.getClass();
                                 String path = com.google.android.play.core.appupdate.b_2.R(activityRef, bitmap);
                                 if (path != null) {
                                     Context context = presenter.activity;
-                                    context.getClass();
                                     Context applicationContext = context.getApplicationContext();
                                     Context activityContext = presenter.activity;
-                                    activityContext.getClass();
                                     Toast.makeText(applicationContext, activityContext.getString(R.string.skin_saved_to, path), 1)
                                             .show();
                                 } else {
@@ -97,7 +94,6 @@ public final class MainClickListener implements View.OnClickListener {
                         Character copy = Character.copy(character);
                         copy.setMap(copy.getMapArray(1), 0);
                         MainActivity activity = presenter.activity;
-                        activity.getClass();
                         String path = com.google.android.play.core.appupdate.b_2.T(activity, copy, null);
                         if (path != null) {
                             GalleryAdapter adapter = presenter.skinListAdapter;

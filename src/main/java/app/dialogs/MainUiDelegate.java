@@ -63,7 +63,6 @@ public final class MainUiDelegate {
             views.callback = null;
         }
         MainActivity activity = presenter.activity;
-        activity.getClass();
         AppComponents components = App.sharedHelper;
         DiamondDialogViews newViews = new DiamondDialogViews();
         newViews.components = components;
@@ -169,7 +168,6 @@ public final class MainUiDelegate {
         AdHolder adHolder = presenter.ads;
         if (((AdManager) adHolder.adManager).getRewardedAd() != null) {
             DialogTask task = new DialogTask(this, 1);
-            adHolder.getClass();
             // The callback is set before showing so the reward is not missed.
             adHolder.rewardTask = task;
             AdManager manager = (AdManager) adHolder.adManager;

@@ -37,7 +37,6 @@ public final class PackUnlockTask implements Runnable {
                     // dropped.
                     if (activity != null && !activity.isFinishing()) {
                         Activity activityRef = presenter.activity;
-                        activityRef.getClass();
                         activityRef.runOnUiThread(new PackUnlockTask(presenter, this.item, 1));
                     }
                     return;
@@ -70,7 +69,6 @@ public final class PackUnlockTask implements Runnable {
                     Activity activity = presenter.activity;
                     if (activity != null && !activity.isFinishing()) {
                         Activity activityRef = presenter.activity;
-                        activityRef.getClass();
                         activityRef.runOnUiThread(new PackUnlockTask(presenter, this.item, 3));
                     }
                     return;

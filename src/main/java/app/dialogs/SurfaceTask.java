@@ -34,7 +34,6 @@ public final class SurfaceTask implements Runnable {
                     if (activity != null) {
                         ((ConstraintLayout) activity.binding.loadingOverlay.root).setVisibility(0);
                         MainActivity activityRef = presenter.activity;
-                        activityRef.getClass();
                         activityRef.showLoading(activityRef.getString(R.string.please_wait));
                         // The surface is taken off the top so the overlay is not hidden behind it.
                         this.view.setZOrderOnTop(false);

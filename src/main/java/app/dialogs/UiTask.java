@@ -87,7 +87,6 @@ public final class UiTask implements Runnable {
                     Activity activity = presenter.activity;
                     if (activity != null && !activity.isFinishing()) {
                         Activity activityRef = presenter.activity;
-                        activityRef.getClass();
                         activityRef.runOnUiThread(new UiTask(presenter, 7));
                     }
                     return;
