@@ -282,7 +282,7 @@ class DialogActionListener(
                 this.controller.dismissDialog()
                 val presenter = this.controller.holder.presenter
                 val activity = presenter.activity
-                if (activity != null && activity != null) {
+                if (activity != null) {
                     presenter.imageEditorGalleryFrom = presenter.currentView
                     presenter.showView(14, false)
                 }

@@ -17,14 +17,13 @@ class UpdateSuccessListener(
     override fun onSuccess(result: AppUpdateInfo) {
         // In mode 0 the result carries update availability; in other modes it carries an install
         // status.
-        val taskResult = result
         when (mode) {
             0 -> {
                 // Value 2 leads to the update flow when a flexible update is offered; value 3 only
                 // shows the snackbar.
-                if (taskResult.updateAvailability() == 2) {
+                if (result.updateAvailability() == 2) {
                     val options = AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build()
-                    if (taskResult.isUpdateTypeAllowed(options)) {
+                    if (result.isUpdateTypeAllowed(options)) {
                         val delegate = host.delegate as MainUiDelegate? ?: return
                         val activity = delegate.presenter.activity
                         val launcher: ActivityResultLauncher<IntentSenderRequest>?
@@ -39,14 +38,14 @@ class UpdateSuccessListener(
                         }
                         val updateManager = host.updateManager
                         // The manager launches the flow of this result only once.
-                        updateManager.startUpdateFlowForResult(taskResult, launcher, options)
+                        updateManager.startUpdateFlowForResult(result, launcher, options)
                         // A mode-1 listener watches the follow-up task and shows the snackbar when
                         // its status is 11.
                         updateManager.appUpdateInfo.addOnSuccessListener(UpdateSuccessListener(host, 1))
                         return
                     }
                 }
-                if (taskResult.updateAvailability() == 3) {
+                if (result.updateAvailability() == 3) {
                     val delegate = host.delegate as MainUiDelegate?
                     if (delegate != null) {
                         delegate.showSnackbarAnimated()
@@ -59,7 +58,7 @@ class UpdateSuccessListener(
             }
 
             else -> {
-                if (taskResult.installStatus() == 11) {
+                if (result.installStatus() == 11) {
                     val delegate = host.delegate as MainUiDelegate?
                     if (delegate != null) {
                         delegate.showSnackbarAnimated()

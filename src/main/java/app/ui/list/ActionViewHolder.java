@@ -10,7 +10,6 @@ import tasks.RegistryLoadTask;
  * Holder of an image-editor gallery row: the row binding and the row's pending load.
  */
 public final class ActionViewHolder extends RecyclerView.ViewHolder {
-    public static final int TYPE_DEFAULT = 0;
     public RegistryLoadTask loadTask;
     public final ItemImageEditorGalleryBinding binding;
 

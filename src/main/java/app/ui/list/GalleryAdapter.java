@@ -553,8 +553,6 @@ case 1:
 ActionViewHolder actionHolder = (ActionViewHolder) holder;
 
 
-// Unused local; only the state detach below has an effect.
-int type = ActionViewHolder.TYPE_DEFAULT;
 
 
 RegistryLoadTask state = actionHolder.loadTask;

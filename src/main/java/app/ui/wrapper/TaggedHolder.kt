@@ -61,7 +61,6 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : ImageLo
     override fun onAdFailedToLoad(error: AdRequestError) {
         val manager = value as AdManager
         manager.nativeLoading = false
-        "YandexAds Native failed to load, error - " + error.description
         // A retry is scheduled 10 s later only for error code 3; other errors leave loading
         // stopped with no retry.
         if (error.code == 3) {
@@ -84,8 +83,6 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : ImageLo
         }
         val presenter = (listener.value as AdHolder).container.target as MainPresenter
         // The ad row goes into the more-apps list unless the activity is gone or finishing.
-        val presenterActivity: Activity? = presenter.activity
-        presenterActivity?.isFinishing()
         val currentActivity: Activity? = presenter.activity
         if (currentActivity != null && !currentActivity.isFinishing()) presenter.activity.addToMoreApps(nativeBannerView)
     }
