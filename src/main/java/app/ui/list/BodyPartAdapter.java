@@ -40,10 +40,10 @@ public final class BodyPartAdapter extends RecyclerView.Adapter {
     public final EditorOptions options;
     public int mode;
 
-    public BodyPartAdapter(PresenterOwner pickerContract, EditorOptions options, int targetType) {
-        this.listener = pickerContract;
+    public BodyPartAdapter(PresenterOwner listener, EditorOptions options, int mode) {
+        this.listener = listener;
         this.options = options;
-        this.mode = targetType;
+        this.mode = mode;
         this.selectedPosition = -1;
     }
 
@@ -92,12 +92,12 @@ public final class BodyPartAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((BodyPartViewHolder) viewHolder).bind((BodyPart) this.parts.get(i), this.listener, this.options, this.selectedPosition, null);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((BodyPartViewHolder) viewHolder).bind((BodyPart) this.parts.get(position), this.listener, this.options, this.selectedPosition, null);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BodyPartViewHolder(ItemBodyPartBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
     }
 
@@ -119,7 +119,7 @@ public final class BodyPartAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List list) {
-        ((BodyPartViewHolder) viewHolder).bind((BodyPart) this.parts.get(i), this.listener, this.options, this.selectedPosition, list);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+        ((BodyPartViewHolder) viewHolder).bind((BodyPart) this.parts.get(position), this.listener, this.options, this.selectedPosition, payloads);
     }
 }

@@ -33,15 +33,15 @@ public final class PackGalleryAdapter extends RecyclerView.Adapter {
     public final MainUiDelegate callback;
     public final ArrayList items;
 
-    public PackGalleryAdapter(MainUiDelegate mainScreenController, int packType) {
+    public PackGalleryAdapter(MainUiDelegate delegate, int packType) {
         this.type = packType;
         switch (packType) {
             case 1 -> {
-                callback = mainScreenController;
+                callback = delegate;
                 items = new ArrayList<>((ArrayList) PackMenuRegistry.getInstance().packs);
             }
             default -> {
-                callback = mainScreenController;
+                callback = delegate;
                 items = new ArrayList<>((ArrayList) PackMenuRegistry.getInstance().packs);
             }
         }
@@ -81,11 +81,11 @@ public final class PackGalleryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (type) {
-            case 0 -> ((PackGalleryViewHolder) viewHolder).bind((PackGalleryItem) items.get(i), callback, null);
+            case 0 -> ((PackGalleryViewHolder) viewHolder).bind((PackGalleryItem) items.get(position), callback, null);
             default ->
-                    ((PackMenuViewHolder) viewHolder).bind((PackGalleryItem) items.get(i), callback, null);
+                    ((PackMenuViewHolder) viewHolder).bind((PackGalleryItem) items.get(position), callback, null);
         }
     }
 
@@ -94,20 +94,20 @@ public final class PackGalleryAdapter extends RecyclerView.Adapter {
      * holder in one adapter is of the same class.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (type) {
             case 0 -> {
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_pack_gallery, viewGroup, false);
-                int i2 = R.id.ivPackGalleryItem;
-                // Each lookup sets i2 first so the exception names the view that is missing.
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivPackGalleryItem);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_pack_gallery, parent, false);
+                int missingId = R.id.ivPackGalleryItem;
+                // Each lookup sets missingId first so the exception names the view that is missing.
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivPackGalleryItem);
                 if (imageView != null) {
-                    i2 = R.id.ivPackLocked;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ivPackLocked);
+                    missingId = R.id.ivPackLocked;
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivPackLocked);
                     if (appCompatImageView != null) {
-                        ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-                        i2 = R.id.tvPackGalleryName;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvPackGalleryName);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                        missingId = R.id.tvPackGalleryName;
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvPackGalleryName);
                         if (appCompatTextView != null) {
                             // The root ConstraintLayout is passed twice, once as root and once as
                             // container, so the click area is the whole tile.
@@ -115,21 +115,21 @@ public final class PackGalleryAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             }
             default -> {
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_pack_menu, viewGroup, false);
-                int i2 = R.id.ivPackLocked;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ivPackLocked);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_pack_menu, parent, false);
+                int missingId = R.id.ivPackLocked;
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivPackLocked);
                 if (appCompatImageView != null) {
-                    i2 = R.id.ivPackMenuBg;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivPackMenuBg);
+                    missingId = R.id.ivPackMenuBg;
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivPackMenuBg);
                     if (imageView != null) {
-                        ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                        ConstraintLayout constraintLayout = (ConstraintLayout) view;
                         return new PackMenuViewHolder(new RvPackMenuBinding(constraintLayout, appCompatImageView, imageView));
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             }
         }
     }
@@ -167,11 +167,11 @@ public final class PackGalleryAdapter extends RecyclerView.Adapter {
      * the image.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         switch (type) {
-            case 0 -> ((PackGalleryViewHolder) viewHolder).bind((PackGalleryItem) items.get(i), callback, list);
+            case 0 -> ((PackGalleryViewHolder) viewHolder).bind((PackGalleryItem) items.get(position), callback, payloads);
             default ->
-                    ((PackMenuViewHolder) viewHolder).bind((PackGalleryItem) items.get(i), callback, list);
+                    ((PackMenuViewHolder) viewHolder).bind((PackGalleryItem) items.get(position), callback, payloads);
         }
     }
 }

@@ -89,8 +89,8 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
 
         // Set on both full and partial binds, so the listener always carries the current sticker
         // id.
-        View.OnClickListener listener2 = new ClickHandler(this, listener, stickerId, 3);
-        itemView.setOnClickListener(listener2);
+        View.OnClickListener clickListener = new ClickHandler(this, listener, stickerId, 3);
+        itemView.setOnClickListener(clickListener);
     }
 
     /**

@@ -122,15 +122,15 @@ class TaggedHolder(@JvmField val kind: Int, @JvmField var value: Any?) : ImageLo
         val copy = TaggedHolder(array)
         val fArr = FloatArray(9)
         System.arraycopy((copy.value as FloatArray), 0, fArr, 0, 9)
-        val f1 = fArr[0]
-        val f2 = fArr[4]
-        fArr[0] = 1.0f / f1
+        val scaleX = fArr[0]
+        val scaleY = fArr[4]
+        fArr[0] = 1.0f / scaleX
         fArr[1] = 0.0f
         // Translation of the inverse is -t/s, because the forward map is x' = s*x + t.
-        fArr[2] = source[2] / f1 * -1.0f
+        fArr[2] = source[2] / scaleX * -1.0f
         fArr[3] = 0.0f
-        fArr[4] = 1.0f / f2
-        fArr[5] = source[5] / f2 * -1.0f
+        fArr[4] = 1.0f / scaleY
+        fArr[5] = source[5] / scaleY * -1.0f
         fArr[6] = 0.0f
         fArr[7] = 0.0f
         fArr[8] = 1.0f
