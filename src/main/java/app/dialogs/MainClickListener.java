@@ -133,7 +133,7 @@ public final class MainClickListener implements View.OnClickListener {
             default:
                 {
                     MainActivity activity = presenter.activity;
-                    if (activity != null && activity != null) {
+                    if (activity != null) {
                         presenter.showView(4, false);
                     }
                     presenter.dismissPopup();

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
@@ -30,14 +29,9 @@ public final class PageSelectionListener implements ViewPager.OnPageChangeListen
     @Override
     public final void onPageSelected(int position) {
         MainActivity mainActivity = this.activity;
-        boolean selected = true;
         mainActivity.binding.content.tutorialScreen.dot1.setSelected(position == 0);
         mainActivity.binding.content.tutorialScreen.dot2.setSelected(position == 1);
         mainActivity.binding.content.tutorialScreen.dot3.setSelected(position == 2);
-        AppCompatImageView appCompatImageView = (AppCompatImageView) mainActivity.binding.content.tutorialScreen.dot4;
-        if (position != 3) {
-            selected = false;
-        }
-        appCompatImageView.setSelected(selected);
+        mainActivity.binding.content.tutorialScreen.dot4.setSelected(position == 3);
     }
 }

@@ -26,11 +26,10 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
         // Only user drags are saved; programmatic progress changes just refresh the label.
         if (fromUser) {
             MainPresenter presenter = mainActivity.presenter;
-            float steps = progress;
             // Skipped when the presenter has no view attached, so the stored volume stays
             // unchanged.
             if (presenter.activity != null) {
-                float volume = steps / 10.0f;
+                float volume = progress / 10.0f;
                 PrefsStore prefsStore = PrefsStore.getInstance();
                 prefsStore.soundVolume = volume;
                 prefsStore.prefs.edit().putFloat("PREF_SOUND_VOLUME", volume).apply();
