@@ -15,12 +15,12 @@ import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.ImageEditorSettings;
 public final class GalleryTask implements Runnable {
     public final int kind;
     public final MainPresenter presenter;
-    public final String message;
+    public final String stickerId;
 
-    public GalleryTask(MainPresenter presenter, String message, int kind) {
+    public GalleryTask(MainPresenter presenter, String stickerId, int kind) {
         this.kind = kind;
         this.presenter = presenter;
-        this.message = message;
+        this.stickerId = stickerId;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class GalleryTask implements Runnable {
                     if (activity != null && !activity.isFinishing()) {
                         // The delay lets the editor screen settle before its sticker list is
                         // refreshed.
-                        new Handler(Looper.getMainLooper()).postDelayed(new GalleryTask(presenter, this.message, 1), 100L);
+                        new Handler(Looper.getMainLooper()).postDelayed(new GalleryTask(presenter, this.stickerId, 1), 100L);
                     }
                     return;
                 }
@@ -42,7 +42,7 @@ public final class GalleryTask implements Runnable {
                     MainPresenter presenter = this.presenter;
                     Activity activity = presenter.activity;
                     if (activity != null && !activity.isFinishing()) {
-                        presenter.activity.storeAdapter.markBought(message);
+                        presenter.activity.storeAdapter.markBought(stickerId);
                         RecyclerView.Adapter adapter = ((ImageEditorSettings) presenter.activity.binding.content.imageEditorScreen.e).stickerPicker.adapter;
                         // The "UPDATE_BOUGHT" payload lets items redraw only their bought state
                         // instead of rebinding fully.
