@@ -84,7 +84,7 @@ class ActivityResultHandler(
                                 }
                                 // Cleared so a later result cannot add the same path again.
                                 presenter.photoPath = null
-                                val savedItems = PackMenuRegistry.getInstance().backgrounds as ArrayList<BgGalleryItem>
+                                val savedItems = PackMenuRegistry.getInstance().backgrounds
                                 // Checked first so the shared registry holds no duplicates.
                                 if (!savedItems.contains(item)) {
                                     savedItems.add(item)

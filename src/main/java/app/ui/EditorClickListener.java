@@ -121,12 +121,12 @@ public final class EditorClickListener implements View.OnClickListener {
             case 9: { // undo: the newest entry moves to the redo stack, the one below it is applied
                 EditorHistory history = null;
                 PackMenuRegistry registry = PackMenuRegistry.getInstance();
-                ArrayList undoStack = (ArrayList) registry.undoStack;
+                ArrayList undoStack = registry.undoStack;
                 // The last entry is never moved, so undo cannot empty the undo stack.
                 if (undoStack.size() > 1) {
-                    ((ArrayList) registry.redoStack).add((EditorHistory) undoStack.remove(undoStack.size() - 1));
+                    registry.redoStack.add((EditorHistory) undoStack.remove(undoStack.size() - 1));
                 }
-                ArrayList currentStack = (ArrayList) PackMenuRegistry.getInstance().undoStack;
+                ArrayList currentStack = PackMenuRegistry.getInstance().undoStack;
                 if (!currentStack.isEmpty()) {
                     history = (EditorHistory) currentStack.get(currentStack.size() - 1);
                 }
@@ -142,13 +142,13 @@ public final class EditorClickListener implements View.OnClickListener {
             case 10: { // redo: the newest redo entry goes back onto the undo stack and is applied
                 EditorHistory history = null;
                 PackMenuRegistry registry = PackMenuRegistry.getInstance();
-                ArrayList redoStack = (ArrayList) registry.redoStack;
+                ArrayList redoStack = registry.redoStack;
                 // An empty redo stack leaves the undo stack as it is, and the entry read from it
                 // is still applied.
                 if (!redoStack.isEmpty()) {
-                    ((ArrayList) registry.undoStack).add((EditorHistory) redoStack.remove(redoStack.size() - 1));
+                    registry.undoStack.add((EditorHistory) redoStack.remove(redoStack.size() - 1));
                 }
-                ArrayList currentStack = (ArrayList) PackMenuRegistry.getInstance().undoStack;
+                ArrayList currentStack = PackMenuRegistry.getInstance().undoStack;
                 if (!currentStack.isEmpty()) {
                     history = (EditorHistory) currentStack.get(currentStack.size() - 1);
                 }

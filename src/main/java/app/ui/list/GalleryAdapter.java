@@ -67,7 +67,7 @@ this.items = new ArrayList();
 
 
       // Items are copied, so later registry changes need matching removals here.
-      this.items.addAll((ArrayList) PackMenuRegistry.getInstance().backgrounds);
+      this.items.addAll(PackMenuRegistry.getInstance().backgrounds);
                 }
 
 /**

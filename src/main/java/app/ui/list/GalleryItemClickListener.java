@@ -167,7 +167,7 @@ else if (index == bgGalleryAdapter.selectedPosition) bgGalleryAdapter.selectedPo
 }
 
 // The shared registry list is updated last so later adapters built from it omit the item.
-ArrayList backgrounds = (ArrayList) PackMenuRegistry.getInstance().backgrounds;
+ArrayList backgrounds = PackMenuRegistry.getInstance().backgrounds;
 
 backgrounds.remove(this.item);
 

@@ -247,6 +247,6 @@ this.selectedPosition = -1;
 
 
 this.items = new ArrayList();
-this.items.addAll((ArrayList) PackMenuRegistry.getInstance().backgrounds);
+this.items.addAll(PackMenuRegistry.getInstance().backgrounds);
 }
  }

@@ -38,11 +38,11 @@ public final class PackGalleryAdapter extends RecyclerView.Adapter {
         switch (packType) {
             case 1 -> {
                 callback = delegate;
-                items = new ArrayList<>((ArrayList) PackMenuRegistry.getInstance().packs);
+                items = new ArrayList<>(PackMenuRegistry.getInstance().packs);
             }
             default -> {
                 callback = delegate;
-                items = new ArrayList<>((ArrayList) PackMenuRegistry.getInstance().packs);
+                items = new ArrayList<>(PackMenuRegistry.getInstance().packs);
             }
         }
     }
