@@ -20,8 +20,7 @@ public final class MainCallback implements BillingListener, listeners.SkinEditor
         MainPresenter presenter = this.presenter;
         Activity activity = presenter.activity;
         if (activity != null && !activity.isFinishing()) {
-            Activity activityRef = presenter.activity;
-            activityRef.runOnUiThread(new ActivityTask(this, 2));
+            activity.runOnUiThread(new ActivityTask(this, 2));
         }
     }
 }

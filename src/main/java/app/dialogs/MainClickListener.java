@@ -1,7 +1,6 @@
 package app.dialogs;
 
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.view.View;
@@ -50,13 +49,9 @@ public final class MainClickListener implements View.OnClickListener {
                                 character.setMap(character.getMapArray(1), 0);
                                 PrefsStore.getInstance().saveCharacter(presenter.character);
                                 Bitmap bitmap = presenter.character.getMap(1);
-                                MainActivity activityRef = presenter.activity;
-                                String path = com.google.android.play.core.appupdate.b_2.R(activityRef, bitmap);
+                                String path = com.google.android.play.core.appupdate.b_2.R(activity, bitmap);
                                 if (path != null) {
-                                    Context context = presenter.activity;
-                                    Context applicationContext = context.getApplicationContext();
-                                    Context activityContext = presenter.activity;
-                                    Toast.makeText(applicationContext, activityContext.getString(R.string.skin_saved_to, path), 1)
+                                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.skin_saved_to, path), 1)
                                             .show();
                                 } else {
                                     t_2.u(presenter.activity, R.string.err_save, 1);

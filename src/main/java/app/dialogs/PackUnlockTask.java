@@ -36,8 +36,7 @@ public final class PackUnlockTask implements Runnable {
                     // A finishing activity gets no UI work posted, so a late unlock result is
                     // dropped.
                     if (activity != null && !activity.isFinishing()) {
-                        Activity activityRef = presenter.activity;
-                        activityRef.runOnUiThread(new PackUnlockTask(presenter, this.item, 1));
+                        activity.runOnUiThread(new PackUnlockTask(presenter, this.item, 1));
                     }
                     return;
                 }
@@ -68,8 +67,7 @@ public final class PackUnlockTask implements Runnable {
                     MainPresenter presenter = this.presenter;
                     Activity activity = presenter.activity;
                     if (activity != null && !activity.isFinishing()) {
-                        Activity activityRef = presenter.activity;
-                        activityRef.runOnUiThread(new PackUnlockTask(presenter, this.item, 3));
+                        activity.runOnUiThread(new PackUnlockTask(presenter, this.item, 3));
                     }
                     return;
                 }

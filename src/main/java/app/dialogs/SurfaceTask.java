@@ -33,8 +33,7 @@ public final class SurfaceTask implements Runnable {
                     MainActivity activity = presenter.activity;
                     if (activity != null) {
                         ((ConstraintLayout) activity.binding.loadingOverlay.root).setVisibility(0);
-                        MainActivity activityRef = presenter.activity;
-                        activityRef.showLoading(activityRef.getString(R.string.please_wait));
+                        activity.showLoading(activity.getString(R.string.please_wait));
                         // The surface is taken off the top so the overlay is not hidden behind it.
                         this.view.setZOrderOnTop(false);
                     }

@@ -86,8 +86,7 @@ public final class UiTask implements Runnable {
                     MainPresenter presenter = this.presenter;
                     Activity activity = presenter.activity;
                     if (activity != null && !activity.isFinishing()) {
-                        Activity activityRef = presenter.activity;
-                        activityRef.runOnUiThread(new UiTask(presenter, 7));
+                        activity.runOnUiThread(new UiTask(presenter, 7));
                     }
                     return;
                 }

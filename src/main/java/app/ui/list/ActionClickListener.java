@@ -183,7 +183,8 @@ Bitmap bitmap = BitmapUtils.loadBitmap(activity, (String) this.payload);
  case 3:
 {
 
-               BitmapLoadTask task = (BitmapLoadTask) this.owner; PresenterOwner callback = (PresenterOwner) task.callbackTarget.get();
+               BitmapLoadTask task = (BitmapLoadTask) this.owner;
+               PresenterOwner callback = (PresenterOwner) task.callbackTarget.get();
 
                               if (callback != null)
    {

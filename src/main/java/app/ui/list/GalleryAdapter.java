@@ -138,7 +138,8 @@ default:
 case 0:
 {
 
- BgGalleryViewHolder bgHolder = (BgGalleryViewHolder) holder;                   BgGalleryItem item = (BgGalleryItem) this.items.get(position);
+ BgGalleryViewHolder bgHolder = (BgGalleryViewHolder) holder;
+ BgGalleryItem item = (BgGalleryItem) this.items.get(position);
 
         boolean defaultBg = item.isDefault();
      ScreenRecordCallback  callback = (ScreenRecordCallback) this.owner;
@@ -272,11 +273,8 @@ RegistryLoadTask newTask = new RegistryLoadTask();
 
             actionHolder.loadTask = newTask;
 
-ActionViewHolder callback = actionHolder;
-
-
 newTask.item = galleryItem;
-      newTask.callback = callback;
+      newTask.callback = actionHolder;
 
  ((ExecutorService) ((ExecutorHolder) components.executors).executor).execute(newTask);
 
