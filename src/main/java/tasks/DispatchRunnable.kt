@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewbinding.ViewBindings
-import androidx.work.t_2
+import app.util.ToastHelper
 import app.dialog.ui.DialogActionListener
 import app.dialog.ui.DialogDismissListener
 import app.dialog.ui.GalleryItemClickListener
@@ -141,7 +141,7 @@ class DispatchRunnable(
                 if (presenter.activity != null) {
                     val bitmap = payload as Bitmap?
                     if (bitmap == null) {
-                        t_2.r(presenter.activity, R.string.image_editor_err_open_image, 0)
+                        ToastHelper.showToast(presenter.activity, R.string.image_editor_err_open_image, 0)
                     } else {
                         if (presenter.activity != null) {
                             // The current view is recorded before switching, so the editor has a
@@ -249,7 +249,7 @@ class DispatchRunnable(
                                 )
                             )
                         } catch (e: ActivityNotFoundException) {
-                            t_2.u(presenter.activity, R.string.err_activity_not_found, 1)
+                            ToastHelper.showToast(presenter.activity, R.string.err_activity_not_found, 1)
                         }
                     }
                 }

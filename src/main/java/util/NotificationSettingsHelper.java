@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-import androidx.work.t_2;
+import app.util.ToastHelper;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 
@@ -32,7 +32,7 @@ public final class NotificationSettingsHelper {
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            t_2.r(activity, R.string.err_activity_not_found, 1);
+            ToastHelper.showToast(activity, R.string.err_activity_not_found, 1);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.dialogs;
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import android.app.Activity;
 
-import androidx.work.t_2;
+import app.util.ToastHelper;
 
 import prefs.PrefsStore;
 
@@ -61,7 +61,7 @@ public final class ActivityTask implements Runnable {
                     MainPresenter presenter = owner.presenter;
                     Activity activity = presenter.activity;
                     if (activity != null && !activity.isFinishing()) {
-                        t_2.u(presenter.activity, R.string.err_purchases_not_available, 0);
+                        ToastHelper.showToast(presenter.activity, R.string.err_purchases_not_available, 0);
                     }
                     return;
                 }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.work.t_2;
+import app.util.ToastHelper;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public final class MainClickListener implements View.OnClickListener {
                                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.skin_saved_to, path), 1)
                                             .show();
                                 } else {
-                                    t_2.u(presenter.activity, R.string.err_save, 1);
+                                    ToastHelper.showToast(presenter.activity, R.string.err_save, 1);
                                 }
                             } else if (PermissionChecks.canWriteStorage(activity)) {
                                 presenter.exportSkin();
@@ -97,9 +97,9 @@ public final class MainClickListener implements View.OnClickListener {
                             // The new path is appended last, so only that position is announced to
                             // the list.
                             adapter.notifyItemInserted(items.size() - 1);
-                            t_2.u(presenter.activity, R.string.skin_saved_to_gallery, 1);
+                            ToastHelper.showToast(presenter.activity, R.string.skin_saved_to_gallery, 1);
                         } else {
-                            t_2.u(presenter.activity, R.string.err_save, 1);
+                            ToastHelper.showToast(presenter.activity, R.string.err_save, 1);
                         }
                     }
                 }

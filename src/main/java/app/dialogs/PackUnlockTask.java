@@ -3,7 +3,7 @@ package app.dialogs;
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import android.app.Activity;
 
-import androidx.work.t_2;
+import app.util.ToastHelper;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
@@ -58,7 +58,7 @@ public final class PackUnlockTask implements Runnable {
                             presenter.showCharacterView();
                             presenter.selectPack(item);
                         }
-                        t_2.u(presenter.activity, R.string.pack_unlocked, 1);
+                        ToastHelper.showToast(presenter.activity, R.string.pack_unlocked, 1);
                     }
                     return;
                 }
@@ -89,7 +89,7 @@ public final class PackUnlockTask implements Runnable {
                         // per unlock.
                         DiamondPrompt promptType = DiamondPrompt.UNLOCK_PACK;
                         presenter.diamondTracker.track(promptType);
-                        t_2.u(presenter.activity, R.string.pack_unlocked, 1);
+                        ToastHelper.showToast(presenter.activity, R.string.pack_unlocked, 1);
                     }
                     return;
                 }

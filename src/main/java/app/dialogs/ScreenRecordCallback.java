@@ -3,7 +3,7 @@ package app.dialogs;
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import android.app.Activity;
 
-import androidx.work.t_2;
+import app.util.ToastHelper;
 
 import callbacks.ScreenRecordListener;
 
@@ -26,7 +26,7 @@ public final class ScreenRecordCallback implements ScreenRecordListener, listene
         // Nothing is shown once the activity is finishing.
         if (activity != null && !activity.isFinishing()) {
             presenter.activity.clearAnimations();
-            t_2.u(presenter.activity, R.string.err_screen_record, 0);
+            ToastHelper.showToast(presenter.activity, R.string.err_screen_record, 0);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.dialogs;
 import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import android.app.Activity;
 
-import androidx.work.t_2;
+import app.util.ToastHelper;
 
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity;
@@ -37,7 +37,7 @@ public final class UiTask implements Runnable {
                     MainPresenter presenter = this.presenter;
                     Activity activity = presenter.activity;
                     if (activity != null && !activity.isFinishing()) {
-                        t_2.u(presenter.activity, R.string.premium_activated, 1);
+                        ToastHelper.showToast(presenter.activity, R.string.premium_activated, 1);
                     }
                     return;
                 }
@@ -46,7 +46,7 @@ public final class UiTask implements Runnable {
                     MainActivity activity = this.presenter.activity;
                     if (activity != null) {
                         // The out-of-memory notice is shown even while the activity is finishing.
-                        t_2.r(activity, R.string.image_editor_err_oom, 0);
+                        ToastHelper.showToast(activity, R.string.image_editor_err_oom, 0);
                     }
                     return;
                 }

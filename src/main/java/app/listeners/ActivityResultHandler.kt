@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.work.t_2
+import app.util.ToastHelper
 import alarms.AlarmScheduler
 import app.dialog.ui.PackMenuRegistry
 import app.dialogs.ScreenRecordCallback
@@ -54,7 +54,7 @@ class ActivityResultHandler(
                 val mainActivity = presenter.activity
                 if (mainActivity != null) {
                     if (!success) {
-                        t_2.r(mainActivity, R.string.err_take_photo, 1)
+                        ToastHelper.showToast(mainActivity, R.string.err_take_photo, 1)
                     } else {
                         // Only capture mode 0 saves the photo; any other mode is reported as a
                         // failure.
@@ -91,7 +91,7 @@ class ActivityResultHandler(
                                 }
                             }
                         } else {
-                            t_2.r(mainActivity, R.string.err_take_photo, 1)
+                            ToastHelper.showToast(mainActivity, R.string.err_take_photo, 1)
                         }
                         // Reset after any successful result, whether or not the photo was saved.
                         presenter.captureMode = -1
@@ -141,9 +141,9 @@ class ActivityResultHandler(
                         if (resultCode != 0 && resultCode != 1) {
                             return
                         }
-                        t_2.u(mainActivity, R.string.update_is_failed, 1)
+                        ToastHelper.showToast(mainActivity, R.string.update_is_failed, 1)
                     } else {
-                        t_2.u(mainActivity, R.string.update_is_started, 1)
+                        ToastHelper.showToast(mainActivity, R.string.update_is_started, 1)
                     }
                 }
             }
@@ -170,7 +170,7 @@ class ActivityResultHandler(
                     prefsStore.put("PREF_SHOW_NOTIFICATIONS", false)
                     AlarmScheduler.cancelAlarms(activity)
                 }
-                t_2.u(presenter.activity, R.string.err_permission_granted, 1)
+                ToastHelper.showToast(presenter.activity, R.string.err_permission_granted, 1)
                 presenter.permissionRequestCode = -1
             } else {
                 when (presenter.permissionRequestCode) {
@@ -207,7 +207,7 @@ class ActivityResultHandler(
                         if (videoPath != null) {
                             com.google.android.play.core.appupdate.b_2.p(activity, videoPath)
                         } else {
-                            t_2.r(activity, R.string.err_save, 1)
+                            ToastHelper.showToast(activity, R.string.err_save, 1)
                         }
                     }
                     109 -> {
@@ -223,7 +223,7 @@ class ActivityResultHandler(
                         presenter.startScreenCapture()
                     }
                     else -> {
-                        t_2.r(activity, R.string.err_permission_granted, 1)
+                        ToastHelper.showToast(activity, R.string.err_permission_granted, 1)
                     }
                 }
                 presenter.permissionRequestCode = -1

@@ -10,7 +10,7 @@ import android.text.Spanned
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import androidx.work.t_2
+import app.util.ToastHelper
 import app.dialog.ui.BackgroundClickListener
 import app.dialog.ui.DialogActionListener
 import app.dialog.ui.DialogDismissListener
@@ -41,7 +41,7 @@ class ClickActionListener(
                 // Either flag means the backgrounds are owned already, so the buy dialog is
                 // skipped.
                 if (store.hasBackgrounds || store.hasAllBackgrounds) {
-                    t_2.r(activity, R.string.already_purchased, 0)
+                    ToastHelper.showToast(activity, R.string.already_purchased, 0)
                 } else {
                     val presenter = activity.presenter
                     // The presenter may have lost its activity; then nothing is shown.
@@ -164,7 +164,7 @@ class ClickActionListener(
                     try {
                         mainActivity.startActivity(Intent.createChooser(intent, mainActivity.getString(R.string.send_mail)))
                     } catch (e: ActivityNotFoundException) {
-                        t_2.r(mainActivity, R.string.err_no_mail, 0)
+                        ToastHelper.showToast(mainActivity, R.string.err_no_mail, 0)
                     }
                 }
             }

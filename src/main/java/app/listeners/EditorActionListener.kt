@@ -7,7 +7,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.view.View
 import android.widget.Toast
-import androidx.work.t_2
+import app.util.ToastHelper
 import app.util.BitmapUtils
 import editor.SkinParts
 import permissions.PermissionChecks
@@ -74,14 +74,14 @@ class EditorActionListener(
                     )
                     // A null capture is reported with the out-of-memory message instead of saving.
                     if (bitmap == null) {
-                        t_2.u(mainActivity, R.string.err_oom, Toast.LENGTH_SHORT)
+                        ToastHelper.showToast(mainActivity, R.string.err_oom, Toast.LENGTH_SHORT)
                     } else {
                         val savedPath = com.google.android.play.core.appupdate.b_2.R(mainActivity, bitmap)
                         if (savedPath != null) {
                             Toast.makeText(mainActivity.applicationContext,
                                 mainActivity.getString(R.string.skin_saved_to, savedPath), Toast.LENGTH_LONG).show()
                         } else {
-                            t_2.u(mainActivity, R.string.err_save, Toast.LENGTH_LONG)
+                            ToastHelper.showToast(mainActivity, R.string.err_save, Toast.LENGTH_LONG)
                         }
                     }
                 }
@@ -104,7 +104,7 @@ class EditorActionListener(
                         presenter.captureSettings
                     )
                     if (bitmap == null) {
-                        t_2.u(mainActivity, R.string.err_oom, Toast.LENGTH_SHORT)
+                        ToastHelper.showToast(mainActivity, R.string.err_oom, Toast.LENGTH_SHORT)
                     } else {
                         androidx.appcompat.app.a_2.o0(mainActivity, bitmap)
                     }
@@ -149,13 +149,13 @@ class EditorActionListener(
                             mainActivity.startActivity(Intent.createChooser(intent, mainActivity.getString(R.string.share_via)))
                             return
                         } catch (e: ActivityNotFoundException) {
-                            t_2.r(mainActivity, R.string.err_share_video, Toast.LENGTH_SHORT)
+                            ToastHelper.showToast(mainActivity, R.string.err_share_video, Toast.LENGTH_SHORT)
                             return
                         }
                     }
                 }
                 // Reached when there is no recorded video or no uri could be made for it.
-                t_2.r(mainActivity, R.string.err_share_video, Toast.LENGTH_LONG)
+                ToastHelper.showToast(mainActivity, R.string.err_share_video, Toast.LENGTH_LONG)
             }
             else -> { // Save the recorded video
                 // This branch catches every actionId not listed above, not only the save button.
@@ -219,7 +219,7 @@ class EditorActionListener(
                         Toast.makeText(mainActivity.applicationContext,
                             mainActivity.getString(R.string.video_saved, saved), Toast.LENGTH_LONG).show()
                     } else {
-                        t_2.u(mainActivity, R.string.err_share_video, Toast.LENGTH_LONG)
+                        ToastHelper.showToast(mainActivity, R.string.err_share_video, Toast.LENGTH_LONG)
                     }
                 } else if (PermissionChecks.canWriteStorage(mainActivity)) {
                     com.google.android.play.core.appupdate.b_2.p(mainActivity, videoPath)

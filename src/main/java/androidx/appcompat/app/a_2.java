@@ -41,7 +41,7 @@ public final class a_2 {
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_LINK + pkg)));
             } catch (ActivityNotFoundException e2) {
-                androidx.work.t_2.r(activity, R.string.err_activity_not_found, 1);
+                app.util.ToastHelper.showToast(activity, R.string.err_activity_not_found, 1);
             }
         }
     }
@@ -61,7 +61,7 @@ public final class a_2 {
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, AUTHORITY, file));
             activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_via)));
         } catch (IOException | ActivityNotFoundException e) {
-            androidx.work.t_2.r(activity, R.string.err_save, 1);
+            app.util.ToastHelper.showToast(activity, R.string.err_save, 1);
         }
     }
 

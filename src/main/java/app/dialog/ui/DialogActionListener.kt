@@ -10,7 +10,7 @@ import android.os.Looper
 import android.view.View
 
 import androidx.core.content.FileProvider
-import androidx.work.t_2
+import app.util.ToastHelper
 
 import java.io.File
 import java.io.FileOutputStream
@@ -84,7 +84,7 @@ class DialogActionListener(
                 try {
                     shareIntent.startChooser()
                 } catch (e: ActivityNotFoundException) {
-                    t_2.r(activity,
+                    ToastHelper.showToast(activity,
                         R.string.err_activity_not_found, 1)
                 }
             }
@@ -184,7 +184,7 @@ class DialogActionListener(
                             try {
                                 shareIntent.startChooser()
                             } catch (e: ActivityNotFoundException) {
-                                t_2.r(activity,
+                                ToastHelper.showToast(activity,
                                     R.string.err_activity_not_found, 1)
                             }
                         }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.work.t_2;
+import app.util.ToastHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public final class SkinDeleteListener implements View.OnClickListener {
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
-                t_2.u(presenter.activity, R.string.skin_removed, 1);
+                ToastHelper.showToast(presenter.activity, R.string.skin_removed, 1);
             }
             Dialog dialog = ctrl.dialog;
             if (dialog != null) {

@@ -39,7 +39,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.a_2
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
-import androidx.work.t_2
+import app.util.ToastHelper
 
 import billing.BillingManager
 import billing.ProductIds
@@ -381,7 +381,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
             try {
                 getContentLauncher.launch("image/*")
             } catch (e1: ActivityNotFoundException) {
-                t_2.r(this, R.string.err_activity_not_found, 1)
+                ToastHelper.showToast(this, R.string.err_activity_not_found, 1)
             }
         }
     }
@@ -390,7 +390,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
         try {
             linkLauncher.launch(url)
         } catch (e: ActivityNotFoundException) {
-            t_2.r(this, R.string.err_activity_not_found, 1)
+            ToastHelper.showToast(this, R.string.err_activity_not_found, 1)
         }
     }
 

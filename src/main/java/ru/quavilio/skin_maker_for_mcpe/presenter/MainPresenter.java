@@ -389,7 +389,7 @@ public final class MainPresenter {
         MainActivity a = this.activity;
         if (a == null) return;
         if (PrefsStore.getInstance().premium && !force) {
-            androidx.work.t_2.r(a, R.string.already_purchased, 0);
+            app.util.ToastHelper.showToast(a, R.string.already_purchased, 0);
             return;
         }
         a.selectSubscriptionPlan(this.premiumVariant);
@@ -706,7 +706,7 @@ public final class MainPresenter {
         if (a == null) return;
         File dir = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), BACKGROUND_FOLDER);
         if (!dir.exists() && !dir.mkdirs()) {
-            androidx.work.t_2.r(a, R.string.err_take_photo, 1);
+            app.util.ToastHelper.showToast(a, R.string.err_take_photo, 1);
             return;
         }
         String name = "photo_" + System.currentTimeMillis() + ".jpg";
@@ -716,7 +716,7 @@ public final class MainPresenter {
         try {
             a.getShareLauncher().launch(uri);
         } catch (ActivityNotFoundException e) {
-            androidx.work.t_2.r(a, R.string.err_activity_not_found, 1);
+            app.util.ToastHelper.showToast(a, R.string.err_activity_not_found, 1);
         }
     }
 
@@ -735,13 +735,13 @@ public final class MainPresenter {
         switch (mode) {
             case OpenImageTypes.OPEN_BACKGROUND: {
                 if (bitmap == null) {
-                    androidx.work.t_2.r(a, R.string.err_save, 1);
+                    app.util.ToastHelper.showToast(a, R.string.err_save, 1);
                     return;
                 }
                 File dir = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), BACKGROUND_FOLDER);
                 String name = "background_" + System.currentTimeMillis() + ".png";
                 if ((!dir.exists() && !dir.mkdirs()) || !writePng(new File(dir, name), bitmap)) {
-                    androidx.work.t_2.r(a, R.string.err_save, 1);
+                    app.util.ToastHelper.showToast(a, R.string.err_save, 1);
                     return;
                 }
                 BgGalleryItem item = new BgGalleryItem(name, false);
@@ -754,7 +754,7 @@ public final class MainPresenter {
                 return;
             case OpenImageTypes.OPEN_SKIN: {
                 if (bitmap == null || bitmap.getWidth() != 64 || (bitmap.getHeight() != 64 && bitmap.getHeight() != 32)) {
-                    androidx.work.t_2.r(a, R.string.err_wrong_skin, 1);
+                    app.util.ToastHelper.showToast(a, R.string.err_wrong_skin, 1);
                     return;
                 }
                 this.character = new Character(BitmapUtils.toPngBytes(bitmap));
@@ -796,7 +796,7 @@ public final class MainPresenter {
         if (path != null) {
             android.widget.Toast.makeText(a, a.getString(R.string.skin_saved_to, path), android.widget.Toast.LENGTH_LONG).show();
         } else {
-            androidx.work.t_2.r(a, R.string.err_save, 1);
+            app.util.ToastHelper.showToast(a, R.string.err_save, 1);
         }
     }
 
@@ -806,14 +806,14 @@ public final class MainPresenter {
         if (a == null) return;
         Bitmap bitmap = BitmapUtils.captureBitmap(a.binding.content.editorScreen.previewView, this.captureSettings);
         if (bitmap == null) {
-            androidx.work.t_2.r(a, R.string.err_oom, 1);
+            app.util.ToastHelper.showToast(a, R.string.err_oom, 1);
             return;
         }
         String path = b_2.S(a, bitmap);
         if (path != null) {
             android.widget.Toast.makeText(a, a.getString(R.string.skin_saved_to, path), android.widget.Toast.LENGTH_LONG).show();
         } else {
-            androidx.work.t_2.r(a, R.string.err_save, 1);
+            app.util.ToastHelper.showToast(a, R.string.err_save, 1);
         }
     }
 
@@ -857,7 +857,7 @@ public final class MainPresenter {
         try {
             a.getSettingsLauncher().launch(manager.createScreenCaptureIntent());
         } catch (ActivityNotFoundException e) {
-            androidx.work.t_2.r(a, R.string.err_activity_not_found, 1);
+            app.util.ToastHelper.showToast(a, R.string.err_activity_not_found, 1);
         }
     }
 
@@ -883,7 +883,7 @@ public final class MainPresenter {
         if (a == null || this.videoPath == null) return;
         Uri uri = androidx.appcompat.app.a_2.c0(a, this.videoPath);
         if (uri == null) {
-            androidx.work.t_2.r(a, R.string.err_share_video, 1);
+            app.util.ToastHelper.showToast(a, R.string.err_share_video, 1);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -1011,7 +1011,7 @@ public final class MainPresenter {
         a.updateBoughtBackgroundIds();
         a.updateCurrencyIcon();
         if (!paid) presenter.sounds.play(SoundEffect.UNLOCK_PACK);
-        androidx.work.t_2.u(a, R.string.backgrounds_unlocked, 1);
+        app.util.ToastHelper.showToast(a, R.string.backgrounds_unlocked, 1);
     }
 
     public static void updateAdState(MainPresenter presenter, boolean paid) {
@@ -1028,7 +1028,7 @@ public final class MainPresenter {
         store.save(paid);
         new app.dialogs.GalleryTask(presenter, stickerId, 0).run();
         if (!paid) presenter.sounds.play(SoundEffect.UNLOCK_PACK);
-        androidx.work.t_2.u(a, R.string.pack_unlocked, 1);
+        app.util.ToastHelper.showToast(a, R.string.pack_unlocked, 1);
     }
 
     public static void handleStringResult(MainPresenter presenter, String stickerId, boolean paid) {
