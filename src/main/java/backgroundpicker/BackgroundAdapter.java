@@ -60,7 +60,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         String name = items.get(position);
-        int size = androidx.appcompat.app.a_2.r(64);
+        int size = app.util.ActivityHelper.dpToPx(64);
         holder.binding.imageView.setImageBitmap(BitmapUtils.decodeAsset(
                 holder.itemView.getContext().getAssets(), FOLDER + "/" + name, size, size));
         holder.binding.ivLock.setVisibility(unlocked ? View.GONE : View.VISIBLE);

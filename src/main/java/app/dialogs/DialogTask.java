@@ -149,7 +149,7 @@ public final class DialogTask implements Runnable {
                   // The in-memory count is increased first and that new total is saved, e.g. 120
                   // becomes 150 in both places.
                   prefs.putInt(prefs.diamonds += 30, "PREF_DIAMONDS_VALUE");
-                  androidx.appcompat.app.a_2.r0(presenter.activity);
+                  app.util.ActivityHelper.onDiamondsChanged(presenter.activity);
                   // Reads the count back from the store so the shown value matches what was just
                   // saved.
                   presenter.activity.setCoinCount(PrefsStore.getInstance().diamonds);

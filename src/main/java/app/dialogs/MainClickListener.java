@@ -75,7 +75,7 @@ public final class MainClickListener implements View.OnClickListener {
                     if (activity != null) {
                         Character character = presenter.character;
                         if (character != null) {
-                            androidx.appcompat.app.a_2.o0(activity, character.getMap(1));
+                            app.util.ActivityHelper.shareBitmap(activity, character.getMap(1));
                         }
                     }
                     presenter.dismissPopup();

@@ -29,13 +29,13 @@ public final class ImageEditorAction implements Runnable {
                 // Skipped while the activity is finishing, so it does not touch a view that is
                 // being torn down.
                 if (!((Activity) imageEditor.getContext()).isFinishing()) {
-                    androidx.appcompat.app.a_2.H(imageEditor.binding.textStickerView);
+                    app.util.ActivityHelper.hideKeyboard(imageEditor.binding.textStickerView);
                     break;
                 }
                 break;
             case 2:
                 if (!((Activity) imageEditor.getContext()).isFinishing()) {
-                    androidx.appcompat.app.a_2.H(imageEditor.binding.textStickerView);
+                    app.util.ActivityHelper.hideKeyboard(imageEditor.binding.textStickerView);
                     break;
                 }
                 break;

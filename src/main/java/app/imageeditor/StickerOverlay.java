@@ -47,8 +47,8 @@ public abstract class StickerOverlay extends View {
      * Both icon bitmaps are built during field initialisation, before the constructor body runs,
      * so getContext() must already be set by super.
      */
-    public final Bitmap removeIcon = BitmapUtils.drawableToBitmap(getContext().getDrawable(R.drawable.ic_image_editor_sticker_remove), androidx.appcompat.app.a_2.r(64));
-    public final Bitmap rotateIcon = BitmapUtils.drawableToBitmap(getContext().getDrawable(R.drawable.ic_image_editor_sticker_rotate), androidx.appcompat.app.a_2.r(64));
+    public final Bitmap removeIcon = BitmapUtils.drawableToBitmap(getContext().getDrawable(R.drawable.ic_image_editor_sticker_remove), app.util.ActivityHelper.dpToPx(64));
+    public final Bitmap rotateIcon = BitmapUtils.drawableToBitmap(getContext().getDrawable(R.drawable.ic_image_editor_sticker_rotate), app.util.ActivityHelper.dpToPx(64));
 
     public StickerOverlay(Context context, AttributeSet attrs) {
         super(context, attrs, -1);

@@ -125,7 +125,7 @@ class ClickActionListener(
             26 -> {
                 val mainActivity = activity.presenter.activity
                 if (mainActivity != null) {
-                    androidx.appcompat.app.a_2.Y(mainActivity, "ru.quavilio.skin_maker_for_mcpe")
+                    app.util.ActivityHelper.openStorePage(mainActivity, "ru.quavilio.skin_maker_for_mcpe")
                 }
             }
             27 -> {

@@ -106,7 +106,7 @@ class EditorActionListener(
                     if (bitmap == null) {
                         ToastHelper.showToast(mainActivity, R.string.err_oom, Toast.LENGTH_SHORT)
                     } else {
-                        androidx.appcompat.app.a_2.o0(mainActivity, bitmap)
+                        app.util.ActivityHelper.shareBitmap(mainActivity, bitmap)
                     }
                 }
             }
@@ -136,7 +136,7 @@ class EditorActionListener(
                 val mainActivity = presenter.activity ?: return
                 val videoPath = presenter.videoPath
                 if (videoPath != null) {
-                    val uri = androidx.appcompat.app.a_2.c0(mainActivity, videoPath)
+                    val uri = app.util.ActivityHelper.getVideoUri(mainActivity, videoPath)
                     if (uri != null) {
                         val intent = Intent(Intent.ACTION_SEND)
                         intent.type = "video/*"
@@ -144,7 +144,7 @@ class EditorActionListener(
                         // access.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         intent.putExtra(Intent.EXTRA_STREAM, uri)
-                        intent.putExtra(Intent.EXTRA_TEXT, androidx.appcompat.app.a_2.D(mainActivity, false))
+                        intent.putExtra(Intent.EXTRA_TEXT, app.util.ActivityHelper.getVideoShareText(mainActivity, false))
                         try {
                             mainActivity.startActivity(Intent.createChooser(intent, mainActivity.getString(R.string.share_via)))
                             return

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.a_2
+import app.util.ActivityHelper
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.viewbinding.ViewBindings
@@ -129,32 +129,32 @@ class MenuClickListener(
         4 -> {
             val mainActivity4 = activity.presenter.activity
             if (mainActivity4 != null) {
-                // Each of codes 4 to 8 passes a fixed package name to a_2.Y, one per code.
-                a_2.Y(mainActivity4, "ru.quavilio.hag_mcbox")
+                // Each of codes 4 to 8 passes a fixed package name to ActivityHelper.openStorePage, one per code.
+                ActivityHelper.openStorePage(mainActivity4, "ru.quavilio.hag_mcbox")
             }
         }
         5 -> {
             val mainActivity5 = activity.presenter.activity
             if (mainActivity5 != null) {
-                a_2.Y(mainActivity5, "ru.quavilio.cosmo_connect_game_star_puzzle_dots")
+                ActivityHelper.openStorePage(mainActivity5, "ru.quavilio.cosmo_connect_game_star_puzzle_dots")
             }
         }
         6 -> {
             val mainActivity6 = activity.presenter.activity
             if (mainActivity6 != null) {
-                a_2.Y(mainActivity6, "ru.quavilio.skin_master_for_mcpe")
+                ActivityHelper.openStorePage(mainActivity6, "ru.quavilio.skin_master_for_mcpe")
             }
         }
         7 -> {
             val mainActivity7 = activity.presenter.activity
             if (mainActivity7 != null) {
-                a_2.Y(mainActivity7, "ru.quavilio.skin_pack_for_mcpe")
+                ActivityHelper.openStorePage(mainActivity7, "ru.quavilio.skin_pack_for_mcpe")
             }
         }
         8 -> {
             val mainActivity8 = activity.presenter.activity
             if (mainActivity8 != null) {
-                a_2.Y(mainActivity8, "funcraft.live_wallpaper_minecraft")
+                ActivityHelper.openStorePage(mainActivity8, "funcraft.live_wallpaper_minecraft")
             }
         }
         9 -> activity.presenter.handleBack()

@@ -222,10 +222,10 @@ public final class DialogController {
             this.dialog = new Dialog(context);
             this.dialog.setContentView((FrameLayout) binding.root);
             binding.title.setText(R.string.buy_this_sticker);
-            int pixels = androidx.appcompat.app.a_2.r(4);
-            int pixels2 = androidx.appcompat.app.a_2.r(4);
-            int pixels3 = androidx.appcompat.app.a_2.r(4);
-            int pixels4 = androidx.appcompat.app.a_2.r(4);
+            int pixels = app.util.ActivityHelper.dpToPx(4);
+            int pixels2 = app.util.ActivityHelper.dpToPx(4);
+            int pixels3 = app.util.ActivityHelper.dpToPx(4);
+            int pixels4 = app.util.ActivityHelper.dpToPx(4);
             AppCompatImageView preview = (AppCompatImageView) binding.preview;
             preview.setPadding(pixels, pixels2, pixels3, pixels4);
             // The preview is decoded at a quarter of the screen size in each

@@ -37,7 +37,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     int newValue = prefs.diamonds + 10;
                     prefs.diamonds = newValue;
                     prefs.putInt(newValue, "PREF_DIAMONDS_VALUE");
-                    androidx.appcompat.app.a_2.r0(presenter.activity);
+                    app.util.ActivityHelper.onDiamondsChanged(presenter.activity);
                     presenter.activity.setCoinCount(PrefsStore.getInstance().diamonds);
                 }
                 break;

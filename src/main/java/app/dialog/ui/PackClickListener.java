@@ -68,7 +68,7 @@ public final class PackClickListener implements View.OnClickListener {
                     presenter.pendingPackRating = true;
                     presenter.ratedPack = pack;
                     if (presenter.activity != null) {
-                        androidx.appcompat.app.a_2.Y(presenter.activity, "ru.quavilio.skin_maker_for_mcpe");
+                        app.util.ActivityHelper.openStorePage(presenter.activity, "ru.quavilio.skin_maker_for_mcpe");
                     }
                 }
                 Dialog dialog = ctrl.dialog;

@@ -209,7 +209,7 @@ default:
 if (activity != null)
                      {
 
-androidx.appcompat.app.a_2.Y(activity, (String) this.payload);
+app.util.ActivityHelper.openStorePage(activity, (String) this.payload);
 
                   }
 

@@ -66,7 +66,7 @@ public final class BgMenuViewHolder extends RecyclerView.ViewHolder
       return;
       }
 
-        androidx.appcompat.app.a_2.n0((ConstraintLayout) binding.root);
+        app.util.ActivityHelper.resetRowView((ConstraintLayout) binding.root);
 
          // Selected when this row's adapter position equals the adapter's selected position; -1
          // means none.

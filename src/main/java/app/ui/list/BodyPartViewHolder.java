@@ -32,7 +32,7 @@ public final class BodyPartViewHolder extends RecyclerView.ViewHolder {
         // A null or empty payload list means a full rebind, so the image is reset and re-rendered
         // from scratch.
         if (payloads == null || payloads.isEmpty()) {
-            androidx.appcompat.app.a_2.n0(binding.ivBodyPart);
+            app.util.ActivityHelper.resetRowView(binding.ivBodyPart);
             binding.ivBodyPart.setSelected(selectedPosition == getBindingAdapterPosition());
             // Each full bind replaces the renderer; the adapter clears its targets on recycling so
             // an old render cannot reach a reused row.

@@ -50,7 +50,7 @@ public final class BodyPartViewHolder2 extends RecyclerView.ViewHolder {
             return;
         }
 
-        androidx.appcompat.app.a_2.n0(
+        app.util.ActivityHelper.resetRowView(
             (AppCompatImageView) binding.e
         );
 

@@ -87,7 +87,7 @@ ArrayList items = this.items;
 // The null entry is the "add skin" tile
 items.add(null);
 
-items.addAll(androidx.appcompat.app.a_2.C(activity));
+items.addAll(app.util.ActivityHelper.getGallerySkinNames(activity));
 
      }
 

@@ -36,7 +36,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.a_2
+import app.util.ActivityHelper
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import app.util.ToastHelper
@@ -550,30 +550,30 @@ class MainActivity : AppCompatActivity(), AdContainer {
         // Each of the three plans is handled the same way: when its flag holds, one badge is shown
         // and the option is passed false; otherwise the badge is hidden and the option is passed
         // true.
-        if (a_2.F()) {
+        if (ActivityHelper.F()) {
             binding.content.premiumScreen.weekBadge.visibility = View.VISIBLE
-            a_2.k0(binding.content.premiumScreen.weekPlan, false)
+            ActivityHelper.setPlanRowEnabled(binding.content.premiumScreen.weekPlan, false)
         } else {
             binding.content.premiumScreen.weekBadge.visibility = View.INVISIBLE
-            a_2.k0(binding.content.premiumScreen.weekPlan, true)
+            ActivityHelper.setPlanRowEnabled(binding.content.premiumScreen.weekPlan, true)
         }
 
-        if (a_2.G()) {
+        if (ActivityHelper.G()) {
             binding.content.premiumScreen.yearBadge.visibility = View.VISIBLE
             binding.content.premiumScreen.yearNoBadge.visibility = View.INVISIBLE
-            a_2.k0(binding.content.premiumScreen.yearPlan, false)
+            ActivityHelper.setPlanRowEnabled(binding.content.premiumScreen.yearPlan, false)
         } else {
             binding.content.premiumScreen.yearBadge.visibility = View.INVISIBLE
             binding.content.premiumScreen.yearNoBadge.visibility = View.VISIBLE
-            a_2.k0(binding.content.premiumScreen.yearPlan, true)
+            ActivityHelper.setPlanRowEnabled(binding.content.premiumScreen.yearPlan, true)
         }
 
-        if (a_2.E()) {
+        if (ActivityHelper.E()) {
             binding.content.premiumScreen.oneTimeBadge.visibility = View.VISIBLE
-            a_2.k0(binding.content.premiumScreen.oneTimePlan, false)
+            ActivityHelper.setPlanRowEnabled(binding.content.premiumScreen.oneTimePlan, false)
         } else {
             binding.content.premiumScreen.oneTimeBadge.visibility = View.INVISIBLE
-            a_2.k0(binding.content.premiumScreen.oneTimePlan, true)
+            ActivityHelper.setPlanRowEnabled(binding.content.premiumScreen.oneTimePlan, true)
         }
     }
 
@@ -1141,11 +1141,11 @@ class MainActivity : AppCompatActivity(), AdContainer {
                 // Starts with plan 1 when the second flag is unset, else 0. It is overridden to 2
                 // by the first flag and to -1 by the third, so the third flag always wins. -1
                 // selects none of the three plans.
-                var variant = if (!a_2.G()) 1 else 0
-                if (a_2.F()) {
+                var variant = if (!ActivityHelper.G()) 1 else 0
+                if (ActivityHelper.F()) {
                     variant = 2
                 }
-                if (a_2.E()) {
+                if (ActivityHelper.E()) {
                     variant = -1
                 }
                 mainPresenter.premiumVariant = variant

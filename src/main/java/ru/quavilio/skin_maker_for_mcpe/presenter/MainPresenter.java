@@ -881,7 +881,7 @@ public final class MainPresenter {
     public void shareVideoTo(String packageName) {
         MainActivity a = this.activity;
         if (a == null || this.videoPath == null) return;
-        Uri uri = androidx.appcompat.app.a_2.c0(a, this.videoPath);
+        Uri uri = app.util.ActivityHelper.getVideoUri(a, this.videoPath);
         if (uri == null) {
             app.util.ToastHelper.showToast(a, R.string.err_share_video, 1);
             return;
@@ -890,12 +890,12 @@ public final class MainPresenter {
         intent.setType("video/*");
         intent.setPackage(packageName);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.putExtra(Intent.EXTRA_TEXT, androidx.appcompat.app.a_2.D(a, true));
+        intent.putExtra(Intent.EXTRA_TEXT, app.util.ActivityHelper.getVideoShareText(a, true));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             a.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            androidx.appcompat.app.a_2.Y(a, packageName);
+            app.util.ActivityHelper.openStorePage(a, packageName);
         }
     }
 
@@ -1037,7 +1037,7 @@ public final class MainPresenter {
 
     /** Endless small up-and-down bounce of one diamond on the got-diamonds screen. */
     public static void animateBounce(AppCompatImageView view, long duration) {
-        TranslateAnimation bounce = new TranslateAnimation(0f, 0f, 0f, -androidx.appcompat.app.a_2.r(8));
+        TranslateAnimation bounce = new TranslateAnimation(0f, 0f, 0f, -app.util.ActivityHelper.dpToPx(8));
         bounce.setDuration(duration);
         bounce.setRepeatCount(Animation.INFINITE);
         bounce.setRepeatMode(Animation.REVERSE);

@@ -15,7 +15,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.annotation.Keep
-import androidx.appcompat.app.a_2
+import app.util.ActivityHelper
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
@@ -270,7 +270,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
         } else {
             action.run()
         }
-        a_2.hideKeyboard(context as Activity)
+        ActivityHelper.hideKeyboard(context as Activity)
     }
 
     fun applyTextMode() {
@@ -286,7 +286,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
         } else {
             action.run()
         }
-        a_2.hideKeyboard(context as Activity)
+        ActivityHelper.hideKeyboard(context as Activity)
     }
 
     fun switchMode(@Mode mode: Int) {

@@ -213,9 +213,9 @@ public class TextSettingsPanel extends FrameLayout {
             // Passes the colour with mode 1, so a tap on a swatch applies that colour.
             colorView.setOnClickListener(new TextStyleClickListener(color, 1, this));
 
-            // 44 is converted by a_2.r before use as the cell width and height. Both specs use
+            // 44 is converted by ActivityHelper.dpToPx before use as the cell width and height. Both specs use
             // weight 1 with FILL, so the grid shares any spare space evenly among the cells.
-            int size = androidx.appcompat.app.a_2.r(44);
+            int size = app.util.ActivityHelper.dpToPx(44);
             GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(
                     GridLayout.spec(GridLayout.UNDEFINED, GridLayout.FILL, 1f),
                     GridLayout.spec(GridLayout.UNDEFINED, GridLayout.FILL, 1f)
@@ -225,13 +225,13 @@ public class TextSettingsPanel extends FrameLayout {
             // Portrait sets only left and right margins. Landscape adds top and bottom margins of
             // the same converted 4 as well.
             if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                layoutParams.leftMargin = androidx.appcompat.app.a_2.r(4);
-                layoutParams.rightMargin = androidx.appcompat.app.a_2.r(4);
+                layoutParams.leftMargin = app.util.ActivityHelper.dpToPx(4);
+                layoutParams.rightMargin = app.util.ActivityHelper.dpToPx(4);
             } else {
-                layoutParams.topMargin = androidx.appcompat.app.a_2.r(4);
-                layoutParams.bottomMargin = androidx.appcompat.app.a_2.r(4);
-                layoutParams.leftMargin = androidx.appcompat.app.a_2.r(4);
-                layoutParams.rightMargin = androidx.appcompat.app.a_2.r(4);
+                layoutParams.topMargin = app.util.ActivityHelper.dpToPx(4);
+                layoutParams.bottomMargin = app.util.ActivityHelper.dpToPx(4);
+                layoutParams.leftMargin = app.util.ActivityHelper.dpToPx(4);
+                layoutParams.rightMargin = app.util.ActivityHelper.dpToPx(4);
             }
             colorView.setLayoutParams(layoutParams);
 

@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import androidx.appcompat.app.a_2;
+import app.util.ActivityHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public class FileSavingTest {
         Character character = new Character(CharacterTest.png(1, 1, Color.RED));
         String name = b_2.T(activity, character, null);
         assertNotNull(name);
-        List<String> names = new ArrayList<>(a_2.C(activity));
+        List<String> names = new ArrayList<>(ActivityHelper.getGallerySkinNames(activity));
         assertEquals(List.of(name), names);
 
         // the gallery row reads the file back from the same folder; delete removes it
@@ -49,7 +49,7 @@ public class FileSavingTest {
                 "Skin gallery" + File.separator + name);
         assertEquals(Color.RED, BitmapFactory.decodeFile(file.getPath()).getPixel(1, 1));
         assertTrue(file.delete());
-        assertTrue(a_2.C(activity).isEmpty());
+        assertTrue(ActivityHelper.getGallerySkinNames(activity).isEmpty());
     }
 
     @Test
@@ -77,7 +77,7 @@ public class FileSavingTest {
 
     @Test
     public void shareStartsTheChooserWithAFileProviderUri() {
-        a_2.o0(activity, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        ActivityHelper.shareBitmap(activity, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

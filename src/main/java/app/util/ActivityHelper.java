@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.util;
 
 import android.app.Activity;
 import android.app.backup.BackupManager;
@@ -24,30 +24,30 @@ import java.util.Collection;
 import prefs.PrefsStore;
 import ru.quavilio.skin_maker_for_mcpe.R;
 
-/** The app's navigation and sharing helpers, under the name their callers use. */
-public final class a_2 {
+/** Navigation, sharing, keyboard and size helpers of the app's screens. */
+public final class ActivityHelper {
 
     static final String AUTHORITY = "ru.quavilio.skin_maker_for_mcpe.fileprovider";
     static final String STORE_LINK = "http://play.google.com/store/apps/details?id=";
 
-    private a_2() {
+    private ActivityHelper() {
     }
 
     /** Opens the store listing of a package, in the store app or else in a browser. */
-    public static void Y(Activity activity, String pkg) {
+    public static void openStorePage(Activity activity, String pkg) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
         } catch (ActivityNotFoundException e) {
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_LINK + pkg)));
             } catch (ActivityNotFoundException e2) {
-                app.util.ToastHelper.showToast(activity, R.string.err_activity_not_found, 1);
+                ToastHelper.showToast(activity, R.string.err_activity_not_found, 1);
             }
         }
     }
 
     /** Shares a bitmap as a PNG from the cache through the FileProvider. */
-    public static void o0(Activity activity, Bitmap bitmap) {
+    public static void shareBitmap(Activity activity, Bitmap bitmap) {
         File folder = new File(activity.getCacheDir(), "images");
         File file = new File(folder, "shared_image.png");
         try {
@@ -61,12 +61,12 @@ public final class a_2 {
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, AUTHORITY, file));
             activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_via)));
         } catch (IOException | ActivityNotFoundException e) {
-            app.util.ToastHelper.showToast(activity, R.string.err_save, 1);
+            ToastHelper.showToast(activity, R.string.err_save, 1);
         }
     }
 
     /** The content uri of a recorded video, or null when it can't be shared. */
-    public static Uri c0(Activity activity, String path) {
+    public static Uri getVideoUri(Activity activity, String path) {
         try {
             return FileProvider.getUriForFile(activity, AUTHORITY, new File(path));
         } catch (IllegalArgumentException e) {
@@ -75,7 +75,7 @@ public final class a_2 {
     }
 
     /** The text shared with a video: the hashtags, and the store link when asked for. */
-    public static String D(Activity activity, boolean withLink) {
+    public static String getVideoShareText(Activity activity, boolean withLink) {
         String tags = activity.getString(R.string.app_hash_tag) + " " + activity.getString(R.string.local_hash_tag);
         return withLink
                 ? String.format(activity.getString(R.string.share_app_two_hash_text), "#Minecraft", tags,
@@ -84,7 +84,7 @@ public final class a_2 {
     }
 
     /** The names of the skins saved in the in-app gallery, oldest first. */
-    public static Collection<String> C(Activity activity) {
+    public static Collection<String> getGallerySkinNames(Activity activity) {
         File dir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Skin gallery");
         String[] names = dir.list();
         ArrayList<String> list = new ArrayList<>();
@@ -96,17 +96,17 @@ public final class a_2 {
     }
 
     /** dp to px. */
-    public static int r(int dp) {
+    public static int dpToPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /** After the diamond balance was saved: tells the backup service that the app's data changed. */
-    public static void r0(Activity activity) {
+    public static void onDiamondsChanged(Activity activity) {
         new BackupManager(activity).dataChanged();
     }
 
     /** Resets a list row view before a full bind: stops running animations and restores its look. */
-    public static void n0(View view) {
+    public static void resetRowView(View view) {
         view.animate().cancel();
         view.clearAnimation();
         view.setAlpha(1f);
@@ -115,7 +115,7 @@ public final class a_2 {
     }
 
     /** Hides the soft keyboard shown for the view's window. */
-    public static void H(View view) {
+    public static void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -145,7 +145,7 @@ public final class a_2 {
     }
 
     /** Enables or disables a premium plan row (an owned plan can't be picked again). */
-    public static void k0(View row, boolean enabled) {
+    public static void setPlanRowEnabled(View row, boolean enabled) {
         row.setEnabled(enabled);
     }
 
@@ -153,6 +153,6 @@ public final class a_2 {
     public static void hideKeyboard(Activity activity) {
         View view = activity.getCurrentFocus();
         if (view == null) view = activity.getWindow().getDecorView();
-        H(view);
+        hideKeyboard(view);
     }
 }
