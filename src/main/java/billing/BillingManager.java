@@ -219,7 +219,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 case "image_editor_sticker_1": {
                     OneTimePurchaseOfferDetails price = details.getOneTimePurchaseOfferDetails();
                     if (price != null) {
-                        formattedPrice = com.google.android.play.core.appupdate.b_2.A(price.getFormattedPrice(), price.getPriceAmountMicros());
+                        formattedPrice = app.util.FileSaver.formatPrice(price.getFormattedPrice(), price.getPriceAmountMicros());
                     }
                     break;
                 }
@@ -244,7 +244,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                             // The first phase with a positive amount supplies the price. Phases with
                             // zero are skipped, and if every phase is zero the old price remains.
                             if (priceInfo.getPriceAmountMicros() > 0) {
-                                formattedPrice = com.google.android.play.core.appupdate.b_2.A(priceInfo.getFormattedPrice(), priceInfo.getPriceAmountMicros());
+                                formattedPrice = app.util.FileSaver.formatPrice(priceInfo.getFormattedPrice(), priceInfo.getPriceAmountMicros());
                                 break;
                             }
                         }

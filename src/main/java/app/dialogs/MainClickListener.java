@@ -49,7 +49,7 @@ public final class MainClickListener implements View.OnClickListener {
                                 character.setMap(character.getMapArray(1), 0);
                                 PrefsStore.getInstance().saveCharacter(presenter.character);
                                 Bitmap bitmap = presenter.character.getMap(1);
-                                String path = com.google.android.play.core.appupdate.b_2.R(activity, bitmap);
+                                String path = app.util.FileSaver.saveToMediaStore(activity, bitmap);
                                 if (path != null) {
                                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.skin_saved_to, path), 1)
                                             .show();
@@ -89,7 +89,7 @@ public final class MainClickListener implements View.OnClickListener {
                         Character copy = Character.copy(character);
                         copy.setMap(copy.getMapArray(1), 0);
                         MainActivity activity = presenter.activity;
-                        String path = com.google.android.play.core.appupdate.b_2.T(activity, copy, null);
+                        String path = app.util.FileSaver.saveToSkinGallery(activity, copy, null);
                         if (path != null) {
                             GalleryAdapter adapter = presenter.skinListAdapter;
                             ArrayList items = adapter.items;

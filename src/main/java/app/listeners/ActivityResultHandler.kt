@@ -205,7 +205,7 @@ class ActivityResultHandler(
                         // Without a recorded video path there is nothing to save, so an error is
                         // shown instead.
                         if (videoPath != null) {
-                            com.google.android.play.core.appupdate.b_2.p(activity, videoPath)
+                            app.util.FileSaver.saveVideoToMovies(activity, videoPath)
                         } else {
                             ToastHelper.showToast(activity, R.string.err_save, 1)
                         }

@@ -76,7 +76,7 @@ class EditorActionListener(
                     if (bitmap == null) {
                         ToastHelper.showToast(mainActivity, R.string.err_oom, Toast.LENGTH_SHORT)
                     } else {
-                        val savedPath = com.google.android.play.core.appupdate.b_2.R(mainActivity, bitmap)
+                        val savedPath = app.util.FileSaver.saveToMediaStore(mainActivity, bitmap)
                         if (savedPath != null) {
                             Toast.makeText(mainActivity.applicationContext,
                                 mainActivity.getString(R.string.skin_saved_to, savedPath), Toast.LENGTH_LONG).show()
@@ -222,7 +222,7 @@ class EditorActionListener(
                         ToastHelper.showToast(mainActivity, R.string.err_share_video, Toast.LENGTH_LONG)
                     }
                 } else if (PermissionChecks.canWriteStorage(mainActivity)) {
-                    com.google.android.play.core.appupdate.b_2.p(mainActivity, videoPath)
+                    app.util.FileSaver.saveVideoToMovies(mainActivity, videoPath)
                 } else {
                     presenter.permissionRequestCode = 108
                     mainActivity.openUrl("android.permission.WRITE_EXTERNAL_STORAGE")

@@ -62,7 +62,7 @@ public final class PaperCraftClickListener implements View.OnClickListener {
                             // same view as this listener's craft.
                             PaperCraft paperCraft = craft;
                             if (paperCraft.bitmap != null) {
-                                String path = com.google.android.play.core.appupdate.b_2.R(paperCraft.getContext(), paperCraft.bitmap);
+                                String path = app.util.FileSaver.saveToMediaStore(paperCraft.getContext(), paperCraft.bitmap);
                                 // A null path means the save failed, and it is reported with the
                                 // generic save error.
                                 if (path != null) {

@@ -428,7 +428,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
     fun savePaperCraft() {
         val paperCraft: PaperCraft = binding.content.paperCraft
         if (paperCraft.bitmap != null) {
-            val path: String? = com.google.android.play.core.appupdate.b_2.S(paperCraft.context, paperCraft.bitmap)
+            val path: String? = app.util.FileSaver.saveToPicturesFolder(paperCraft.context, paperCraft.bitmap)
             if (path != null) {
                 Toast.makeText(
                     paperCraft.context.applicationContext,

@@ -52,7 +52,7 @@ import app.ui.list.PackGalleryAdapter;
 import app.ui.wrapper.TaggedHolder;
 import app.util.BitmapUtils;
 import billing.BillingManager;
-import com.google.android.play.core.appupdate.b_2;
+import app.util.FileSaver;
 import gl.SkinRenderer;
 import holders.AdHolder;
 import io.appmetrica.analytics.AppMetrica;
@@ -792,7 +792,7 @@ public final class MainPresenter {
     public void exportSkin() {
         MainActivity a = this.activity;
         if (a == null || this.character == null) return;
-        String path = b_2.S(a, this.character.getMap(Character.MAP_TYPE_DEFAULT));
+        String path = FileSaver.saveToPicturesFolder(a, this.character.getMap(Character.MAP_TYPE_DEFAULT));
         if (path != null) {
             android.widget.Toast.makeText(a, a.getString(R.string.skin_saved_to, path), android.widget.Toast.LENGTH_LONG).show();
         } else {
@@ -809,7 +809,7 @@ public final class MainPresenter {
             app.util.ToastHelper.showToast(a, R.string.err_oom, 1);
             return;
         }
-        String path = b_2.S(a, bitmap);
+        String path = FileSaver.saveToPicturesFolder(a, bitmap);
         if (path != null) {
             android.widget.Toast.makeText(a, a.getString(R.string.skin_saved_to, path), android.widget.Toast.LENGTH_LONG).show();
         } else {

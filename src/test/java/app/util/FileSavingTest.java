@@ -1,4 +1,4 @@
-package com.google.android.play.core.appupdate;
+package app.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,8 +15,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-
-import app.util.ActivityHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,7 @@ public class FileSavingTest {
     @Test
     public void skinSavedToTheGalleryIsListedThenDeleted() {
         Character character = new Character(CharacterTest.png(1, 1, Color.RED));
-        String name = b_2.T(activity, character, null);
+        String name = FileSaver.saveToSkinGallery(activity, character, null);
         assertNotNull(name);
         List<String> names = new ArrayList<>(ActivityHelper.getGallerySkinNames(activity));
         assertEquals(List.of(name), names);
@@ -55,7 +53,7 @@ public class FileSavingTest {
     @Test
     public void exportLandsInMediaStoreAsPng() {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        String path = b_2.R(activity, bitmap);
+        String path = FileSaver.saveToMediaStore(activity, bitmap);
 
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
         ContentValues values = resolver.getInsertStatements().get(0).getContentValues();
@@ -70,7 +68,7 @@ public class FileSavingTest {
     public void bitmapThatCannotBeWrittenGivesNoPath() {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.recycle();
-        assertNull(b_2.R(activity, bitmap));
+        assertNull(FileSaver.saveToMediaStore(activity, bitmap));
         // the pending row is taken back
         assertEquals(1, shadowOf(activity.getContentResolver()).getDeleteStatements().size());
     }

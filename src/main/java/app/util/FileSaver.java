@@ -1,4 +1,4 @@
-package com.google.android.play.core.appupdate;
+package app.util;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -24,11 +24,11 @@ import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.model.Character;
 
 /** The app's file saving: skins, papers and previews as PNG, recorded videos. */
-public final class b_2 {
+public final class FileSaver {
 
     static final String FOLDER = "Skin Maker";
 
-    private b_2() {
+    private FileSaver() {
     }
 
     private static String fileName(String prefix, String extension) {
@@ -36,7 +36,7 @@ public final class b_2 {
     }
 
     /** Saves a PNG into the shared Pictures (API 29 and later); the path shown, or null. */
-    public static String R(Context context, Bitmap bitmap) {
+    public static String saveToMediaStore(Context context, Bitmap bitmap) {
         String relPath = Environment.DIRECTORY_PICTURES + File.separator + FOLDER + File.separator;
         String name = fileName("skin", ".png");
         ContentValues values = new ContentValues();
@@ -63,14 +63,14 @@ public final class b_2 {
     }
 
     /** Saves a PNG as a file in the public Pictures folder (below API 29); its path, or null. */
-    public static String S(Context context, Bitmap bitmap) {
+    public static String saveToPicturesFolder(Context context, Bitmap bitmap) {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), FOLDER);
         String name = fileName("paper", ".png");
         return writePng(dir, name, bitmap) ? new File(dir, name).getPath() : null;
     }
 
     /** Saves the character's skin into the in-app skin gallery; the file name, or null. */
-    public static String T(Activity activity, Character character, Object unused) {
+    public static String saveToSkinGallery(Activity activity, Character character, Object unused) {
         File dir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Skin gallery");
         String name = fileName("skin", ".png");
         Bitmap bitmap = character.getMap(Character.MAP_TYPE_DEFAULT);
@@ -87,7 +87,7 @@ public final class b_2 {
     }
 
     /** Copies a recorded video into the public Movies folder (below API 29) and tells so. */
-    public static void p(Activity activity, String videoPath) {
+    public static void saveVideoToMovies(Activity activity, String videoPath) {
         File source = new File(videoPath);
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), FOLDER);
         File target = new File(dir, source.getName());
@@ -113,7 +113,7 @@ public final class b_2 {
      * A store price in the app's style, amount then currency sign ("1.99$", like the fallback
      * prices of BillingManager): the amount from the micros, the sign from the store's text.
      */
-    public static String A(String formattedPrice, long priceMicros) {
+    public static String formatPrice(String formattedPrice, long priceMicros) {
         String sign = formattedPrice.replaceAll("[\\d.,\\s\\u00A0]", "");
         String amount = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(priceMicros / 1_000_000.0);
         return amount + sign;
