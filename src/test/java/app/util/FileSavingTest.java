@@ -16,6 +16,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,14 @@ import ru.quavilio.skin_maker_for_mcpe.model.CharacterTest;
 public class FileSavingTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    /** FileProvider keeps its roots in a static cache, while each test has its own data folder. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void skinSavedToTheGalleryIsListedThenDeleted() {
