@@ -29,7 +29,7 @@ import app.dialogs.MainCallback
 import app.dialogs.MainUiDelegate
 import app.imageeditor.ImageViewTouchBase
 import app.ui.list.BodyPartAdapter
-import com.google.android.gms.internal.ads.Es
+import imageloader.ThumbnailLoad
 import com.google.android.gms.internal.ads.Pi
 import com.skydoves.colorpickerview.ColorPickerView
 import java.io.IOException
@@ -202,8 +202,8 @@ class DispatchRunnable(
                 // The ImageView is only weakly held, so it may already be collected. A null or
                 // recycled bitmap is skipped because drawing a recycled bitmap throws at render
                 // time.
-                if (((target as Es).d as WeakReference<*>).get() != null && payload != null && !(payload as Bitmap).isRecycled) {
-                    ((target.d as WeakReference<*>).get() as ImageView).setImageBitmap(payload as Bitmap?)
+                if (((target as ThumbnailLoad).viewRef as WeakReference<*>).get() != null && payload != null && !(payload as Bitmap).isRecycled) {
+                    ((target.viewRef as WeakReference<*>).get() as ImageView).setImageBitmap(payload as Bitmap?)
                 }
             }
             1 -> {
@@ -255,8 +255,8 @@ class DispatchRunnable(
                 }
             }
             4 -> {
-                if (((target as Es).d as WeakReference<*>).get() != null && payload != null && !(payload as Bitmap).isRecycled) {
-                    ((target.d as WeakReference<*>).get() as ImageView).setImageBitmap(payload as Bitmap?)
+                if (((target as ThumbnailLoad).viewRef as WeakReference<*>).get() != null && payload != null && !(payload as Bitmap).isRecycled) {
+                    ((target.viewRef as WeakReference<*>).get() as ImageView).setImageBitmap(payload as Bitmap?)
                 }
             }
             else -> {

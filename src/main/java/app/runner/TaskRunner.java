@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.ads.Es;
+import imageloader.ThumbnailLoad;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,10 +41,10 @@ public final class TaskRunner implements Runnable {
     public void run() {
         switch (kind) {
             case 2: {
-                Es load = (Es) task;
-                Context context = context(load.d);
+                ThumbnailLoad load = (ThumbnailLoad) task;
+                Context context = context(load.viewRef);
                 if (context == null) return;
-                Bitmap bitmap = BitmapUtils.loadBackground((BgGalleryItem) load.e, context, THUMBNAIL_SIZE, THUMBNAIL_SIZE);
+                Bitmap bitmap = BitmapUtils.loadBackground((BgGalleryItem) load.item, context, THUMBNAIL_SIZE, THUMBNAIL_SIZE);
                 MAIN.post(new DispatchRunnable(load, 0, bitmap));
                 return;
             }
@@ -62,10 +62,10 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 5: {
-                Es load = (Es) task;
-                Context context = context(load.d);
+                ThumbnailLoad load = (ThumbnailLoad) task;
+                Context context = context(load.viewRef);
                 if (context == null) return;
-                MAIN.post(new DispatchRunnable(load, 4, BitmapUtils.loadBitmap(context, (String) load.e)));
+                MAIN.post(new DispatchRunnable(load, 4, BitmapUtils.loadBitmap(context, (String) load.item)));
                 return;
             }
             case 20: {

@@ -5,7 +5,7 @@ import ru.quavilio.skin_maker_for_mcpe.databinding.RvBackgroundGalleryBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Es;
+import imageloader.ThumbnailLoad;
 
 /**
  * Holds the background gallery row binding and its pending image load.
@@ -17,7 +17,7 @@ public final class BgGalleryViewHolder extends RecyclerView.ViewHolder
                 /**
                  * Set on bind and cleared on recycle so an old load cannot reach a reused row.
                  */
-                public Es imageTask;
+                public ThumbnailLoad imageTask;
 
      public BgGalleryViewHolder(RvBackgroundGalleryBinding binding)
     {

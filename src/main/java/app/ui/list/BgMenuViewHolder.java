@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Es;
+import imageloader.ThumbnailLoad;
 import ru.quavilio.skin_maker_for_mcpe.databinding.RvBackgroundMenuBinding;
 
 import java.lang.ref.WeakReference;
@@ -30,7 +30,7 @@ public final class BgMenuViewHolder extends RecyclerView.ViewHolder
 {
                     public final RvBackgroundMenuBinding binding;
 
-                public Es imageTask;
+                public ThumbnailLoad imageTask;
 
     public BgMenuViewHolder(RvBackgroundMenuBinding binding)
 {
@@ -80,15 +80,15 @@ container.setSelected(selected);
 
       // Image loading runs off the UI thread; the view is held weakly so a recycled row is not
       // kept alive.
-      Es task = new Es(components, 3);
+      ThumbnailLoad task = new ThumbnailLoad(components, 3);
 
       imageTask = task;
 
   ImageView imageView = binding.ivBackgroundMenuItem;
 
-  task.d = new WeakReference<>(imageView);
+  task.viewRef = new WeakReference<>(imageView);
 
- task.e = item;
+ task.item = item;
 
 TaskRunner runner = new TaskRunner(2, task);
 

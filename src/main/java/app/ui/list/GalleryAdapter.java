@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Es;
+import imageloader.ThumbnailLoad;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -211,13 +211,13 @@ binding.ivBgLocked.setVisibility(8);
 
    // Each bind starts a fresh load, stored on the holder so recycling can cut it off.
    AppComponents components = App.sharedHelper;
-                        Es imageTask = new Es(components, 3);
+                        ThumbnailLoad imageTask = new ThumbnailLoad(components, 3);
 
        bgHolder.imageTask = imageTask;
 
-       imageTask.d = new WeakReference<>(itemView);
+       imageTask.viewRef = new WeakReference<>(itemView);
 
-    imageTask.e = item;
+    imageTask.item = item;
 
 TaskRunner runner = new TaskRunner(2, imageTask);
 
@@ -330,15 +330,15 @@ deleteView.setVisibility(0);
 
 AppComponents components = App.sharedHelper;
 
-  // Skin loads use Es type 4 and runner type 5, unlike backgrounds (3 and 2).
-  Es loadTask = new Es(components, 4);
+  // Skin loads use ThumbnailLoad type 4 and runner type 5, unlike backgrounds (3 and 2).
+  ThumbnailLoad loadTask = new ThumbnailLoad(components, 4);
 
   viewHolder.loadTask = loadTask;
 
 ImageView imageView = binding.ivSkinGalleryItem;
 
-loadTask.d = new WeakReference<>(imageView);
-     loadTask.e = path;
+loadTask.viewRef = new WeakReference<>(imageView);
+     loadTask.item = path;
 
     TaskRunner runner = new TaskRunner(5, loadTask);
 
@@ -528,14 +528,14 @@ switch (this.kind)
 
 BgGalleryViewHolder bgHolder = (BgGalleryViewHolder) holder;
 
-Es imageTask = bgHolder.imageTask;
+ThumbnailLoad imageTask = bgHolder.imageTask;
 
 
 if (imageTask != null)
        {
 
 
- ((WeakReference) imageTask.d).clear();
+ ((WeakReference) imageTask.viewRef).clear();
 
 bgHolder.imageTask = null;
     }
@@ -573,11 +573,11 @@ default:
 
                             SkinGalleryViewHolder itemHolder = (SkinGalleryViewHolder) holder;
 
-Es loadTask = itemHolder.loadTask;
+ThumbnailLoad loadTask = itemHolder.loadTask;
 
 if (loadTask != null)
                   {
-     ((WeakReference) loadTask.d).clear();
+     ((WeakReference) loadTask.viewRef).clear();
      itemHolder.loadTask = null;
       }
 

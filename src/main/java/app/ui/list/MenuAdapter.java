@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Es;
+import imageloader.ThumbnailLoad;
 import androidx.viewbinding.ViewBindings;
 import ru.quavilio.skin_maker_for_mcpe.databinding.RvBackgroundMenuBinding;
 
@@ -194,11 +194,11 @@ case 0:
 
        BgMenuViewHolder bgHolder = (BgMenuViewHolder) holder;
 
-       Es imageTask = bgHolder.imageTask;
+       ThumbnailLoad imageTask = bgHolder.imageTask;
 
                       if (imageTask != null)
 {
-          ((WeakReference) imageTask.d).clear();
+          ((WeakReference) imageTask.viewRef).clear();
 bgHolder.imageTask = null;
 
        }

@@ -3,7 +3,7 @@ package app.ui.list;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Es;
+import imageloader.ThumbnailLoad;
 
 import ru.quavilio.skin_maker_for_mcpe.databinding.RvSkinGalleryBinding;
 
@@ -12,7 +12,7 @@ import ru.quavilio.skin_maker_for_mcpe.databinding.RvSkinGalleryBinding;
  */
 public final class SkinGalleryViewHolder extends RecyclerView.ViewHolder {
     public final RvSkinGalleryBinding binding;
-    public Es loadTask;
+    public ThumbnailLoad loadTask;
 
     public SkinGalleryViewHolder(RvSkinGalleryBinding binding) {
         super((ConstraintLayout) binding.root);

@@ -3,7 +3,7 @@ package app.ui.list;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Es;
+import imageloader.ThumbnailLoad;
 
 import app.tasks.CacheWriteTask;
 
@@ -12,7 +12,7 @@ import app.tasks.CacheWriteTask;
  */
 public final class SkinViewHolder extends RecyclerView.ViewHolder {
     public final CacheWriteTask binding;
-    public Es loadTask;
+    public ThumbnailLoad loadTask;
 
     public SkinViewHolder(CacheWriteTask binding) {
         super((ConstraintLayout) binding.root);
