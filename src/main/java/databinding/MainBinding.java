@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.gms.internal.ads.wn;
+import ru.quavilio.skin_maker_for_mcpe.databinding.ImageEditorScreenBinding;
 import ru.quavilio.skin_maker_for_mcpe.R;
 import ru.quavilio.skin_maker_for_mcpe.customview.PaperCraft;
 import ru.quavilio.skin_maker_for_mcpe.customview.SkinEditor;
@@ -29,14 +29,14 @@ public final class MainBinding implements ViewBinding {
     public final ProfileBinding profileScreen;
     public final TutorialBinding tutorialScreen;
     public final MoreAppsBinding moreAppsScreen;
-    public final wn imageEditorScreen;
+    public final ImageEditorScreenBinding imageEditorScreen;
     public final ImageEditorGalleryBinding galleryScreen;
     public final StoreBinding storeScreen;
     public final SupportBinding supportScreen;
     public final PromoBinding promo;
     public final BannerBinding bannerBar;
 
-    private MainBinding(FrameLayout root, HomeBinding homeScreen, OverlayBinding editorScreen, ListPanelBinding skinsPanel, PaperCraft paperCraft, ListPanelBinding packsPanel, ListPanelBinding recentPanel, SkinEditor skinEditor, SettingsPanelBinding settingsScreen, DrawerBinding drawer, PremiumBinding premiumScreen, ProfileBinding profileScreen, TutorialBinding tutorialScreen, MoreAppsBinding moreAppsScreen, wn imageEditorScreen, ImageEditorGalleryBinding galleryScreen, StoreBinding storeScreen, SupportBinding supportScreen, PromoBinding promo, BannerBinding bannerBar) {
+    private MainBinding(FrameLayout root, HomeBinding homeScreen, OverlayBinding editorScreen, ListPanelBinding skinsPanel, PaperCraft paperCraft, ListPanelBinding packsPanel, ListPanelBinding recentPanel, SkinEditor skinEditor, SettingsPanelBinding settingsScreen, DrawerBinding drawer, PremiumBinding premiumScreen, ProfileBinding profileScreen, TutorialBinding tutorialScreen, MoreAppsBinding moreAppsScreen, ImageEditorScreenBinding imageEditorScreen, ImageEditorGalleryBinding galleryScreen, StoreBinding storeScreen, SupportBinding supportScreen, PromoBinding promo, BannerBinding bannerBar) {
         this.root = root;
         this.homeScreen = homeScreen;
         this.editorScreen = editorScreen;
@@ -127,7 +127,7 @@ public final class MainBinding implements ViewBinding {
             id = R.id.image_editor_screen;
             View imageEditorScreenView = ViewBindings.findChildViewById(rootView, id);
             if (imageEditorScreenView == null) break missingId;
-            wn imageEditorScreen = wn.bind(imageEditorScreenView);
+            ImageEditorScreenBinding imageEditorScreen = ImageEditorScreenBinding.bind(imageEditorScreenView);
             id = R.id.gallery_screen;
             View galleryScreenView = ViewBindings.findChildViewById(rootView, id);
             if (galleryScreenView == null) break missingId;

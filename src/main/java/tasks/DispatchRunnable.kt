@@ -30,7 +30,7 @@ import app.dialogs.MainUiDelegate
 import app.imageeditor.ImageViewTouchBase
 import app.ui.list.BodyPartAdapter
 import imageloader.ThumbnailLoad
-import com.google.android.gms.internal.ads.Pi
+import ru.quavilio.skin_maker_for_mcpe.databinding.DialogImageEditorSetColorBinding
 import com.skydoves.colorpickerview.ColorPickerView
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -131,8 +131,8 @@ class DispatchRunnable(
             }
             19 -> {
                 if (!((target as TextSettingsPanel).context as Activity).isFinishing) {
-                    val binding = payload as Pi
-                    (binding.d as ColorPickerView).setInitialColor(Color.WHITE)
+                    val binding = payload as DialogImageEditorSetColorBinding
+                    (binding.colorPicker as ColorPickerView).setInitialColor(Color.WHITE)
                 }
             }
             20 -> {
@@ -150,7 +150,7 @@ class DispatchRunnable(
                             presenter.showView(13, false)
                         }
                         presenter.activity!!.resetEditorSettings()
-                        val imageEditor = presenter.activity!!.binding.content.imageEditorScreen.d as ImageEditor
+                        val imageEditor = presenter.activity!!.binding.content.imageEditorScreen.imageEditor as ImageEditor
                         imageEditor.resetEditor()
                         // A recycled bitmap cannot be drawn, so the editor shows the open error
                         // and goes back instead of loading it.

@@ -43,7 +43,7 @@ public final class GalleryTask implements Runnable {
                     Activity activity = presenter.activity;
                     if (activity != null && !activity.isFinishing()) {
                         presenter.activity.storeAdapter.markBought(stickerId);
-                        RecyclerView.Adapter adapter = ((ImageEditorSettings) presenter.activity.binding.content.imageEditorScreen.e).stickerPicker.adapter;
+                        RecyclerView.Adapter adapter = ((ImageEditorSettings) presenter.activity.binding.content.imageEditorScreen.imageEditorSettings).stickerPicker.adapter;
                         // The "UPDATE_BOUGHT" payload lets items redraw only their bought state
                         // instead of rebinding fully.
                         adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "UPDATE_BOUGHT");

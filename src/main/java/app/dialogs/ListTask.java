@@ -60,7 +60,7 @@ public final class ListTask implements Runnable {
                         for (String stickerId : (ArrayList<String>) list) {
                             storeAdapter.markBought(stickerId);
                         }
-                        RecyclerView.Adapter adapter = ((ImageEditorSettings) presenter.activity.binding.content.imageEditorScreen.e).stickerPicker.adapter;
+                        RecyclerView.Adapter adapter = ((ImageEditorSettings) presenter.activity.binding.content.imageEditorScreen.imageEditorSettings).stickerPicker.adapter;
                         // One range update with the "UPDATE_BOUGHT" payload redraws every
                         // sticker's bought state.
                         adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "UPDATE_BOUGHT");

@@ -62,7 +62,7 @@ public final class GalleryItemClickListener implements View.OnClickListener {
                 ImageEditorGalleryItem galleryItem = item;
                 String image = galleryItem.getImage();
                 String background = galleryItem.getBackground();
-                ImageEditor editor = (ImageEditor) activity.binding.content.imageEditorScreen.d;
+                ImageEditor editor = (ImageEditor) activity.binding.content.imageEditorScreen.imageEditor;
                 editor.resetEditor();
                 // Image and background are set after the reset so the reset does not wipe them.
                 editor.currentImage = image;

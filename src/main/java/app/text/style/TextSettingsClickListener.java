@@ -19,7 +19,7 @@ import app.ui.wrapper.TaggedHolder;
 
 import tasks.DispatchRunnable;
 
-import com.google.android.gms.internal.ads.Pi;
+import ru.quavilio.skin_maker_for_mcpe.databinding.DialogImageEditorSetColorBinding;
 
 import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
@@ -120,7 +120,7 @@ public final class TextSettingsClickListener implements View.OnClickListener {
 									int closeId = R.id.iv_dialog_close;
 									AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_dialog_close);
 									if (appCompatImageView2 != null) {
-										Pi dialogBinding = new Pi((FrameLayout) inflate, alphaSlideBar, brightnessSlideBar, linearLayout3, colorPickerView, appCompatImageView, appCompatImageView2);
+										DialogImageEditorSetColorBinding dialogBinding = new DialogImageEditorSetColorBinding((FrameLayout) inflate, alphaSlideBar, brightnessSlideBar, linearLayout3, colorPickerView, appCompatImageView, appCompatImageView2);
 										Context context = textSettingsPanel.getContext();
 										AlertDialog dialog = new AlertDialog.Builder(context).setView((FrameLayout) inflate).create();
 										dialog.show();

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.gms.internal.ads.Pi;
+import ru.quavilio.skin_maker_for_mcpe.databinding.DialogImageEditorSetColorBinding;
 
 import com.skydoves.colorpickerview.ColorPickerView;
 
@@ -262,7 +262,7 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 TextSettingsPanel panel = (TextSettingsPanel) owner;
                 ((AlertDialog) item).dismiss();
-                int color = ((ColorPickerView) ((Pi) controller).d).getColor();
+                int color = ((ColorPickerView) ((DialogImageEditorSetColorBinding) controller).colorPicker).getColor();
                 ColorPaletteStore paletteStore = ColorPaletteStore.getInstance(panel.getContext());
                 ArrayList colors = paletteStore.textColors;
                 colors.add(0, Integer.valueOf(color));

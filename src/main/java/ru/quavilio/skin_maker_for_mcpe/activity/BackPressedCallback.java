@@ -18,7 +18,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         if (activity.presenter.currentView == 13) {
-            activity.binding.content.imageEditorScreen.d.handleBack();
+            activity.binding.content.imageEditorScreen.imageEditor.handleBack();
         } else {
             activity.presenter.handleBack();
         }

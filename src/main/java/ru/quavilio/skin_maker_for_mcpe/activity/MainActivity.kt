@@ -194,7 +194,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
             10 -> root = binding.content.profileScreen.root
             11 -> root = binding.content.tutorialScreen.root
             12 -> root = binding.content.moreAppsScreen.root
-            13 -> root = binding.content.imageEditorScreen.c
+            13 -> root = binding.content.imageEditorScreen.root
             14 -> root = binding.content.galleryScreen.root
             15 -> root = binding.content.storeScreen.root
             16 -> root = binding.content.supportScreen.root
@@ -395,8 +395,8 @@ class MainActivity : AppCompatActivity(), AdContainer {
     }
 
     fun resetEditorSettings() {
-        binding.content.imageEditorScreen.d.resetEditor()
-        val editorSettings = binding.content.imageEditorScreen.e
+        binding.content.imageEditorScreen.imageEditor.resetEditor()
+        val editorSettings = binding.content.imageEditorScreen.imageEditorSettings
         val imagePicker: View = editorSettings.stickerPicker
         if (imagePicker.visibility != View.GONE) {
             imagePicker.visibility = View.GONE
@@ -493,7 +493,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
 
     fun updateBoughtBackgroundIds() {
         val backgroundPicker: BackgroundPicker =
-            binding.content.imageEditorScreen.e.backgroundPicker
+            binding.content.imageEditorScreen.imageEditorSettings.backgroundPicker
         val backgroundAdapter: BackgroundAdapter = backgroundPicker.adapter
         val context: Context = backgroundPicker.context
         val purchaseState: ColorPaletteStore = ColorPaletteStore.getInstance(context)
@@ -984,10 +984,10 @@ class MainActivity : AppCompatActivity(), AdContainer {
         updateCurrencyIcon()
 
         val imageEditorScreen = binding.content.imageEditorScreen
-        val imageEditor: ImageEditor = imageEditorScreen.d
+        val imageEditor: ImageEditor = imageEditorScreen.imageEditor
         imageEditor.host = SelectionUpdater(this)
         val settingsListener = TaggedHolder(28, imageEditor)
-        imageEditorScreen.e.setListener(settingsListener)
+        imageEditorScreen.imageEditorSettings.setListener(settingsListener)
 
         binding.content.galleryScreen.backButton.setOnClickListener(ToolbarClickListener(this, 13))
         // Each button's listener kind buys the product of the same label; the back button goes back.
@@ -1155,7 +1155,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
         // Runs after the defaults above, so restored presenter state replaces them.
         presenter.restoreState(bundle)
         if (bundle != null) {
-            val restoredEditor = binding.content.imageEditorScreen.d
+            val restoredEditor = binding.content.imageEditorScreen.imageEditor
             restoredEditor.savedBackground = bundle.getString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_SAVED", null)
             restoredEditor.pendingBackground = bundle.getString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_TEMP", null)
             restoredEditor.currentImage = bundle.getString("EXTRA_IMAGE_EDITOR_IMAGE_NAME")
@@ -1163,7 +1163,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
             val mode = bundle.getInt("EXTRA_IMAGE_EDITOR_MODE", 0)
             restoredEditor.binding.mainImage.post(ActionRunnable(mode, 1, restoredEditor))
 
-            val editorSettings: ImageEditorSettings = binding.content.imageEditorScreen.e
+            val editorSettings: ImageEditorSettings = binding.content.imageEditorScreen.imageEditorSettings
             if (bundle.getBoolean("EXTRA_IMAGE_EDITOR_SETTINGS_SHOW_PALETTE", false)) {
                 val textSettingsPanel: TextSettingsPanel = editorSettings.textSettingsPanel
                 textSettingsPanel.viewBinding.mainPanel.visibility = View.INVISIBLE
@@ -1228,14 +1228,14 @@ class MainActivity : AppCompatActivity(), AdContainer {
         }
         // Cleared outside the null check so the presenter never holds a destroyed activity.
         presenter.activity = null
-        val imageEditor: ImageEditor = binding.content.imageEditorScreen.d
+        val imageEditor: ImageEditor = binding.content.imageEditorScreen.imageEditor
         val workerThread: Thread? = imageEditor.worker
         if (workerThread != null && workerThread.isAlive) {
             imageEditor.worker!!.interrupt()
             imageEditor.worker = null
         }
         imageEditor.host = null
-        val editorSettings: ImageEditorSettings = binding.content.imageEditorScreen.e
+        val editorSettings: ImageEditorSettings = binding.content.imageEditorScreen.imageEditorSettings
         editorSettings.stickerPicker.listener = null
         editorSettings.backgroundPicker.listener = null
         editorSettings.textSettingsPanel.listener = null
@@ -1404,14 +1404,14 @@ class MainActivity : AppCompatActivity(), AdContainer {
             bundle.putInt("EXTRA_EDITOR_CURRENT_SIDE", skinEditor.side)
             bundle.putBoolean("EXTRA_EDITOR_HAS_CHANGES", skinEditor.hasChanges)
         }
-        val imageEditor: ImageEditor = binding.content.imageEditorScreen.d
+        val imageEditor: ImageEditor = binding.content.imageEditorScreen.imageEditor
         bundle.putString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_SAVED", imageEditor.savedBackground)
         bundle.putString("EXTRA_IMAGE_EDITOR_IMAGE_BACKGROUND_TEMP", imageEditor.pendingBackground)
         bundle.putString("EXTRA_IMAGE_EDITOR_IMAGE_NAME", imageEditor.currentImage)
         bundle.putInt("EXTRA_IMAGE_EDITOR_MODE", imageEditor.mode)
         bundle.putBoolean("EXTRA_IMAGE_EDITOR_IS_CHANGED", imageEditor.hasChanges)
         val visibility =
-            binding.content.imageEditorScreen.e
+            binding.content.imageEditorScreen.imageEditorSettings
                 .textSettingsPanel.viewBinding.paletteBinding.palette.visibility == View.VISIBLE
         bundle.putBoolean("EXTRA_IMAGE_EDITOR_SETTINGS_SHOW_PALETTE", visibility)
         // The category is taken from which section is visible, so a state where both are hidden is

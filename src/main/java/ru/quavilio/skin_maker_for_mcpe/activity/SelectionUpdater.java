@@ -18,7 +18,7 @@ public final class SelectionUpdater {
      */
     public final void updateSelection(int index, boolean selected) {
         TextSettingsPanel panel =
-                activity.binding.content.imageEditorScreen.e
+                activity.binding.content.imageEditorScreen.imageEditorSettings
                         .textSettingsPanel;
         panel.viewBinding.btnWithFrame.setSelected(selected);
         panel.viewBinding.btnWithoutFrame.setSelected(!selected);

@@ -63,8 +63,8 @@ public class ImageEditorTest {
     public void setUp() throws Exception {
         PrefsStoreTest.newProcess();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        editor = activity.binding.content.imageEditorScreen.d;
-        settings = activity.binding.content.imageEditorScreen.e;
+        editor = activity.binding.content.imageEditorScreen.imageEditor;
+        settings = activity.binding.content.imageEditorScreen.imageEditorSettings;
         // A 3D-preview snapshot opens the editor (DispatchRunnable 20).
         Bitmap snapshot = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
         snapshot.eraseColor(GREY);

@@ -292,7 +292,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
     fun switchMode(@Mode mode: Int) {
         this.mode = mode
         host?.run {
-            (activity.binding.content.imageEditorScreen.e as ImageEditorSettings).setMode(mode)
+            (activity.binding.content.imageEditorScreen.imageEditorSettings as ImageEditorSettings).setMode(mode)
         }
     }
 
@@ -360,13 +360,13 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
         runnable?.run {
             clearTextStickers()
             host?.run {
-                (activity.binding.content.imageEditorScreen.e as ImageEditorSettings).run {
+                (activity.binding.content.imageEditorScreen.imageEditorSettings as ImageEditorSettings).run {
                     textSettingsPanel.showMainPanel()
                 }
             }
             run()
         } ?: host?.run {
-            (activity.binding.content.imageEditorScreen.e as ImageEditorSettings).run {
+            (activity.binding.content.imageEditorScreen.imageEditorSettings as ImageEditorSettings).run {
                 if (textSettingsPanel.viewBinding.paletteBinding.palette.visibility == VISIBLE) {
                     textSettingsPanel.showMainPanel()
                 } else {
@@ -381,7 +381,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     fun setSettingsEnabled(enabled: Boolean) {
         host?.run {
-            (activity.binding.content.imageEditorScreen.e as ImageEditorSettings).run {
+            (activity.binding.content.imageEditorScreen.imageEditorSettings as ImageEditorSettings).run {
                 applyButton.isEnabled = enabled
                 saveButton.isEnabled = enabled
                 stickersButton.isEnabled = enabled
