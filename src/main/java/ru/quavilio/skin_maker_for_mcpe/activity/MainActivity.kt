@@ -120,10 +120,10 @@ class MainActivity : AppCompatActivity(), AdContainer {
     @JvmField
     var storeAdapter: StickerAdapter? = null
 
-    val linkLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 2)::onResult)
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 2)::onResult)
     val openDocumentLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(), ActivityResultHandler(this, 3)::onResult)
     val getContentLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ActivityResultHandler(this, 4)::onResult)
-    val shareLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), ActivityResultHandler(this, 5)::onResult)
+    val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), ActivityResultHandler(this, 5)::onResult)
     val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 6)::onResult)
     val purchaseLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 7)::onResult)
 
@@ -165,16 +165,16 @@ class MainActivity : AppCompatActivity(), AdContainer {
         binding.content.paperCraft.binding.paperRecord.clearAnimation()
     }
 
-    fun startAnimations(rotateAnimation: AlphaAnimation) {
-        binding.content.homeScreen.recordButton.startAnimation(rotateAnimation)
-        binding.content.moreAppsScreen.icon.startAnimation(rotateAnimation)
-        binding.content.editorScreen.hintButton.startAnimation(rotateAnimation)
-        binding.content.packsPanel.actionButton.startAnimation(rotateAnimation)
-        binding.content.settingsScreen.rateButton.startAnimation(rotateAnimation)
-        binding.content.skinsPanel.actionButton.startAnimation(rotateAnimation)
-        binding.content.recentPanel.actionButton.startAnimation(rotateAnimation)
-        binding.content.skinEditor.binding.ivEditorRecord.startAnimation(rotateAnimation)
-        binding.content.paperCraft.binding.paperRecord.startAnimation(rotateAnimation)
+    fun startAnimations(blink: AlphaAnimation) {
+        binding.content.homeScreen.recordButton.startAnimation(blink)
+        binding.content.moreAppsScreen.icon.startAnimation(blink)
+        binding.content.editorScreen.hintButton.startAnimation(blink)
+        binding.content.packsPanel.actionButton.startAnimation(blink)
+        binding.content.settingsScreen.rateButton.startAnimation(blink)
+        binding.content.skinsPanel.actionButton.startAnimation(blink)
+        binding.content.recentPanel.actionButton.startAnimation(blink)
+        binding.content.skinEditor.binding.ivEditorRecord.startAnimation(blink)
+        binding.content.paperCraft.binding.paperRecord.startAnimation(blink)
     }
 
     // Root view of the screen with the given index
@@ -388,7 +388,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
 
     fun openUrl(url: String) {
         try {
-            linkLauncher.launch(url)
+            permissionLauncher.launch(url)
         } catch (e: ActivityNotFoundException) {
             ToastHelper.showToast(this, R.string.err_activity_not_found, 1)
         }

@@ -714,7 +714,7 @@ public final class MainPresenter {
         this.captureMode = TakePhotoTypes.OPEN_BACKGROUND;
         Uri uri = FileProvider.getUriForFile(a, "ru.quavilio.skin_maker_for_mcpe.fileprovider", new File(dir, name));
         try {
-            a.getShareLauncher().launch(uri);
+            a.getTakePictureLauncher().launch(uri);
         } catch (ActivityNotFoundException e) {
             app.util.ToastHelper.showToast(a, R.string.err_activity_not_found, 1);
         }
