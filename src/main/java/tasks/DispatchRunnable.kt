@@ -30,6 +30,7 @@ import app.dialogs.MainUiDelegate
 import app.imageeditor.ImageViewTouchBase
 import app.ui.list.BodyPartAdapter
 import imageloader.ThumbnailLoad
+import ru.quavilio.skin_maker_for_mcpe.databinding.DialogImageEditorAddTextBinding
 import ru.quavilio.skin_maker_for_mcpe.databinding.DialogImageEditorSetColorBinding
 import com.skydoves.colorpickerview.ColorPickerView
 import java.io.IOException
@@ -74,7 +75,7 @@ class DispatchRunnable(
             }
             16 -> {
                 if (!((target as ImageEditor).context as Activity).isFinishing) {
-                    val editText = (payload as ui.AppComponents).editText as AppCompatEditText
+                    val editText = (payload as DialogImageEditorAddTextBinding).editText as AppCompatEditText
                     editText.requestFocus()
                     val manager = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                     if (manager != null) {

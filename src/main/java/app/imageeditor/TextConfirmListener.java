@@ -12,19 +12,19 @@ import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEdi
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.TextStickerView;
 import stickers.StickerItem;
 import stickers.TextItem;
-import ui.AppComponents;
+import ru.quavilio.skin_maker_for_mcpe.databinding.DialogImageEditorAddTextBinding;
 
 /**
  * Confirms the text dialog, either replacing the text of the current sticker or adding a new text
  * sticker.
  */
 public final class TextConfirmListener implements View.OnClickListener {
-    public final AppComponents dialogHolder;
+    public final DialogImageEditorAddTextBinding dialogHolder;
     public final AlertDialog dialog;
     public final ImageEditor editor;
     public final boolean updateExisting;
 
-    public TextConfirmListener(ImageEditor imageEditor, AppComponents appComponents, AlertDialog dialog, boolean updateExisting) {
+    public TextConfirmListener(ImageEditor imageEditor, DialogImageEditorAddTextBinding appComponents, AlertDialog dialog, boolean updateExisting) {
         this.editor = imageEditor;
         this.dialogHolder = appComponents;
         this.dialog = dialog;

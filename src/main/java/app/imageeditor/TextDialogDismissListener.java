@@ -3,16 +3,16 @@ package app.imageeditor;
 import android.content.DialogInterface;
 
 import ru.quavilio.skin_maker_for_mcpe.image_editor.widget.image_editor.ImageEditor;
-import ui.AppComponents;
+import ru.quavilio.skin_maker_for_mcpe.databinding.DialogImageEditorAddTextBinding;
 
 /**
  * When the text dialog closes, removes focus from the input and then posts action 1 on the editor.
  */
 public final class TextDialogDismissListener implements DialogInterface.OnDismissListener {
     public final ImageEditor editor;
-    public final AppComponents dialogHolder;
+    public final DialogImageEditorAddTextBinding dialogHolder;
 
-    public TextDialogDismissListener(ImageEditor imageEditor, AppComponents appComponents) {
+    public TextDialogDismissListener(ImageEditor imageEditor, DialogImageEditorAddTextBinding appComponents) {
         this.editor = imageEditor;
         this.dialogHolder = appComponents;
     }

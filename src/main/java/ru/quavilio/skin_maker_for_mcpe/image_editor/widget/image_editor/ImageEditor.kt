@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
-import ui.AppComponents
+import ru.quavilio.skin_maker_for_mcpe.databinding.DialogImageEditorAddTextBinding
 import app.imageeditor.BitmapObserver
 import app.imageeditor.DialogDismissClickListener
 import app.imageeditor.FitMode
@@ -437,7 +437,7 @@ open class ImageEditor(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.iv_dialog_close)))
             ViewBindings.findChildViewById<android.view.View>(v, R.id.tv_add_text) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(v.resources.getResourceName(R.id.tv_add_text)))
-            val dialogBinding = AppComponents(v as FrameLayout, saveButton, editText, closeButton)
+            val dialogBinding = DialogImageEditorAddTextBinding(v as FrameLayout, saveButton, editText, closeButton)
 
             val dialog = AlertDialog.Builder(imageEditor.context)
                 .setView(v)
