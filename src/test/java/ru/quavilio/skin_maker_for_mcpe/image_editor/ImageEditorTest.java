@@ -263,7 +263,9 @@ public class ImageEditorTest {
     @Test
     public void savedPictureOpensInTheEditorWhileAnotherLoadRuns() throws Exception {
         settings.findViewById(R.id.btn_image_editor_menu_save).performClick();
-        waitFor(() -> editor.currentImage != null);
+        // The save names the picture before it writes the file and then posts its dialog.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_open_gallery) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_open_gallery).performClick();
         settle();
         clickRow((RecyclerView) activity.binding.content.galleryScreen.list, 0);
