@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.dialog.ui.AppHelpers;
-import loader.DiamondDialogViews;
+import loader.GalleryShare;
 import ru.quavilio.skin_maker_for_mcpe.model.ImageEditorGalleryItem;
 import tasks.DispatchRunnable;
 
@@ -28,10 +28,10 @@ import tasks.DispatchRunnable;
 public final class LoaderTask implements Runnable {
     public static final String AUTHORITY = "ru.quavilio.skin_maker_for_mcpe.fileprovider";
 
-    public final DiamondDialogViews views;
+    public final GalleryShare views;
     public final int kind;
 
-    public LoaderTask(DiamondDialogViews views, int kind) {
+    public LoaderTask(GalleryShare views, int kind) {
         this.views = views;
         this.kind = kind;
     }

@@ -35,7 +35,7 @@ import ru.quavilio.skin_maker_for_mcpe.databinding.DialogImageEditorSetColorBind
 import com.skydoves.colorpickerview.ColorPickerView
 import java.io.IOException
 import java.lang.ref.WeakReference
-import loader.DiamondDialogViews
+import loader.GalleryShare
 import loaders.ImageLoadTarget
 import ru.quavilio.skin_maker_for_mcpe.R
 import ru.quavilio.skin_maker_for_mcpe.databinding.ScreenGotDiamondsBinding
@@ -229,7 +229,7 @@ class DispatchRunnable(
                 }
             }
             3 -> {
-                val holder = (target as DiamondDialogViews).callback
+                val holder = (target as GalleryShare).callback
                 if (holder != null) {
                     val presenter = (holder.target as MainUiDelegate).presenter
                     if (presenter.activity != null) {

@@ -25,7 +25,7 @@ import prefs.PrefsStore
 
 import ru.quavilio.skin_maker_for_mcpe.activity.MainActivity
 
-import holders.AppContextHolder
+import holders.InterstitialLoadListener
 
 class AdManager(activity: MainActivity, listener: TaggedHolder) : AdLoaderBase(
     activity, listener
@@ -125,7 +125,7 @@ class AdManager(activity: MainActivity, listener: TaggedHolder) : AdLoaderBase(
 
         interstitialLoading = true
         val loader = InterstitialAdLoader(activity)
-        loader.setAdLoadListener(AppContextHolder(24, this))
+        loader.setAdLoadListener(InterstitialLoadListener(24, this))
         loader.loadAd(AdRequestConfiguration.Builder("R-M-2278220-2").build())
     }
 

@@ -5,7 +5,7 @@ import holders.AdHolder;
 import app.ads.AdManager;
 import components.AppComponents;
 import executors.ExecutorHolder;
-import loader.DiamondDialogViews;
+import loader.GalleryShare;
 import loading.LoaderTask;
 import prefs.PrefsStore;
 import androidx.viewbinding.ViewBindings;
@@ -57,18 +57,18 @@ public final class MainUiDelegate {
         if (presenter.activity == null) {
             return;
         }
-        DiamondDialogViews views = presenter.toolbarHolder;
+        GalleryShare views = presenter.galleryShare;
         if (views != null) {
             ((WeakReference) views.activityRef).clear();
             views.callback = null;
         }
         MainActivity activity = presenter.activity;
         AppComponents components = App.sharedHelper;
-        DiamondDialogViews newViews = new DiamondDialogViews();
+        GalleryShare newViews = new GalleryShare();
         newViews.components = components;
         // A weak reference keeps the loader from holding the activity alive.
         newViews.activityRef = new WeakReference<>(activity);
-        presenter.toolbarHolder = newViews;
+        presenter.galleryShare = newViews;
         ContainerHolder holder = new ContainerHolder(this);
         newViews.item = item;
         newViews.callback = holder;

@@ -25,7 +25,7 @@ import databinding.PapercraftBinding;
 
 import listeners.PaperCraftListener;
 
-import registry.ManifestRegistry;
+import render.PaperCraftDrawing;
 
 /**
  * Paper-craft view: renders a printable fold-and-glue pattern of a skin model and offers save,
@@ -121,143 +121,143 @@ public class PaperCraft extends ConstraintLayout {
             }
             paint.setColor(-16777216);
             paint.setStrokeWidth(1.0f);
-            ManifestRegistry.drawTopFlap(11, 19, 5, 2, canvas, strokeUnit, paint);
-            ManifestRegistry.drawTopFlap(3, 11, 13, 2, canvas, strokeUnit, paint);
-            ManifestRegistry.drawTopFlap(19, 27, 13, 2, canvas, strokeUnit, paint);
-            ManifestRegistry.drawBottomFlap(27, 35, 21, 2, canvas, strokeUnit, paint);
-            ManifestRegistry.drawRightFlap(13, 21, 35, 2, canvas, strokeUnit, paint);
-            ManifestRegistry.drawRightFlap(21, 29, 19, 2, canvas, strokeUnit, paint);
-            ManifestRegistry.drawLeftFlap(21, 29, 11, 2, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(11, 19, 5, 2, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(3, 11, 13, 2, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(19, 27, 13, 2, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawBottomFlap(27, 35, 21, 2, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawRightFlap(13, 21, 35, 2, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawRightFlap(21, 29, 19, 2, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawLeftFlap(21, 29, 11, 2, canvas, strokeUnit, paint);
 
-            ManifestRegistry.drawFace(canvas, model.getHeadTop(), 11, 5, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getHeadRight(), 3, 13, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getHeadFront(), 11, 13, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getHeadLeft(), 19, 13, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getHeadBack(), 27, 13, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getHeadBottom(), 11, 21, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getHeadTop(), 11, 5, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getHeadRight(), 3, 13, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getHeadFront(), 11, 13, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getHeadLeft(), 19, 13, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getHeadBack(), 27, 13, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getHeadBottom(), 11, 21, strokeUnit, paint);
             // Reset before labels so the letters are drawn with default paint, not the black 1 px
             // outline; the colour and width are set again before the next part's flaps.
             paint.reset();
 
             // Matching letters on different parts mark edges to be glued together, e.g. "A" on the
             // head bottom and on the body top.
-            ManifestRegistry.drawLabel(13, 23, "A", canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawLabel(13, 23, "A", canvas, strokeUnit, paint);
             paint.setColor(-16777216);
             paint.setStrokeWidth(1.0f);
 
-            ManifestRegistry.drawLeftFlap(13, 25, 46, 2, canvas, strokeUnit, paint);
-            ManifestRegistry.drawTopFlap(46, 50, 13, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawTopFlap(50, 58, 9, 2, canvas, strokeUnit, paint);
-            ManifestRegistry.drawTopFlap(58, 62, 13, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawBottomFlap(50, 58, 25, 2, canvas, strokeUnit, paint);
-            ManifestRegistry.drawLeftFlap(25, 29, 62, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawRightFlap(25, 29, 70, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawLeftFlap(13, 25, 46, 2, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(46, 50, 13, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(50, 58, 9, 2, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(58, 62, 13, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawBottomFlap(50, 58, 25, 2, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawLeftFlap(25, 29, 62, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawRightFlap(25, 29, 70, 1, canvas, strokeUnit, paint);
 
-            ManifestRegistry.drawFace(canvas, model.getBodyTop(), 50, 9, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getBodyLeft(), 46, 13, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getBodyFront(), 50, 13, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getBodyBack(), 58, 13, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getBodyRight(), 62, 13, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getBodyBottom(), 62, 25, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getBodyTop(), 50, 9, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getBodyLeft(), 46, 13, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getBodyFront(), 50, 13, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getBodyBack(), 58, 13, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getBodyRight(), 62, 13, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getBodyBottom(), 62, 25, strokeUnit, paint);
             paint.reset();
 
-            ManifestRegistry.drawLabel(52, 9, "A", canvas, strokeUnit, paint);
-            ManifestRegistry.drawLabel(46, 13, "B", canvas, strokeUnit, paint);
-            ManifestRegistry.drawLabel(58, 13, "C", canvas, strokeUnit, paint);
-            ManifestRegistry.drawLabel(62, 25, "D", canvas, strokeUnit, paint);
-            ManifestRegistry.drawLabel(66, 25, "E", canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawLabel(52, 9, "A", canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawLabel(46, 13, "B", canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawLabel(58, 13, "C", canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawLabel(62, 25, "D", canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawLabel(66, 25, "E", canvas, strokeUnit, paint);
 
             paint.setColor(-16777216);
             paint.setStrokeWidth(1.0f);
 
-            ManifestRegistry.drawLeftFlap(37, 49, 7, 2, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawLeftFlap(37, 49, 7, 2, canvas, strokeUnit, paint);
 
-            ManifestRegistry.drawTopFlap(7, 11, 37, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawTopFlap(15, 19, 37, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawTopFlap(19, 23, 37, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(7, 11, 37, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(15, 19, 37, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(19, 23, 37, 1, canvas, strokeUnit, paint);
 
-            ManifestRegistry.drawBottomFlap(7, 11, 49, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawBottomFlap(11, 15, 49, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawBottomFlap(19, 23, 49, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawBottomFlap(7, 11, 49, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawBottomFlap(11, 15, 49, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawBottomFlap(19, 23, 49, 1, canvas, strokeUnit, paint);
 
-            ManifestRegistry.drawFace(canvas, model.getLeftArmTop(), 11, 33, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getLeftArmOuter(), 7, 37, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getLeftArmFront(), 11, 37, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getLeftArmBack(), 15, 37, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getLeftArmInner(), 19, 37, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getLeftArmBottom(), 15, 49, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getLeftArmTop(), 11, 33, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getLeftArmOuter(), 7, 37, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getLeftArmFront(), 11, 37, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getLeftArmBack(), 15, 37, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getLeftArmInner(), 19, 37, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getLeftArmBottom(), 15, 49, strokeUnit, paint);
             paint.reset();
 
-            ManifestRegistry.drawLabel(15, 37, "B", canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawLabel(15, 37, "B", canvas, strokeUnit, paint);
             paint.setColor(-16777216);
             paint.setStrokeWidth(1.0f);
 
-            ManifestRegistry.drawRightFlap(37, 49, 51, 2, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawRightFlap(37, 49, 51, 2, canvas, strokeUnit, paint);
 
-            ManifestRegistry.drawTopFlap(35, 39, 37, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawTopFlap(39, 43, 37, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawTopFlap(47, 51, 37, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(35, 39, 37, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(39, 43, 37, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(47, 51, 37, 1, canvas, strokeUnit, paint);
 
-            ManifestRegistry.drawBottomFlap(35, 39, 49, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawBottomFlap(43, 47, 49, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawBottomFlap(47, 51, 49, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawBottomFlap(35, 39, 49, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawBottomFlap(43, 47, 49, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawBottomFlap(47, 51, 49, 1, canvas, strokeUnit, paint);
 
             // The second arm has no faces of its own in the model, so it is drawn from the left
             // arm's faces mirrored, with inner and outer swapped in column order.
-            ManifestRegistry.drawFace(canvas, ManifestRegistry.mirror(model.getLeftArmTop()), 43, 33, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, ManifestRegistry.mirror(model.getLeftArmInner()), 35, 37, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, ManifestRegistry.mirror(model.getLeftArmBack()), 39, 37, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, ManifestRegistry.mirror(model.getLeftArmFront()), 43, 37, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, ManifestRegistry.mirror(model.getLeftArmOuter()), 47, 37, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, ManifestRegistry.mirror(model.getLeftArmBottom()), 39, 49, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, PaperCraftDrawing.mirror(model.getLeftArmTop()), 43, 33, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, PaperCraftDrawing.mirror(model.getLeftArmInner()), 35, 37, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, PaperCraftDrawing.mirror(model.getLeftArmBack()), 39, 37, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, PaperCraftDrawing.mirror(model.getLeftArmFront()), 43, 37, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, PaperCraftDrawing.mirror(model.getLeftArmOuter()), 47, 37, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, PaperCraftDrawing.mirror(model.getLeftArmBottom()), 39, 49, strokeUnit, paint);
             paint.reset();
 
-            ManifestRegistry.drawLabel(39, 37, "C", canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawLabel(39, 37, "C", canvas, strokeUnit, paint);
             paint.setColor(-16777216);
             paint.setStrokeWidth(1.0f);
 
-            ManifestRegistry.drawLeftFlap(61, 73, 7, 2, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawLeftFlap(61, 73, 7, 2, canvas, strokeUnit, paint);
 
-            ManifestRegistry.drawTopFlap(7, 11, 61, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawTopFlap(15, 19, 61, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawTopFlap(19, 23, 61, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(7, 11, 61, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(15, 19, 61, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(19, 23, 61, 1, canvas, strokeUnit, paint);
 
-            ManifestRegistry.drawBottomFlap(7, 11, 73, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawBottomFlap(11, 15, 73, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawBottomFlap(19, 23, 73, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawBottomFlap(7, 11, 73, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawBottomFlap(11, 15, 73, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawBottomFlap(19, 23, 73, 1, canvas, strokeUnit, paint);
 
-            ManifestRegistry.drawFace(canvas, model.getRightLegTop(), 11, 57, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getRightLegOuter(), 7, 61, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getRightLegFront(), 11, 61, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getRightLegInner(), 15, 61, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getRightLegBack(), 19, 61, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, model.getRightLegBottom(), 15, 73, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getRightLegTop(), 11, 57, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getRightLegOuter(), 7, 61, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getRightLegFront(), 11, 61, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getRightLegInner(), 15, 61, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getRightLegBack(), 19, 61, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, model.getRightLegBottom(), 15, 73, strokeUnit, paint);
             paint.reset();
 
-            ManifestRegistry.drawLabel(11, 57, "D", canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawLabel(11, 57, "D", canvas, strokeUnit, paint);
             paint.setColor(-16777216);
             paint.setStrokeWidth(1.0f);
 
-            ManifestRegistry.drawRightFlap(61, 73, 51, 2, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawRightFlap(61, 73, 51, 2, canvas, strokeUnit, paint);
 
-            ManifestRegistry.drawTopFlap(35, 39, 61, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawTopFlap(39, 43, 61, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawTopFlap(47, 51, 61, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(35, 39, 61, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(39, 43, 61, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawTopFlap(47, 51, 61, 1, canvas, strokeUnit, paint);
 
-            ManifestRegistry.drawBottomFlap(35, 39, 73, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawBottomFlap(43, 47, 73, 1, canvas, strokeUnit, paint);
-            ManifestRegistry.drawBottomFlap(47, 51, 73, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawBottomFlap(35, 39, 73, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawBottomFlap(43, 47, 73, 1, canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawBottomFlap(47, 51, 73, 1, canvas, strokeUnit, paint);
 
             // Likewise the second leg reuses the right leg's faces mirrored, and back and inner
             // take swapped columns compared with the first leg.
-            ManifestRegistry.drawFace(canvas, ManifestRegistry.mirror(model.getRightLegTop()), 43, 57, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, ManifestRegistry.mirror(model.getRightLegBack()), 35, 61, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, ManifestRegistry.mirror(model.getRightLegInner()), 39, 61, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, ManifestRegistry.mirror(model.getRightLegFront()), 43, 61, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, ManifestRegistry.mirror(model.getRightLegOuter()), 47, 61, strokeUnit, paint);
-            ManifestRegistry.drawFace(canvas, ManifestRegistry.mirror(model.getRightLegBottom()), 39, 73, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, PaperCraftDrawing.mirror(model.getRightLegTop()), 43, 57, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, PaperCraftDrawing.mirror(model.getRightLegBack()), 35, 61, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, PaperCraftDrawing.mirror(model.getRightLegInner()), 39, 61, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, PaperCraftDrawing.mirror(model.getRightLegFront()), 43, 61, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, PaperCraftDrawing.mirror(model.getRightLegOuter()), 47, 61, strokeUnit, paint);
+            PaperCraftDrawing.drawFace(canvas, PaperCraftDrawing.mirror(model.getRightLegBottom()), 39, 73, strokeUnit, paint);
             paint.reset();
-            ManifestRegistry.drawLabel(43, 57, "E", canvas, strokeUnit, paint);
+            PaperCraftDrawing.drawLabel(43, 57, "E", canvas, strokeUnit, paint);
             paint.reset();
             binding.paperMainImage.setImageBitmap(bitmap);
         } catch (OutOfMemoryError e) {

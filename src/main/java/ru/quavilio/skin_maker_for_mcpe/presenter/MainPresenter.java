@@ -57,7 +57,7 @@ import gl.SkinRenderer;
 import holders.AdHolder;
 import io.appmetrica.analytics.AppMetrica;
 import com.skydoves.colorpickerview.listeners.ColorListener;
-import loader.DiamondDialogViews;
+import loader.GalleryShare;
 import prefs.ColorPaletteStore;
 import prefs.PrefsStore;
 import render.EditorOptions;
@@ -196,7 +196,7 @@ public final class MainPresenter {
     public final PresenterWrapper backgroundListener;
     public final MainUiDelegate skinListener;
     public final MainUiDelegate updateListener;
-    public DiamondDialogViews toolbarHolder;
+    public GalleryShare galleryShare;
 
     public GalleryAdapter bgListAdapter;
     public MenuAdapter bgGalleryAdapter;

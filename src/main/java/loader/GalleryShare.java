@@ -11,7 +11,7 @@ import ru.quavilio.skin_maker_for_mcpe.model.ImageEditorGalleryItem;
  * the item to share and where the result goes ({@code callback}, whose target is the
  * MainUiDelegate). A newer share clears both references of the older one.
  */
-public final class DiamondDialogViews {
+public final class GalleryShare {
     public WeakReference activityRef;
     public AppComponents components;
     public ImageEditorGalleryItem item;

@@ -1,4 +1,4 @@
-package registry;
+package render;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -7,9 +7,9 @@ import android.graphics.Paint;
  * Drawing helpers of the paper-craft sheet. Every position is in grid units (one skin pixel each);
  * {@code unit} is the number of bitmap pixels per grid unit.
  */
-public final class ManifestRegistry {
+public final class PaperCraftDrawing {
 
-    private ManifestRegistry() {
+    private PaperCraftDrawing() {
     }
 
     /** Fills one grid unit per cell of the face, cell [row][column] at (x + column, y + row). */

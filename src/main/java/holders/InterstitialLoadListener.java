@@ -11,11 +11,11 @@ import app.ads.AdManager;
  * kept with the manager's interstitial listener set; a failed load with code 3 (no fill) is tried
  * again after 10 seconds.
  */
-public final class AppContextHolder implements InterstitialAdLoadListener {
+public final class InterstitialLoadListener implements InterstitialAdLoadListener {
     public final int kind;
     public final AdManager manager;
 
-    public AppContextHolder(int kind, AdManager manager) {
+    public InterstitialLoadListener(int kind, AdManager manager) {
         this.kind = kind;
         this.manager = manager;
     }
