@@ -67,7 +67,7 @@ import ru.quavilio.skin_maker_for_mcpe.presenter.MainPresenter;
 import ru.quavilio.skin_maker_for_mcpe.render.SkinRenderSurfaceView;
 import ru.quavilio.skin_maker_for_mcpe.videorecord.ScreenRecorder;
 import ru.quavilio.skin_maker_for_mcpe.videorecord.ScreenRecorderService;
-import services.ServiceContainer;
+import services.AppUpdater;
 
 /** The main screen's listeners as MainActivity wires them: settings, update, photo, recording, preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +128,7 @@ public class ListenersTest {
     @Test
     public void downloadedUpdateIsInstalledFromTheSnackbar() {
         MainActivity activity = start();
-        ServiceContainer updater = activity.presenter.appUpdater;
+        AppUpdater updater = activity.presenter.appUpdater;
         FakeAppUpdateManager manager = (FakeAppUpdateManager) updater.updateManager;
         manager.setUpdateAvailable(52);
 

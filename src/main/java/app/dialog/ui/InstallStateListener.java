@@ -4,7 +4,7 @@ import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import app.dialogs.MainUiDelegate;
-import services.ServiceContainer;
+import services.AppUpdater;
 
 /**
  * Holds a service container passed in at construction.
@@ -12,9 +12,9 @@ import services.ServiceContainer;
  * snackbar, or marks it pending until a delegate is attached again.
  */
 public final class InstallStateListener implements InstallStateUpdatedListener {
-    public final ServiceContainer services;
+    public final AppUpdater services;
 
-    public InstallStateListener(ServiceContainer services) {
+    public InstallStateListener(AppUpdater services) {
         this.services = services;
     }
 

@@ -1,6 +1,6 @@
 package app.dialog.ui
 
-import services.ServiceContainer
+import services.AppUpdater
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import app.dialogs.MainUiDelegate
@@ -10,7 +10,7 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 
 class UpdateSuccessListener(
-    @JvmField val host: ServiceContainer,
+    @JvmField val host: AppUpdater,
     @JvmField val mode: Int,
 ) :
     OnSuccessListener<AppUpdateInfo> {

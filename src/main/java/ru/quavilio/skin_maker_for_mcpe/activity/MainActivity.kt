@@ -51,7 +51,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.yandex.mobile.ads.interstitial.InterstitialAd
 import com.yandex.mobile.ads.rewarded.RewardedAd
 
-import services.ServiceContainer
+import services.AppUpdater
 
 import databinding.ActivityMainBinding
 
@@ -1077,7 +1077,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
                     mainPresenter.activity.binding.debugLogger.visibility = View.GONE
                 }
             }
-            val updater: ServiceContainer = mainPresenter.appUpdater
+            val updater: AppUpdater = mainPresenter.appUpdater
             // The number compared is the same build number shown in the version text. Any stored
             // version below it turns the update prompt back on.
             if (51 > PrefsStore.getInstance().prefs
@@ -1213,7 +1213,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
                 billing.billingClient.endConnection()
             }
             billing.billingClient = null
-            val updater: ServiceContainer = mainPresenter.appUpdater
+            val updater: AppUpdater = mainPresenter.appUpdater
             val updateManager: AppUpdateManager? = updater.updateManager
             if (updateManager != null) {
                 val installListener = updater.installListener
@@ -1297,7 +1297,7 @@ class MainActivity : AppCompatActivity(), AdContainer {
             }
             // The daily bonus is offered whenever the app comes to the front and it is due.
             mainPresenter.showDailyDiamondsDialog()
-            val updater: ServiceContainer = mainPresenter.appUpdater
+            val updater: AppUpdater = mainPresenter.appUpdater
             val updateListener = mainPresenter.updateListener
             updater.delegate = updateListener
             // An update that finished downloading while there was no listener is announced once,

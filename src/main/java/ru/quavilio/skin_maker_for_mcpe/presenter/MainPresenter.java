@@ -69,7 +69,7 @@ import ru.quavilio.skin_maker_for_mcpe.model.Character;
 import ru.quavilio.skin_maker_for_mcpe.model.CharacterParameters;
 import ru.quavilio.skin_maker_for_mcpe.model.PackGalleryItem;
 import ru.quavilio.skin_maker_for_mcpe.videorecord.ScreenRecorder;
-import services.ServiceContainer;
+import services.AppUpdater;
 import sound.SoundEffect;
 import sound.SoundPlayer;
 import tasks.DispatchRunnable;
@@ -210,7 +210,7 @@ public final class MainPresenter {
     public final DialogController dialogFactory;
     public final BillingManager billing;
     public final AdHolder ads;
-    public final ServiceContainer appUpdater;
+    public final AppUpdater appUpdater;
     public final ScreenRecorder screenRecorder;
     public final SkinRenderer renderer;
     public final SoundPlayer sounds;
@@ -231,7 +231,7 @@ public final class MainPresenter {
         this.ads = new AdHolder(this);
         this.ads.adManager = new AdManager(activity, new TaggedHolder(0, ads));
         this.ads.adManager.initializeAds();
-        this.appUpdater = new ServiceContainer(activity);
+        this.appUpdater = new AppUpdater(activity);
         this.screenRecorder = new ScreenRecorder(activity, recentListener);
         this.renderer = new SkinRenderer(activity);
         this.sounds = new SoundPlayer(activity);

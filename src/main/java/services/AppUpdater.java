@@ -12,13 +12,13 @@ import app.dialogs.MainUiDelegate;
  * install listener, the UI delegate that shows the "update downloaded" snackbar, and the flag of a
  * snackbar waiting for that delegate.
  */
-public final class ServiceContainer {
+public final class AppUpdater {
     public final AppUpdateManager updateManager;
     public final InstallStateListener installListener = new InstallStateListener(this);
     public MainUiDelegate delegate;
     public boolean pendingSnackbar;
 
-    public ServiceContainer(Context context) {
+    public AppUpdater(Context context) {
         this.updateManager = UpdateManagerFactory.create(context);
     }
 }
